@@ -1,0 +1,31 @@
+package com.miretia.agent.detail;
+
+import android.os.Bundle;
+
+import com.miretia.agent.R;
+import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.detail.fragment.SalesDynamicsFragment;
+
+//销售动态
+public class SalesDynamicsActivity extends BaseActivity {
+    /**
+     * The screen that shows the full sales news list for one project.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.common_fragment);
+        setTitleText(R.string.sales_dynamics);
+        init();
+    }
+
+    private void init() {
+        String projectId = getIntent().getStringExtra("projectId");
+        SalesDynamicsFragment dynamicsFragment = new SalesDynamicsFragment();
+        // Passing true puts the fragment in full-list mode, where items are not clamped and are
+        // not clickable.
+        dynamicsFragment.setProjectId(projectId,true);
+        // The fragment is added to the common_fragment container under the tag "markFragment".
+        getSupportFragmentManager().beginTransaction().add(R.id.common_fragment,dynamicsFragment,"markFragment").commit();
+    }
+}

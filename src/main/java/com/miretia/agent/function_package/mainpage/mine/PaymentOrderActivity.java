@@ -1,0 +1,30 @@
+package com.miretia.agent.function_package.mainpage.mine;
+
+import android.os.Bundle;
+
+import com.miretia.agency_im.R;
+import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.function_package.mainpage.mine.fragment.PaymentOrderFragment;
+
+/**
+ * 支付订单
+ */
+public class PaymentOrderActivity extends BaseActivity {
+    private PaymentOrderFragment paymentOrderFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.common_fragment);
+        setTitleText(R.string.payment_order);
+        init();
+
+    }
+
+    private void init(){
+        paymentOrderFragment = new PaymentOrderFragment();
+        // Added on every onCreate with no check for an existing "paymentOrder" fragment.
+        getSupportFragmentManager().beginTransaction().add(R.id.common_fragment,paymentOrderFragment,"paymentOrder").commit();
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.miretia.agent.mine;
+
+import android.os.Bundle;
+
+import com.miretia.agent.R;
+import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.mine.fragment.PaymentOrderFragment;
+
+public class PaymentOrderActivity extends BaseActivity {
+    private PaymentOrderFragment paymentOrderFragment;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.common_fragment);
+        setTitleText(R.string.payment_order);
+        init();
+    }
+
+    private void init() {
+        paymentOrderFragment = new PaymentOrderFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.common_fragment,paymentOrderFragment,"paymentOrder").commit();
+        paymentOrderFragment.setType(4);
+    }
+}
