@@ -17,7 +17,7 @@ for f in "$T"/aar-files/*.aar; do
     if [ -f "$j" ]; then unzip -q -o "$j" -x "META-INF/*" -d "$T/classes" || [ $? -le 11 ]; fi
   done
 done
-args=(); pkgs="com.miretia.agent:com.example.baselibrary:com.example.zxing:com.netease.nim.demo:com.netease.nim.uikit"
+args=(); pkgs="com.miretia.agent:com.example.baselibrary:com.example.zxing:com.netease.nim.demo:com.netease.nim.uikit:com.yc.video:com.esay.ffmtool:com.netease.yunxin.nertc.ui:com.galvitro.sample.v2sc"
 for d in "$T"/aars/*/; do
   name=$(basename "$d")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" 2>/dev/null | head -1)

@@ -249,7 +249,7 @@ public class AdvertisementFragment extends Fragment {
                             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                             req.userName = ghTitle;
                             req.path = url;
-                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTROGRAM_TYPE_RELEASE; //正式版
+                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE; //正式版
                             iwxapi.sendReq(req); // 打开小程序
 
                             return;

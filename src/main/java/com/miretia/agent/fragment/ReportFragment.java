@@ -3,11 +3,11 @@ package com.miretia.agent.fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import com.miretia.agency_im.R;
 import com.miretia.agent.adapter.ReportPageAdapter;
+import com.miretia.agent.function_package.mainpage.report.SubmitReportFragment;
 
 import java.util.ArrayList;
 
@@ -69,9 +70,8 @@ public class ReportFragment extends Fragment {
         String region = intent.getStringExtra("region");
         String baoProjectid = intent.getStringExtra("baoProjectid");
         SubmitReportFragment subFragment = new SubmitReportFragment();
-        // Receives the project fields from the host intent before being added to the pager; any of
-        // them may be null if the extra is absent.
-        subFragment.newHouseReport(projectName,region, baoProjectid);
+        // The submit fragment reads projectName, region and baoProjectid from the same host intent
+        // itself when its view is made; any of them may be null if the extra is absent.
 
         // List order decides tab order: index 0 is the submit page, index 1 the VReportFragment
         // page, matching the showPage values.

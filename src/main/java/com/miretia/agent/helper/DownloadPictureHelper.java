@@ -17,7 +17,7 @@ public class DownloadPictureHelper {
 		if(TextUtils.isEmpty(url)){
 			v.setImageResource(R.mipmap.page_list_img_jzz);
 		}else{
-			Picasso.with(context).load(url).into(v);
+			Picasso.get().load(url).into(v);
 		}
 	}
 
@@ -29,7 +29,7 @@ public class DownloadPictureHelper {
 		if(TextUtils.isEmpty(url)){
 			v.setImageResource(id);
 		}else{
-			Picasso.with(context).load(url).into(v);
+			Picasso.get().load(url).into(v);
 		}
 	}
 
@@ -41,7 +41,7 @@ public class DownloadPictureHelper {
 		if(TextUtils.isEmpty(url)){
 			v.setImageResource(R.mipmap.page_list_img_jzz);
 		}else{
-			Picasso.with(context).load(url).into(v);
+			Picasso.get().load(url).into(v);
 		}
 	}
 

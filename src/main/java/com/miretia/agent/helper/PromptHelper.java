@@ -461,6 +461,18 @@ public class PromptHelper {
         }
     }
 
+    /** As displayMessage, shown long when duration (ms) is over 2 s, else short. */
+    public static void displayMessage(Context context, String message, int duration) {
+        if ((context != null)) {
+            try {
+                ToastUtils.getToast().setDuration(duration > 2000 ? 1 : 0);
+                ToastUtils.show(message);
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
      * 描述：toast显示Message信息.
      *
@@ -782,6 +794,11 @@ public class PromptHelper {
         return wordList;
     }
 
+
+    /** The return dialog with the buttons "确定" and "取消". */
+    public static void showReturnDialog(Activity activity, String content, OnDialogClick callback) {
+        showReturnDialog(activity, content, "确定", null, callback);
+    }
 
     public static void showReturnDialog(final Activity activity, String content, String okText, String cancelText, final OnDialogClick callback) {
         final Dialog dialog = new Dialog(activity, R.style.Translucent_NoTitle);

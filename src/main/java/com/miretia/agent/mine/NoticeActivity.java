@@ -1,8 +1,8 @@
 package com.miretia.agent.mine;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.miretia.agent.R;
 import com.miretia.agent.activity.BaseActivity;
@@ -10,7 +10,7 @@ import com.miretia.agent.adapter.NoticeAdapter;
 import com.miretia.agent.helper.PromptHelper;
 import com.miretia.agent.network.RequestHelper;
 import com.miretia.agent.utils.CommonUtil;
-import com.miretia.agent.viewing.BaseSwipeRefreshLayout;
+import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class NoticeActivity extends BaseActivity{
                 }
             } else {
                 if (adapter == null) {
-                    adapter = new NoticeAdapter(NoticeActivity.this, dataTemp);
+                    adapter = new NoticeAdapter(NoticeActivity.this); adapter.setItemList(dataTemp);
                     common_recycler.setAdapter(adapter);
                 }
                 dataTemp.addAll(mapTemp);

@@ -12,16 +12,17 @@ import android.widget.TextView;
 import com.miretia.agent.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.choosephoto.ChoosePhotosActivity;
-import com.miretia.agent.choosephoto.ImageItem;
-import com.miretia.agent.choosephoto.ImageItemKeeper;
-import com.miretia.agent.choosephoto.LocalBmpLoader;
+import com.example.baselibrary.independent.ImageItem;
+import com.example.baselibrary.independent.ImageItemKeeper;
+import com.example.baselibrary.independent.LocalBmpLoader;
 import com.miretia.agent.helper.DownloadPictureHelper;
+import com.example.baselibrary.independent.PromptHelperB;
 import com.miretia.agent.helper.PromptHelper;
 import com.miretia.agent.network.RequestHelper;
 import com.miretia.agent.releasehouse.widget.CommonFilterActivity;
 import com.miretia.agent.utils.CommonUtil;
-import com.miretia.agent.utils.FileManager;
-import com.miretia.agent.viewing.CircleImageView;
+import com.example.baselibrary.independent.FileManager;
+import com.example.baselibrary.custom_view.CircleImageView;
 
 import java.io.File;
 import java.util.HashMap;
@@ -92,7 +93,7 @@ public class UpdateInfoActivity extends BaseActivity implements View.OnClickList
 		Intent intent;
 		switch (v.getId()) {
 			case R.id.btn_personal_head:
-				PromptHelper.showPhotoWay(UpdateInfoActivity.this, getString(R.string.please_select_way), new PromptHelper.OnDialogClick() {
+				PromptHelperB.showPhotoWay(UpdateInfoActivity.this, getString(R.string.please_select_way), new PromptHelperB.OnDialogClick() {
 					@Override
 					public void dialogInnerSure() {
 						switchImageKeeper(6);

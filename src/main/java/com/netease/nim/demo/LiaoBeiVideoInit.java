@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.netease.nim.uikit.DemoCache;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import java.io.BufferedInputStream;
@@ -14,6 +16,7 @@ import java.io.InputStream;
 
 public class LiaoBeiVideoInit {
     public static void initG2(Context context, String liveName) {
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new LiaoBeiVideoInit$1(context), true);
     }
 
     public static LoginInfo loginInfo(Context context) {

@@ -188,7 +188,7 @@ public class ShowImg {
         deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Dialog dealDialog = new SimpleDialog.Builder(context)
+                SimpleDialog dealDialog = new SimpleDialog.Builder(context)
                         .setBackId(R.drawable.back_corner8_solidffffff)
                         .setTitleColor(0xff000000).setTitleSize(17).setTitleBoldText(true).setTitleText("提示")
                         .setTextColor(0xff666666).setTextSize(17).setTextText("要删除这张照片吗？")

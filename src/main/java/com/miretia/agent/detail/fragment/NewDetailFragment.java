@@ -2,12 +2,12 @@ package com.miretia.agent.detail.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.miretia.agent.adapter.PriceItemAdapter;
 import com.miretia.agent.detail.adapter.layoutItemAdapter;
 import com.miretia.agent.network.RequestHelper;
 import com.miretia.agent.utils.CommonUtil;
-import com.miretia.agent.viewing.HeightListView;
+import com.miretia.agent.function_package.custom.viewing.HeightListView;
 
 import java.util.HashMap;
 import java.util.List;

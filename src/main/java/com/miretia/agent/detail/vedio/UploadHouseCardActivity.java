@@ -47,7 +47,7 @@ import com.miretia.agent.dialog.AuditingDialog;
 import com.miretia.agent.function_package.tool.OSSTool;
 import com.miretia.agent.helper.UserHelper;
 import com.netease.nim.uikit.CallProjectTool;
-import com.netease.nim.uikit.common.ui.imageview.RoundAngleImageView;
+import com.example.baselibrary.custom_view.RoundAngleImageView;
 
 import java.io.File;
 import java.io.FileInputStream;

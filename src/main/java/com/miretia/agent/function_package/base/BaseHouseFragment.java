@@ -205,7 +205,7 @@ public abstract class BaseHouseFragment extends Fragment {
         window.setBackgroundDrawable(dw);
         // Anchors on the activity's view with this id; an id not in the activity layout gives a
         // null anchor.
-        window.showAtLocation(getActivity().findViewById(id), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) getActivity().findViewById(id), Gravity.BOTTOM, 0, 0);
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override

@@ -2,7 +2,7 @@ package com.miretia.agent.function_package.custom;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;

@@ -24,7 +24,6 @@ import com.miretia.agent.function_package.house.search_house.SearchHouseActivity
 import com.miretia.agent.function_package.screen.xiaoer_filter.FilterFragment;
 import com.miretia.agent.function_package.thirdparty.chart.PriceTrendingFragment;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
-import com.sothree.slidinguppanel.ViewDragHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +32,7 @@ import java.util.Map;
 /**
  * Function : 看房价 -- 地图找房
  */
-public class HousePriceMapInfoActivity extends FragmentActivity implements ViewDragHelper.StartScrollView {
+public class HousePriceMapInfoActivity extends FragmentActivity {
 	/**
 	 * Used as the result code, not the request code, in onActivityResult, so the search screen
 	 * must return 107 when it finishes for a result to be handled.
@@ -69,9 +68,13 @@ public class HousePriceMapInfoActivity extends FragmentActivity implements ViewD
 		topLength = (int) getResources().getDimension(com.example.zxing.R.dimen.check_price_top);
 		community_et = findViewById(R.id.search_community_et);
 		slidingUpPanelLayout = findViewById(R.id.sliding_layout);
-		// Registers this activity for the panel's drag callbacks (offsetDistance, startScroll,
-		// topLength).
-		slidingUpPanelLayout.setStartScrollView(this);
+		// Each settled or dragging state of the panel is handed to offsetDistance.
+		slidingUpPanelLayout.addPanelSlideListener(new SlidingUpPanelLayout.SimplePanelSlideListener() {
+			@Override
+			public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
+				offsetDistance(0, previousState, newState);
+			}
+		});
 		slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
 		filterTabOne = findViewById(R.id.filter_tab_1_tv);
 		// The map fragment comes from the layout, so it exists only after setContentView. It is
@@ -275,7 +278,6 @@ public class HousePriceMapInfoActivity extends FragmentActivity implements ViewD
 		}
     }
 
-	@Override
 	public void offsetDistance(int i, SlidingUpPanelLayout.PanelState panelState, SlidingUpPanelLayout.PanelState panelState1) {
 		// While dragging, the icon is left alone. Once the panel has settled, the icon reflects
 		// its state.
@@ -307,12 +309,10 @@ public class HousePriceMapInfoActivity extends FragmentActivity implements ViewD
 			}).start();
 	}
 
-	@Override
 	public void startScroll(int i) {
 
 	}
 
-	@Override
 	public void topLength(int i) {
 	}
 

@@ -3,7 +3,7 @@ package com.miretia.agent.mine.LoanCalulator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.miretia.agent.R;
+import com.miretia.agent.mine.LoanCalulator.ComputedResultActivity.LoanPieChartFragment;
 import com.miretia.agent.helper.PromptHelper;
 import com.miretia.agent.releasehouse.widget.CommonFilterActivity;
 

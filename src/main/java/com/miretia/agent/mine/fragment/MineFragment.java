@@ -2,8 +2,8 @@ package com.miretia.agent.mine.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +48,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
   private TextView fragment_mine_orderLook;//带看记录
   private ImageView fragment_mine_notice;//消息
   private TextView fragment_mine_calculator;//贷款计算器
-  private TextView fragment_mine_setting;//设置
+  private ImageView fragment_mine_setting;//设置
   private TextView fragment_mine_signIn_tv;//签到状态(签到or已签到)
   private TextView fragment_mine_name;//姓名
   private RelativeLayout fragment_mine_signIn_btn;//签到按钮
@@ -94,7 +94,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     fragment_mine_checkOrder = (TextView) view.findViewById(R.id.fragment_mine_checkOrder);
     fragment_mine_notice = (ImageView) view.findViewById(R.id.fragment_mine_notice);
     fragment_mine_calculator = (TextView) view.findViewById(R.id.fragment_mine_calculator);
-    fragment_mine_setting = (TextView) view.findViewById(R.id.fragment_mine_setting);
+    fragment_mine_setting = (ImageView) view.findViewById(R.id.fragment_mine_setting);
     fragment_mine_signIn_image = (ImageView) view.findViewById(R.id.fragment_mine_signIn_image);
     fragment_mine_signIn_tv = (TextView) view.findViewById(R.id.fragment_mine_signIn_tv);
     fragment_mine_name = (TextView) view.findViewById(R.id.fragment_mine_name);

@@ -1,20 +1,20 @@
 package com.miretia.agent.mine.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.miretia.agent.R;
 import com.miretia.agent.helper.PromptHelper;
-import com.miretia.agent.mine.adapter.OrderLookAdapter;
+import com.miretia.agent.function_package.mainpage.mine.adapter.OrderLookAdapter;
 import com.miretia.agent.network.RequestHelper;
 import com.miretia.agent.utils.CommonUtil;
-import com.miretia.agent.viewing.BaseSwipeRefreshLayout;
+import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -20,11 +20,12 @@ import com.miretia.agent.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.activity.HtmlShowActivity;
 import com.miretia.agent.activity.MainActivity;
+import com.example.baselibrary.independent.PromptHelperB;
 import com.miretia.agent.helper.PromptHelper;
 import com.miretia.agent.mine.UpdateInfoActivity;
 import com.miretia.agent.mine.UpdatePasswordActivity;
 import com.miretia.agent.utils.CommonUtil;
-import com.miretia.agent.utils.FileManager;
+import com.example.baselibrary.independent.FileManager;
 
 /**
  * Settings page: version display, about and disclaimer pages, profile and password screens, cache
@@ -153,7 +154,7 @@ public class SettingsFragment extends Fragment implements OnClickListener {
                 startActivityForResult(new Intent(getContext(), UpdatePasswordActivity.class), 1);
                 break;
             case R.id.act_mine_clean_cache:
-                PromptHelper.showFailDialog(getActivity(), getString(R.string.is_clean_chache), "", getString(R.string.sure), new PromptHelper.OnDialogClick() {
+                PromptHelperB.showFailDialog(getActivity(), getString(R.string.is_clean_chache), "", getString(R.string.sure), new PromptHelperB.OnDialogClick() {
                     @Override
                     public void dialogInnerSure() {
                         // Only the "agency_im" folder under the app's external files directory is

@@ -1,5 +1,6 @@
 package com.miretia.agent.releasehouse.adapter;
 
+import com.miretia.agent.function_package.base.CommonMapListAdapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;

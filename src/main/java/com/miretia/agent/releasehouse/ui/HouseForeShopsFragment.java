@@ -23,17 +23,17 @@ import android.widget.TextView;
 
 import com.miretia.agent.R;
 import com.miretia.agent.choosephoto.ImageGridActivity;
-import com.miretia.agent.choosephoto.ImageItem;
-import com.miretia.agent.choosephoto.ImageItemKeeper;
+import com.example.baselibrary.independent.ImageItem;
+import com.example.baselibrary.independent.ImageItemKeeper;
 import com.miretia.agent.helper.PromptHelper;
 import com.miretia.agent.helper.UserHelper;
 import com.miretia.agent.network.RequestHelper;
 import com.miretia.agent.releasehouse.utils.ChangeReleaseUtil;
 import com.miretia.agent.releasehouse.widget.CommonFilterActivity;
-import com.miretia.agent.releasehouse.widget.MyGridViewForScrollView;
-import com.miretia.agent.releasehouse.widget.MyLinearLayout;
+import com.miretia.agent.function_package.release.house.widget.MyGridViewForScrollView;
+import com.example.baselibrary.independent.MyLinearLayout;
 import com.miretia.agent.utils.CommonUtil;
-import com.miretia.agent.utils.FileManager;
+import com.example.baselibrary.independent.FileManager;
 
 import java.util.HashMap;
 import java.util.List;

@@ -2,8 +2,8 @@ package com.miretia.agent.releasehouse.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -15,8 +15,8 @@ import com.miretia.agent.R;
 import com.miretia.agent.callback.SelectPosition;
 import com.miretia.agent.helper.PromptHelper;
 import com.miretia.agent.network.RequestHelper;
-import com.miretia.agent.releasehouse.adapter.SearchPlotListAdapter;
-import com.miretia.agent.viewing.BaseSwipeRefreshLayout;
+import com.miretia.agent.function_package.release.house.adapter.SearchPlotListAdapter;
+import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,15 +2,15 @@ package com.miretia.agent.releasehouse.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.miretia.agent.R;
 import com.miretia.agent.activity.BaseActivity;
-import com.miretia.agent.choosephoto.ImageItemKeeper;
+import com.example.baselibrary.independent.ImageItemKeeper;
 import com.miretia.agent.helper.PromptHelper;
 import com.miretia.agent.releasehouse.adapter.ShopsHouseAdapter;
 import com.miretia.agent.widget.PagerSlidingTabStrip;

@@ -20,8 +20,8 @@ import com.example.zxing.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.miretia.agent.function_package.connect.RequestHelper;
-import com.miretia.agent.function_package.freerelease.choosephotos.ImageItemF;
-import com.miretia.agent.function_package.freerelease.choosephotos.ImageItemKeeperF;
+import com.example.baselibrary.independent.ImageItem;
+import com.example.baselibrary.independent.ImageItemKeeper;
 import com.miretia.agent.function_package.freerelease.picker.ReleasePickerCustomListenerF;
 import com.miretia.agent.function_package.freerelease.secondhouse.activity.ReleaseBaseFActivity;
 import com.miretia.agent.function_package.freerelease.secondhouse.activity.ReleaseDoorPlateActivityF;
@@ -974,15 +974,15 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
     }
 
     private void showImage() {
-        ImageItemF imageItem = null;
+        ImageItem imageItem = null;
         // The first photo of work list 5 is used as the cover. If that list is empty, the first
         // photo of list 7 is used. The local image path is preferred, with the thumbnail as
         // fallback. Paths starting with http are downloaded, and anything else is read as a file.
-        List<ImageItemF> workList = ImageItemKeeperF.getInstance().getWorkList(5);
+        List<ImageItem> workList = ImageItemKeeper.getInstance().getWorkList(5);
         if (workList != null && workList.size() > 0) {
             imageItem = workList.get(0);
         } else {
-            workList = ImageItemKeeperF.getInstance().getWorkList(7);
+            workList = ImageItemKeeper.getInstance().getWorkList(7);
             if (workList != null && workList.size() > 0) {
                 imageItem = workList.get(0);
             }
@@ -1015,14 +1015,14 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
     protected void setImageType(int type) {
         switch (type) {
             case 5:
-                ImageItemKeeperF.getInstance().switchWorkList(7);
+                ImageItemKeeper.getInstance().switchWorkList(7);
                 break;
             case 6:
                 // 室内图
-                ImageItemKeeperF.getInstance().switchWorkList(5);
+                ImageItemKeeper.getInstance().switchWorkList(5);
                 break;
             default:
-                ImageItemKeeperF.getInstance().switchWorkList(1);
+                ImageItemKeeper.getInstance().switchWorkList(1);
                 break;
         }
     }
@@ -1031,7 +1031,7 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
     protected boolean checkImageNum() {
         // The active list is switched to indoor photos before counting. At least 4 are required.
         setImageType(6);
-        if (4 > ImageItemKeeperF.getInstance().size()) {
+        if (4 > ImageItemKeeper.getInstance().size()) {
             PromptHelper.displayMessage(this, "至少上传4张室内图片");
             return false;
         }
@@ -1231,7 +1231,7 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
         subId = subid;
         String fitmenttype = (String) content.get("fitmenttype");
         fitmentId = fitmenttype;
-        List<Map<String, Object>> picEntityList = (List<Map<String, Object>>) content.get("picEntityList");
+        List<Map<String, String>> picEntityList = (List<Map<String, String>>) content.get("picEntityList");
 
         prepareNetImageItemF(picEntityList, "smallimageurl");
         showImage();
@@ -1345,7 +1345,7 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
         String floorStr = floorText.getText().toString();
         String sellPointStr = sellPointText.getText().toString();
         String price = priceText.getText().toString();
-        List<ImageItemF> indoorWorkList = ImageItemKeeperF.getInstance().getWorkList(5);
+        List<ImageItem> indoorWorkList = ImageItemKeeper.getInstance().getWorkList(5);
         String name1 = personName.getText().toString();
 
         // The saved name drops a trailing 先生 or 女士. submitAllData then appends the suffix for the
@@ -1414,7 +1414,7 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
         return true;
     }
 
-    private boolean checkPic(List<ImageItemF> list) {
+    private boolean checkPic(List<ImageItem> list) {
         if (list == null || list.size() == 0) {
             PromptHelper.displayMessage(this, "至少上传4张室内图片");
             titleText.setTextColor(0xffdd0000);
@@ -1554,22 +1554,22 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
         String trim = doorplateText.getText().toString().trim();
         if (!TextUtils.isEmpty(trim))
             map.put("showName", trim);
-        List<ImageItemF> workList = ImageItemKeeperF.getInstance().getWorkList(5);
+        List<ImageItem> workList = ImageItemKeeper.getInstance().getWorkList(5);
         if (workList != null && workList.size() > 0) {
             List<String> indoorList = new ArrayList<>();
 
             for (int i = 0; i < workList.size(); i++) {
-                ImageItemF imageItem = workList.get(i);
+                ImageItem imageItem = workList.get(i);
                 indoorList.add(imageItem.imagePath);
             }
             map.put("indoor", indoorList);
         }
-        List<ImageItemF> roomWorkList = ImageItemKeeperF.getInstance().getWorkList(7);
+        List<ImageItem> roomWorkList = ImageItemKeeper.getInstance().getWorkList(7);
         if (roomWorkList != null && roomWorkList.size() > 0) {
             List<String> indoorList = new ArrayList<>();
 
             for (int i = 0; i < roomWorkList.size(); i++) {
-                ImageItemF imageItem = roomWorkList.get(i);
+                ImageItem imageItem = roomWorkList.get(i);
                 indoorList.add(imageItem.imagePath);
             }
             map.put("roomImage", indoorList);
@@ -1655,14 +1655,14 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
                 }
                 List<String> indoor = (List<String>) map.get("indoor");
                 if (indoor != null) {
-                    List<ImageItemF> workList = ImageItemKeeperF.getInstance().getWorkList(5);
+                    List<ImageItem> workList = ImageItemKeeper.getInstance().getWorkList(5);
                     if (workList == null) {
                         workList = new ArrayList<>();
                     } else {
                         workList.clear();
                     }
                     for (int i = 0; i < indoor.size(); i++) {
-                        ImageItemF imageItem = new ImageItemF();
+                        ImageItem imageItem = new ImageItem();
                         imageItem.imagePath = indoor.get(i);
                         workList.add(imageItem);
                     }
@@ -1670,14 +1670,14 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
 
                 List<String> roomImage = (List<String>) map.get("roomImage");
                 if (roomImage != null) {
-                    List<ImageItemF> workList = ImageItemKeeperF.getInstance().getWorkList(7);
+                    List<ImageItem> workList = ImageItemKeeper.getInstance().getWorkList(7);
                     if (workList == null) {
                         workList = new ArrayList<>();
                     } else {
                         workList.clear();
                     }
                     for (int i = 0; i < roomImage.size(); i++) {
-                        ImageItemF imageItem = new ImageItemF();
+                        ImageItem imageItem = new ImageItem();
                         imageItem.imagePath = roomImage.get(i);
                         workList.add(imageItem);
                     }
@@ -1724,7 +1724,7 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
         String floor = floorText.getText().toString();
         String sellPoint = sellPointText.getText().toString();
         String price = priceText.getText().toString();
-        List<ImageItemF> workList = ImageItemKeeperF.getInstance().getWorkList(5);
+        List<ImageItem> workList = ImageItemKeeper.getInstance().getWorkList(5);
         String personName_ = personName.getText().toString();
 
         String[] forDir = getSelectId(pickerDataList.get(2));

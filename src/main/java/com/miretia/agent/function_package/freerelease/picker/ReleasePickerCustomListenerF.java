@@ -20,7 +20,6 @@ import com.contrarywind.interfaces.IPickerViewData;
 import com.example.baselibrary.independent.ToolHelperB;
 import com.example.zxing.R;
 import com.miretia.agent.activity.BaseActivity;
-import com.miretia.agent.function_package.freerelease.SupperFragmentActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -250,8 +249,8 @@ public class ReleasePickerCustomListenerF implements CustomListener, View.OnClic
             }
         }
         // The soft keyboard is hidden before showing, where the host activity supports it.
-        if (mContext instanceof SupperFragmentActivity) {
-            ((SupperFragmentActivity) mContext).hideInput();
+        if (mContext instanceof BaseActivity) {
+            ((BaseActivity) mContext).hideInput();
         }
         pickerView.show();
 

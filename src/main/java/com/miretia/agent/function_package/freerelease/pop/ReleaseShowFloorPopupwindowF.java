@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bm.library.PhotoView;
 import com.example.zxing.R;
-import com.miretia.agent.function_package.freerelease.base.BasePopupwindowF;
+import com.example.baselibrary.independent.BasePopupwindow;
 import com.miretia.agent.function_package.mainpage.mine.independent.DownloadPictureHelper;
 import com.miretia.agent.function_package.tool.ToolHelper;
 
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 弹窗大图
  */
-public class ReleaseShowFloorPopupwindowF<T> extends BasePopupwindowF implements View.OnClickListener {
+public class ReleaseShowFloorPopupwindowF<T> extends BasePopupwindow implements View.OnClickListener {
     private LinearLayout backLayout;//返回布局
     private TextView titleText;//标题文本
     private ViewPager imagePager;//大图浏览

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bm.library.PhotoView;
 import com.example.baselibrary.independent.ToolHelperB;
 import com.example.zxing.R;
-import com.miretia.agent.function_package.freerelease.base.BasePopupwindowF;
+import com.example.baselibrary.independent.BasePopupwindow;
 import com.miretia.agent.function_package.mainpage.mine.independent.DownloadPictureHelper;
 
 import java.io.File;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 弹窗大图
  */
-public class ReleaseShowImgPopupwindowF<T> extends BasePopupwindowF implements View.OnClickListener {
+public class ReleaseShowImgPopupwindowF<T> extends BasePopupwindow implements View.OnClickListener {
     private LinearLayout backLayout;//返回布局
     private TextView titleText;//标题文本
     private ViewPager imagePager;//大图浏览

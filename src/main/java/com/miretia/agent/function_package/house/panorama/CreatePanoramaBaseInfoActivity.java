@@ -166,8 +166,8 @@ public class CreatePanoramaBaseInfoActivity extends BaseActivity implements View
         // data is rebuilt from the two lists stored in the adapter items, so edits to those arrays
         // also change data.
         data.clearData();
-        data.addDataList(allItemsList.get(1).get("base"));
-        data.addDataList(allItemsList.get(2).get("other"));
+        data.addDataList((List<String[]>) allItemsList.get(1).get("base"));
+        data.addDataList((List<String[]>) allItemsList.get(2).get("other"));
         return allItemsList;
     }
 

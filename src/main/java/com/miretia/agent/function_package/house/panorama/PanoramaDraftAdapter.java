@@ -168,7 +168,7 @@ public class PanoramaDraftAdapter extends RecyclerView.Adapter<PanoramaDraftAdap
             // The thumbnail adapter gets the outer position before its list, so it is known when
             // the thumbnails bind.
             holder.itemAdapter.setDraftPosition(position);
-            holder.itemAdapter.setItemList(data);
+            holder.itemAdapter.setItemList((List) data);
         }else{
             // Clears thumbnails left over from a recycled holder.
             holder.itemAdapter.setItemList(null);

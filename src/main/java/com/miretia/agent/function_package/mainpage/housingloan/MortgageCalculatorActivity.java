@@ -541,8 +541,8 @@ public class MortgageCalculatorActivity extends BaseActivity implements View.OnC
     public void createRate(String rate2){
         pickerRate2DataList.clear();
         List data1 = new ArrayList<>();
-        ProjectDataMap<String> m1 = new ProjectDataMap<>("data");
-        ProjectDataMap<String> m2 = new ProjectDataMap<>("data");
+        ProjectDataMap<String, String> m1 = new ProjectDataMap<>("data");
+        ProjectDataMap<String, String> m2 = new ProjectDataMap<>("data");
         //计算基准利率的1.1倍
         rate211 = CommonUtil.DFTwoPont2(Double.parseDouble(rate2) * 1.1);
         m1.put("data","最新基准利率"+rate2+"%");

@@ -126,7 +126,7 @@ public class JsbFeatureListActivity extends BaseActivity implements View.OnClick
      * Requests a report link and shows it in a dialog; an empty params map is sent.
      */
     void createBuizReportUrl() {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         String url = "http://agent-api.example/jsbapi/v3/createBuizReportUrl";
         RequestHelper.httpRequire(this, params, url, new RequestHelper.RequestCallback() {
             @SuppressWarnings("unchecked")

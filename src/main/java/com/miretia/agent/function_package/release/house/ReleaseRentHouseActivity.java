@@ -980,20 +980,20 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
                     }
                 }
             }
-        } else if (requestCode == 80) {
+        } else if (requestCode == 80 && data != null) {
             //标题
             title = data.getStringExtra("title");
             if (!TextUtils.isEmpty(title)) {
                 titleText.setText(title);
             }
-        } else if(requestCode == 99) {
+        } else if(requestCode == 99 && data != null) {
             houseDetail = data.getStringExtra("houseDetail");
             if (!TextUtils.isEmpty(houseDetail)) {
                 houseDetailText.setText(Html.fromHtml(houseDetail));
             }
             houseTrait = data.getStringExtra("housetrait");  //自定义特色
             presetFeatureString = data.getStringExtra("otherestablish");  //预设特色
-        } else if(requestCode == 89) {
+        } else if(requestCode == 89 && data != null) {
             serviceIntroduce = data.getStringExtra("serviceIntroduce");
             if (!TextUtils.isEmpty(serviceIntroduce)) {
                 serviceText.setText(Html.fromHtml(serviceIntroduce));

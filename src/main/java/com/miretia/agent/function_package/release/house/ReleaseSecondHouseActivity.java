@@ -148,18 +148,18 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
 
     private void createBaseData(){
 
-        List<ProjectDataMap<String>> roomData = new ArrayList<>();
-        List<ProjectDataMap<String>> hallData = new ArrayList<>();
-        List<ProjectDataMap<String>> totletData = new ArrayList<>();
+        List<ProjectDataMap<String, String>> roomData = new ArrayList<>();
+        List<ProjectDataMap<String, String>> hallData = new ArrayList<>();
+        List<ProjectDataMap<String, String>> totletData = new ArrayList<>();
         // -100 marks "no stored value matched", so no select key is written and the picker keeps
         // its own default.
         int select1 = -100;
         int select2 = -100;
         int select3 = -100;
         for (int i = 0; i < 16; i++) {
-            ProjectDataMap<String> roomMap = new ProjectDataMap<>("room");
-            ProjectDataMap<String> hallMap = new ProjectDataMap<>("hall");
-            ProjectDataMap<String> totletMap = new ProjectDataMap<>("toilet");
+            ProjectDataMap<String, String> roomMap = new ProjectDataMap<>("room");
+            ProjectDataMap<String, String> hallMap = new ProjectDataMap<>("hall");
+            ProjectDataMap<String, String> totletMap = new ProjectDataMap<>("toilet");
             roomMap.put("room", i + "室");
             roomMap.put("id",String.valueOf(i));
             hallMap.put("hall", i + "厅");
@@ -209,12 +209,12 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
         pickerDataList.add(roomType);
 
         /***********选择楼层**********/
-        List<ProjectDataMap<String>> floorData = new ArrayList<>();
-        List<ProjectDataMap<String>> totalFloorData = new ArrayList<>();
+        List<ProjectDataMap<String, String>> floorData = new ArrayList<>();
+        List<ProjectDataMap<String, String>> totalFloorData = new ArrayList<>();
         int select4 = -100;
         int select5 = -100;
         for (int i = -9; i <= -1; i++) {
-            ProjectDataMap<String> floorMap = new ProjectDataMap<>("floor");
+            ProjectDataMap<String, String> floorMap = new ProjectDataMap<>("floor");
             floorMap.put("floor", i + "楼");
             floorMap.put("id",String.valueOf(i));
             floorData.add(floorMap);
@@ -225,8 +225,8 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
             }
         }
         for (int i = 1; i <= 99; i++) {
-            ProjectDataMap<String> floorMap = new ProjectDataMap<>("floor");
-            ProjectDataMap<String> floorTotalMap = new ProjectDataMap<>("totalFloor");
+            ProjectDataMap<String, String> floorMap = new ProjectDataMap<>("floor");
+            ProjectDataMap<String, String> floorTotalMap = new ProjectDataMap<>("totalFloor");
             floorMap.put("floor", i + "楼");
             floorMap.put("id",String.valueOf(i));
             floorTotalMap.put("totalFloor", "共" + i + "层");
@@ -277,12 +277,12 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
         pickerDataList.add(floorType);
 
         Map<String, Object> isNewType = new HashMap<>();
-        List<ProjectDataMap<String>> isNewTypeList = new ArrayList<>();
-        ProjectDataMap<String> isNewMap1 = new ProjectDataMap<>("name");
+        List<ProjectDataMap<String, String>> isNewTypeList = new ArrayList<>();
+        ProjectDataMap<String, String> isNewMap1 = new ProjectDataMap<>("name");
         isNewMap1.put("name", "是");
         isNewMap1.put("id", "1");
         isNewTypeList.add(isNewMap1);
-        ProjectDataMap<String> isNewMap2 = new ProjectDataMap<>("name");
+        ProjectDataMap<String, String> isNewMap2 = new ProjectDataMap<>("name");
         isNewMap2.put("name", "否");
         isNewMap2.put("id", "2");
         isNewTypeList.add(isNewMap2);
@@ -704,11 +704,11 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
     private void houseTypeSelectData(Map<String, Object> map) {
         List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("content");
         if (list != null && list.size() > 0) {
-            List<ProjectDataMap<String>> dataMapList = new ArrayList<>();
+            List<ProjectDataMap<String, String>> dataMapList = new ArrayList<>();
             int index = -100;
             int defIndex = 0;
             for (int i = 0; i < list.size(); i++) {
-                ProjectDataMap<String> temp = new ProjectDataMap<>("name");
+                ProjectDataMap<String, String> temp = new ProjectDataMap<>("name");
                 temp.putAll((Map) list.get(i));
                 dataMapList.add(temp);
                 String name = temp.get("name");
@@ -746,10 +746,10 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
     private void forwardData(Map<String, Object> map) {
         List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("content");
         if (list != null && list.size() > 0) {
-            List<ProjectDataMap<String>> dataMapList = new ArrayList<>();
+            List<ProjectDataMap<String, String>> dataMapList = new ArrayList<>();
             int index = -100;
             for (int i = 0; i < list.size(); i++) {
-                ProjectDataMap<String> temp = new ProjectDataMap<>("name");
+                ProjectDataMap<String, String> temp = new ProjectDataMap<>("name");
                 temp.putAll((Map) list.get(i));
                 dataMapList.add(temp);
                 String id = temp.get("id");
@@ -786,10 +786,10 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
     private void fitmentData(Map<String, Object> map) {
         List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("content");
         if (list != null && list.size() > 0) {
-            List<ProjectDataMap<String>> dataMapList = new ArrayList<>();
+            List<ProjectDataMap<String, String>> dataMapList = new ArrayList<>();
             int index = -100;
             for (int i = 0; i < list.size(); i++) {
-                ProjectDataMap<String> temp = new ProjectDataMap<>("name");
+                ProjectDataMap<String, String> temp = new ProjectDataMap<>("name");
                 temp.putAll((Map) list.get(i));
                 dataMapList.add(temp);
                 String id = temp.get("id");
@@ -1076,20 +1076,18 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
                     }
                 }
             }
-        }else if (requestCode == 80){//编辑标题
-            // data is used without a null check, so backing out of the input screen without a
-            // result would throw here. The same applies to requests 85 and 89.
+        }else if (requestCode == 80 && data != null){//编辑标题
             title = data.getStringExtra("title");
             if (!TextUtils.isEmpty(title)) {
                 titleText.setText(title);
             }
-        }else if (requestCode == 85){//编辑卖点
+        }else if (requestCode == 85 && data != null){//编辑卖点
             sellPoint = data.getStringExtra("sellPoint");
             if (!TextUtils.isEmpty(sellPoint)) {
                 sellPointText.setText(Html.fromHtml(sellPoint));
             }
             houseTrait = data.getStringExtra("housetrait");
-        }else if (requestCode == 89){//服务介绍
+        }else if (requestCode == 89 && data != null){//服务介绍
             serviceIntroduce = data.getStringExtra("serviceIntroduce");
             if (!TextUtils.isEmpty(serviceIntroduce)) {
                 serviceText.setText(Html.fromHtml(serviceIntroduce));

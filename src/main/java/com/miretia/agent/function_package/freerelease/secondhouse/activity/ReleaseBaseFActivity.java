@@ -41,9 +41,9 @@ import com.example.baselibrary.independent.SoftKeyboardStateHelper;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.activity.HtmlShowActivity;
-import com.miretia.agent.function_package.freerelease.choosephotos.ImageItemF;
-import com.miretia.agent.function_package.freerelease.choosephotos.ImageItemKeeperF;
-import com.miretia.agent.function_package.freerelease.tool.SelectImagePopupToolF;
+import com.example.baselibrary.independent.ImageItem;
+import com.example.baselibrary.independent.ImageItemKeeper;
+import com.example.baselibrary.independent.SelectImagePopupTool;
 import com.miretia.agent.function_package.freerelease.util.UtilsF;
 import com.miretia.agent.function_package.mainpage.mine.independent.DownloadPictureHelper;
 import com.miretia.agent.function_package.release.house.widget.MyGridViewForScrollView;
@@ -201,17 +201,17 @@ public class ReleaseBaseFActivity extends BaseActivity implements OnDismissListe
         // that type.
         if (!(this instanceof ReleaseUpdateImageFActivity)) {
             setImageType(IMAGE_HOUSE_TYPE);
-            List<ImageItemF> workingList = ImageItemKeeperF.getInstance().getWorkingList();
+            List<ImageItem> workingList = ImageItemKeeper.getInstance().getWorkingList();
             if (workingList != null) {
                 workingList.clear();
             }
             setImageType(IMAGE_INDOOR_FIGURE);
-            workingList = ImageItemKeeperF.getInstance().getWorkingList();
+            workingList = ImageItemKeeper.getInstance().getWorkingList();
             if (workingList != null) {
                 workingList.clear();
             }
             setImageType(IMAGE_VILLAGE_FIGURE);
-            workingList = ImageItemKeeperF.getInstance().getWorkingList();
+            workingList = ImageItemKeeper.getInstance().getWorkingList();
             if (workingList != null) {
                 workingList.clear();
             }
@@ -832,11 +832,11 @@ public class ReleaseBaseFActivity extends BaseActivity implements OnDismissListe
      */
     protected void prepareNetImageItemF(List<Map<String, String>> ids, String fileField) {
         if (ids != null && !ids.isEmpty() && ids.get(0) != null && !TextUtils.isEmpty(ids.get(0).get(fileField))) {
-            List<ImageItemF> houseImage = new ArrayList<>();
-            List<ImageItemF> indoorImage = new ArrayList<>();
-            List<ImageItemF> villageImage = new ArrayList<>();
+            List<ImageItem> houseImage = new ArrayList<>();
+            List<ImageItem> indoorImage = new ArrayList<>();
+            List<ImageItem> villageImage = new ArrayList<>();
             for (int i = 0; i < ids.size(); i++) {
-                ImageItemF imageItemF = new ImageItemF();
+                ImageItem imageItemF = new ImageItem();
                 imageItemF.imagePath = ids.get(i).get(fileField);
                 // "isdefault" == "1" marks the cover picture.
                 if ("1".equals(ids.get(i).get("isdefault"))) {
@@ -860,8 +860,8 @@ public class ReleaseBaseFActivity extends BaseActivity implements OnDismissListe
      * Replaces the current working list's contents rather than appending; if the keeper has no
      * current list, the pictures are dropped.
      */
-    private void addAll(List<ImageItemF> imageItemF) {
-        List<ImageItemF> workingList = ImageItemKeeperF.getInstance().getWorkingList();
+    private void addAll(List<ImageItem> imageItemF) {
+        List<ImageItem> workingList = ImageItemKeeper.getInstance().getWorkingList();
         if (workingList != null) {
             if (0 < workingList.size()) {
                 workingList.clear();
@@ -992,7 +992,7 @@ public class ReleaseBaseFActivity extends BaseActivity implements OnDismissListe
                 imageClick(imageType, i);
             } else if (clickId == deleteView.getId()) {
                 setImageType(imageType);
-                List<ImageItemF> workingItems = ImageItemKeeperF.getInstance().getWorkingList();
+                List<ImageItem> workingItems = ImageItemKeeper.getInstance().getWorkingList();
                 // The index is checked because a cell may be shown while the working list is
                 // shorter; removing shifts later pictures down one place and the grid is redrawn.
                 if (i < workingItems.size()){
@@ -1008,7 +1008,7 @@ public class ReleaseBaseFActivity extends BaseActivity implements OnDismissListe
                 // The unique name is how queryPicture later finds the captured photo in the media
                 // store.
                 fileName = "IMG_" + System.currentTimeMillis() + ".jpg";
-                SelectImagePopupToolF.selectImagePopup(ReleaseBaseFActivity.this, getBottomLine(), fileName);
+                SelectImagePopupTool.selectImagePopup(ReleaseBaseFActivity.this, getBottomLine(), fileName);
                 break;
             }
         }
@@ -1021,10 +1021,10 @@ public class ReleaseBaseFActivity extends BaseActivity implements OnDismissListe
     protected void setImageType(int imageType) {
         switch (imageType) {
             case IMAGE_INDOOR_FIGURE:
-                ImageItemKeeperF.getInstance().switchWorkList(1);
+                ImageItemKeeper.getInstance().switchWorkList(1);
                 break;
             case IMAGE_HOUSE_TYPE:
-                ImageItemKeeperF.getInstance().switchWorkList(6);
+                ImageItemKeeper.getInstance().switchWorkList(6);
                 break;
             case IMAGE_VILLAGE_FIGURE:
                 break;
@@ -1061,10 +1061,10 @@ public class ReleaseBaseFActivity extends BaseActivity implements OnDismissListe
         // Fills cells in list order with the working pictures, then shows one "add" cell after the
         // last picture and hides the rest. When the list is full, no add cell is shown.
         setImageType(imageType);
-        ImageItemF item;
+        ImageItem item;
         ImageView houseView, deleteView;
         List<ViewGroup> imageList = getTypeList(imageType);
-        List<ImageItemF> workingItems = ImageItemKeeperF.getInstance().getWorkingList();
+        List<ImageItem> workingItems = ImageItemKeeper.getInstance().getWorkingList();
         // Subclasses return null from getTypeList for sections they do not have, so those sections
         // are skipped.
         if (null == imageList || null == workingItems)
@@ -1127,11 +1127,11 @@ public class ReleaseBaseFActivity extends BaseActivity implements OnDismissListe
                     // item always refers to a local file, not the media URI.
                     String path = FileManager.saveImageFiles(ReleaseBaseFActivity.this, photoFront);
 
-                    ImageItemF item = new ImageItemF();
+                    ImageItem item = new ImageItem();
                     item.imagePath = path;
                     // Every captured picture is flagged isIndex, whatever its place in the list.
                     item.isIndex = true;
-                    ImageItemKeeperF.getInstance().add(item);
+                    ImageItemKeeper.getInstance().add(item);
                     // Redrawing is posted 50 ms later on the main handler rather than done inline;
                     // each matched row posts its own redraw, and every redraw repaints the whole
                     // working list of addImageType.
@@ -1244,7 +1244,7 @@ public class ReleaseBaseFActivity extends BaseActivity implements OnDismissListe
      */
     protected boolean checkImageNum() {
         setImageType(IMAGE_INDOOR_FIGURE);
-        return 1 <= ImageItemKeeperF.getInstance().size();
+        return 1 <= ImageItemKeeper.getInstance().size();
     }
 
     /**
@@ -1277,7 +1277,7 @@ public class ReleaseBaseFActivity extends BaseActivity implements OnDismissListe
      */
     protected void prepareFormFiles(AllReplyClicklistener allReplyClicklistener, int showType) {
 
-        int size = ImageItemKeeperF.getInstance().size();
+        int size = ImageItemKeeper.getInstance().size();
         if (0 < size) {
             Dialog dialog = PromptHelper.createLoadingDialog(ReleaseBaseFActivity.this, "");
             // Every loading dialog is kept so onDestroy can dismiss any still showing, avoiding a
@@ -1287,11 +1287,11 @@ public class ReleaseBaseFActivity extends BaseActivity implements OnDismissListe
                 dialog.show();
             }
 
-            File[] simpleCompressedFiles = ImageItemKeeperF.getInstance().generateCompressedFileArray(ReleaseBaseFActivity.this);
+            File[] simpleCompressedFiles = ImageItemKeeper.getInstance().generateCompressedFileArray(ReleaseBaseFActivity.this);
             // No compressed files means nothing new needs uploading, so the string is built from
             // the existing paths alone and the reply is synchronous.
             if (null == simpleCompressedFiles || 0 >= simpleCompressedFiles.length) {
-                String imagePathSimpleString = ImageItemKeeperF.getInstance().regenerateUploadedString("","esf/fy");
+                String imagePathSimpleString = ImageItemKeeper.getInstance().regenerateUploadedString("","esf/fy");
                 allReplyClicklistener.reply(imagePathSimpleString);
                 try {
                     if (null != dialog && dialog.isShowing()) {
@@ -1318,14 +1318,14 @@ public class ReleaseBaseFActivity extends BaseActivity implements OnDismissListe
                                 if (returnObject instanceof String) {
 
                                     String imagePath;
-                                    synchronized (ImageItemKeeperF.getInstance()) {
+                                    synchronized (ImageItemKeeper.getInstance()) {
                                         setImageType(showType);
                                         // 保存压缩后生成的服务器图片路径
-                                        imagePath = ImageItemKeeperF.getInstance().regenerateUploadedString((String) returnObject, "esf/fy");
+                                        imagePath = ImageItemKeeper.getInstance().regenerateUploadedString((String) returnObject, "esf/fy");
 
-                                        List<ImageItemF> workingItems = ImageItemKeeperF.getInstance().getWorkingList();
+                                        List<ImageItem> workingItems = ImageItemKeeper.getInstance().getWorkingList();
                                         for (int i = 0; i < workingItems.size(); i++) {
-                                            ImageItemF item = workingItems.get(i);
+                                            ImageItem item = workingItems.get(i);
                                             // 把图片上传结果清空，下次再次上传
                                             item.uploadPath = null;
                                         }

@@ -25,9 +25,9 @@ import com.example.baselibrary.independent.PromptHelperB;
 import com.example.baselibrary.independent.ToolHelperB;
 import com.example.zxing.R;
 import com.miretia.agent.function_package.connect.RequestHelper;
-import com.miretia.agent.function_package.freerelease.base.BasePopupwindowF;
-import com.miretia.agent.function_package.freerelease.choosephotos.ImageItemF;
-import com.miretia.agent.function_package.freerelease.choosephotos.ImageItemKeeperF;
+import com.example.baselibrary.independent.BasePopupwindow;
+import com.example.baselibrary.independent.ImageItem;
+import com.example.baselibrary.independent.ImageItemKeeper;
 import com.miretia.agent.function_package.freerelease.pop.ReleaseShowFloorPopupwindowF;
 import com.miretia.agent.function_package.freerelease.pop.ReleaseShowImgPopupwindowF;
 import com.miretia.agent.function_package.freerelease.util.UtilsF;
@@ -493,7 +493,7 @@ public class ReleaseUpdateImageFActivity extends ReleaseBaseFActivity implements
         super.showImage(type);
 
         //刷新数量
-        List<ImageItemF> list = ImageItemKeeperF.getInstance().getWorkingList();
+        List<ImageItem> list = ImageItemKeeper.getInstance().getWorkingList();
         // The counts read from whatever list is currently the keeper's working list. Only types 5
         // and 6 have a label here, and the maximums 3 and 8 must match the imageCount values
         // passed to createImageItemView.
@@ -542,8 +542,8 @@ public class ReleaseUpdateImageFActivity extends ReleaseBaseFActivity implements
         // The shared keeper has to be switched to this type's list before getWorkingList, or the
         // popup would show the other section's images.
         setImageType(type);
-        final List<ImageItemF> list = ImageItemKeeperF.getInstance().getWorkingList();
-        ReleaseShowImgPopupwindowF<ImageItemF> showImgPopupwindowF = new ReleaseShowImgPopupwindowF<ImageItemF>(this, list) {
+        final List<ImageItem> list = ImageItemKeeper.getInstance().getWorkingList();
+        ReleaseShowImgPopupwindowF<ImageItem> showImgPopupwindowF = new ReleaseShowImgPopupwindowF<ImageItem>(this, list) {
             @Override
             protected void extraDismiss() {
                 super.extraDismiss();
@@ -553,7 +553,7 @@ public class ReleaseUpdateImageFActivity extends ReleaseBaseFActivity implements
             }
 
             @Override
-            public String getImagePath(List<ImageItemF> list, int position) {
+            public String getImagePath(List<ImageItem> list, int position) {
                 if (list != null && position < list.size()) {
                     return list.get(position).imagePath;
                 }
@@ -573,7 +573,7 @@ public class ReleaseUpdateImageFActivity extends ReleaseBaseFActivity implements
     protected boolean checkImageNum() {
         //至少上传4张室内图
         setImageType(6);
-        if (4 > ImageItemKeeperF.getInstance().size()) {
+        if (4 > ImageItemKeeper.getInstance().size()) {
             PromptHelperB.displayMessage(this, "至少上传4张室内图片");
             return false;
         }
@@ -588,13 +588,13 @@ public class ReleaseUpdateImageFActivity extends ReleaseBaseFActivity implements
         // this table together with every caller that passes 5 or 6.
         switch (type) {
             case 5:
-                ImageItemKeeperF.getInstance().switchWorkList(7);
+                ImageItemKeeper.getInstance().switchWorkList(7);
                 break;
             case 6:
-                ImageItemKeeperF.getInstance().switchWorkList(5);
+                ImageItemKeeper.getInstance().switchWorkList(5);
                 break;
             default:
-                ImageItemKeeperF.getInstance().switchWorkList(1);
+                ImageItemKeeper.getInstance().switchWorkList(1);
                 break;
         }
     }
@@ -602,7 +602,7 @@ public class ReleaseUpdateImageFActivity extends ReleaseBaseFActivity implements
     /**
      * 看图技巧弹出页
      */
-    private class FigurePopupWindow extends BasePopupwindowF {
+    private class FigurePopupWindow extends BasePopupwindow {
 
         public FigurePopupWindow(Context mContext) {
             super(mContext);
@@ -788,9 +788,9 @@ public class ReleaseUpdateImageFActivity extends ReleaseBaseFActivity implements
                                 //设置为户型图
                                 ReleaseUpdateImageFActivity.this.setImageType(5);
                                 //获取户型图列表
-                                List<ImageItemF> list = ImageItemKeeperF.getInstance().getWorkingList();
+                                List<ImageItem> list = ImageItemKeeper.getInstance().getWorkingList();
                                 for (int i = 0; i < list.size(); i++) {
-                                    ImageItemF imageItemF = list.get(i);
+                                    ImageItem imageItemF = list.get(i);
 
                                     // If this plan is already in the list, the loop stops here.
                                     // Entries that come after it keep their state, and the count
@@ -815,7 +815,7 @@ public class ReleaseUpdateImageFActivity extends ReleaseBaseFActivity implements
                                     PromptHelperB.displayMessage(ReleaseUpdateImageFActivity.this, "只能选择3张");
                                 } else {
                                     //添加网络图片
-                                    ImageItemF newImageItem = new ImageItemF();
+                                    ImageItem newImageItem = new ImageItem();
                                     newImageItem.imagePath = imagePath;
                                     // Both paths are set to the remote address. A non-empty
                                     // uploadPath marks the entry as a picked plan, so the loop

@@ -52,11 +52,11 @@ import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.activity.HtmlShowActivity;
 import com.miretia.agent.function_package.connect.RequestHelper;
 import com.miretia.agent.function_package.freerelease.activity.RealHouseManageActivity;
-import com.miretia.agent.function_package.freerelease.base.BasePopupwindowF;
-import com.miretia.agent.function_package.freerelease.choosephotos.ImageItemF;
-import com.miretia.agent.function_package.freerelease.choosephotos.ImageItemKeeperF;
+import com.example.baselibrary.independent.BasePopupwindow;
+import com.example.baselibrary.independent.ImageItem;
+import com.example.baselibrary.independent.ImageItemKeeper;
 import com.miretia.agent.function_package.freerelease.choosephotos.ShowFillImg;
-import com.miretia.agent.function_package.freerelease.tool.SelectImagePopupToolF;
+import com.example.baselibrary.independent.SelectImagePopupTool;
 import com.miretia.agent.function_package.freerelease.util.UtilsF;
 import com.miretia.agent.function_package.mainpage.mine.independent.DownloadPictureHelper;
 import com.miretia.agent.function_package.tool.OSSTool;
@@ -191,7 +191,7 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
     private int movey = 0;
     private int dip3, dip5, dip9, dip8, dip18, dip10, dip15, dip30, dip55, dip6;
     private int maxNum = 100;
-    private List<ImageItemF> itemList;
+    private List<ImageItem> itemList;
     private PopupWindow identityPopup;
     private String subName;
     private String houseId;
@@ -228,7 +228,7 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
         setTitleText("房源审核");
         // The keeper is a shared singleton; clearing it keeps pictures from an earlier screen out
         // of this submission.
-        ImageItemKeeperF.getInstance().clearAll();
+        ImageItemKeeper.getInstance().clearAll();
         normalSessionId = getSharedPreferences("TEL_NUM", MODE_PRIVATE).getString("normalSessionId", "");
         initData();
         Intent intent = getIntent();
@@ -317,7 +317,7 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
                             // the isIndex item, replacing an existing isIndex item rather than
                             // adding a duplicate.
                             if ("10".equals(list.get(i).get("picType")) && !TextUtils.isEmpty(url)) {
-                                ImageItemF item = null;
+                                ImageItem item = null;
                                 DownloadPictureHelper.getInstance().downPic(RoomCertificationActivity.this, url.replaceAll("/big_fxr_watermark", "/quanping_fxr_watermark"),
                                         ivPropertyCardPositive);
                                 cardPositiveDelImage.setVisibility(View.VISIBLE);
@@ -325,7 +325,7 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
                                 // imageId maps a picType to its server id; checkImage uses it to
                                 // send updates with an id and deletions with isDel.
                                 imageId.put(10, imgId);
-                                List<ImageItemF> list1 = ImageItemKeeperF.getInstance().getWorkList(10);
+                                List<ImageItem> list1 = ImageItemKeeper.getInstance().getWorkList(10);
                                 for (int j = 0; j < list1.size(); j++) {
                                     if (list1.get(j).isIndex) {
                                         item = list1.get(j);
@@ -333,13 +333,13 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
                                     }
                                 }
                                 if (null == item) {
-                                    item = new ImageItemF();
+                                    item = new ImageItem();
                                     list1.add(item);
                                 }
                                 item.isIndex = true;
                                 item.imagePath = url;
                             } else if ("15".equals(list.get(i).get("picType")) && !TextUtils.isEmpty(url)) {
-                                ImageItemF item = null;
+                                ImageItem item = null;
                                 String url1 = (String) list.get(i).get("url");
 
                                 DownloadPictureHelper.getInstance().downPic(RoomCertificationActivity.this, url1.replaceAll("/big_fxr_watermark", "/quanping_fxr_watermark"),
@@ -349,7 +349,7 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
                                 // but its id is recorded under key 15, the same code checkImage
                                 // sends for the second card page.
                                 imageId.put(15, imgId);
-                                List<ImageItemF> list1 = ImageItemKeeperF.getInstance().getWorkList(11);
+                                List<ImageItem> list1 = ImageItemKeeper.getInstance().getWorkList(11);
                                 for (int j = 0; j < list1.size(); j++) {
                                     if (!list1.get(j).isIndex) {
                                         item = list1.get(j);
@@ -357,7 +357,7 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
                                     }
                                 }
                                 if (null == item) {
-                                    item = new ImageItemF();
+                                    item = new ImageItem();
                                     list1.add(item);
                                 }
                                 item.isIndex = false;
@@ -371,8 +371,8 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
                                 // imageId so a type already loaded is updated instead of added
                                 // twice.
                                 if (type >= 20 && type <= 45) {
-                                    List<ImageItemF> list1 = ImageItemKeeperF.getInstance().getWorkList(8);
-                                    ImageItemF item = null;
+                                    List<ImageItem> list1 = ImageItemKeeper.getInstance().getWorkList(8);
+                                    ImageItem item = null;
                                     for (int j = 0; j < list1.size(); j++) {
                                         if (String.valueOf(type).equals(list1.get(j).imageId)) {
                                             item = list1.get(j);
@@ -380,7 +380,7 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
                                         }
                                     }
                                     if (null == item) {
-                                        item = new ImageItemF();
+                                        item = new ImageItem();
                                         list1.add(item);
                                     }
                                     item.imagePath = url;
@@ -420,7 +420,7 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
 
                         }
 
-                        ImageItemKeeperF.getInstance().getWorkList(8);
+                        ImageItemKeeper.getInstance().getWorkList(8);
                         // reloadData redraws only the list selected by getImagetType(); list 8 was
                         // last fetched above, but that fetch does not switch the working list.
                         reloadData();
@@ -451,7 +451,7 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
     }
 
     private void delectPhone(String certType) {
-        itemList = ImageItemKeeperF.getInstance().getWorkList(10);
+        itemList = ImageItemKeeper.getInstance().getWorkList(10);
         if (itemList != null) {
             for (int i = 0; i < itemList.size(); i++) {
                 if (itemList.get(i).isIndex) {
@@ -461,7 +461,7 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
             }
         }
         cardPositiveDelImage.setVisibility(View.GONE);
-        itemList = ImageItemKeeperF.getInstance().getWorkList(11);
+        itemList = ImageItemKeeper.getInstance().getWorkList(11);
         if (itemList != null) {
             for (int i = 0; i < itemList.size(); i++) {
                 if (!itemList.get(i).isIndex) {
@@ -643,31 +643,31 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
      */
     protected void reloadData() {
 
-        List<ImageItemF> list = null;
+        List<ImageItem> list = null;
         // The keeper's current image type decides which view is refreshed: 10 first card image, 11
         // second card image, 8 supplementary grid.
-        int imageType2 = ImageItemKeeperF.getInstance().getImagetType();
+        int imageType2 = ImageItemKeeper.getInstance().getImagetType();
         switch (imageType2) {
             case 10:
-                list = ImageItemKeeperF.getInstance().getWorkingList();
+                list = ImageItemKeeper.getInstance().getWorkingList();
                 if (null != list && list.size() > 0) {
                     this.cardPositiveDelImage.setVisibility(View.VISIBLE);
                     DownloadPictureHelper.getInstance().downPic(new File(list.get(0).imagePath), this.ivPropertyCardPositive);
                 }
                 break;
             case 11:
-                list = ImageItemKeeperF.getInstance().getWorkingList();
+                list = ImageItemKeeper.getInstance().getWorkingList();
                 if (null != list && list.size() > 0) {
                     this.cardBackDelImage.setVisibility(View.VISIBLE);
                     DownloadPictureHelper.getInstance().downPic(new File(list.get(0).imagePath), this.ivPropertyCardBack);
                 }
                 break;
             case 8:
-                list = ImageItemKeeperF.getInstance().getWorkingList();
+                list = ImageItemKeeper.getInstance().getWorkingList();
                 if (null != this.imageLayoutList && null != list) {
 
                     for (int i = 0; i < list.size(); i++) {
-                        ImageItemF item = list.get(i);
+                        ImageItem item = list.get(i);
                         // At most imageLayoutList.size() pictures are shown; extra items in the
                         // list are not drawn.
                         if (i >= imageLayoutList.size()) {
@@ -785,7 +785,7 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
     protected void prepareFormFiles(final AllReplyClicklistener clicklistener, final int imageType) {
         // With nothing in the current working list the callback gets null, which callers store as
         // "".
-        if (ImageItemKeeperF.getInstance().size() > 0) {
+        if (ImageItemKeeper.getInstance().size() > 0) {
             // 需要上传图片进行操作弹出框
             final Dialog dialog = PromptHelper.createLoadingDialog(this, "");
             if (null != dialog && !dialog.isShowing()) {
@@ -793,7 +793,7 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
             }
             // Compresses the files of the list currently switched to, so the caller must switch
             // lists first.
-            final File[] files = ImageItemKeeperF.getInstance().generateCompressedFileArray(this);
+            final File[] files = ImageItemKeeper.getInstance().generateCompressedFileArray(this);
             if (null != files && files.length > 0) {
                 OSSTool.getInstance(this, "ossTypePic").uploadSecndFiles(files, new AllReplyClicklistener() {
 
@@ -811,10 +811,10 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
                             // lock because other uploads may have changed it in the meantime. Each
                             // item's uploadPath is then reset once the upload string has been
                             // built.
-                            synchronized (ImageItemKeeperF.getInstance()) {
-                                ImageItemKeeperF.getInstance().switchWorkList(imageType);
-                                mmd5fun = ImageItemKeeperF.getInstance().regenerateUploadedString((String) object, "esf/fy");
-                                List<ImageItemF> list = ImageItemKeeperF.getInstance().getWorkingList();
+                            synchronized (ImageItemKeeper.getInstance()) {
+                                ImageItemKeeper.getInstance().switchWorkList(imageType);
+                                mmd5fun = ImageItemKeeper.getInstance().regenerateUploadedString((String) object, "esf/fy");
+                                List<ImageItem> list = ImageItemKeeper.getInstance().getWorkingList();
                                 for (int i = 0; i < list.size(); i++) {
                                     list.get(i).uploadPath = null;
                                 }
@@ -832,7 +832,7 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
             } else {
                 // No compressed files means nothing new to upload, so the upload string is built
                 // from existing paths only.
-                clicklistener.reply(ImageItemKeeperF.getInstance().regenerateUploadedString("", "esf/fy"));
+                clicklistener.reply(ImageItemKeeper.getInstance().regenerateUploadedString("", "esf/fy"));
                 try {
                     if (null != dialog) {
                         if (dialog.isShowing()) {
@@ -859,9 +859,9 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
             // Switching and sizing must stay in this order because size() reads the current
             // working list.
             switchWorkList(10);
-            count1 = ImageItemKeeperF.getInstance().size();
+            count1 = ImageItemKeeper.getInstance().size();
             switchWorkList(11);
-            count2 = ImageItemKeeperF.getInstance().size();
+            count2 = ImageItemKeeper.getInstance().size();
             // When both counts are 0 checkIsInfoLegals has already returned early. Counts above 1
             // match no branch and nothing is submitted.
             if (1 == count1 && 1 == count2) {
@@ -895,7 +895,7 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
                     }
                 }, 11);
 
-                ImageItemKeeperF.getInstance().switchWorkList(8);
+                ImageItemKeeper.getInstance().switchWorkList(8);
                 prepareFormFiles(new AllReplyClicklistener() {
 
                     @Override
@@ -924,7 +924,7 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
                     }
                 }, 10);
 
-                ImageItemKeeperF.getInstance().switchWorkList(8);
+                ImageItemKeeper.getInstance().switchWorkList(8);
                 prepareFormFiles(new AllReplyClicklistener() {
 
                     @Override
@@ -953,7 +953,7 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
                     }
                 }, 11);
 
-                ImageItemKeeperF.getInstance().switchWorkList(8);
+                ImageItemKeeper.getInstance().switchWorkList(8);
                 prepareFormFiles(new AllReplyClicklistener() {
 
                     @Override
@@ -996,7 +996,7 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
                 }
             }, 11);
 
-            ImageItemKeeperF.getInstance().switchWorkList(8);
+            ImageItemKeeper.getInstance().switchWorkList(8);
             prepareFormFiles(new AllReplyClicklistener() {
 
                 @Override
@@ -1229,9 +1229,9 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
             int count1 = 0, count2 = 0;
 
             switchWorkList(10);
-            count1 = ImageItemKeeperF.getInstance().size();
+            count1 = ImageItemKeeper.getInstance().size();
             switchWorkList(11);
-            count2 = ImageItemKeeperF.getInstance().size();
+            count2 = ImageItemKeeper.getInstance().size();
             Log.e("TAG", "count1" + count1);
             Log.e("TAG", "count2" + count2);
             // For a contract either page is enough; for other types both pages are required.
@@ -1241,14 +1241,14 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
             }
         } else {
             switchWorkList(10);
-            if (1 > ImageItemKeeperF.getInstance().size()) {
+            if (1 > ImageItemKeeper.getInstance().size()) {
                 PromptHelper.displayMessage(this, "请补全房产证照片");
                 return;
             }
 
             switchWorkList(11);
 
-            if (1 > ImageItemKeeperF.getInstance().size()) {
+            if (1 > ImageItemKeeper.getInstance().size()) {
                 PromptHelper.displayMessage(this, "请补全房产证照片");
                 return;
             }
@@ -1566,7 +1566,7 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
 
                 // Any click not matched above is treated as a tap in the supplementary grid, so
                 // the working list is set to 8 first.
-                ImageItemKeeperF.getInstance().switchWorkList(8);
+                ImageItemKeeper.getInstance().switchWorkList(8);
                 this.dealClick(this.imageLayoutList, v.getId());
 
                 break;
@@ -1630,8 +1630,8 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
             View clickAdd = imageLayoutList.get(i).getChildAt(2);
             if (id == delete.getId()) {
                 // 删除图片
-                ImageItemKeeperF.getInstance().switchWorkList(8);
-                List<ImageItemF> list = ImageItemKeeperF.getInstance().getWorkingList();
+                ImageItemKeeper.getInstance().switchWorkList(8);
+                List<ImageItem> list = ImageItemKeeper.getInstance().getWorkingList();
                 if (i < list.size()) {
                     // Cell index equals list position because reloadData draws the list in order.
                     list.remove(i);
@@ -1641,12 +1641,12 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
             } else if (id == clickAdd.getId()) {
                 // 添加图片
                 fileName = "IMG_" + System.currentTimeMillis() + ".jpg";
-                SelectImagePopupToolF.selectImagePopup(this, getBottomLine(), fileName);
+                SelectImagePopupTool.selectImagePopup(this, getBottomLine(), fileName);
                 break;
             } else if (id == imageView.getId()) {
                 // 大图显示
-                ImageItemKeeperF.getInstance().switchWorkList(8);
-                ShowFillImg.showImgPagerDialog(this, ImageItemKeeperF.getInstance().getWorkingList(), i, "");
+                ImageItemKeeper.getInstance().switchWorkList(8);
+                ShowFillImg.showImgPagerDialog(this, ImageItemKeeper.getInstance().getWorkingList(), i, "");
                 break;
             }
         }
@@ -1710,7 +1710,7 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    private class FigurePopupWindow extends BasePopupwindowF {
+    private class FigurePopupWindow extends BasePopupwindow {
 
         public FigurePopupWindow(Context context) {
             super(context);
@@ -1835,13 +1835,13 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
                     Uri uri = ContentUris.withAppendedId(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cs.getLong(0));
                     Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-                    int imageType = ImageItemKeeperF.getInstance().getImagetType();
+                    int imageType = ImageItemKeeper.getInstance().getImagetType();
                     switch (imageType) {
                         case 10:
-                            List<ImageItemF> list = ImageItemKeeperF.getInstance().getWorkList(10);
+                            List<ImageItem> list = ImageItemKeeper.getInstance().getWorkList(10);
                             // 保存照片 增加到列表首位
                             String file = FileManager.saveImageFiles(this, bitmap);
-                            ImageItemF item = new ImageItemF();
+                            ImageItem item = new ImageItem();
                             item.imagePath = file;
                             item.isIndex = true;
                             // A new first-page picture goes to the front of list 10; reloadData
@@ -1856,10 +1856,10 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
                             this.tvFczTitle.setTextColor(0xFF000000);
                             break;
                         case 11:
-                            list = ImageItemKeeperF.getInstance().getWorkList(11);
+                            list = ImageItemKeeper.getInstance().getWorkList(11);
                             // 保存照片 增加
                             file = FileManager.saveImageFiles(this, bitmap);
-                            item = new ImageItemF();
+                            item = new ImageItem();
                             item.imagePath = file;
                             item.isIndex = false;
                             list.add(item);
@@ -1870,13 +1870,13 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
                             break;
                         case 8:
                             // 补充证明图片
-                            ImageItemKeeperF.getInstance().switchWorkList(8);
+                            ImageItemKeeper.getInstance().switchWorkList(8);
                             // 保存照片 增加
                             file = FileManager.saveImageFiles(this, bitmap);
-                            item = new ImageItemF();
+                            item = new ImageItem();
                             item.imagePath = file;
                             item.isIndex = true;
-                            ImageItemKeeperF.getInstance().add(item);
+                            ImageItemKeeper.getInstance().add(item);
                             // Redrawing is delayed 50 ms, after this loop has added its pictures.
                             new Handler().postDelayed(new Runnable() {
 
@@ -1905,12 +1905,12 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
     public void showChooseImageView(int type) {
         fileName = "IMG_" + System.currentTimeMillis() + ".jpg";
         switchWorkList(type);
-        SelectImagePopupToolF.selectImagePopup(this, getBottomLine(), fileName);
+        SelectImagePopupTool.selectImagePopup(this, getBottomLine(), fileName);
     }
 
     // 切换工作数组
     private void switchWorkList(int type) {
-        ImageItemKeeperF.getInstance().switchWorkList(type);
+        ImageItemKeeper.getInstance().switchWorkList(type);
     }
 
     /**
@@ -1918,7 +1918,7 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
      */
     public void showBigPhoto(int type, int position) {
         switchWorkList(type);
-        List<ImageItemF> imageItems = ImageItemKeeperF.getInstance()
+        List<ImageItem> imageItems = ImageItemKeeper.getInstance()
                 .getWorkingList();
         ShowFillImg.showImgPagerDialog(this, imageItems, position, "");
     }
@@ -1932,7 +1932,7 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
      */
     public void deletePhoto(int type, int position) {
         switchWorkList(type);
-        List<ImageItemF> list = ImageItemKeeperF.getInstance()
+        List<ImageItem> list = ImageItemKeeper.getInstance()
                 .getWorkingList();
         switch (type) {
             case 10:

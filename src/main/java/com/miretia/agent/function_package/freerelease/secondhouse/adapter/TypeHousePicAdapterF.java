@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bm.library.PhotoView;
 import com.example.baselibrary.independent.AllReplyClicklistener;
-import com.miretia.agent.function_package.freerelease.choosephotos.ImageItemF;
+import com.example.baselibrary.independent.ImageItem;
 import com.miretia.agent.function_package.mainpage.mine.independent.DownloadPictureHelper;
 
 import java.io.File;
@@ -115,13 +115,13 @@ public class TypeHousePicAdapterF extends PagerAdapter {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
         String realPath="";
-        // Items may be a path or URL string, an ImageItemF, or otherwise a map; anything else
+        // Items may be a path or URL string, an ImageItem, or otherwise a map; anything else
         // fails on the map cast.
         Object object = pagers.get(position);//获取图片对象
         if (object instanceof String) {
             realPath = (String) object;
-        } else if (object instanceof ImageItemF) {
-            realPath = ((ImageItemF) object).imagePath;
+        } else if (object instanceof ImageItem) {
+            realPath = ((ImageItem) object).imagePath;
         } else {
             Map<String, Object> map = (Map<String, Object>) object;
             // Rows with a panorama URL are cropped to fill the page instead of being fitted.

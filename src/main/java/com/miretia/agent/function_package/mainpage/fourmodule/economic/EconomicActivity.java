@@ -219,7 +219,7 @@ public class EconomicActivity extends FragmentActivity implements View.OnClickLi
         }
         // The grid and the horizontal row share the same content list and mirror each other's
         // selection, so picking a type in one also highlights it in the other.
-        gridAdapter.setItemList((List<Map<String, String>>) map.get("content"));
+        gridAdapter.setItemList((List<Map<String, Object>>) map.get("content"));
         recommendGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -240,7 +240,7 @@ public class EconomicActivity extends FragmentActivity implements View.OnClickLi
             }
         });
 
-        horizontalListAdapter.setItemList((List<Map<String, String>>) map.get("content"));
+        horizontalListAdapter.setItemList((List<Map<String, Object>>) map.get("content"));
         horizontalListAdapter.setClicklistener(new AllReplyClicklistener() {
             @Override
             public void reply(Object o) {

@@ -3,8 +3,8 @@ package com.miretia.agent.function_package.mainpage.fourmodule.exclusive;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.example.baselibrary.independent.DownloadPictureHelper;
 import com.example.baselibrary.independent.PromptHelperB;
 import com.miretia.agency_im.R;
+import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.detail.ExclusiveHouseDetailActivity;
 
 import java.util.List;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.miretia.agent.function_package.mainpage.fourmodule.exclusive;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;

@@ -176,7 +176,7 @@ public class RobHousingDetailActivity extends BaseActivity implements View.OnCli
             housingDetailMap.putAll(contents);
         }
         rentTypeId = (String) contents.get("rentTypeId");
-        final List<Object> housePicList = (List<Object>) contents.get("pic"); //房源图片集合
+        final List<Map<String, Object>> housePicList = (List<Map<String, Object>>) contents.get("pic"); //房源图片集合
         final String address = (String) contents.get("address");  //房源地址
         final String regionName = (String) contents.get("regionName");  //房源所在区
         String plateName1 = (String) contents.get("platName");

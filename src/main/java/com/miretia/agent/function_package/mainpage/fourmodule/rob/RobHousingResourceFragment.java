@@ -361,7 +361,7 @@ public class RobHousingResourceFragment extends Fragment implements View.OnClick
     }
     //endregion
 
-    private <T> T findViewById(@IdRes int id) {
+    private <T extends View> T findViewById(@IdRes int id) {
         // Valid only after onCreateView has returned a view, because getView() is null before
         // that.
         return getView().findViewById(id);

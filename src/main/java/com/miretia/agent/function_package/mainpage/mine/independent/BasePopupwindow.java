@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.annotation.StyleRes;
+import androidx.annotation.StyleRes;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.miretia.agency_im.R;
-import com.miretia.agent.function_package.release.house.utils.FilterUtil;
+import com.miretia.agent.releasehouse.utils.FilterUtil;
 import com.miretia.agent.function_package.screen.xiaoer_filter.FilterListAdapter;
 
 import java.util.List;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.example.baselibrary.custom_view.LinearLayoutForListView;
 import com.example.baselibrary.independent.PromptHelperB;
 import com.example.baselibrary.independent.Utils;
+import com.miretia.agent.adapter.GridAdapter;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.HtmlShowActivity;
 import com.miretia.agent.function_package.base.BaseInfoFragment;

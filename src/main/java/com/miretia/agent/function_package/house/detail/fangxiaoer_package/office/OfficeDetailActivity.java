@@ -209,7 +209,7 @@ public class OfficeDetailActivity extends BaseActivity {
                         housePan.put("title", officeName);
                         housePan.put("shareTitle", shareTitle);
                     }
-                    headPicFragment.startSecondView(pic, total, shopId, "", housePan, false);
+                    headPicFragment.startSecondView((List) pic, total, shopId, "", (Map) housePan, false);
                     headPicFragment.setPageNumBackground(R.drawable.back_corner_solid77000000);
                     headPicFragment.setHeight((int) getResources().getDimension(com.example.zxing.R.dimen.dip_240));
                 } else {

@@ -93,7 +93,7 @@ public class SameConditionsHouseFragment extends Fragment {
                     getView().setVisibility(View.GONE);
                     return;
                 }
-                mAdapter = new SecondHandListAdapter(getActivity(),ls,null);
+                mAdapter = new SecondHandListAdapter(getActivity(),(List) ls,null);
                 ((SecondHandListAdapter) mAdapter).setAuction(false);
                 mListView.setAdapter(mAdapter);
             }

@@ -236,12 +236,12 @@ public class ExclusiveShopActivity extends ExclusiveBaseActivity implements View
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         int year = calendar.get(Calendar.YEAR);
-        List<ProjectDataMap<String>> yearList = new ArrayList<>();
+        List<ProjectDataMap<String, String>> yearList = new ArrayList<>();
         // -100 is a marker meaning no preselection; it can never be a real index, since real
         // indexes start at 0.
         int selectIndex = -100;
         for (int i = 2000; i <= year; i++) {
-            ProjectDataMap<String> dataMap = new ProjectDataMap<>("name");
+            ProjectDataMap<String, String> dataMap = new ProjectDataMap<>("name");
             dataMap.put("name", i + "年");
             dataMap.put("id", String.valueOf(i));
             if (!TextUtils.isEmpty(buildYear)) {

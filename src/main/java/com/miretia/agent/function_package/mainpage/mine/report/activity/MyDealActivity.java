@@ -63,7 +63,7 @@ public class MyDealActivity extends BaseActivity implements View.OnClickListener
     @BindView(R.id.tv3)
     TextView tv3;
 
-    @BindView(com.yc.video.R.id.screen)
+    @BindView(R.id.screen)
     LinearLayout screen;
     @BindView(R.id.back_button_ll)
     LinearLayout backButtonLl;
@@ -268,7 +268,7 @@ public class MyDealActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
 
-            case com.yc.video.R.id.screen:
+            case R.id.screen:
                 // The screen button toggles the filter panel; the label colour and icon follow the
                 // panel's state so both show whether it is open.
                 if (common_list_filter_ll.getVisibility() == View.VISIBLE) {
@@ -372,7 +372,7 @@ public class MyDealActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void setScreenList(Map<String, Object> map) {
-        List<Map<String, String>> list = (List<Map<String, String>>) map.get("content");
+        List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("content");
         // The screen adapter is created only once; later replies do not replace its items.
         if (list != null && list.size() > 0) {
             if (myReportScreenAdapter == null) {

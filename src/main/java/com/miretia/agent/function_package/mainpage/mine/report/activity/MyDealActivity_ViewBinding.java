@@ -39,7 +39,7 @@ public class MyDealActivity_ViewBinding implements Unbinder {
         target.tv3 = Utils.findRequiredViewAsType(source, R.id.tv3, "field 'tv3'", TextView.class);
         // This id comes from a different R class than the others and must match the id checked in
         // MyDealActivity's click handler.
-        target.screen = Utils.findRequiredViewAsType(source, com.yc.video.R.id.screen, "field 'screen'", LinearLayout.class);
+        target.screen = Utils.findRequiredViewAsType(source, R.id.screen, "field 'screen'", LinearLayout.class);
         target.backButtonLl = Utils.findRequiredViewAsType(source, R.id.back_button_ll, "field 'backButtonLl'", LinearLayout.class);
         target.tvScreen = Utils.findRequiredViewAsType(source, R.id.tv_screen, "field 'tvScreen'", TextView.class);
         target.ivScreen = Utils.findRequiredViewAsType(source, R.id.iv_screen, "field 'ivScreen'", ImageView.class);

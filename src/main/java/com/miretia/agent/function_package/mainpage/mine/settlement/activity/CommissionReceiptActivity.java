@@ -38,7 +38,7 @@ public class CommissionReceiptActivity extends BaseActivity {
 
             // "picList" and "receiptStateValue" are read without checks; a missing "content"
             // throws above, and a null picList is passed straight to the adapter.
-            List<Map<String, Object>> receiptList = (List<Map<String, Object>>) contentList.get("picList");
+            List<String> receiptList = (List<String>) contentList.get("picList");
             String receiptStateValue = (String) contentList.get("receiptStateValue");
 
             CommissionReceiptAdapter adapter = new CommissionReceiptAdapter(CommissionReceiptActivity.this, receiptList);

@@ -1,0 +1,102 @@
+package com.galvitro.sample.v2sc.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import java.io.IOException;
+
+/**
+ * Shows a motion-JPEG stream (the camera's live preview) filling the view; a null source stops it.
+ */
+public class FullMJpegView extends SurfaceView implements SurfaceHolder.Callback {
+    private MJpegInputStream source;
+    private Thread drawing;
+    private volatile boolean surfaceReady;
+
+    public FullMJpegView(Context context) {
+        super(context);
+        getHolder().addCallback(this);
+    }
+
+    public synchronized void setSource(MJpegInputStream newSource) {
+        stopDrawing();
+        source = newSource;
+        if (source != null && surfaceReady) {
+            startDrawing();
+        }
+    }
+
+    private void startDrawing() {
+        final MJpegInputStream stream = source;
+        drawing = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Rect target = new Rect();
+                while (!Thread.currentThread().isInterrupted()) {
+                    Bitmap frame;
+                    try {
+                        frame = stream.readMJpegFrame();
+                    } catch (IOException e) {
+                        break;
+                    }
+                    if (frame == null) {
+                        break;
+                    }
+                    Canvas canvas = getHolder().lockCanvas();
+                    if (canvas == null) {
+                        continue;
+                    }
+                    try {
+                        canvas.drawColor(Color.BLACK);
+                        target.set(0, 0, canvas.getWidth(), canvas.getHeight());
+                        canvas.drawBitmap(frame, null, target, null);
+                    } finally {
+                        getHolder().unlockCanvasAndPost(canvas);
+                    }
+                    frame.recycle();
+                }
+            }
+        }, "mjpeg-view");
+        drawing.start();
+    }
+
+    private void stopDrawing() {
+        if (drawing != null) {
+            drawing.interrupt();
+            drawing = null;
+        }
+        if (source != null) {
+            try {
+                source.close();
+            } catch (IOException ignored) {
+                // the stream is given up either way
+            }
+        }
+    }
+
+    @Override
+    public synchronized void surfaceCreated(SurfaceHolder holder) {
+        surfaceReady = true;
+        if (source != null && drawing == null) {
+            startDrawing();
+        }
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public synchronized void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceReady = false;
+        if (drawing != null) {
+            drawing.interrupt();
+            drawing = null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.miretia.agent.callback;
+
+/** A tab or link at position was chosen. */
+public interface LinkResult {
+
+    void result(int position);
+}

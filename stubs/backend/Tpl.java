@@ -1,0 +1,209 @@
+// Stand-in for the app's backend (not reachable): the small template language that shapes records into the JSON each path answers.
+package backend;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Templates are plain JSON values taken from data.json. Inside them a string value
+ * <ul>
+ * <li>{@code "$"} is the whole record (its "_" fields left out); {@code "$a.b"} a field of the record;</li>
+ * <li>{@code "$@name.path"} a variable of the request: {@code @member} (the signed-in member), {@code @param},
+ * {@code @setting}, {@code @now} (millis), {@code @time}, {@code @today}, {@code @base} (scheme://host), and what the
+ * operation adds ({@code @list}, {@code @total}, {@code @item}, {@code @id}, {@code @url}, {@code @urls}, ...);</li>
+ * <li>{@code "$fn:arg"} a function: {@code str}, {@code num}, {@code int}, {@code bool}, {@code enc} (Base64 of the
+ * text, as the app's Encryption reads it), {@code len}, {@code ref:kind:path} (the record of kind whose id is the
+ * value), {@code refs:kind:field:path} (records of kind whose field equals the value), {@code count:kind:field:path},
+ * {@code split:path} (a comma/semicolon list as a JSON array), {@code or:path1|path2} (first non-empty);</li>
+ * <li>any other string with {@code {expr}} parts is text with those parts filled in ({@code "{room}室{hall}厅"}).</li>
+ * </ul>
+ * In a map, the key {@code "$merge"} copies the fields of the map its expression gives, then the other keys follow.
+ */
+final class Tpl {
+
+    interface Ctx {
+        Object var(String name);
+
+        Engine engine();
+    }
+
+    private Tpl() {
+    }
+
+    static Object apply(Object tpl, Map<String, Object> rec, Ctx ctx) {
+        if (tpl instanceof String) {
+            String s = (String) tpl;
+            if (s.startsWith("$")) return eval(s.substring(1), rec, ctx);
+            if (s.indexOf('{') >= 0 && s.indexOf('}') > s.indexOf('{')) return interpolate(s, rec, ctx);
+            return s;
+        }
+        if (tpl instanceof Map) {
+            Map<String, Object> out = new LinkedHashMap<>();
+            Map<?, ?> m = (Map<?, ?>) tpl;
+            Object merge = m.get("$merge");
+            if (merge != null) {
+                Object base = apply(merge, rec, ctx);
+                if (base instanceof Map) {
+                    for (Map.Entry<?, ?> e : ((Map<?, ?>) base).entrySet()) out.put(String.valueOf(e.getKey()), e.getValue());
+                }
+            }
+            for (Map.Entry<?, ?> e : m.entrySet()) {
+                String k = String.valueOf(e.getKey());
+                if (k.equals("$merge")) continue;
+                out.put(k, apply(e.getValue(), rec, ctx));
+            }
+            return out;
+        }
+        if (tpl instanceof List) {
+            List<Object> out = new ArrayList<>();
+            for (Object o : (List<?>) tpl) out.add(apply(o, rec, ctx));
+            return out;
+        }
+        return tpl;
+    }
+
+    private static String interpolate(String s, Map<String, Object> rec, Ctx ctx) {
+        StringBuilder sb = new StringBuilder();
+        int i = 0;
+        while (i < s.length()) {
+            int open = s.indexOf('{', i);
+            int close = open < 0 ? -1 : s.indexOf('}', open);
+            if (open < 0 || close < 0) {
+                sb.append(s, i, s.length());
+                break;
+            }
+            sb.append(s, i, open);
+            sb.append(str(eval(s.substring(open + 1, close), rec, ctx)));
+            i = close + 1;
+        }
+        return sb.toString();
+    }
+
+    /** An expression without its leading '$'. */
+    static Object eval(String e, Map<String, Object> rec, Ctx ctx) {
+        if (e.isEmpty()) return rec == null ? null : Engine.visible(rec);
+        int colon = e.indexOf(':');
+        if (colon > 0 && !e.startsWith("@")) {
+            String fn = e.substring(0, colon);
+            String arg = e.substring(colon + 1);
+            switch (fn) {
+                case "str":
+                    return str(eval(arg, rec, ctx));
+                case "num":
+                    return num(eval(arg, rec, ctx));
+                case "int": {
+                    Number n = num(eval(arg, rec, ctx));
+                    return n == null ? null : (Object) Long.valueOf(n.longValue());
+                }
+                case "bool": {
+                    Object v = eval(arg, rec, ctx);
+                    if (v instanceof Boolean) return v;
+                    String t = str(v);
+                    return "1".equals(t) || "true".equalsIgnoreCase(t);
+                }
+                case "enc": {
+                    Object v = eval(arg, rec, ctx);
+                    return v == null ? null : Base64.getEncoder().encodeToString(str(v).getBytes(StandardCharsets.UTF_8));
+                }
+                case "len": {
+                    Object v = eval(arg, rec, ctx);
+                    if (v instanceof List) return (long) ((List<?>) v).size();
+                    if (v instanceof Map) return (long) ((Map<?, ?>) v).size();
+                    return v == null ? 0L : (long) str(v).length();
+                }
+                case "split": {
+                    String t = str(eval(arg, rec, ctx));
+                    List<Object> out = new ArrayList<>();
+                    for (String p : t.split("[,;]")) if (!p.trim().isEmpty()) out.add(p.trim());
+                    return out;
+                }
+                case "or": {
+                    for (String alt : arg.split("\\|")) {
+                        Object v = eval(alt, rec, ctx);
+                        if (v != null && !str(v).isEmpty()) return v;
+                    }
+                    return null;
+                }
+                case "ref": {
+                    int c = arg.indexOf(':');
+                    String kind = arg.substring(0, c);
+                    Object id = eval(arg.substring(c + 1), rec, ctx);
+                    Map<String, Object> r = ctx.engine().find(kind, id);
+                    return r == null ? null : Engine.visible(r);
+                }
+                case "refs":
+                case "count": {
+                    String[] p = arg.split(":", 3);
+                    Object v = eval(p[2], rec, ctx);
+                    List<Object> out = new ArrayList<>();
+                    for (Map<String, Object> r : ctx.engine().all(p[0])) {
+                        if (Engine.matches(r.get(p[1]), str(v))) out.add(Engine.visible(r));
+                    }
+                    return fn.equals("count") ? (Object) (long) out.size() : out;
+                }
+                default:
+                    break;
+            }
+        }
+        if (e.startsWith("@")) {
+            String rest = e.substring(1);
+            int dot = rest.indexOf('.');
+            Object v = ctx.var(dot < 0 ? rest : rest.substring(0, dot));
+            return dot < 0 ? v : path(v, rest.substring(dot + 1));
+        }
+        return path(rec, e);
+    }
+
+    static Object path(Object v, String p) {
+        for (String key : p.split("\\.")) {
+            if (v instanceof Map) {
+                v = ((Map<?, ?>) v).get(key);
+            } else if (v instanceof List) {
+                try {
+                    v = ((List<?>) v).get(Integer.parseInt(key));
+                } catch (RuntimeException ex) {
+                    return null;
+                }
+            } else {
+                return null;
+            }
+        }
+        return v;
+    }
+
+    /** Text of a value: integral numbers without ".0", null as "". */
+    static String str(Object v) {
+        if (v == null) return "";
+        if (v instanceof Number) {
+            Number n = (Number) v;
+            double d = n.doubleValue();
+            if (d == Math.rint(d) && !Double.isInfinite(d) && Math.abs(d) < 1e15) return String.valueOf((long) d);
+            return n.toString();
+        }
+        if (v instanceof Map || v instanceof List) return Engine.GSON.toJson(v);
+        return v.toString();
+    }
+
+    static Number num(Object v) {
+        if (v instanceof Number) {
+            double d = ((Number) v).doubleValue();
+            if (d == Math.rint(d) && Math.abs(d) < 1e15) return (long) d;
+            return d;
+        }
+        String t = str(v).trim();
+        if (t.isEmpty()) return null;
+        try {
+            return Long.parseLong(t);
+        } catch (NumberFormatException e) {
+            try {
+                return Double.parseDouble(t);
+            } catch (NumberFormatException e2) {
+                return null;
+            }
+        }
+    }
+}

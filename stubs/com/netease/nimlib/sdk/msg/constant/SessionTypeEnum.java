@@ -1,0 +1,19 @@
+// Stand-in for the NetEase IM SDK's SessionTypeEnum (not served): the kinds of conversation.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum SessionTypeEnum {
+    None(-1),
+    P2P(0),
+    Team(1),
+    System(10001);
+
+    private final int value;
+
+    SessionTypeEnum(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}
