@@ -17,7 +17,8 @@ import java.util.Map;
  * operation adds ({@code @list}, {@code @total}, {@code @item}, {@code @id}, {@code @url}, {@code @urls}, ...);</li>
  * <li>{@code "$fn:arg"} a function: {@code str}, {@code num}, {@code int}, {@code bool}, {@code enc} (Base64 of the
  * text, as the app's Encryption reads it), {@code len}, {@code ref:kind:path} (the record of kind whose id is the
- * value), {@code refs:kind:field:path} (records of kind whose field equals the value), {@code count:kind:field:path},
+ * value; {@code ref:kind:path/field} one field of it), {@code refs:kind:field:path} (records of kind whose field equals the value), {@code count:kind:field:path},
+ * {@code sel:kind:f1=v1&f2=$expr} / {@code cnt:...} (records / how many, whose fields equal those values),
  * {@code split:path} (a comma/semicolon list as a JSON array), {@code or:path1|path2} (first non-empty);</li>
  * <li>any other string with {@code {expr}} parts is text with those parts filled in ({@code "{room}室{hall}厅"}).</li>
  * </ul>
@@ -129,11 +130,38 @@ final class Tpl {
                     return null;
                 }
                 case "ref": {
+                    // "ref:kind:idPath" or "ref:kind:idPath/field"
                     int c = arg.indexOf(':');
                     String kind = arg.substring(0, c);
-                    Object id = eval(arg.substring(c + 1), rec, ctx);
+                    String rest = arg.substring(c + 1);
+                    int slash = rest.indexOf('/');
+                    Object id = eval(slash < 0 ? rest : rest.substring(0, slash), rec, ctx);
                     Map<String, Object> r = ctx.engine().find(kind, id);
-                    return r == null ? null : Engine.visible(r);
+                    if (r == null) return null;
+                    return slash < 0 ? Engine.visible(r) : path(r, rest.substring(slash + 1));
+                }
+                case "sel":
+                case "cnt": {
+                    // "sel:kind:f1=v1&f2=$@member.id": records of kind whose fields equal the values
+                    int c = arg.indexOf(':');
+                    String kind = c < 0 ? arg : arg.substring(0, c);
+                    String[] conds = c < 0 ? new String[0] : arg.substring(c + 1).split("&");
+                    List<Object> out = new ArrayList<>();
+                    for (Map<String, Object> r : ctx.engine().all(kind)) {
+                        boolean ok = true;
+                        for (String cond : conds) {
+                            int eq = cond.indexOf('=');
+                            if (eq < 0) continue;
+                            String want = cond.substring(eq + 1);
+                            if (want.startsWith("$")) want = str(eval(want.substring(1), rec, ctx));
+                            if (!Engine.matches(r.get(cond.substring(0, eq)), want)) {
+                                ok = false;
+                                break;
+                            }
+                        }
+                        if (ok) out.add(Engine.visible(r));
+                    }
+                    return fn.equals("cnt") ? (Object) (long) out.size() : out;
                 }
                 case "refs":
                 case "count": {

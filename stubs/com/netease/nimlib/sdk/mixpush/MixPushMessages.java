@@ -19,12 +19,4 @@ public final class MixPushMessages {
     static void message(String vendor, String text) {
         messages.add(vendor + ":" + text);
     }
-
-    public static List<String> tokens() {
-        return new ArrayList<>(tokens);
-    }
-
-    public static List<String> messages() {
-        return new ArrayList<>(messages);
-    }
 }

@@ -11,12 +11,14 @@ import android.view.SurfaceView;
 import java.io.IOException;
 
 /**
- * Shows a motion-JPEG stream (the camera's live preview) filling the view; a null source stops it.
+ * Shows a motion-JPEG stream (the camera's live preview) filling the view while playing; a new
+ * source replaces the old one, a null source stops the picture.
  */
 public class FullMJpegView extends SurfaceView implements SurfaceHolder.Callback {
     private MJpegInputStream source;
     private Thread drawing;
-    private volatile boolean surfaceReady;
+    private boolean surfaceReady;
+    private boolean playing;
 
     public FullMJpegView(Context context) {
         super(context);
@@ -25,13 +27,27 @@ public class FullMJpegView extends SurfaceView implements SurfaceHolder.Callback
 
     public synchronized void setSource(MJpegInputStream newSource) {
         stopDrawing();
+        closeSource();
         source = newSource;
-        if (source != null && surfaceReady) {
-            startDrawing();
-        }
+        startIfReady();
     }
 
-    private void startDrawing() {
+    public synchronized void play() {
+        playing = true;
+        startIfReady();
+    }
+
+    /** Stops the picture and lets go of the stream. */
+    public synchronized void stopPlay() {
+        playing = false;
+        stopDrawing();
+        closeSource();
+    }
+
+    private void startIfReady() {
+        if (!playing || !surfaceReady || source == null || drawing != null) {
+            return;
+        }
         final MJpegInputStream stream = source;
         drawing = new Thread(new Runnable() {
             @Override
@@ -70,21 +86,23 @@ public class FullMJpegView extends SurfaceView implements SurfaceHolder.Callback
             drawing.interrupt();
             drawing = null;
         }
+    }
+
+    private void closeSource() {
         if (source != null) {
             try {
                 source.close();
             } catch (IOException ignored) {
                 // the stream is given up either way
             }
+            source = null;
         }
     }
 
     @Override
     public synchronized void surfaceCreated(SurfaceHolder holder) {
         surfaceReady = true;
-        if (source != null && drawing == null) {
-            startDrawing();
-        }
+        startIfReady();
     }
 
     @Override
@@ -94,9 +112,6 @@ public class FullMJpegView extends SurfaceView implements SurfaceHolder.Callback
     @Override
     public synchronized void surfaceDestroyed(SurfaceHolder holder) {
         surfaceReady = false;
-        if (drawing != null) {
-            drawing.interrupt();
-            drawing = null;
-        }
+        stopDrawing();
     }
 }

@@ -78,10 +78,6 @@ public abstract class MsgViewHolderBase {
         return isShowHeadImage();
     }
 
-    public boolean showsBubble() {
-        return isShowBubble();
-    }
-
     public boolean isMiddle() {
         return isMiddleItem();
     }

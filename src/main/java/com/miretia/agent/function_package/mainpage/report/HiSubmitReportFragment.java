@@ -236,11 +236,11 @@ public class HiSubmitReportFragment extends BasePackFragment implements View.OnC
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
-                    case com.miretia.agency_im.R.id.item_sex_radio_female:
+                    case com.miretia.agency_im.R.id.item_sex_radio_female1:
                         bMale = 2;
                         tvSexEmptyTips.setVisibility(View.INVISIBLE);
                         break;
-                    case com.miretia.agency_im.R.id.item_sex_radio_male:
+                    case com.miretia.agency_im.R.id.item_sex_radio_male1:
                         bMale = 1;
                         tvSexEmptyTips.setVisibility(View.INVISIBLE);
                         break;
@@ -631,16 +631,16 @@ public class HiSubmitReportFragment extends BasePackFragment implements View.OnC
             case com.miretia.agency_im.R.id.btn_search_project:
                 search();
                 break;
-            case com.miretia.agency_im.R.id.item_name_del_image:
+            case com.miretia.agency_im.R.id.item_name_del_image1:
                 inputNameEdit.setText("");
                 break;
-            case com.miretia.agency_im.R.id.item_phone_del_image:
+            case com.miretia.agency_im.R.id.item_phone_del_image1:
                 inputPhoneEdit.setText("");
                 break;
-            case com.miretia.agency_im.R.id.item_idcard_del_image:
+            case com.miretia.agency_im.R.id.item_idcard_del_image1:
                 inputIdcardEdit.setText("");
                 break;
-            case com.miretia.agency_im.R.id.item_remark_del_image:
+            case com.miretia.agency_im.R.id.item_remark_del_image1:
                 inputRemarkEdit.setText("");
                 break;
             case com.miretia.agency_im.R.id.item_region_select_layout:
@@ -1013,7 +1013,7 @@ public class HiSubmitReportFragment extends BasePackFragment implements View.OnC
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             switch (v.getId()) {
-                case com.miretia.agency_im.R.id.item_input_name_edit:
+                case com.miretia.agency_im.R.id.item_input_name_edit1:
                     // 姓名中不允许输入数字，去掉新输入的部分
                     int dend = start + count;
                     if (PromptHelperB.hasDigit(s.subSequence(start, dend))) {
@@ -1044,7 +1044,7 @@ public class HiSubmitReportFragment extends BasePackFragment implements View.OnC
                         }
                     }
                     break;
-                case com.miretia.agency_im.R.id.item_input_remark_edit:
+                case com.miretia.agency_im.R.id.item_input_remark_edit1:
                     if (s.length() <= 0) {
                         remarkDelImage.setVisibility(View.INVISIBLE);
                         inputRemarkEdit.setPadding(0, 0, dip15, 0);
@@ -1061,7 +1061,7 @@ public class HiSubmitReportFragment extends BasePackFragment implements View.OnC
                         }
                     }
                     break;
-                case com.miretia.agency_im.R.id.item_input_phone_edit:
+                case com.miretia.agency_im.R.id.item_input_phone_edit1:
                     if (s.length() <= 0) {
                         phoneDelImage.setVisibility(View.INVISIBLE);
                         inputPhoneEdit.setPadding(0, 0, dip15, 0);
@@ -1078,7 +1078,7 @@ public class HiSubmitReportFragment extends BasePackFragment implements View.OnC
                         }
                     }
                     break;
-                case com.miretia.agency_im.R.id.item_input_idcard_edit:
+                case com.miretia.agency_im.R.id.item_input_idcard_edit1:
                     if (s.length() <= 0) {
                         idcardDelImage.setVisibility(View.INVISIBLE);
                         inputIdcardEdit.setPadding(0, 0, dip15, 0);

@@ -396,7 +396,7 @@ public class AccountCloseActivity extends BaseActivity implements View.OnClickLi
                     PromptHelperB.displayMessage(AccountCloseActivity.this,"请输入验证码");
                     return;
                 }
-                Map<String,String> params=new HashMap<>();
+                Map<String,Object> params=new HashMap<>();
                 params.put("sessionId",UserHelper.getSessionId(AccountCloseActivity.this));
                 params.put("code",code);
                 httpData("https://api.agent-portal.example/apiv1/base/cancelagent",params,80);
@@ -421,7 +421,7 @@ public class AccountCloseActivity extends BaseActivity implements View.OnClickLi
 
         //发送验证码
         String url="https://api.agent-portal.example/apiv1/other/sendCode";
-        Map<String,String>  params=new HashMap<>();
+        Map<String,Object>  params=new HashMap<>();
         params.put("timeMillis",timeMillis);
         params.put("mobile",phone);
         params.put("client", "5");

@@ -1,0 +1,803 @@
+// Stand-in for the app's backend (not reachable): the generic engine; data.json's "routes" table maps each path to an operation on a kind of record.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Holds the records (seeded from data.json), the sessions, the sms codes and the uploads, and answers a
+ * request by its route: {@code {"op": ..., "kind": ..., ...}}. The operations:
+ * <ul>
+ * <li>{@code list}: the records of {@code kind} that pass {@code where} (field: template), {@code filters}
+ * (param: field spec, see {@link #passes}) and {@code mine} (owner field = the signed-in member), sorted by
+ * {@code sort}, paged by the page/size parameters the app sends; each shaped by {@code item};
+ * {@code content} (default {@code "$@list"}) may use {@code @list @total @page @pageSize};</li>
+ * <li>{@code view}: one record, by the first of the {@code id} parameters (matched against {@code key}, default the
+ * kind's id field), or the signed-in member ({@code "by": "member"}), or the first record passing the filters;</li>
+ * <li>{@code add} / {@code update} / {@code delete}: change the records from the parameters ({@code rename},
+ * {@code set} templates, {@code verify} an sms code); delete takes comma-separated ids;</li>
+ * <li>{@code count}: how many records pass; {@code value}: only the {@code content} template;</li>
+ * <li>{@code login}, {@code sendCode}, {@code resetPassword}, {@code changePassword}, {@code logout},
+ * {@code jwtLogin}, {@code jwtCheck}, {@code upload}: sessions, codes and files.</li>
+ * </ul>
+ * {@code auth}: "session" (the sessionId parameter must name a live session, else status -1, which the app
+ * answers with its "请重新登录" dialog and the login screen) or "jwt" (the jwtoken header/parameter, else
+ * status 100, "授权登录失效"). Every answer is {@code {"status":1,"msg":...,"content":...}} unless the route's
+ * {@code envelope} template says otherwise.
+ */
+final class Engine {
+
+    static final Gson GSON = new GsonBuilder()
+            .setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER)
+            .serializeNulls()
+            .disableHtmlEscaping()
+            .create();
+
+    /** Parameters that are never stored into records. */
+    private static final Set<String> RESERVED = new HashSet<>(List.of("sessionId", "jwtoken", "page", "pageSize",
+            "pageNum", "pageNo", "rows", "client", "md5", "timeMillis", "equipment", "loginVerion", "screenResolution"));
+    private static final String[] PAGE_PARAMS = {"page", "pageNum", "pageNo", "currentPage", "pageIndex"};
+    private static final String[] SIZE_PARAMS = {"pageSize", "rows", "size", "limit"};
+    private static final long CODE_LIFE_MS = 10 * 60 * 1000L;
+
+    /** What the server sends back. */
+    static final class Reply {
+        final int code;
+        final String type;
+        final byte[] body;
+
+        Reply(int code, String type, byte[] body) {
+            this.code = code;
+            this.type = type;
+            this.body = body;
+        }
+
+        static Reply json(Object o) {
+            return new Reply(200, "application/json;charset=UTF-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A refusal: status code and message, in the envelope. */
+    static final class Fail extends RuntimeException {
+        final int status;
+
+        Fail(int status, String msg) {
+            super(msg);
+            this.status = status;
+        }
+    }
+
+    private final Path dataFile;
+    private final Path uploadDir;
+    private final SecureRandom random = new SecureRandom();
+
+    private Map<String, Object> settings = new HashMap<>();
+    private Map<String, Map<String, Object>> routes = new HashMap<>();
+    private Map<String, Map<String, Object>> kinds = new HashMap<>();
+    private final Map<String, List<Map<String, Object>>> records = new LinkedHashMap<>();
+    /** session id -> member id; member id -> its one live session. */
+    private final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, String> memberSession = new HashMap<>();
+    private final Map<String, String> jwtokens = new HashMap<>();
+    /** phone -> {code, expiry}. */
+    private final Map<String, Object[]> codes = new HashMap<>();
+
+    Engine(Path dataFile, Path uploadDir) throws IOException {
+        this.dataFile = dataFile;
+        this.uploadDir = uploadDir;
+        load();
+    }
+
+    /** (Re)reads data.json: routes, settings and the seed records; sessions and codes start empty. */
+    @SuppressWarnings("unchecked")
+    synchronized void load() throws IOException {
+        String text = new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8);
+        Map<String, Object> all = GSON.fromJson(text, new TypeToken<Map<String, Object>>() {
+        }.getType());
+        settings = orEmpty((Map<String, Object>) all.get("settings"));
+        kinds = new HashMap<>();
+        Map<String, Object> k = orEmpty((Map<String, Object>) all.get("kinds"));
+        for (Map.Entry<String, Object> e : k.entrySet()) kinds.put(e.getKey(), (Map<String, Object>) e.getValue());
+        routes = new HashMap<>();
+        Map<String, Object> r = orEmpty((Map<String, Object>) all.get("routes"));
+        for (Map.Entry<String, Object> e : r.entrySet()) {
+            Map<String, Object> route = (Map<String, Object>) e.getValue();
+            for (String p : e.getKey().split("\\s+")) routes.put(Req.normalizePath(p), route);
+        }
+        records.clear();
+        Map<String, Object> data = orEmpty((Map<String, Object>) all.get("records"));
+        for (Map.Entry<String, Object> e : data.entrySet()) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Object o : (List<Object>) e.getValue()) list.add((Map<String, Object>) o);
+            records.put(e.getKey(), list);
+        }
+        sessions.clear();
+        memberSession.clear();
+        jwtokens.clear();
+        codes.clear();
+    }
+
+    private static Map<String, Object> orEmpty(Map<String, Object> m) {
+        return m == null ? new HashMap<>() : m;
+    }
+
+    int routeCount() {
+        return routes.size();
+    }
+
+    // ---------------------------------------------------------------- records
+
+    String idField(String kind) {
+        Map<String, Object> conf = kinds.get(kind);
+        Object f = conf == null ? null : conf.get("id");
+        return f == null ? "id" : f.toString();
+    }
+
+    synchronized List<Map<String, Object>> all(String kind) {
+        return records.computeIfAbsent(kind, x -> new ArrayList<>());
+    }
+
+    synchronized Map<String, Object> find(String kind, Object id) {
+        if (id == null) return null;
+        String want = Tpl.str(id);
+        String f = idField(kind);
+        for (Map<String, Object> r : all(kind)) {
+            if (Tpl.str(r.get(f)).equals(want)) return r;
+        }
+        return null;
+    }
+
+    /** A copy without the "_" fields (passwords and such). */
+    static Map<String, Object> visible(Map<String, Object> r) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : r.entrySet()) {
+            if (!e.getKey().startsWith("_")) out.put(e.getKey(), e.getValue());
+        }
+        return out;
+    }
+
+    /** Whether a field value equals the text (or, for a list field, holds it). */
+    static boolean matches(Object field, String text) {
+        if (field instanceof List) {
+            for (Object o : (List<?>) field) if (Tpl.str(o).equals(text)) return true;
+            return false;
+        }
+        return Tpl.str(field).equals(text);
+    }
+
+    private Object newId(String kind) {
+        String f = idField(kind);
+        long max = 0;
+        boolean numeric = false;
+        for (Map<String, Object> r : all(kind)) {
+            Object v = r.get(f);
+            if (v instanceof Number) numeric = true;
+            Number n = Tpl.num(v);
+            if (n != null) max = Math.max(max, n.longValue());
+        }
+        return numeric ? (Object) (max + 1) : String.valueOf(max + 1);
+    }
+
+    // ---------------------------------------------------------------- requests
+
+    /** Context of one request for the templates. */
+    private final class Call implements Tpl.Ctx {
+        final Req req;
+        final Map<String, Object> route;
+        final Map<String, Object> vars = new HashMap<>();
+        Map<String, Object> member;
+
+        Call(Req req, Map<String, Object> route) {
+            this.req = req;
+            this.route = route;
+        }
+
+        @Override
+        public Object var(String name) {
+            switch (name) {
+                case "member":
+                    return member == null ? null : visible(member);
+                case "param":
+                    return new HashMap<String, Object>(req.params);
+                case "setting":
+                    return settings;
+                case "now":
+                    return System.currentTimeMillis();
+                case "time":
+                    return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+                case "today":
+                    return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+                case "base":
+                    return req.base();
+                case "path":
+                    return req.path;
+                case "name":
+                    return req.path.substring(req.path.lastIndexOf('/') + 1);
+                default:
+                    return vars.get(name);
+            }
+        }
+
+        @Override
+        public Engine engine() {
+            return Engine.this;
+        }
+
+        String param(String... names) {
+            for (String n : names) {
+                String v = req.params.get(n);
+                if (v != null && !v.isEmpty()) return v;
+            }
+            return null;
+        }
+
+        Object opt(String key) {
+            return route.get(key);
+        }
+
+        String optStr(String key, String def) {
+            Object v = route.get(key);
+            return v == null ? def : v.toString();
+        }
+    }
+
+    /** The route of a path: "host/path" first, then "/path". */
+    Map<String, Object> route(Req req) {
+        Map<String, Object> r = routes.get(req.host + req.path);
+        return r != null ? r : routes.get(req.path);
+    }
+
+    synchronized Reply handle(Req req) {
+        Map<String, Object> route = route(req);
+        if (route == null) return null;
+        Call c = new Call(req, route);
+        Object content;
+        try {
+            resolveMember(c);
+            content = run(c);
+        } catch (Fail f) {
+            Map<String, Object> env = new LinkedHashMap<>();
+            env.put("status", f.status);
+            env.put("msg", f.getMessage());
+            env.put("content", null);
+            return Reply.json(env);
+        }
+        c.vars.put("content", content);
+        c.vars.put("msg", c.optStr("msg", "成功"));
+        Object envTpl = route.get("envelope");
+        if (envTpl != null) return Reply.json(Tpl.apply(envTpl, null, c));
+        Map<String, Object> env = new LinkedHashMap<>();
+        env.put("status", 1);
+        env.put("msg", c.vars.get("msg"));
+        env.put("content", content);
+        return Reply.json(env);
+    }
+
+    private void resolveMember(Call c) {
+        String auth = c.optStr("auth", "");
+        if (auth.equals("jwt")) {
+            String token = c.req.header("jwtoken");
+            if (token == null || token.isEmpty()) token = c.param("jwtoken");
+            String mid = token == null ? null : jwtokens.get(token);
+            if (mid == null) throw new Fail(100, "授权登录失效,请重新授权登录");
+            c.member = find(memberKind(), mid);
+            return;
+        }
+        String sid = c.param("sessionId");
+        if (sid == null) sid = c.req.header("sessionId");
+        String mid = sid == null ? null : sessions.get(sid);
+        c.member = mid == null ? null : find(memberKind(), mid);
+        if (auth.equals("session") && c.member == null) {
+            // -1: the app clears its login and shows "请重新登录", then the login screen.
+            throw new Fail(-1, "登录已失效,请重新登录");
+        }
+    }
+
+    private String memberKind() {
+        Object k = settings.get("memberKind");
+        return k == null ? "members" : k.toString();
+    }
+
+    private Object run(Call c) {
+        String op = c.optStr("op", "value");
+        switch (op) {
+            case "list":
+                return list(c);
+            case "view":
+                return view(c);
+            case "add":
+                return add(c);
+            case "update":
+                return update(c);
+            case "delete":
+                return delete(c);
+            case "count": {
+                List<Map<String, Object>> hits = select(c);
+                c.vars.put("total", (long) hits.size());
+                return content(c, "$@total");
+            }
+            case "value":
+                return content(c, null);
+            case "login":
+                return login(c);
+            case "sendCode":
+                return sendCode(c);
+            case "resetPassword":
+                return resetPassword(c);
+            case "changePassword":
+                return changePassword(c);
+            case "logout": {
+                String sid = c.param("sessionId");
+                String mid = sid == null ? null : sessions.remove(sid);
+                if (mid != null) memberSession.remove(mid);
+                return content(c, null);
+            }
+            case "jwtLogin": {
+                if (c.member == null) throw new Fail(-1, "登录已失效,请重新登录");
+                String token = "JWT" + hex(24);
+                jwtokens.put(token, Tpl.str(c.member.get(idField(memberKind()))));
+                c.vars.put("token", token);
+                return content(c, "$@token");
+            }
+            case "jwtCheck": {
+                String token = c.param("jwtoken");
+                if (token == null) token = c.req.header("jwtoken");
+                c.vars.put("token", token != null && jwtokens.containsKey(token) ? token : null);
+                return content(c, "$@token");
+            }
+            case "upload":
+                return upload(c);
+            default:
+                throw new Fail(0, "未知操作 " + op);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object content(Call c, String def) {
+        Object tpl = c.opt("content");
+        if (tpl == null) tpl = def;
+        return tpl == null ? null : Tpl.apply(tpl, (Map<String, Object>) c.vars.get("record"), c);
+    }
+
+    private Object shape(Call c, Map<String, Object> r) {
+        Object tpl = c.opt("item");
+        return tpl == null ? visible(r) : Tpl.apply(tpl, r, c);
+    }
+
+    private String kind(Call c) {
+        String k = c.optStr("kind", null);
+        if (k == null) throw new Fail(0, "route without kind");
+        return k;
+    }
+
+    // ---------------------------------------------------------------- list / view
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> select(Call c) {
+        String kind = kind(c);
+        List<Map<String, Object>> out = new ArrayList<>();
+        Map<String, Object> where = (Map<String, Object>) c.opt("where");
+        Map<String, Object> filters = (Map<String, Object>) c.opt("filters");
+        String mine = c.optStr("mine", null);
+        String memberId = c.member == null ? null : Tpl.str(c.member.get(idField(memberKind())));
+        if (mine != null && memberId == null) throw new Fail(-1, "登录已失效,请重新登录");
+        Map<String, Object> fixed = new HashMap<>();
+        if (where != null) {
+            for (Map.Entry<String, Object> e : where.entrySet()) fixed.put(e.getKey(), Tpl.apply(e.getValue(), null, c));
+        }
+        for (Map<String, Object> r : all(kind)) {
+            if (mine != null && !Tpl.str(r.get(mine)).equals(memberId)) continue;
+            boolean ok = true;
+            for (Map.Entry<String, Object> e : fixed.entrySet()) {
+                if (!matches(r.get(e.getKey()), Tpl.str(e.getValue()))) {
+                    ok = false;
+                    break;
+                }
+            }
+            if (ok && filters != null) {
+                for (Map.Entry<String, Object> e : filters.entrySet()) {
+                    String v = c.req.params.get(e.getKey());
+                    if (v == null || v.trim().isEmpty()) continue;
+                    if (!passes(r, e.getValue().toString(), v.trim())) {
+                        ok = false;
+                        break;
+                    }
+                }
+            }
+            if (ok) out.add(r);
+        }
+        String sort = c.optStr("sort", null);
+        if (sort != null) {
+            final boolean desc = sort.startsWith("-");
+            final String f = desc ? sort.substring(1) : sort;
+            Comparator<Map<String, Object>> cmp = (a, b) -> {
+                Number na = Tpl.num(a.get(f));
+                Number nb = Tpl.num(b.get(f));
+                if (na != null && nb != null) return Double.compare(na.doubleValue(), nb.doubleValue());
+                return Tpl.str(a.get(f)).compareTo(Tpl.str(b.get(f)));
+            };
+            out.sort(desc ? cmp.reversed() : cmp);
+        }
+        return out;
+    }
+
+    /**
+     * One filter: spec "field" (equal; a comma list in the value means any of them; "f1|f2" any field),
+     * "-f" (records whose f equals the value are left out), "~f1|f2" (the value is part of any of the fields), "&gt;=f" / "&lt;=f" (numbers), "!" prefix keeps a
+     * value of "0" or "-1" from filtering (those mean "all" in many of the app's menus).
+     */
+    static boolean passes(Map<String, Object> r, String spec, String value) {
+        if (spec.startsWith("!")) {
+            if (value.equals("0") || value.equals("-1")) return true;
+            spec = spec.substring(1);
+        }
+        if (spec.startsWith("-")) {
+            // the record named by the value is left out ("except" the house on show)
+            for (String v : value.split(",")) if (matches(r.get(spec.substring(1)), v.trim())) return false;
+            return true;
+        }
+        if (spec.startsWith("~")) {
+            String want = value.toLowerCase(Locale.ROOT);
+            for (String f : spec.substring(1).split("\\|")) {
+                if (Tpl.str(r.get(f)).toLowerCase(Locale.ROOT).contains(want)) return true;
+            }
+            return false;
+        }
+        if (spec.startsWith(">=") || spec.startsWith("<=")) {
+            Number have = Tpl.num(r.get(spec.substring(2)));
+            Number want = Tpl.num(value);
+            if (want == null) return true;
+            if (have == null) return false;
+            return spec.startsWith(">=") ? have.doubleValue() >= want.doubleValue() : have.doubleValue() <= want.doubleValue();
+        }
+        for (String f : spec.split("\\|")) {
+            for (String v : value.split(",")) {
+                if (matches(r.get(f), v.trim())) return true;
+            }
+        }
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object list(Call c) {
+        List<Map<String, Object>> hits = select(c);
+        Map<String, Object> touch = (Map<String, Object>) c.opt("touch");
+        if (touch != null && c.param(String.valueOf(touch.get("when"))) != null) {
+            // e.g. reading a notice by its id marks it read
+            Map<String, Object> set = (Map<String, Object>) touch.get("set");
+            for (Map<String, Object> r : hits) {
+                for (Map.Entry<String, Object> e : set.entrySet()) r.put(e.getKey(), Tpl.apply(e.getValue(), r, c));
+            }
+        }
+        int total = hits.size();
+        String sizeParam = c.optStr("sizeParam", null);
+        String pageParam = c.optStr("pageParam", null);
+        int size = intParam(c, sizeParam != null ? new String[]{sizeParam} : SIZE_PARAMS,
+                ((Number) Tpl.num(c.optStr("pageSize", "10"))).intValue());
+        int page = intParam(c, pageParam != null ? new String[]{pageParam} : PAGE_PARAMS, 1);
+        int base = ((Number) Tpl.num(c.optStr("pageBase", "1"))).intValue();
+        int index = page - base; // 0-based page index
+        if (index < 0) index = 0;
+        List<Object> items = new ArrayList<>();
+        if (Boolean.FALSE.equals(c.opt("paged")) || size <= 0) {
+            for (Map<String, Object> r : hits) items.add(shape(c, r));
+        } else {
+            for (int i = index * size; i < Math.min(total, (index + 1) * size); i++) items.add(shape(c, hits.get(i)));
+        }
+        c.vars.put("list", items);
+        c.vars.put("total", (long) total);
+        c.vars.put("page", (long) page);
+        c.vars.put("pageSize", (long) size);
+        c.vars.put("pages", size <= 0 ? 1L : (long) ((total + size - 1) / size));
+        return content(c, "$@list");
+    }
+
+    private static int intParam(Call c, String[] names, int def) {
+        for (String n : names) {
+            Number v = Tpl.num(c.req.params.get(n));
+            if (v != null) return v.intValue();
+        }
+        return def;
+    }
+
+    private List<String> idParams(Call c) {
+        Object id = c.opt("id");
+        List<String> names = new ArrayList<>();
+        if (id instanceof List) {
+            for (Object o : (List<?>) id) names.add(o.toString());
+        } else if (id != null) {
+            names.add(id.toString());
+        } else {
+            names.add("id");
+        }
+        return names;
+    }
+
+    private Map<String, Object> target(Call c, boolean required) {
+        String kind = kind(c);
+        if ("member".equals(c.opt("by"))) {
+            if (c.member == null) throw new Fail(-1, "登录已失效,请重新登录");
+            return c.member;
+        }
+        String key = c.optStr("key", idField(kind));
+        String idValue = c.param(idParams(c).toArray(new String[0]));
+        if (idValue != null) {
+            for (Map<String, Object> r : select(c)) {
+                if (matches(r.get(key), idValue)) return r;
+            }
+            if (required) throw new Fail(0, c.optStr("missing", "记录不存在"));
+            return null;
+        }
+        if ("id".equals(c.opt("by")) && required) throw new Fail(0, c.optStr("missing", "记录不存在"));
+        List<Map<String, Object>> hits = select(c);
+        if (hits.isEmpty()) {
+            if (required) throw new Fail(0, c.optStr("missing", "记录不存在"));
+            return null;
+        }
+        return hits.get(0);
+    }
+
+    private Object view(Call c) {
+        Map<String, Object> r = target(c, !Boolean.TRUE.equals(c.opt("optional")));
+        c.vars.put("record", r);
+        c.vars.put("item", r == null ? null : shape(c, r));
+        return content(c, "$@item");
+    }
+
+    // ---------------------------------------------------------------- add / update / delete
+
+    @SuppressWarnings("unchecked")
+    private void fill(Call c, Map<String, Object> r, Set<String> skip) {
+        Map<String, Object> rename = (Map<String, Object>) c.opt("rename");
+        Object fields = c.opt("fields");
+        for (Map.Entry<String, String> e : c.req.params.entrySet()) {
+            String k = e.getKey();
+            if (RESERVED.contains(k) || skip.contains(k) || k.startsWith("_")) continue;
+            if (fields instanceof List && !((List<?>) fields).contains(k)) continue;
+            String f = rename != null && rename.get(k) != null ? rename.get(k).toString() : k;
+            r.put(f, e.getValue());
+        }
+        Map<String, Object> set = (Map<String, Object>) c.opt("set");
+        if (set != null) {
+            for (Map.Entry<String, Object> e : set.entrySet()) r.put(e.getKey(), Tpl.apply(e.getValue(), r, c));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void verify(Call c) {
+        Map<String, Object> v = (Map<String, Object>) c.opt("verify");
+        if (v == null) return;
+        String phone = c.param(String.valueOf(v.get("phone")));
+        String code = c.param(String.valueOf(v.get("code")));
+        if (phone == null || code == null || !takeCode(phone, code)) throw new Fail(0, "验证码错误");
+    }
+
+    private Object add(Call c) {
+        String kind = kind(c);
+        verify(c);
+        String mine = c.optStr("mine", null);
+        if (mine != null && c.member == null) throw new Fail(-1, "登录已失效,请重新登录");
+        Map<String, Object> r = new LinkedHashMap<>();
+        Object id = newId(kind);
+        r.put(idField(kind), id);
+        fill(c, r, Set.of(idField(kind)));
+        if (mine != null) r.put(mine, c.member.get(idField(memberKind())));
+        all(kind).add(0, r);
+        c.vars.put("id", Tpl.str(id));
+        c.vars.put("record", r);
+        c.vars.put("item", shape(c, r));
+        return content(c, "$@id");
+    }
+
+    private void checkOwner(Call c, Map<String, Object> r) {
+        String mine = c.optStr("mine", null);
+        if (mine == null) return;
+        String memberId = Tpl.str(c.member.get(idField(memberKind())));
+        if (!Tpl.str(r.get(mine)).equals(memberId)) throw new Fail(0, "无权操作");
+    }
+
+    private Object update(Call c) {
+        verify(c);
+        Map<String, Object> r = target(c, true);
+        checkOwner(c, r);
+        Set<String> skip = new HashSet<>(idParams(c));
+        skip.add(idField(kind(c)));
+        fill(c, r, skip);
+        c.vars.put("id", Tpl.str(r.get(idField(kind(c)))));
+        c.vars.put("record", r);
+        c.vars.put("item", shape(c, r));
+        return content(c, null);
+    }
+
+    private Object delete(Call c) {
+        String kind = kind(c);
+        String ids = c.param(idParams(c).toArray(new String[0]));
+        if (ids == null) throw new Fail(0, "缺少参数");
+        String key = c.optStr("key", idField(kind));
+        Set<String> want = new HashSet<>();
+        for (String s : ids.split("[,;]")) if (!s.trim().isEmpty()) want.add(s.trim());
+        List<Map<String, Object>> gone = new ArrayList<>();
+        for (Map<String, Object> r : select(c)) {
+            if (want.contains(Tpl.str(r.get(key)))) gone.add(r);
+        }
+        if (gone.isEmpty()) throw new Fail(0, c.optStr("missing", "记录不存在"));
+        for (Map<String, Object> r : gone) checkOwner(c, r);
+        all(kind).removeAll(gone);
+        c.vars.put("total", (long) gone.size());
+        return content(c, null);
+    }
+
+    // ---------------------------------------------------------------- members, sessions, codes
+
+    private Map<String, Object> memberByPhone(String phone) {
+        for (Map<String, Object> m : all(memberKind())) {
+            if (phone.equals(Tpl.str(m.get("mobile")))) return m;
+        }
+        return null;
+    }
+
+    private String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x & 0xff));
+        return sb.toString();
+    }
+
+    private boolean takeCode(String phone, String code) {
+        Object[] have = codes.get(phone);
+        if (have == null || (Long) have[1] < System.currentTimeMillis() || !have[0].equals(code)) return false;
+        codes.remove(phone);
+        return true;
+    }
+
+    /** The last code sent to a phone (for tests: the sms itself goes nowhere). */
+    synchronized String lastCode(String phone) {
+        Object[] have = codes.get(phone);
+        return have == null ? null : (String) have[0];
+    }
+
+    synchronized String sessionOf(String phone) {
+        Map<String, Object> m = memberByPhone(phone);
+        return m == null ? null : memberSession.get(Tpl.str(m.get(idField(memberKind()))));
+    }
+
+    private Object login(Call c) {
+        String phone = c.param("telNumber", "mobile", "phone", "userName", "account");
+        String secret = c.param("pwd", "password", "code", "smsCode");
+        if (phone == null || secret == null) throw new Fail(0, "请输入手机号和密码");
+        Map<String, Object> m = memberByPhone(phone);
+        if (m == null) throw new Fail(0, "该手机号未注册");
+        if ("pending".equals(m.get("_state"))) throw new Fail(0, "账号审核中,请耐心等待");
+        Object pwd = m.get("_pwd");
+        boolean ok = (pwd != null && secret.equalsIgnoreCase(pwd.toString())) || takeCode(phone, secret);
+        // The app turns this message into "密码错误" on the password screen.
+        if (!ok) throw new Fail(0, "验证码错误");
+        String mid = Tpl.str(m.get(idField(memberKind())));
+        String old = memberSession.remove(mid);
+        if (old != null) sessions.remove(old); // one device at a time: the older session gets -1
+        String sid = hex(16);
+        sessions.put(sid, mid);
+        memberSession.put(mid, sid);
+        c.member = m;
+        c.vars.put("sessionId", sid);
+        c.vars.put("record", m);
+        c.vars.put("item", shape(c, m));
+        return content(c, "$@item");
+    }
+
+    private Object sendCode(Call c) {
+        String phone = c.param("mobile", "phone", "telNumber", "tel");
+        if (phone == null || !phone.matches("1\\d{10}")) throw new Fail(0, "手机号格式不正确");
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone, new Object[]{code, System.currentTimeMillis() + CODE_LIFE_MS});
+        System.out.println("sms " + phone + " " + code);
+        c.vars.put("code", code);
+        return content(c, null);
+    }
+
+    private Object resetPassword(Call c) {
+        String phone = c.param("mobile", "phone", "telNumber");
+        String code = c.param("code", "smsCode");
+        String pwd = c.param("pwd", "password", "newPwd");
+        if (phone == null || code == null || pwd == null) throw new Fail(0, "缺少参数");
+        Map<String, Object> m = memberByPhone(phone);
+        if (m == null) throw new Fail(0, "该手机号未注册");
+        if (!takeCode(phone, code)) throw new Fail(0, "验证码错误");
+        m.put("_pwd", pwd);
+        return content(c, null);
+    }
+
+    private Object changePassword(Call c) {
+        if (c.member == null) throw new Fail(-1, "登录已失效,请重新登录");
+        String oldPwd = c.param("oldPwd", "oldPassword", "pwd");
+        String newPwd = c.param("newPwd", "newPassword", "password");
+        Object have = c.member.get("_pwd");
+        if (oldPwd == null || newPwd == null) throw new Fail(0, "缺少参数");
+        if (have == null || !oldPwd.equalsIgnoreCase(have.toString())) throw new Fail(0, "原密码错误");
+        c.member.put("_pwd", newPwd);
+        return content(c, null);
+    }
+
+    // ---------------------------------------------------------------- uploads
+
+    private Object upload(Call c) {
+        if (c.req.files.isEmpty()) throw new Fail(0, "请选择文件");
+        String dir = c.param("picType", "photoType", "filetype", "fileType", "type");
+        dir = dir == null ? "upload" : dir.replaceAll("[^A-Za-z0-9/_-]", "").replaceAll("^/+|/+$", "");
+        if (dir.isEmpty() || dir.contains("..")) dir = "upload";
+        List<Object> urls = new ArrayList<>();
+        List<Object> names = new ArrayList<>();
+        for (Req.Part p : c.req.files) {
+            String ext = extension(p);
+            String name = UUID.randomUUID().toString().replace("-", "") + ext;
+            Path target = uploadDir.resolve(dir).resolve(name);
+            try {
+                Files.createDirectories(target.getParent());
+                Files.write(target, p.data);
+            } catch (IOException e) {
+                throw new Fail(0, "保存失败");
+            }
+            String url = c.req.base() + "/" + dir + "/" + name;
+            urls.add(url);
+            names.add(dir + "/" + name);
+            Map<String, Object> rec = new LinkedHashMap<>();
+            rec.put("id", newId("uploads"));
+            rec.put("url", url);
+            rec.put("path", dir + "/" + name);
+            rec.put("field", p.name);
+            rec.put("fileName", p.fileName);
+            rec.put("size", (long) p.data.length);
+            if (c.member != null) rec.put("memberId", c.member.get(idField(memberKind())));
+            all("uploads").add(rec);
+        }
+        c.vars.put("url", urls.get(0));
+        c.vars.put("urls", String.join(";", urls.stream().map(Object::toString).toArray(String[]::new)));
+        c.vars.put("list", urls);
+        c.vars.put("paths", names);
+        return content(c, "$@urls");
+    }
+
+    private static String extension(Req.Part p) {
+        String n = p.fileName == null ? "" : p.fileName;
+        int dot = n.lastIndexOf('.');
+        if (dot >= 0 && n.length() - dot <= 6) return n.substring(dot).toLowerCase(Locale.ROOT).replaceAll("[^.a-z0-9]", "");
+        String t = p.contentType == null ? "" : p.contentType.toLowerCase(Locale.ROOT);
+        if (t.contains("png")) return ".png";
+        if (t.contains("pdf")) return ".pdf";
+        if (t.contains("mp4")) return ".mp4";
+        return ".jpg";
+    }
+
+    /** The stored file of an upload path ("/dir/name"), or null. */
+    Path uploaded(String path) {
+        Path p = uploadDir.resolve(path.replaceFirst("^/+", "")).normalize();
+        return p.startsWith(uploadDir.normalize()) && Files.isRegularFile(p) ? p : null;
+    }
+
+    /** Test hook: the records of a kind as JSON. */
+    synchronized List<Map<String, Object>> dump(String kind) {
+        return Collections.unmodifiableList(new ArrayList<>(all(kind)));
+    }
+}
