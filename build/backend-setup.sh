@@ -17,12 +17,12 @@ names=$(printf '%s\n%s\n' localhost "$names" | sed '/^$/d' | sort -u)
 
 {
   echo "# written by build/backend-setup.sh: the app's host names -> the backend stand-in"
-  for n in $names; do echo "127.0.0.1 $n"; done
+  for n in $names; do echo "${BACKEND_ADDR:-127.0.0.1} $n"; done
 } > "$out/hosts.new"
 
 if [ -f "$out/keystore.p12" ] && [ -f "$out/truststore.p12" ] && [ -f "$out/hosts" ] && cmp -s "$out/hosts" "$out/hosts.new"; then
   rm -f "$out/hosts.new"
-  echo "backend-setup: $(grep -c '^127' "$out/hosts") host names, keystore unchanged"
+  echo "backend-setup: $(grep -c "^127" "$out/hosts") host names, keystore unchanged"
   exit 0
 fi
 mv "$out/hosts.new" "$out/hosts"
@@ -37,4 +37,4 @@ rm -f "$out/keystore.p12" "$out/truststore.p12" "$out/backend.crt"
   -file "$out/backend.crt" >/dev/null 2>&1
 "$keytool" -importcert -noprompt -alias backend -file "$out/backend.crt" \
   -storetype PKCS12 -keystore "$out/truststore.p12" -storepass "$pass" >/dev/null 2>&1
-echo "backend-setup: $(grep -c '^127' "$out/hosts") host names, new keystore in $out"
+echo "backend-setup: $(grep -c "^127" "$out/hosts") host names, new keystore in $out"

@@ -27,24 +27,36 @@ import java.util.UUID;
 
 /**
  * Holds the records (seeded from data.json), the sessions, the sms codes and the uploads, and answers a
- * request by its route: {@code {"op": ..., "kind": ..., ...}}. The operations:
+ * request by its route in data.json's "routes" ({@code "/path /other/path": {"op": ..., ...}}; a key
+ * "host/path" wins over "/path"). Route options:
  * <ul>
- * <li>{@code list}: the records of {@code kind} that pass {@code where} (field: template), {@code filters}
- * (param: field spec, see {@link #passes}) and {@code mine} (owner field = the signed-in member), sorted by
- * {@code sort}, paged by the page/size parameters the app sends; each shaped by {@code item};
- * {@code content} (default {@code "$@list"}) may use {@code @list @total @page @pageSize};</li>
- * <li>{@code view}: one record, by the first of the {@code id} parameters (matched against {@code key}, default the
- * kind's id field), or the signed-in member ({@code "by": "member"}), or the first record passing the filters;</li>
- * <li>{@code add} / {@code update} / {@code delete}: change the records from the parameters ({@code rename},
- * {@code set} templates, {@code verify} an sms code); delete takes comma-separated ids;</li>
- * <li>{@code count}: how many records pass; {@code value}: only the {@code content} template;</li>
- * <li>{@code login}, {@code sendCode}, {@code resetPassword}, {@code changePassword}, {@code logout},
- * {@code jwtLogin}, {@code jwtCheck}, {@code upload}: sessions, codes and files.</li>
+ * <li>{@code op}: list | view | add | update | delete | count | touch | value | login | sendCode | resetPassword |
+ * changePassword | logout | jwtLogin | jwtCheck | upload;</li>
+ * <li>{@code kind}: the records ("records" in data.json; the id field is "id" unless "kinds" says otherwise);</li>
+ * <li>{@code auth}: "session" (the sessionId parameter must name a live session, else status -1, which the app
+ * answers with its "请重新登录" dialog and the login screen) or "jwt" (the jwtoken header/parameter, else status
+ * 100, "授权登录失效");</li>
+ * <li>selection (list, view, count, touch, delete): {@code where} (field: template, fixed), {@code filters}
+ * (param: spec, see {@link #passes}), {@code mine} (owner field = the signed-in member's id; add sets it, update and
+ * delete check it), {@code sort} ("field" / "-field");</li>
+ * <li>list: paging by the first of page/pageNum/pageNo/currentPage/pageIndex and pageSize/rows/size/limit (or
+ * {@code pageParam} / {@code sizeParam}), {@code pageSize} default 10, {@code pageBase} 1, {@code paged}: false for
+ * all; {@code touch}: {"when": param, "set": {...}} changes the records listed when that param is given;</li>
+ * <li>view / update / delete: {@code id} (the parameter name(s) holding the id, default "id"; delete takes a comma
+ * list, all or nothing), {@code key} (the field it matches, default the kind's id field), {@code by}: "member" (the
+ * signed-in member) or "id"; without an id parameter a view takes the first record that passes; {@code optional}
+ * (a view that finds nothing answers null), {@code missing} (message), {@code require} + {@code deny};</li>
+ * <li>add / update: the request's parameters become fields ({@code fields} limits them, {@code rename} maps param to
+ * field, parameters starting with "_" and session/paging ones never), then {@code set} (field: template, evaluated
+ * on the new record); add: {@code each} ({"param": "ids", "field": "projectId"}: one record per value),
+ * {@code unique} (fields) + {@code uniqueMsg}, {@code verify} ({"phone": param, "code": param}: an sms code);</li>
+ * <li>shaping: {@code item} (template for each record; default the record without its "_" fields), {@code content}
+ * (template of the answer's content; defaults: list "$@list", view "$@item", add "$@id", count "$@total"; variables
+ * @list @total @page @pageSize @pages @item @record @id @url @urls @paths @token @sessionId @session),
+ * {@code msg}, {@code envelope} (template of the whole answer, with @content and @msg).</li>
  * </ul>
- * {@code auth}: "session" (the sessionId parameter must name a live session, else status -1, which the app
- * answers with its "请重新登录" dialog and the login screen) or "jwt" (the jwtoken header/parameter, else
- * status 100, "授权登录失效"). Every answer is {@code {"status":1,"msg":...,"content":...}} unless the route's
- * {@code envelope} template says otherwise.
+ * Every answer is {@code {"status":1,"msg":...,"content":...}} unless the route's envelope says otherwise; a
+ * refusal is {@code {"status":0|-1|100,"msg":...,"content":null}}.
  */
 final class Engine {
 
@@ -308,6 +320,7 @@ final class Engine {
         if (sid == null) sid = c.req.header("sessionId");
         String mid = sid == null ? null : sessions.get(sid);
         c.member = mid == null ? null : find(memberKind(), mid);
+        if (c.member != null) c.vars.put("session", sid);
         if (auth.equals("session") && c.member == null) {
             // -1: the app clears its login and shows "请重新登录", then the login screen.
             throw new Fail(-1, "登录已失效,请重新登录");
@@ -319,6 +332,7 @@ final class Engine {
         return k == null ? "members" : k.toString();
     }
 
+    @SuppressWarnings("unchecked")
     private Object run(Call c) {
         String op = c.optStr("op", "value");
         switch (op) {
@@ -339,6 +353,18 @@ final class Engine {
             }
             case "value":
                 return content(c, null);
+            case "touch": {
+                // every record that passes gets the "set" fields (e.g. all of the member's messages read)
+                List<Map<String, Object>> hits = select(c);
+                Map<String, Object> set = (Map<String, Object>) c.opt("set");
+                for (Map<String, Object> r : hits) {
+                    if (set != null) {
+                        for (Map.Entry<String, Object> e : set.entrySet()) r.put(e.getKey(), Tpl.apply(e.getValue(), r, c));
+                    }
+                }
+                c.vars.put("total", (long) hits.size());
+                return content(c, null);
+            }
             case "login":
                 return login(c);
             case "sendCode":
@@ -560,6 +586,7 @@ final class Engine {
 
     private Object view(Call c) {
         Map<String, Object> r = target(c, !Boolean.TRUE.equals(c.opt("optional")));
+        require(c, r);
         c.vars.put("record", r);
         c.vars.put("item", r == null ? null : shape(c, r));
         return content(c, "$@item");
@@ -593,21 +620,70 @@ final class Engine {
         if (phone == null || code == null || !takeCode(phone, code)) throw new Fail(0, "验证码错误");
     }
 
+    @SuppressWarnings("unchecked")
     private Object add(Call c) {
         String kind = kind(c);
         verify(c);
         String mine = c.optStr("mine", null);
         if (mine != null && c.member == null) throw new Fail(-1, "登录已失效,请重新登录");
-        Map<String, Object> r = new LinkedHashMap<>();
-        Object id = newId(kind);
-        r.put(idField(kind), id);
-        fill(c, r, Set.of(idField(kind)));
-        if (mine != null) r.put(mine, c.member.get(idField(memberKind())));
-        all(kind).add(0, r);
-        c.vars.put("id", Tpl.str(id));
+        // "each": {"param": "ids", "field": "projectId"} makes one record per value of a comma list
+        Map<String, Object> each = (Map<String, Object>) c.opt("each");
+        List<String> values = new ArrayList<>();
+        if (each != null) {
+            String list = c.param(String.valueOf(each.get("param")));
+            if (list != null) for (String v : list.split(",")) if (!v.trim().isEmpty()) values.add(v.trim());
+            if (values.isEmpty()) throw new Fail(0, "缺少参数");
+        } else {
+            values.add(null);
+        }
+        List<String> ids = new ArrayList<>();
+        Map<String, Object> r = null;
+        for (String v : values) {
+            r = new LinkedHashMap<>();
+            Object id = newId(kind);
+            r.put(idField(kind), id);
+            Set<String> skip = new HashSet<>();
+            skip.add(idField(kind));
+            if (each != null) {
+                skip.add(String.valueOf(each.get("param")));
+                r.put(String.valueOf(each.get("field")), v);
+            }
+            if (mine != null) r.put(mine, c.member.get(idField(memberKind())));
+            fill(c, r, skip);
+            unique(c, kind, r);
+            all(kind).add(0, r);
+            ids.add(Tpl.str(id));
+        }
+        c.vars.put("id", String.join(",", ids));
         c.vars.put("record", r);
         c.vars.put("item", shape(c, r));
         return content(c, "$@id");
+    }
+
+    /** "unique": ["memberId", "date"]: a record with the same values there refuses the add ("uniqueMsg"). */
+    private void unique(Call c, String kind, Map<String, Object> r) {
+        Object u = c.opt("unique");
+        if (!(u instanceof List)) return;
+        for (Map<String, Object> old : all(kind)) {
+            boolean same = true;
+            for (Object f : (List<?>) u) {
+                if (!Tpl.str(old.get(f.toString())).equals(Tpl.str(r.get(f.toString())))) {
+                    same = false;
+                    break;
+                }
+            }
+            if (same) throw new Fail(0, c.optStr("uniqueMsg", "记录已存在"));
+        }
+    }
+
+    /** "require": {"field": "value"}: the target record must hold those values, else status 0 with "deny". */
+    @SuppressWarnings("unchecked")
+    private void require(Call c, Map<String, Object> r) {
+        Map<String, Object> req = (Map<String, Object>) c.opt("require");
+        if (req == null || r == null) return;
+        for (Map.Entry<String, Object> e : req.entrySet()) {
+            if (!matches(r.get(e.getKey()), Tpl.str(e.getValue()))) throw new Fail(0, c.optStr("deny", "无权限"));
+        }
     }
 
     private void checkOwner(Call c, Map<String, Object> r) {
@@ -641,7 +717,8 @@ final class Engine {
         for (Map<String, Object> r : select(c)) {
             if (want.contains(Tpl.str(r.get(key)))) gone.add(r);
         }
-        if (gone.isEmpty()) throw new Fail(0, c.optStr("missing", "记录不存在"));
+        // all or nothing: an id that is not there (or not the member's) refuses the whole call
+        if (gone.isEmpty() || gone.size() < want.size()) throw new Fail(0, c.optStr("missing", "记录不存在"));
         for (Map<String, Object> r : gone) checkOwner(c, r);
         all(kind).removeAll(gone);
         c.vars.put("total", (long) gone.size());

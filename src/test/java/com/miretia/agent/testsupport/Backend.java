@@ -172,7 +172,7 @@ public final class Backend {
     private static String control(String path, String form) {
         HttpURLConnection c = null;
         try {
-            c = (HttpURLConnection) new URL("http://127.0.0.1:" + httpPort() + path).openConnection();
+            c = (HttpURLConnection) new URL("http://" + System.getenv().getOrDefault("BACKEND_ADDR", "127.0.0.1") + ":" + httpPort() + path).openConnection();
             c.setConnectTimeout(2000);
             c.setReadTimeout(10000);
             c.setRequestMethod("POST");
