@@ -28,7 +28,8 @@ import javax.net.ssl.SSLContext;
 
 /**
  * {@code java -cp <classes:gson> backend.BackendServer [--data stubs/backend/data.json] [--http 80] [--https 443]
- * [--keystore target/backend/keystore.p12] [--storepass backend] [--uploads target/backend/uploads] [--bind 127.0.0.1]}
+ * [--keystore target/backend/keystore.p12] [--storepass backend] [--uploads target/backend/uploads]
+ * [--bind $BACKEND_ADDR or 127.0.0.1]}
  * <p>
  * The same options may be given as system properties ({@code -Dbackend.http=8080}) or environment variables
  * ({@code BACKEND_HTTP=8080}). Prints one line {@code ready http=PORT https=PORT} once it listens (port 0 picks a
@@ -53,7 +54,9 @@ public final class BackendServer {
         opt.put("keystore", "target/backend/keystore.p12");
         opt.put("storepass", "backend");
         opt.put("uploads", "target/backend/uploads");
-        opt.put("bind", "127.0.0.1");
+        // the address build/backend-setup.sh wrote into the hosts file (BACKEND_ADDR, default 127.0.0.1)
+        String addr = System.getenv("BACKEND_ADDR");
+        opt.put("bind", addr == null || addr.isEmpty() ? "127.0.0.1" : addr);
         for (String k : opt.keySet().toArray(new String[0])) {
             String env = System.getenv("BACKEND_" + k.toUpperCase(Locale.ROOT));
             if (env != null && !env.isEmpty()) opt.put(k, env);
@@ -109,6 +112,7 @@ public final class BackendServer {
                     + (reply.type.startsWith("application/json") && reply.body.length < 160
                     ? " " + new String(reply.body, StandardCharsets.UTF_8) : ""));
             ex.getResponseHeaders().set("Content-Type", reply.type);
+            for (Map.Entry<String, String> h : reply.headers.entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());
             boolean head = "HEAD".equals(req.method);
             ex.sendResponseHeaders(reply.code, head || reply.body.length == 0 ? -1 : reply.body.length);
             if (!head && reply.body.length > 0) {

@@ -30,9 +30,12 @@ import java.util.UUID;
  * request by its route in data.json's "routes" ({@code "/path /other/path": {"op": ..., ...}}; a key
  * "host/path" wins over "/path"). Route options:
  * <ul>
- * <li>{@code op}: list | view | add | update | delete | count | touch | value | login | sendCode | resetPassword |
- * changePassword | logout | jwtLogin | jwtCheck | upload;</li>
- * <li>{@code kind}: the records ("records" in data.json; the id field is "id" unless "kinds" says otherwise);</li>
+ * <li>{@code op}: list | view | add | update | save (update or add) | delete | count | touch | value | login |
+ * sendCode | resetPassword |
+ * changePassword | logout | jwtLogin | jwtCheck | upload | put (raw body kept at its path, for object stores) |
+ * ossSign (the object store's request signature of the "content" parameter);</li>
+ * <li>{@code kind}: the records ("records" in data.json; the id field is "id" unless "kinds" says otherwise), or
+ * {@code kindBy} ({"param": "houseType", "1": "houses", "2": "rents", "*": ...}: picked by a parameter);</li>
  * <li>{@code auth}: "session" (the sessionId parameter must name a live session, else status -1, which the app
  * answers with its "请重新登录" dialog and the login screen) or "jwt" (the jwtoken header/parameter, else status
  * 100, "授权登录失效");</li>
@@ -50,6 +53,8 @@ import java.util.UUID;
  * field, parameters starting with "_" and session/paging ones never), then {@code set} (field: template, evaluated
  * on the new record); add: {@code each} ({"param": "ids", "field": "projectId"}: one record per value),
  * {@code unique} (fields) + {@code uniqueMsg}, {@code verify} ({"phone": param, "code": param}: an sms code);</li>
+ * <li>login: {@code pending} ({"kind": ..., "field": ..., "where": {...}}: a phone with no member but a record there
+ * is told its application awaits approval);</li>
  * <li>shaping: {@code item} (template for each record; default the record without its "_" fields), {@code content}
  * (template of the answer's content; defaults: list "$@list", view "$@item", add "$@id", count "$@total"; variables
  * @list @total @page @pageSize @pages @item @record @id @url @urls @paths @token @sessionId @session),
@@ -78,6 +83,7 @@ final class Engine {
         final int code;
         final String type;
         final byte[] body;
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         Reply(int code, String type, byte[] body) {
             this.code = code;
@@ -274,15 +280,29 @@ final class Engine {
         }
     }
 
-    /** The route of a path: "host/path" first, then "/path". */
+    /**
+     * The route of a path: "host/path" first, then "/path", then the longest "host/prefix/*" or "/prefix/*" key
+     * ("host/*" takes every path of a host).
+     */
     Map<String, Object> route(Req req) {
         Map<String, Object> r = routes.get(req.host + req.path);
-        return r != null ? r : routes.get(req.path);
+        if (r != null) return r;
+        r = routes.get(req.path);
+        if (r != null) return r;
+        String best = null;
+        for (String key : routes.keySet()) {
+            if (!key.endsWith("/*")) continue;
+            String prefix = key.substring(0, key.length() - 1); // keeps the trailing '/'
+            String full = prefix.startsWith("/") ? req.path + "/" : req.host + req.path + "/";
+            if (full.startsWith(prefix) && (best == null || key.length() > best.length())) best = key;
+        }
+        return best == null ? null : routes.get(best);
     }
 
     synchronized Reply handle(Req req) {
         Map<String, Object> route = route(req);
         if (route == null) return null;
+        if ("put".equals(route.get("op"))) return put(req, route);
         Call c = new Call(req, route);
         Object content;
         try {
@@ -344,6 +364,15 @@ final class Engine {
                 return add(c);
             case "update":
                 return update(c);
+            case "save": {
+                // update when the id parameter names a record, else add (the app's "save draft" forms)
+                String idValue = c.param(idParams(c).toArray(new String[0]));
+                if (idValue != null && target(c, false) != null) {
+                    update(c);
+                    return content(c, "$@id");
+                }
+                return add(c);
+            }
             case "delete":
                 return delete(c);
             case "count": {
@@ -394,6 +423,24 @@ final class Engine {
             }
             case "upload":
                 return upload(c);
+            case "ossSign": {
+                // the object store's request signature for the string the SDK hands over ("content"):
+                // "OSS <accessKeyId>:" + Base64(HMAC-SHA1(accessKeySecret, content)), with the keys of settings "oss"
+                String text = c.param("content");
+                if (text == null) throw new Fail(0, "缺少参数");
+                Map<String, Object> oss = (Map<String, Object>) settings.get("oss");
+                String keyId = oss == null ? "backend" : Tpl.str(oss.get("accessKeyId"));
+                String secret = oss == null ? "backend" : Tpl.str(oss.get("accessKeySecret"));
+                try {
+                    javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+                    mac.init(new javax.crypto.spec.SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+                    String sig = java.util.Base64.getEncoder().encodeToString(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+                    c.vars.put("token", "OSS " + keyId + ":" + sig);
+                } catch (java.security.GeneralSecurityException e) {
+                    throw new Fail(0, "签名失败");
+                }
+                return content(c, "$@token");
+            }
             default:
                 throw new Fail(0, "未知操作 " + op);
         }
@@ -411,7 +458,16 @@ final class Engine {
         return tpl == null ? visible(r) : Tpl.apply(tpl, r, c);
     }
 
+    @SuppressWarnings("unchecked")
     private String kind(Call c) {
+        // "kindBy": {"param": "houseType", "1": "houses", "2": "rents", ...}: the kind named by a parameter's value
+        Map<String, Object> by = (Map<String, Object>) c.opt("kindBy");
+        if (by != null) {
+            Object k = by.get(String.valueOf(c.param(String.valueOf(by.get("param")))));
+            if (k == null) k = by.get("*");
+            if (k == null) throw new Fail(0, "参数错误");
+            return k.toString();
+        }
         String k = c.optStr("kind", null);
         if (k == null) throw new Fail(0, "route without kind");
         return k;
@@ -765,6 +821,7 @@ final class Engine {
         String secret = c.param("pwd", "password", "code", "smsCode");
         if (phone == null || secret == null) throw new Fail(0, "请输入手机号和密码");
         Map<String, Object> m = memberByPhone(phone);
+        if (m == null && applied(c, phone)) throw new Fail(0, "账号审核中,请耐心等待");
         if (m == null) throw new Fail(0, "该手机号未注册");
         if ("pending".equals(m.get("_state"))) throw new Fail(0, "账号审核中,请耐心等待");
         Object pwd = m.get("_pwd");
@@ -782,6 +839,25 @@ final class Engine {
         c.vars.put("record", m);
         c.vars.put("item", shape(c, m));
         return content(c, "$@item");
+    }
+
+    /**
+     * login's {@code pending} ({"kind": "guides", "field": "phone", "where": {...}}): a record there for the phone is an
+     * account application not yet approved.
+     */
+    @SuppressWarnings("unchecked")
+    private boolean applied(Call c, String phone) {
+        Map<String, Object> p = (Map<String, Object>) c.opt("pending");
+        if (p == null) return false;
+        Map<String, Object> where = (Map<String, Object>) p.get("where");
+        for (Map<String, Object> r : all(Tpl.str(p.get("kind")))) {
+            boolean hit = phone.equals(Tpl.str(r.get(Tpl.str(p.get("field")))));
+            if (where != null) {
+                for (Map.Entry<String, Object> e : where.entrySet()) hit &= matches(r.get(e.getKey()), Tpl.str(e.getValue()));
+            }
+            if (hit) return true;
+        }
+        return false;
     }
 
     private Object sendCode(Call c) {
@@ -854,6 +930,39 @@ final class Engine {
         c.vars.put("list", urls);
         c.vars.put("paths", names);
         return content(c, "$@urls");
+    }
+
+    /**
+     * "op": "put" (object stores such as the OSS SDK's PUT of a raw body): a PUT/POST keeps the body at its own path
+     * (GET of that path then serves it) and answers 200 with an ETag (the body's MD5); other methods fall through to
+     * the plain file serving.
+     */
+    private Reply put(Req req, Map<String, Object> route) {
+        if (!"PUT".equals(req.method) && !"POST".equals(req.method)) return null;
+        Path target = uploadDir.resolve(req.path.replaceFirst("^/+", "")).normalize();
+        if (!target.startsWith(uploadDir.normalize()) || req.path.endsWith("/")) {
+            return new Reply(400, "text/plain", new byte[0]);
+        }
+        String md5;
+        try {
+            Files.createDirectories(target.getParent());
+            Files.write(target, req.body);
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(req.body);
+            StringBuilder sb = new StringBuilder();
+            for (byte x : d) sb.append(String.format("%02X", x & 0xff));
+            md5 = sb.toString();
+        } catch (IOException | java.security.NoSuchAlgorithmException e) {
+            return new Reply(500, "text/plain", new byte[0]);
+        }
+        Map<String, Object> rec = new LinkedHashMap<>();
+        rec.put("id", newId("uploads"));
+        rec.put("url", req.base() + req.path);
+        rec.put("path", req.path.replaceFirst("^/+", ""));
+        rec.put("size", (long) req.body.length);
+        all("uploads").add(rec);
+        Reply r = new Reply(200, "text/plain", new byte[0]);
+        r.headers.put("ETag", "\"" + md5 + "\"");
+        return r;
     }
 
     private static String extension(Req.Part p) {

@@ -89,7 +89,7 @@ final class Req {
             if (boundary != null) parseMultipart(r, boundary);
         } else if (lower.contains("json") || looksLikeJson(r.body)) {
             parseJson(r, new String(r.body, cs));
-        } else if (r.body.length > 0) {
+        } else if (r.body.length > 0 && (lower.isEmpty() || lower.contains("x-www-form-urlencoded") || lower.startsWith("text/"))) {
             parseForm(new String(r.body, cs), cs, r.params);
         }
         return r;

@@ -19,7 +19,7 @@ import java.util.Map;
  * text, as the app's Encryption reads it), {@code len}, {@code ref:kind:path} (the record of kind whose id is the
  * value; {@code ref:kind:path/field} one field of it), {@code refs:kind:field:path} (records of kind whose field equals the value), {@code count:kind:field:path},
  * {@code sel:kind:f1=v1&f2=$expr} / {@code cnt:...} (records / how many, whose fields equal those values),
- * {@code split:path} (a comma/semicolon list as a JSON array), {@code or:path1|path2} (first non-empty);</li>
+ * {@code split:path} (a comma/semicolon list as a JSON array), {@code case:path:1=text,0=text,*=text}, {@code or:path1|path2} (first non-empty);</li>
  * <li>any other string with {@code {expr}} parts is text with those parts filled in ({@code "{room}室{hall}厅"}).</li>
  * </ul>
  * In a map, the key {@code "$merge"} copies the fields of the map its expression gives, then the other keys follow.
@@ -115,6 +115,20 @@ final class Tpl {
                     if (v instanceof List) return (long) ((List<?>) v).size();
                     if (v instanceof Map) return (long) ((Map<?, ?>) v).size();
                     return v == null ? 0L : (long) str(v).length();
+                }
+                case "case": {
+                    // "case:path:1=已发布,0=草稿,*=其他": the text for the value
+                    int c = arg.indexOf(':');
+                    String v = str(eval(arg.substring(0, c), rec, ctx));
+                    String other = null;
+                    for (String pair : arg.substring(c + 1).split(",")) {
+                        int eq = pair.indexOf('=');
+                        if (eq < 0) continue;
+                        String k = pair.substring(0, eq);
+                        if (k.equals(v)) return pair.substring(eq + 1);
+                        if (k.equals("*")) other = pair.substring(eq + 1);
+                    }
+                    return other;
                 }
                 case "split": {
                     String t = str(eval(arg, rec, ctx));

@@ -1,6 +1,7 @@
 package com.miretia.agent.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -126,6 +127,36 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 clear();
+            }
+        });
+    }
+
+    /**
+     * The top pages (HomeActivity 0, ReportActivity 1, MineActivity 4) are opened with the
+     * "basePageType" extra; they show the bottom tab bar that leads between them, the current one
+     * marked. Read after onCreate, since those pages rewrite the extra there.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        int pageType = getIntent().getIntExtra("basePageType", -1);
+        if (pageType == -1) return;
+        findViewById(R.id.supper_tab_bar_ll).setVisibility(View.VISIBLE);
+        bindTab(R.id.supper_tab_home_tv, 0, HomeActivity.class, pageType);
+        bindTab(R.id.supper_tab_report_tv, 1, ReportActivity.class, pageType);
+        bindTab(R.id.supper_tab_mine_tv, 4, MineActivity.class, pageType);
+    }
+
+    private void bindTab(int id, final int tabType, final Class<?> page, int pageType) {
+        TextView tab = findViewById(id);
+        tab.setSelected(tabType == pageType);
+        tab.setTextColor(tabType == pageType ? 0xFFFF6F28 : 0xFF333333);
+        tab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getClass() == page) return;
+                startActivity(new Intent(BaseActivity.this, page).putExtra("basePageType", tabType)
+                        .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
             }
         });
     }

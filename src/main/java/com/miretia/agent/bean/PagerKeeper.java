@@ -21,8 +21,8 @@ public class PagerKeeper {
     public PagerKeeper() {
     }
 
-    public PagerKeeper(String type, String url) {
-        this.type = type;
+    public PagerKeeper(String title, String url) {
+        this.title = title;
         this.url = url;
     }
 

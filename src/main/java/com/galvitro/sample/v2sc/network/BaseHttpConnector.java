@@ -33,8 +33,9 @@ public class BaseHttpConnector {
         this(null);
     }
 
+    /** The system property "theta.address" (host[:port]), when set, names the camera instead of the given address. */
     public BaseHttpConnector(String cameraIpAddress) {
-        this.ipAddress = cameraIpAddress;
+        this.ipAddress = System.getProperty("theta.address", cameraIpAddress);
     }
 
     /** Reads a picture from any address; null when it can't be had. */
