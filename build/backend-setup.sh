@@ -12,7 +12,7 @@ mkdir -p "$out"
 # Host names of the URLs in the app's code and in the server's data file (IP literals stay out).
 names=$( { grep -rhoE "https?://[a-zA-Z0-9.-]+" src/main/java stubs/backend/data.json 2>/dev/null || true; } \
   | sed -E 's#^https?://##; s#\.$##' | tr 'A-Z' 'a-z' \
-  | grep -E '^[a-z0-9-]+(\.[a-z0-9-]+)+$' | grep -vE '^[0-9.]+$' | sort -u)
+  | grep -E '^[a-z0-9-]+(\.[a-z0-9-]+)+$' | grep -vE '^[0-9.]+$' | grep -vE '^oss-[a-z0-9-]+\.aliyuncs\.com$' | sort -u)
 names=$(printf '%s\n%s\n' localhost "$names" | sed '/^$/d' | sort -u)
 
 {

@@ -69,6 +69,11 @@ public final class CameraServer {
         this.dir = dir;
         this.shotMs = shotMs;
         this.capacity = capacity;
+        // The file counter goes on from the pictures already stored, as a camera's does.
+        String[] names = dir.list((d, n) -> n.matches("R\\d{7}\\.JPG"));
+        for (String n : names == null ? new String[0] : names) {
+            fileNumbers.set(Math.max(fileNumbers.get(), Integer.parseInt(n.substring(1, 8))));
+        }
     }
 
     public static void main(String[] args) throws IOException {

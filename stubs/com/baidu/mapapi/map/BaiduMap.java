@@ -219,6 +219,10 @@ public class BaiduMap {
         return Math.toDegrees(Math.atan(Math.sinh(n)));
     }
 
+    public Projection getProjection() {
+        return new Projection(this);
+    }
+
     /** The screen point of a map point, in the MapView's pixels. */
     Point toScreen(LatLng point) {
         double cx = worldX(target.longitude, zoom);

@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class Camera {
 
     private static final String ADDRESS = "theta.address";
+    private static String reachable;
 
     private Camera() {
     }
@@ -71,9 +72,16 @@ public final class Camera {
                 throw new IllegalStateException("camera stand-in did not start; see " + log);
             }
             Runtime.getRuntime().addShutdownHook(new Thread(p::destroy, "camera-stop"));
-            System.setProperty(ADDRESS, "localhost:" + port.get());
+            reachable = "localhost:" + port.get();
+            System.setProperty(ADDRESS, reachable);
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("camera stand-in did not start", e);
         }
+    }
+
+    /** Joins or leaves the camera's Wi-Fi: while left, the camera's address leads nowhere (a port nothing listens on). */
+    public static void connected(boolean on) {
+        start();
+        System.setProperty(ADDRESS, on ? reachable : "localhost:9");
     }
 }

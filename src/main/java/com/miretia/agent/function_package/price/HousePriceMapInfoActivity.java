@@ -68,14 +68,14 @@ public class HousePriceMapInfoActivity extends FragmentActivity {
 		topLength = (int) getResources().getDimension(com.example.zxing.R.dimen.check_price_top);
 		community_et = findViewById(R.id.search_community_et);
 		slidingUpPanelLayout = findViewById(R.id.sliding_layout);
-		// Each settled or dragging state of the panel is handed to offsetDistance.
+		slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+		// Each later settled or dragging state of the panel is handed to offsetDistance.
 		slidingUpPanelLayout.addPanelSlideListener(new SlidingUpPanelLayout.SimplePanelSlideListener() {
 			@Override
 			public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
 				offsetDistance(0, previousState, newState);
 			}
 		});
-		slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
 		filterTabOne = findViewById(R.id.filter_tab_1_tv);
 		// The map fragment comes from the layout, so it exists only after setContentView. It is
 		// cast without a null check.

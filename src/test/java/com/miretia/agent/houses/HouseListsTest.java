@@ -1,0 +1,102 @@
+package com.miretia.agent.houses;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.miretia.agency_im.R;
+import com.miretia.agent.function_package.house.detail.fangxiaoer_package.office.OfficeDetailActivity;
+import com.miretia.agent.function_package.house.detail.fangxiaoer_package.rent.CommonDetailActivity;
+import com.miretia.agent.function_package.house.detail.fangxiaoer_package.second.SecondHandDetailActivity;
+import com.miretia.agent.function_package.house.detail.fangxiaoer_package.shop.ShopsDetailActivity;
+import com.miretia.agent.testsupport.AppFlow;
+import com.miretia.agent.testsupport.Backend;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The house lists with their filter bar, and a listed house's detail with the phone the server sends encoded. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class HouseListsTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() {
+        Backend.reset();
+        Houses.startPicasso();
+    }
+
+    private static Houses.ListHost openList(AppFlow flow, int kind) {
+        return flow.launch(Houses.ListHost.class, new Intent().putExtra("kind", kind));
+    }
+
+    @Test
+    public void listsFilterByRegionAndByShopType() {
+        AppFlow flow = new AppFlow(null);
+        Houses.ListHost second = openList(flow, 1);
+        Houses.text(flow, second, "和平区南京街 精装两室 南北通透");
+        assertTrue(Houses.shows(second, "沈河区五里河 三室两卫 临河"));
+
+        // 区域 -> 沈河区 -> 确定: the server lists only that region's houses
+        flow.click(second.findViewById(R.id.filter_tab_1_ll));
+        Houses.clickRow(flow, second.findViewById(R.id.filter_content_2_lv), "沈河区");
+        // its plates come next; 确定 takes the region as a whole
+        Houses.waitFor(flow, () -> AppFlow.findText(second.findViewById(R.id.filter_content_3_lv), "五里河") != null, "plates");
+        flow.click(second.findViewById(R.id.filter_normal_commit));
+        Houses.waitFor(flow, () -> !Houses.shows(second, "精装两室"), "the filtered list");
+        Houses.text(flow, second, "沈河区五里河 三室两卫 临河");
+        assertEquals("沈河区", ((TextView) second.findViewById(R.id.filter_tab_1_tv)).getText().toString());
+
+        // shops: the type tabs ask the server for shops to let (typeId 2), then for sale (typeId 1)
+        Houses.ListHost shops = openList(flow, 19);
+        flow.click(shops.findViewById(R.id.common_list_radio_two));
+        Houses.text(flow, shops, "太原街临街旺铺出租");
+        flow.click(shops.findViewById(R.id.common_list_radio_one));
+        Houses.text(flow, shops, "奥体商业街底商出售");
+        assertFalse(Houses.shows(shops, "太原街临街旺铺出租"));
+    }
+
+    /** Opens a listed house's detail from its list and returns what its call bar's prompt says. */
+    private static String callPrompt(AppFlow flow, int kind, String row, Class<? extends Activity> screen, int callBar) {
+        Houses.ListHost list = openList(flow, kind);
+        Houses.clickRow(flow, list, row);
+        Activity detail = flow.until(screen);
+        Houses.waitFor(flow, () -> ((TextView) detail.findViewById(R.id.phone_call_text_tv)).length() > 0, "the keeper");
+        flow.click(detail.findViewById(callBar));
+        Dialog prompt = Houses.dialogWith(R.id.prompt_b_content);
+        String tip = ((TextView) prompt.findViewById(R.id.prompt_b_content)).getText().toString();
+        prompt.dismiss();
+        return tip;
+    }
+
+    @Test
+    public void listedHousesOpenTheirDetailWithTheDecodedPhone() {
+        AppFlow flow = new AppFlow(null);
+        // the keepers' phones come Base64-encoded; each call prompt shows the number decoded
+        String tip = callPrompt(flow, 1, "沈河区五里河 三室两卫 临河", SecondHandDetailActivity.class, R.id.ll_second_phone_ddh);
+        assertTrue(tip, tip.contains("张伟\n13900000002"));
+        Activity detail = flow.top();
+        Houses.text(flow, detail, "滨河小区");
+        assertEquals("165", ((TextView) detail.findViewById(R.id.house_detail_prices)).getText().toString());
+        tip = callPrompt(flow, 12, "五里河 合租主卧 独卫", CommonDetailActivity.class, R.id.ll_common_ddh);
+        assertTrue(tip, tip.contains("李娜\n13900000012"));
+        tip = callPrompt(flow, 19, "奥体商业街底商出售", ShopsDetailActivity.class, R.id.ll_shops_ddh);
+        assertTrue(tip, tip.contains("李娜\n13900000022"));
+        tip = callPrompt(flow, 28, "市府广场甲级写字楼 整层出租", OfficeDetailActivity.class, R.id.ll_office_ddh);
+        assertTrue(tip, tip.contains("13900000031"));
+    }
+}

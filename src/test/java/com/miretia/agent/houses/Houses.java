@@ -1,0 +1,143 @@
+package com.miretia.agent.houses;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miretia.agent.function_package.house.list.HouseListFragment;
+import com.miretia.agent.helper.UserHelper;
+import com.miretia.agent.testsupport.AppFlow;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+/** Steps the houses tests share: the app's login, waiting for the app while the server answers, finding shown rows. */
+final class Houses {
+
+    private Houses() {
+    }
+
+    /** What the system does at start for the app's picture loader (Picasso's provider from its AAR manifest). */
+    static void startPicasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /**
+     * The house lists as the (unreached) tabbed home page hosts them: a HouseListFragment of one content kind with its
+     * own filter bar (Home1Fragment's setInitialData).
+     */
+    public static class ListHost extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle state) {
+            super.onCreate(state);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(android.R.id.custom);
+            setContentView(frame);
+            HouseListFragment list = new HouseListFragment();
+            list.setInitialData(getIntent().getIntExtra("kind", HouseListFragment.CONTENT_SECOND_HOUSE_LIST), null, null);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.custom, list).commitNow();
+        }
+    }
+
+    /** Logs the seeded agent 张伟 in with UserHelper.login (the app's password login) and waits for the session. */
+    static void signIn(AppFlow flow) {
+        ReflectionHelpers.setStaticField(UserHelper.class, "userSP", null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserHelper.login(host, "13800000001", "123456", new UserHelper.LoginListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        }, false, false);
+        waitFor(flow, () -> UserHelper.isLoggedInBefore(host), "login");
+    }
+
+    /** Runs the app until the condition holds (20 s at most). */
+    static void waitFor(AppFlow flow, BooleanSupplier cond, String what) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            flow.settle(200);
+        }
+    }
+
+    static void toast(AppFlow flow, String text) {
+        waitFor(flow, () -> text.equals(ShadowToast.getTextOfLatestToast()), "toast " + text);
+    }
+
+    /** The shown TextView holding that text, waiting for it. */
+    static TextView text(AppFlow flow, Activity a, String text) {
+        TextView t = flow.waitForText(a, text);
+        if (t == null) throw new AssertionError("\"" + text + "\" not shown on " + a.getClass().getSimpleName());
+        return t;
+    }
+
+    /** The showing dialog that holds a view of that id. */
+    static Dialog dialogWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) return d;
+        }
+        throw new AssertionError("no dialog shows that view");
+    }
+
+    /** Whether a showing dialog shows that text. */
+    static boolean dialogShows(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && AppFlow.findText(d.getWindow().getDecorView(), text) != null) return true;
+        }
+        return false;
+    }
+
+    /** The shown TextView (or EditText) with that hint under a view. */
+    static TextView byHint(View v, String hint) {
+        if (v == null || !v.isShown()) return null;
+        if (v instanceof TextView && hint.equals(String.valueOf(((TextView) v).getHint()))) return (TextView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = byHint(g.getChildAt(i), hint);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(Activity a, String text) {
+        return AppFlow.findText(a.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Taps the list row (RecyclerView item) that shows the text. */
+    static void clickRow(AppFlow flow, Activity a, String text) {
+        clickRow(flow, text(flow, a, text));
+    }
+
+    /** Taps the row of the list inside that view that shows the text, waiting for it. */
+    static void clickRow(AppFlow flow, View in, String text) {
+        waitFor(flow, () -> AppFlow.findText(in, text) != null, "\"" + text + "\"");
+        clickRow(flow, AppFlow.findText(in, text));
+    }
+
+    private static void clickRow(AppFlow flow, View v) {
+        ViewParent p = v.getParent();
+        while (!(p instanceof RecyclerView)) {
+            v = (View) p;
+            p = p.getParent();
+        }
+        flow.click(v);
+    }
+}

@@ -1,0 +1,67 @@
+package com.miretia.agent.houses;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.miretia.agency_im.R;
+import com.miretia.agent.function_package.house.detail.fangxiaoer_package.house_new.NewHouseBasicInfoActivity;
+import com.miretia.agent.function_package.house.detail.fangxiaoer_package.house_new.NewHouseTypeActivity;
+import com.miretia.agent.function_package.house.detail.fangxiaoer_package.house_new.ProprietorReviewsActivity;
+import com.miretia.agent.testsupport.AppFlow;
+import com.miretia.agent.testsupport.Backend;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A new-build project's page (as the home advert's "fang1/ID-TYPE" link opens it), its basic info and reviews. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class NewHouseDetailTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() {
+        Backend.reset();
+        Houses.startPicasso();
+    }
+
+    @Test
+    public void projectPageShowsItsDataAndOpensBasicInfoAndReviews() {
+        AppFlow flow = new AppFlow(null);
+        Intent link = new Intent().putExtra("projectId", "1").putExtra("projectType", "1").putExtra("projectName", "");
+        NewHouseTypeActivity page = flow.launch(NewHouseTypeActivity.class, link);
+        Houses.text(flow, page, "锦绣置业有限公司");
+        assertEquals("锦绣华府", ((TextView) page.findViewById(R.id.house_detail_protect_name)).getText().toString());
+        assertEquals("86~128㎡", ((TextView) page.findViewById(R.id.tv_info_area)).getText().toString());
+        assertEquals("2/3居", ((TextView) page.findViewById(R.id.tv_info_room)).getText().toString());
+        Houses.text(flow, page, "3号楼开盘，均价12000元/㎡");   // sales dynamics
+        Houses.text(flow, page, "98.5㎡");                       // the house type
+        Houses.text(flow, page, "请问什么时候交房？");             // asks
+        Houses.text(flow, page, "地段好，交通便利");               // an owner's review
+        // the map's nearby projects (markers drawn from project_maker_second)
+        Houses.text(flow, page, "附近楼盘(1)");
+
+        flow.click(page.findViewById(R.id.new_house_info_stayin_all));
+        NewHouseBasicInfoActivity info = flow.until(NewHouseBasicInfoActivity.class);
+        Houses.text(flow, info, "浑南核心区品质住宅。");
+        assertTrue(Houses.shows(info, "地铁沿线,品牌开发商"));
+        flow.back();
+
+        flow.click(page.findViewById(R.id.ll_new_house_evaluation));
+        ProprietorReviewsActivity reviews = flow.until(ProprietorReviewsActivity.class);
+        Houses.text(flow, reviews, "赵女士");
+        assertEquals("4.5", ((TextView) reviews.findViewById(R.id.tv_proprietor_score)).getText().toString());
+        Houses.text(flow, reviews, "感谢点评，欢迎来售楼处看房。");  // the reply under it
+    }
+}

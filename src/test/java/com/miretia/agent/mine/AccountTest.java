@@ -1,0 +1,140 @@
+package com.miretia.agent.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.miretia.agency_im.R;
+import com.miretia.agent.activity.CodeLoginActivity;
+import com.miretia.agent.function_package.mainpage.mine.SettingActivity;
+import com.miretia.agent.function_package.mainpage.mine.account.AccountCloseActivity;
+import com.miretia.agent.function_package.mainpage.mine.account.CareerSelectActivity;
+import com.miretia.agent.function_package.mainpage.mine.account.RegisterActivity;
+import com.miretia.agent.function_package.mainpage.mine.independent.AttestationActivity;
+import com.miretia.agent.function_package.mainpage.mine.independent.GoIdentityActivity;
+import com.miretia.agent.helper.UserHelper;
+import com.miretia.agent.testsupport.AppFlow;
+import com.miretia.agent.testsupport.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Register, career choice, attestation and identity, closing the account. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest extends MineTestBase {
+
+    /** From the login screen's "注册": career choice, then the agent's form with the sms code; the server keeps the application. */
+    @Test
+    public void careerChoiceAndRegisterSendTheApplication() {
+        Activity login = open(CodeLoginActivity.class, null);
+        click(AppFlow.findText(login.getWindow().getDecorView(), "注册"));
+        CareerSelectActivity career = until(CareerSelectActivity.class);
+        click(ReflectionHelpers.getField(career, "submitBtn"));
+        toast("请选择您的职业");
+        click(ReflectionHelpers.getField(career, "agentImage"));
+        click(ReflectionHelpers.getField(career, "submitBtn"));
+        RegisterActivity reg = until(RegisterActivity.class);
+        assertEquals(17, reg.getIntent().getIntExtra("accountType", 0));
+
+        TextView submit = ReflectionHelpers.getField(reg, "submitBtn");
+        click(submit);
+        toast("请输入姓名");
+        this.<TextView>field(reg, "nameText").setText("赵六");
+        click(ReflectionHelpers.getField(reg, "sexLayout"));
+        pickInPopup("男");
+        this.<TextView>field(reg, "intermediaryNameText").setText("宜居置业");
+        this.<TextView>field(reg, "intermediaryAddressText").setText("浑南区智慧二街9号");
+        this.<EditText>field(reg, "phoneText").setText("13900000009");
+        click(ReflectionHelpers.getField(reg, "codeGetText"));
+        toast(reg.getString(R.string.net_success_code));
+        this.<EditText>field(reg, "phoneCodeText").setText(Backend.smsCode("13900000009"));
+        click(submit);
+        toast("请阅读并同意用户服务协议及隐私政策");
+        this.<CheckBox>field(reg, "myCheck").setChecked(true);
+        click(submit);
+        toast("已提交注册申请");
+        assertTrue(reg.isFinishing());
+        assertHolds(Backend.records("guides"), "\"region\":\"赵六\"", "\"buyTime\":\"男\"", "\"budget\":\"宜居置业\"",
+                "\"phone\":\"13900000009\"", "\"type\":\"24\"");
+    }
+
+    @Test
+    public void registerWithAWrongCodeIsRefused() {
+        RegisterActivity reg = open(RegisterActivity.class, null);
+        this.<TextView>field(reg, "nameText").setText("赵六");
+        this.<TextView>field(reg, "sexText").setText("女");
+        this.<TextView>field(reg, "intermediaryNameText").setText("宜居置业");
+        this.<TextView>field(reg, "intermediaryAddressText").setText("浑南区");
+        this.<EditText>field(reg, "phoneText").setText("1390000000");
+        click(ReflectionHelpers.getField(reg, "submitBtn"));
+        toast(reg.getString(R.string.phone_write_error_prompt));
+        this.<EditText>field(reg, "phoneText").setText("13900000009");
+        this.<EditText>field(reg, "phoneCodeText").setText("000000");
+        this.<CheckBox>field(reg, "myCheck").setChecked(true);
+        click(ReflectionHelpers.getField(reg, "submitBtn"));
+        toast("验证码错误");
+        assertFalse(reg.isFinishing());
+        assertEquals("[]", content(Backend.records("guides")));
+    }
+
+    /** The attestation page shows the badge and identity states the server holds; the identity card opens the identity form. */
+    @Test
+    public void attestationShowsStatesAndLeadsToIdentity() {
+        login("13800000002", "654321");
+        AttestationActivity a = open(AttestationActivity.class, null);
+        waitFor("badge state", () -> ((TextView) a.findViewById(R.id.attestation_status_text)).getText().toString().contains("照片模糊"));
+        assertTrue(((TextView) a.findViewById(R.id.attestation_status_text)).getText().toString().startsWith("未通过"));
+        assertEquals("未认证", ((TextView) a.findViewById(R.id.identity_status_text)).getText().toString());
+        click(a.findViewById(R.id.identity_info_layout));
+        GoIdentityActivity identity = until(GoIdentityActivity.class);
+        click(identity.findViewById(R.id.mine_house_subsidy_submit_tv));
+        toast("请上传身份证正面照片");
+    }
+
+    /** Settings -> 注销账号: the code sent to the member's phone closes the account; the app forgets the login. */
+    @Test
+    public void closingTheAccount() {
+        login();
+        SettingActivity settings = open(SettingActivity.class, null);
+        click(settings.findViewById(R.id.account_close_layout));
+        AccountCloseActivity close = until(AccountCloseActivity.class);
+        click(close.findViewById(com.example.zxing.R.id.account_close_btn));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(AppFlow.findText(dialog.getWindow().getDecorView(), "获取验证码"));
+        toast(close.getString(R.string.net_success_code));
+        EditText code = findEdit(dialog.getWindow().getDecorView());
+        click(AppFlow.findText(dialog.getWindow().getDecorView(), "提交"));
+        toast("请输入验证码");
+        code.setText(Backend.smsCode("13800000001"));
+        click(AppFlow.findText(dialog.getWindow().getDecorView(), "提交"));
+        text(close, "注销已完成");
+        assertEquals("", UserHelper.getSessionId(RuntimeEnvironment.getApplication()));
+        assertHolds(Backend.records("members"), "\"_state\":\"closed\"");
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T field(Object o, String name) {
+        return (T) ReflectionHelpers.getField(o, name);
+    }
+
+    private static EditText findEdit(android.view.View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                EditText e = findEdit(g.getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,172 @@
+package com.miretia.agent.mine;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.miretia.agent.helper.UserHelper;
+import com.squareup.picasso.PicassoProvider;
+import com.miretia.agent.testsupport.AppFlow;
+import com.miretia.agent.testsupport.Backend;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the mine part's tests: fresh server data, the app's own password login, waiting for answers. */
+@Config(qualifiers = "w400dp-h1600dp") // a tall screen, so the lists lay out more than their first row
+public abstract class MineTestBase {
+
+    protected AppFlow flow;
+
+    @BeforeClass
+    public static void server() {
+        Backend.start();
+    }
+
+    @Before
+    public void freshData() {
+        Backend.reset();
+        // The system creates the Picasso AAR's provider at start (its manifest entry); Robolectric does not.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        // UserHelper keeps the TEL_NUM preferences in a static field: drop the previous test's application's copy.
+        ReflectionHelpers.setStaticField(UserHelper.class, "userSP", null);
+        flow = new AppFlow(null);
+    }
+
+    /** Logs in through UserHelper.login (the app's password login), as 张伟 (13800000001 / 123456). */
+    protected void login() {
+        login("13800000001", "123456");
+    }
+
+    protected void login(String phone, String pwd) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] done = new boolean[1];
+        UserHelper.login(host, phone, pwd, new UserHelper.LoginListener() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailed() {
+                done[0] = true;
+            }
+        }, false, false);
+        waitFor("login", () -> done[0]);
+        assertTrue("logged in", !UserHelper.getSessionId(RuntimeEnvironment.getApplication()).isEmpty());
+    }
+
+    /** Opens a screen as its caller does, then lets the app load it. */
+    protected <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return flow.launch(cls, intent);
+    }
+
+    /** Runs the app until the condition holds (10 s of waiting at most). */
+    protected void waitFor(String what, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            flow.settle(200);
+        }
+    }
+
+    /** The screen on top once it is of that class. */
+    protected <T extends Activity> T until(Class<T> cls) {
+        return flow.until(cls);
+    }
+
+    protected TextView text(Activity a, String s) {
+        TextView t = flow.waitForText(a, s);
+        if (t == null) throw new AssertionError(a.getClass().getSimpleName() + " does not show " + s + "; shows " + texts(a.getWindow().getDecorView()));
+        return t;
+    }
+
+    protected void click(View v) {
+        flow.click(v);
+    }
+
+    protected void toast(String s) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!String.valueOf(ShadowToast.getTextOfLatestToast()).contains(s)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no toast " + s + "; last: " + ShadowToast.getTextOfLatestToast());
+            flow.settle(200);
+        }
+    }
+
+    /** Taps the row of the latest popup menu (MenuListTool and kin) that shows the text. */
+    protected void pickInPopup(String s) {
+        android.widget.PopupWindow p = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("a popup shows", p);
+        View row = find(p.getContentView(), s);
+        assertNotNull("popup row " + s, row);
+        click(row);
+    }
+
+    /** Taps the row (the nearest clickable parent of the text) of the latest popup window, for menus whose rows hold the listener. */
+    protected void pickInPopupRow(String s) {
+        android.widget.PopupWindow p = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("a popup shows", p);
+        TextView t = find(p.getContentView(), s);
+        assertNotNull("popup row " + s, t);
+        View row = t;
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) row = (View) row.getParent();
+        click(row);
+    }
+
+    /** The first TextView (shown or not) under v whose text is exactly s. */
+    protected static TextView find(View v, String s) {
+        if (v instanceof TextView && s.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = find(g.getChildAt(i), s);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) return v.isShown() ? "[" + ((TextView) v).getText() + "]" : "";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) sb.append(texts(g.getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** The content of a {"status":1,"content":...} answer, as JSON text. */
+    protected static String content(String json) {
+        int i = json.indexOf("\"content\":");
+        return i < 0 ? "" : json.substring(i + 10, json.length() - 1).trim();
+    }
+
+    /** The server's records of a kind. */
+    @SuppressWarnings("unchecked")
+    protected static java.util.List<java.util.Map<String, Object>> records(String kind) {
+        java.util.Map<String, Object> m = new com.google.gson.Gson().fromJson(Backend.records(kind), java.util.Map.class);
+        return (java.util.List<java.util.Map<String, Object>>) m.get("content");
+    }
+
+    /** The server's record of a kind whose field has that value, or null. */
+    protected static java.util.Map<String, Object> record(String kind, String field, String value) {
+        for (java.util.Map<String, Object> r : records(kind)) if (value.equals(String.valueOf(r.get(field)))) return r;
+        return null;
+    }
+
+    protected static void assertHolds(String json, String... parts) {
+        for (String p : parts) assertTrue(json + " holds " + p, json.contains(p));
+    }
+}

@@ -1,0 +1,198 @@
+package com.miretia.agent.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.miretia.agency_im.R;
+import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.activity.MineActivity;
+import com.miretia.agent.function_package.mainpage.mine.JjrMarkActivity;
+import com.miretia.agent.function_package.mainpage.mine.JsbFeatureListActivity;
+import com.miretia.agent.function_package.mainpage.mine.MemberServiceActivity;
+import com.miretia.agent.function_package.mainpage.mine.NoticeActivity;
+import com.miretia.agent.function_package.mainpage.mine.NoticeDetailActivity;
+import com.miretia.agent.function_package.mainpage.mine.RewardActivity;
+import com.miretia.agent.function_package.mainpage.mine.SettingActivity;
+import com.miretia.agent.function_package.mainpage.mine.UpdatePasswordActivity;
+import com.miretia.agent.function_package.mainpage.mine.UpdatePersonInfoActivity;
+import com.miretia.agent.function_package.mainpage.mine.projectmanagement.activity.ItemListActivity;
+import com.miretia.agent.helper.UserHelper;
+import com.miretia.agent.mine.AddressActivity;
+import com.miretia.agent.mine.InformationActivity;
+import com.miretia.agent.mine.UpdateInfoActivity;
+import com.miretia.agent.testsupport.AppFlow;
+import com.miretia.agent.testsupport.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The personal page and its settings. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalTest extends MineTestBase {
+
+    private MineActivity mine() {
+        login();
+        MineActivity mine = open(MineActivity.class, null);
+        text(mine, "张伟");
+        return mine;
+    }
+
+    /** The personal page shows the member's figures; signing in is kept once a day and shows in the login history. */
+    @Test
+    public void personalPageSignInAndLoginHistory() {
+        MineActivity mine = mine();
+        assertEquals("35.5", ((TextView) mine.findViewById(R.id.fragment_mine_balance_text)).getText().toString());
+        click(mine.findViewById(R.id.fragment_mine_signIn_btn));
+        toast("签到成功");
+        waitFor("a log", () -> Backend.records("logs").contains("\"operation\":\"签到\""));
+        click(mine.findViewById(R.id.fragment_mine_signIn_btn));
+        toast("今日已签到");
+        click(mine.findViewById(R.id.fragment_mine_setting));
+        SettingActivity settings = until(SettingActivity.class);
+        click(settings.findViewById(R.id.mine_login_history_layout));
+        JjrMarkActivity marks = until(JjrMarkActivity.class);
+        text(marks, "签到");
+    }
+
+    /** Settings -> 个人资料: the sex picked is saved on the member. */
+    @Test
+    public void editPersonalInfo() {
+        login();
+        SettingActivity settings = open(SettingActivity.class, null);
+        click(settings.findViewById(R.id.act_mine_personal_date));
+        UpdatePersonInfoActivity info = until(UpdatePersonInfoActivity.class);
+        text(info, "13800000001");
+        assertEquals("女", ((TextView) ReflectionHelpers.getField(info, "sexText")).getText().toString());
+        click(ReflectionHelpers.getField(info, "sexLayout"));
+        pickInPopup("男");
+        click(ReflectionHelpers.getField(info, "saveText"));
+        waitFor("saved", info::isFinishing);
+        assertEquals("0", record("members", "id", "1001").get("sex"));
+    }
+
+    /** Settings -> 修改密码: the rules, a wrong old password, then the new password logs in. */
+    @Test
+    public void changePassword() {
+        login();
+        SettingActivity settings = open(SettingActivity.class, null);
+        click(settings.findViewById(R.id.act_mine_housing));
+        UpdatePasswordActivity pwd = until(UpdatePasswordActivity.class);
+        EditText old = pwd.findViewById(R.id.input_original_password);
+        EditText neu = pwd.findViewById(R.id.input_new_password);
+        EditText again = pwd.findViewById(R.id.second_input_new_password);
+        View submit = pwd.findViewById(R.id.update_password_submit);
+        click(submit);
+        toast(pwd.getString(R.string.psw_null_error));
+        old.setText("123456");
+        neu.setText("12345");
+        click(submit);
+        toast("密码长度6-20位");
+        neu.setText("abc12345");
+        again.setText("abc12346");
+        click(submit);
+        toast(pwd.getString(R.string.psw_inequality));
+        old.setText("111111");
+        again.setText("abc12345");
+        click(submit);
+        toast("原密码错误");
+        old.setText("123456");
+        click(submit);
+        waitFor("changed", pwd::isFinishing);
+        RuntimeEnvironment.getApplication().getSharedPreferences("TEL_NUM", 0).edit().clear().commit();
+        login("13800000001", "abc12345");
+    }
+
+    /** The personal data page: name and e-mail edited on their editors are saved on the member. */
+    @Test
+    public void informationAndAddressEditors() {
+        login();
+        UpdateInfoActivity info = open(UpdateInfoActivity.class, null);
+        text(info, "13800000001");
+        click(info.findViewById(R.id.btn_personal_name));
+        InformationActivity name = until(InformationActivity.class);
+        EditText et = name.findViewById(R.id.information_et_modify_data);
+        et.setText("");
+        click(((BaseActivity) name).getRightButton());
+        toast(name.getString(R.string.content_is_empty));
+        et.setText("张伟伟");
+        click(((BaseActivity) name).getRightButton());
+        waitFor("name saved", () -> Backend.records("members").contains("\"username\":\"张伟伟\""));
+        click(flow.top().findViewById(R.id.btn_personal_email));
+        AddressActivity mail = until(AddressActivity.class);
+        ((EditText) mail.findViewById(R.id.et_modify_data)).setText("zw@qq.com");
+        click(((BaseActivity) mail).getRightButton());
+        waitFor("e-mail saved", () -> Backend.records("members").contains("\"email\":\"zw@qq.com\""));
+        text(flow.top(), "zw@qq.com");
+    }
+
+    /** The notice icon opens the notices; a notice opens its details, which the server marks read. */
+    @Test
+    public void noticesAndDetails() {
+        MineActivity mine = mine();
+        click(mine.findViewById(R.id.fragment_mine_notice));
+        NoticeActivity notices = until(NoticeActivity.class);
+        TextView row = text(notices, "房源发布规范更新");
+        click((View) row.getParent());
+        NoticeDetailActivity detail = until(NoticeDetailActivity.class);
+        waitFor("details", () -> "房源发布规范更新".contentEquals(((TextView) detail.findViewById(R.id.activity_notice_detail_title)).getText()));
+        assertEquals("1", record("notices", "anId", "2").get("readstate"));
+    }
+
+    /** 奖励: after the identity guide has been read, the rewards list shows the member's commissions. */
+    @Test
+    public void rewards() {
+        MineActivity mine = mine();
+        click(mine.findViewById(R.id.fragment_mine_reward));
+        waitFor("identity guide", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View guide = ShadowDialog.getLatestDialog().findViewById(R.id.id_card_guide_image);
+        for (int i = 0; i < 4 && ShadowDialog.getLatestDialog().isShowing(); i++) click(guide);
+        click(mine.findViewById(R.id.fragment_mine_reward));
+        RewardActivity reward = until(RewardActivity.class);
+        text(reward, "周先生");
+        text(reward, "锦绣华府");
+        assertNotNull(AppFlow.findText(reward.getWindow().getDecorView(), "已结佣"));
+    }
+
+    /** 会员服务: the member's service days and the plans; paying a plan through WeChat answers unpaid and changes nothing. */
+    @Test
+    public void memberServicePaymentStaysUnpaid() {
+        MineActivity mine = mine();
+        click(mine.findViewById(R.id.fragment_mine_hyfw));
+        MemberServiceActivity service = until(MemberServiceActivity.class);
+        text(service, "365天");
+        text(service, "年度会员");
+        String before = Backend.records("memberAuths");
+        click(text(service, "立即支付"));
+        pickInPopupRow("微信支付");
+        toast("支付未完成");
+        assertEquals(before, Backend.records("memberAuths"));
+    }
+
+    /** 佣金结算 (shown to internal members) authorises the jsb token and opens the feature list, whose rows open the screens. */
+    @Test
+    public void featureList() {
+        MineActivity mine = mine();
+        View entry = mine.findViewById(R.id.tv_commission_settlement);
+        waitFor("entry shown", () -> entry.getVisibility() == View.VISIBLE);
+        click(entry);
+        JsbFeatureListActivity list = until(JsbFeatureListActivity.class);
+        assertTrue(!UserHelper.getSessionId(list).isEmpty());
+        click(list.findViewById(R.id.tv_project_management));
+        until(ItemListActivity.class);
+        flow.back();
+        JsbFeatureListActivity again = until(JsbFeatureListActivity.class);
+        click(again.findViewById(R.id.tv_exit));
+        assertTrue(again.isFinishing());
+        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).getString("jwtoken", ""));
+    }
+}

@@ -1,0 +1,165 @@
+package com.miretia.agent.workmodules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.miretia.agency_im.R;
+import com.miretia.agent.activity.HomeMoreActivity;
+import com.miretia.agent.dialog.IdCardGuideDialog;
+import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.detail.ExclusiveHouseDealDetailActivity;
+import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.detail.ExclusiveHouseDetailActivity;
+import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.list.ExclusiveHouseListActivity;
+import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.list.ExclusiveHouseSearchActivity;
+import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.list.ExclusiveHouseSearchResultListActivity;
+import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.manage.ExclusiveInterimDetailActivity;
+import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.manage.ExclusiveManageActivity;
+import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.manage.ExclusiveManageListActivity;
+import com.miretia.agent.testsupport.AppFlow;
+import com.miretia.agent.testsupport.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Exclusive houses (home page "more" -> 独家房源; mine -> 独家房源管理): lists, search, details, managing. */
+@RunWith(RobolectricTestRunner.class)
+public class ExclusiveTest {
+
+    private final AppFlow flow = new AppFlow(null);
+
+    @Before
+    public void backend() {
+        Backend.start();
+        Backend.reset();
+    }
+
+    private ExclusiveHouseListActivity openList() {
+        flow.launch(HomeMoreActivity.class, null);
+        Ui.login(flow, "13800000001", "123456");
+        flow.click(flow.top().findViewById(R.id.more_house_exclusive));
+        ExclusiveHouseListActivity list = flow.until(ExclusiveHouseListActivity.class);
+        assertNotNull(flow.waitForText(list, "南京街 独家精装三居 满五唯一"));
+        return list;
+    }
+
+    /** Taps a list row; the first time a verified agent opens one, the ID-card guide shows and is tapped away. */
+    private void openRow(Activity a, String title) {
+        Activity before = flow.top();
+        Ui.tapText(flow, a.getWindow().getDecorView(), title);
+        Ui.waitUntil(flow, () -> flow.top() != before || guide() != null);
+        if (Ui.passIdCardGuide(flow)) Ui.tapText(flow, a.getWindow().getDecorView(), title);
+    }
+
+    private static Dialog guide() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof IdCardGuideDialog && d.isShowing() ? d : null;
+    }
+
+    @Test
+    public void listShowsTheApprovedExclusivesAndTheDetailTheirTerms() {
+        ExclusiveHouseListActivity list = openList();
+        assertTrue(Ui.shows(list, "滨河 独家两居 已成交"));
+        assertTrue(Ui.shows(list, "查成交"));
+        assertTrue("a house under review is not listed", !Ui.shows(list, "滨河 独家一居 待审核"));
+
+        openRow(list, "南京街 独家精装三居 满五唯一");
+        ExclusiveHouseDetailActivity detail = flow.until(ExclusiveHouseDetailActivity.class);
+        assertNotNull(flow.waitForText(detail, "成交价2%"));
+        assertTrue(Ui.shows(detail, "网签后结佣"));
+        assertTrue(Ui.shows(detail, "南京南街18-2号"));
+        assertTrue(Ui.shows(detail, "南京街小区"));
+        flow.back();
+
+        flow.click(list.findViewById(R.id.exclusive_tab_shop_layout));
+        assertNotNull(flow.waitForText(list, "（出售）太原街 独家临街旺铺"));
+    }
+
+    @Test
+    public void searchByCommunityListsItsExclusives() {
+        ExclusiveHouseListActivity list = openList();
+        flow.click(list.findViewById(R.id.supper_search_box_ll));
+        ExclusiveHouseSearchActivity search = flow.until(ExclusiveHouseSearchActivity.class);
+        ((EditText) search.findViewById(R.id.exclusive_search_edit_text)).setText("滨河");
+        View suggestions = search.findViewById(R.id.exclusive_search_rl);
+        Ui.waitUntil(flow, () -> Ui.exact(suggestions, "滨河小区") != null);
+        Ui.tapText(flow, suggestions, "滨河小区");
+
+        ExclusiveHouseSearchResultListActivity results = flow.until(ExclusiveHouseSearchResultListActivity.class);
+        assertNotNull(flow.waitForText(results, "滨河 独家两居 已成交"));
+        assertTrue(!Ui.shows(results, "南京街 独家精装三居 满五唯一"));
+        assertTrue(!Ui.shows(results, "滨河 独家一居 待审核"));
+    }
+
+    /** The row (item view) of the manage list that shows that title. */
+    private static RelativeLayout row(Activity a, String title) {
+        View v = Ui.exact(a.getWindow().getDecorView(), title);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        return (RelativeLayout) v;
+    }
+
+    @Test
+    public void manageListShowsReviewStatesAndDeletesAHouse() {
+        flow.launch(HomeMoreActivity.class, null);
+        Ui.login(flow, "13800000001", "123456");
+        ExclusiveManageActivity manage = flow.launch(ExclusiveManageActivity.class, null);
+        flow.click(Ui.find(manage.getWindow().getDecorView(), ImageView.class,
+                v -> v.hasOnClickListeners() && v.getScaleType() == ImageView.ScaleType.CENTER_CROP)); // 二手房
+        ExclusiveManageListActivity list = flow.until(ExclusiveManageListActivity.class);
+        assertNotNull(flow.waitForText(list, "滨河 独家一居 待审核"));
+        assertTrue(Ui.shows(list, "未审核"));
+        assertTrue(Ui.shows(list, "审核通过"));
+        assertTrue(Ui.shows(list, "已成交"));
+
+        // the row opens its interim detail
+        Ui.tapText(flow, list.getWindow().getDecorView(), "南京街 独家精装三居 满五唯一");
+        ExclusiveInterimDetailActivity interim = flow.until(ExclusiveInterimDetailActivity.class);
+        assertTrue(Ui.shows(interim, "审核通过"));
+        assertTrue(Ui.shows(interim, "3室2厅1卫"));
+        flow.back();
+
+        // 更多 -> 删除 -> confirm: the server drops the house
+        Ui.waitUntil(flow, () -> Ui.shows(list, "滨河 独家一居 待审核"));
+        RelativeLayout pending = row(list, "滨河 独家一居 待审核");
+        flow.click(((RelativeLayout) pending.getChildAt(4)).getChildAt(2));
+        flow.click(((LinearLayout) pending.getChildAt(6)).getChildAt(1));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        flow.click(confirm.findViewById(R.id.enter_dialog));
+        Ui.waitUntil(flow, () -> "房源删除成功！".equals(Ui.lastToast()));
+        assertNull(Ui.record("houses", "houseId", "903"));
+        assertNotNull(Ui.record("houses", "houseId", "901"));
+    }
+
+    @Test
+    public void aDealNeedsItsPicturesPriceAndTime() {
+        flow.launch(HomeMoreActivity.class, null);
+        Ui.login(flow, "13800000001", "123456");
+        ExclusiveManageListActivity list = flow.launch(ExclusiveManageListActivity.class,
+                new android.content.Intent().putExtra("houseType", "1"));
+        assertNotNull(flow.waitForText(list, "南京街 独家精装三居 满五唯一"));
+        flow.click(Ui.exact(row(list, "南京街 独家精装三居 满五唯一"), "录入成交"));
+        ExclusiveHouseDealDetailActivity deal = flow.until(ExclusiveHouseDealDetailActivity.class);
+        View submit = deal.findViewById(R.id.exclusive_submit_text);
+        flow.click(submit);
+        assertEquals("请仔细阅读并同意禾木家园房源成交说明", Ui.lastToast());
+        ((android.widget.CheckBox) deal.findViewById(R.id.my_check_box)).setChecked(true);
+        flow.click(submit);
+        assertEquals("请输入成交金额", Ui.lastToast());
+        ((EditText) deal.findViewById(R.id.deal_price)).setText("140");
+        flow.click(submit);
+        assertEquals("请选择成交时间", Ui.lastToast());
+        flow.settle(1000);
+        assertEquals("nothing reached the server", "1", Ui.record("houses", "houseId", "901").get("saleState"));
+    }
+}

@@ -1,0 +1,121 @@
+package com.miretia.agent.workmodules;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.miretia.agent.helper.UserHelper;
+import com.miretia.agent.testsupport.AppFlow;
+import com.miretia.agent.testsupport.Backend;
+
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Small steps the work-modules tests share: sign in through the app's login call, find and tap by text, wait. */
+@SuppressWarnings("unchecked")
+final class Ui {
+
+    private Ui() {
+    }
+
+    /** Signs in with the app's own password login (UserHelper.login), from the screen on top. */
+    static void login(AppFlow flow, String phone, String pwd) {
+        Activity a = flow.top();
+        // UserHelper keeps the preferences of the first test's application in a static field
+        ReflectionHelpers.setStaticField(UserHelper.class, "userSP", null);
+        UserHelper.login(a, phone, pwd, new UserHelper.LoginListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        }, false);
+        waitUntil(flow, () -> {
+            String sid = UserHelper.getSessionId(a);
+            return !sid.isEmpty() && sid.equals(Backend.session(phone));
+        });
+    }
+
+    /** Runs the app until the condition holds (at most 20 s). */
+    static void waitUntil(AppFlow flow, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            flow.settle(200);
+        }
+    }
+
+    /** The shown TextView under root whose whole text is the given text, or null. */
+    static TextView exact(View root, String text) {
+        if (root == null || !root.isShown()) return null;
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = exact(g.getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text (or the nearest ancestor that listens for taps), as a finger on it would. */
+    static void tapText(AppFlow flow, View root, String text) {
+        View v = exact(root, text);
+        if (v == null) throw new AssertionError("no text " + text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        flow.click(v);
+    }
+
+    /** The first view under root of that class passing the test, or null. */
+    static <T extends View> T find(View root, Class<T> cls, java.util.function.Predicate<T> test) {
+        if (cls.isInstance(root) && test.test(cls.cast(root))) return cls.cast(root);
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T t = find(g.getChildAt(i), cls, test);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(Activity a, String text) {
+        return AppFlow.findText(a.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The server's records of a kind. */
+    static List<Map<String, Object>> records(String kind) {
+        Map<String, Object> answer = new Gson().fromJson(Backend.records(kind), new TypeToken<Map<String, Object>>() {
+        }.getType());
+        return (List<Map<String, Object>>) answer.get("content");
+    }
+
+    /** The first of the server's records of a kind whose field has that value, or null. */
+    static Map<String, Object> record(String kind, String field, String value) {
+        for (Map<String, Object> r : records(kind)) if (value.equals(String.valueOf(r.get(field)))) return r;
+        return null;
+    }
+
+    /** A verified agent's first guarded action shows the four-page ID-card guide: tap through it. True if it showed. */
+    static boolean passIdCardGuide(AppFlow flow) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (!(d instanceof com.miretia.agent.dialog.IdCardGuideDialog) || !d.isShowing()) return false;
+        while (d.isShowing()) flow.click(d.findViewById(com.miretia.agency_im.R.id.id_card_guide_image));
+        return true;
+    }
+
+    static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
