@@ -12,12 +12,14 @@ mkdir -p "$out"
 # Host names of the URLs in the app's code and in the server's data file (IP literals stay out).
 names=$( { grep -rhoE "https?://[a-zA-Z0-9.-]+" src/main/java stubs/backend/data.json 2>/dev/null || true; } \
   | sed -E 's#^https?://##; s#\.$##' | tr 'A-Z' 'a-z' \
-  | grep -E '^[a-z0-9-]+(\.[a-z0-9-]+)+$' | grep -vE '^[0-9.]+$' | grep -vE '^oss-[a-z0-9-]+\.aliyuncs\.com$' | sort -u)
+  | grep -E '^[a-z0-9-]+(\.[a-z0-9-]+)+$' | grep -vE '^[0-9.]+$' | sort -u)
 names=$(printf '%s\n%s\n' localhost "$names" | sed '/^$/d' | sort -u)
 
 {
   echo "# written by build/backend-setup.sh: the app's host names -> the backend stand-in"
-  for n in $names; do echo "${BACKEND_ADDR:-127.0.0.1} $n"; done
+  # the bare object-store endpoints stay unresolved (the OSS SDK refuses an endpoint that resolves under
+  # Robolectric); the certificate still names them
+  for n in $names; do case "$n" in oss-*.aliyuncs.com) ;; *) echo "${BACKEND_ADDR:-127.0.0.1} $n";; esac; done
 } > "$out/hosts.new"
 
 if [ -f "$out/keystore.p12" ] && [ -f "$out/truststore.p12" ] && [ -f "$out/hosts" ] && cmp -s "$out/hosts" "$out/hosts.new"; then

@@ -421,6 +421,8 @@ final class Engine {
                 c.vars.put("token", token != null && jwtokens.containsKey(token) ? token : null);
                 return content(c, "$@token");
             }
+            case "loan":
+                return loan(c);
             case "upload":
                 return upload(c);
             case "ossSign": {
@@ -891,6 +893,99 @@ final class Engine {
         if (have == null || !oldPwd.equalsIgnoreCase(have.toString())) throw new Fail(0, "原密码错误");
         c.member.put("_pwd", newPwd);
         return content(c, null);
+    }
+
+    // ---------------------------------------------------------------- loan schedules
+
+    /**
+     * "loan": a mortgage's monthly schedule, computed from the parameters: loanType (1 commercial, 2 provident
+     * fund, 3 both), countMethod (1 equal monthly payments, 2 equal principal), priceA / month1 / basePoint (the
+     * commercial part in 10,000 yuan, its months, basis points over the LPR) and priceB / month2 / discount (the
+     * fund part, its months, the factor on the fund rate). Yearly rates in percent come from the route's "rates"
+     * templates: lprOne / lprFive and fundOne / fundFive (terms up to 60 months / longer). Content: loanPrice,
+     * everyMonth (the first month), totalInterest, years, increasePay (texts) and detail, one row a month
+     * (everyTotalPay, everyReallyPay, everyInteret, leftPay; with loanType 3 everyMonthPay, everyLPRMonthPay,
+     * everyACCMonthPay, leftPay).
+     */
+    private Object loan(Call c) {
+        int type = intParam(c, new String[]{"loanType"}, 1);
+        boolean equalPrincipal = intParam(c, new String[]{"countMethod"}, 1) == 2;
+        Number bp = Tpl.num(c.param("basePoint"));
+        Number discount = Tpl.num(c.param("discount"));
+        double[][] parts = { // principal (yuan), months, monthly rate
+                type == 2 ? null : loanPart(c, "priceA", "month1", "lpr", bp == null ? 0 : bp.doubleValue() / 100, 1),
+                type == 1 ? null : loanPart(c, "priceB", "month2", "fund", 0, discount == null ? 1 : discount.doubleValue())};
+        int months = 0;
+        double principal = 0;
+        for (double[] p : parts) {
+            if (p == null) continue;
+            months = Math.max(months, (int) p[1]);
+            principal += p[0];
+        }
+        if (principal <= 0 || months <= 0) throw new Fail(0, "请输入贷款金额和年限");
+        double[][] left = {parts[0] == null ? null : new double[]{parts[0][0]}, parts[1] == null ? null : new double[]{parts[1][0]}};
+        double totalInterest = 0;
+        double decrease = 0;
+        List<Object> rows = new ArrayList<>();
+        for (int k = 0; k < months; k++) {
+            double[][] month = new double[2][]; // pay, principal, interest
+            for (int j = 0; j < 2; j++) {
+                double[] p = parts[j];
+                if (p == null || k >= p[1] || p[0] <= 0) {
+                    month[j] = new double[3];
+                    continue;
+                }
+                double i = p[2];
+                double interest = left[j][0] * i;
+                double pay = equalPrincipal ? p[0] / p[1] + interest
+                        : i == 0 ? p[0] / p[1] : p[0] * i * Math.pow(1 + i, p[1]) / (Math.pow(1 + i, p[1]) - 1);
+                month[j] = new double[]{pay, pay - interest, interest};
+                left[j][0] = k == p[1] - 1 ? 0 : left[j][0] - (pay - interest);
+                totalInterest += interest;
+                if (k == 0 && equalPrincipal) decrease += p[0] / p[1] * i;
+            }
+            double leftPay = (left[0] == null ? 0 : left[0][0]) + (left[1] == null ? 0 : left[1][0]);
+            Map<String, Object> row = new LinkedHashMap<>();
+            if (type == 3) {
+                row.put("everyMonthPay", round2(month[0][0] + month[1][0]));
+                row.put("everyLPRMonthPay", round2(month[0][0]));
+                row.put("everyACCMonthPay", round2(month[1][0]));
+            } else {
+                double[] m = month[type == 2 ? 1 : 0];
+                row.put("everyTotalPay", round2(m[0]));
+                row.put("everyReallyPay", round2(m[1]));
+                row.put("everyInteret", round2(m[2]));
+            }
+            row.put("leftPay", round2(Math.max(0, leftPay)));
+            rows.add(row);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("loanPrice", String.format(Locale.ROOT, "%.0f", principal));
+        Map<?, ?> first = (Map<?, ?>) rows.get(0);
+        out.put("everyMonth", String.format(Locale.ROOT, "%.2f", (Double) first.get(type == 3 ? "everyMonthPay" : "everyTotalPay")));
+        out.put("totalInterest", String.format(Locale.ROOT, "%.2f", totalInterest));
+        out.put("years", Tpl.str(months % 12 == 0 ? (Object) (long) (months / 12) : months / 12.0));
+        out.put("increasePay", String.format(Locale.ROOT, "%.2f", decrease));
+        out.put("detail", rows);
+        c.vars.put("item", out);
+        return content(c, "$@item");
+    }
+
+    /** {principal in yuan, months, monthly rate} of one part of a loan, or null when it is not asked for. */
+    @SuppressWarnings("unchecked")
+    private double[] loanPart(Call c, String amountParam, String monthsParam, String rate, double add, double factor) {
+        Number amount = Tpl.num(c.param(amountParam));
+        Number months = Tpl.num(c.param(monthsParam));
+        if (amount == null || months == null) throw new Fail(0, "请输入贷款金额和年限");
+        Map<String, Object> rates = (Map<String, Object>) c.opt("rates");
+        Object tpl = rates == null ? null : rates.get(rate + (months.intValue() <= 60 ? "One" : "Five"));
+        Number yearly = Tpl.num(Tpl.apply(tpl, null, c));
+        if (yearly == null) throw new Fail(0, "利率未设置");
+        return new double[]{amount.doubleValue() * 10000, months.intValue(), (yearly.doubleValue() + add) * factor / 100 / 12};
+    }
+
+    private static double round2(double v) {
+        return Math.round(v * 100) / 100.0;
     }
 
     // ---------------------------------------------------------------- uploads

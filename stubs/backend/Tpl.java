@@ -130,6 +130,20 @@ final class Tpl {
                     }
                     return other;
                 }
+                case "calc": {
+                    // "calc:area * ref:subdistricts:subId/price / 10000": operands (paths, @vars, functions, numbers)
+                    // and + - * / separated by spaces, worked left to right; the result rounded to 2 places
+                    String[] t = arg.trim().split("\\s+");
+                    double acc = 0;
+                    for (int i = 0; i < t.length; i += 2) {
+                        Number n = t[i].matches("-?[0-9.]+") ? num(t[i]) : num(eval(t[i], rec, ctx));
+                        if (n == null) return null;
+                        String op = i == 0 ? "+" : t[i - 1];
+                        double v = n.doubleValue();
+                        acc = op.equals("+") ? acc + v : op.equals("-") ? acc - v : op.equals("*") ? acc * v : acc / v;
+                    }
+                    return num(Math.round(acc * 100) / 100.0);
+                }
                 case "split": {
                     String t = str(eval(arg, rec, ctx));
                     List<Object> out = new ArrayList<>();

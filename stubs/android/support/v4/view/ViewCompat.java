@@ -1,4 +1,4 @@
-// Stand-in for the old support library's ViewCompat, which hellocharts 1.5.8 (served) calls and which can't be linked beside androidx: the one member it calls.
+// Stand-in for the old support library's ViewCompat, which hellocharts 1.5.8 and slidinguppanel 3.4.0 (served) call and which can't be linked beside androidx: the members they call.
 package android.support.v4.view;
 
 import android.view.View;
@@ -7,5 +7,17 @@ public class ViewCompat {
 
     public static void postInvalidateOnAnimation(View view) {
         view.postInvalidateOnAnimation();
+    }
+
+    public static boolean canScrollHorizontally(View view, int direction) {
+        return view.canScrollHorizontally(direction);
+    }
+
+    public static boolean canScrollVertically(View view, int direction) {
+        return view.canScrollVertically(direction);
+    }
+
+    public static void setTranslationY(View view, float value) {
+        view.setTranslationY(value);
     }
 }

@@ -1,19 +1,40 @@
-// Stand-in for the old support library's ScrollerCompat, which hellocharts 1.5.8 (served) calls and which can't be linked beside androidx: the members it calls, on the platform's OverScroller.
+// Stand-in for the old support library's ScrollerCompat, which hellocharts 1.5.8 and slidinguppanel 3.4.0 (served) call and which can't be linked beside androidx: the members it calls, on the platform's OverScroller.
 package android.support.v4.widget;
 
 import android.content.Context;
+import android.view.animation.Interpolator;
 import android.widget.OverScroller;
 
 public final class ScrollerCompat {
 
     private final OverScroller scroller;
 
-    private ScrollerCompat(Context context) {
-        scroller = new OverScroller(context);
+    private ScrollerCompat(Context context, Interpolator interpolator) {
+        scroller = new OverScroller(context, interpolator);
     }
 
     public static ScrollerCompat create(Context context) {
-        return new ScrollerCompat(context);
+        return new ScrollerCompat(context, null);
+    }
+
+    public static ScrollerCompat create(Context context, Interpolator interpolator) {
+        return new ScrollerCompat(context, interpolator);
+    }
+
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+        scroller.startScroll(startX, startY, dx, dy, duration);
+    }
+
+    public boolean isFinished() {
+        return scroller.isFinished();
+    }
+
+    public int getFinalX() {
+        return scroller.getFinalX();
+    }
+
+    public int getFinalY() {
+        return scroller.getFinalY();
     }
 
     public void abortAnimation() {

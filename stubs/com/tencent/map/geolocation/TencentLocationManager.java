@@ -1,6 +1,7 @@
 // Stand-in for the Tencent location SDK's TencentLocationManager (the SDK loads native code and fails bytecode checks on the
 // JVM): a device position service; the position comes from the system property "standin.location" ("latitude,longitude")
-// with the address in "standin.location.address", else each fix reports that there is no location (error 404).
+// with the address in "standin.location.address", else each fix reports that there is no location (error 404); no fix
+// before the user agreed to the location privacy terms (setUserAgreePrivacy).
 package com.tencent.map.geolocation;
 
 import android.content.Context;
@@ -15,12 +16,18 @@ public class TencentLocationManager {
     public static final String ADDRESS_PROPERTY = "standin.location.address";
 
     private static TencentLocationManager instance;
+    private static volatile boolean agreePrivacy;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<TencentLocationListener, Runnable> updates = new LinkedHashMap<>();
     private int coordinateType;
 
     private TencentLocationManager() {
+    }
+
+    /** Whether the user agreed to the location privacy terms; without it no position is given. */
+    public static void setUserAgreePrivacy(boolean agree) {
+        agreePrivacy = agree;
     }
 
     public static synchronized TencentLocationManager getInstance(Context context) {
@@ -76,7 +83,7 @@ public class TencentLocationManager {
 
         static Fix current() {
             String value = System.getProperty(LOCATION_PROPERTY);
-            if (value == null) {
+            if (value == null || !agreePrivacy) {
                 return null;
             }
             String[] parts = value.split(",");

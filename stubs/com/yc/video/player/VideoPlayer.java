@@ -1,5 +1,5 @@
-// Stand-in for the yc video player library's VideoPlayer (not served): plays a URL in the platform VideoView and reports
-// its play states (0 idle, 1 preparing, 2 prepared, 3 playing, 4 paused, 5 completed, -1 error).
+// Stand-in for the yc video player library's VideoPlayer (not served): plays a URL with the platform MediaPlayer on a
+// SurfaceView and reports its play states (0 idle, 1 preparing, 2 prepared, 3 playing, 4 paused, 5 completed, -1 error).
 package com.yc.video.player;
 
 import android.content.Context;
@@ -8,9 +8,12 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.VideoView;
+
+import java.io.IOException;
 
 import com.yc.video.ui.view.BasisVideoController;
 
@@ -24,7 +27,8 @@ public class VideoPlayer extends FrameLayout {
     public static final int STATE_COMPLETED = 5;
     public static final int PLAYER_NORMAL = 1001;
 
-    private VideoView videoView;
+    private SurfaceView surface;
+    private MediaPlayer mediaPlayer;
     private BasisVideoController controller;
     private OnVideoStateListener listener;
     private String url;
@@ -73,58 +77,95 @@ public class VideoPlayer extends FrameLayout {
     }
 
     public void start() {
-        if (state == STATE_PAUSED && videoView != null) {
-            videoView.start();
+        if (state == STATE_PAUSED && mediaPlayer != null) {
+            mediaPlayer.start();
             setState(STATE_PLAYING);
             return;
         }
         if (state != STATE_IDLE && state != STATE_COMPLETED && state != STATE_ERROR) {
             return;
         }
-        if (videoView == null) {
-            videoView = new VideoView(getContext());
-            addView(videoView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-            videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        if (surface == null) {
+            surface = new SurfaceView(getContext());
+            addView(surface, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+            surface.getHolder().addCallback(new SurfaceHolder.Callback() {
                 @Override
-                public void onPrepared(MediaPlayer mp) {
-                    setState(STATE_PREPARED);
-                    videoView.start();
-                    setState(STATE_PLAYING);
+                public void surfaceCreated(SurfaceHolder holder) {
+                    if (mediaPlayer != null) {
+                        mediaPlayer.setDisplay(holder);
+                    }
                 }
-            });
-            videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
                 @Override
-                public void onCompletion(MediaPlayer mp) {
-                    setState(STATE_COMPLETED);
+                public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
                 }
-            });
-            videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+
                 @Override
-                public boolean onError(MediaPlayer mp, int what, int extra) {
-                    setState(STATE_ERROR);
-                    return true;
+                public void surfaceDestroyed(SurfaceHolder holder) {
+                    if (mediaPlayer != null) {
+                        mediaPlayer.setDisplay(null);
+                    }
                 }
             });
         }
+        releasePlayer();
+        final MediaPlayer player = new MediaPlayer();
+        mediaPlayer = player;
+        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                setState(STATE_PREPARED);
+                mp.start();
+                setState(STATE_PLAYING);
+            }
+        });
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                setState(STATE_COMPLETED);
+            }
+        });
+        player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                setState(STATE_ERROR);
+                return true;
+            }
+        });
         setState(STATE_PREPARING);
-        videoView.setVideoURI(Uri.parse(url == null ? "" : url));
+        try {
+            player.setDataSource(getContext(), Uri.parse(url == null ? "" : url));
+            if (surface.getHolder().getSurface() != null && surface.getHolder().getSurface().isValid()) {
+                player.setDisplay(surface.getHolder());
+            }
+            player.prepareAsync();
+        } catch (IOException | RuntimeException e) {
+            setState(STATE_ERROR);
+        }
     }
 
     public void pause() {
-        if (state == STATE_PLAYING && videoView != null) {
-            videoView.pause();
+        if (state == STATE_PLAYING && mediaPlayer != null) {
+            mediaPlayer.pause();
             setState(STATE_PAUSED);
         }
     }
 
     /** Stops and frees the picture; a second call does nothing. */
     public void release() {
-        if (videoView != null) {
-            videoView.stopPlayback();
-            removeView(videoView);
-            videoView = null;
+        releasePlayer();
+        if (surface != null) {
+            removeView(surface);
+            surface = null;
         }
         state = STATE_IDLE;
+    }
+
+    private void releasePlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     private void setState(int newState) {

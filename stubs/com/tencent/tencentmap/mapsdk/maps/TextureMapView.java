@@ -12,6 +12,7 @@ public class TextureMapView extends FrameLayout {
     private final TencentMap map = new TencentMap();
     private final int touchSlop;
     private float downX, downY;
+    private boolean opaque = true;
 
     public TextureMapView(Context context) {
         this(context, null);
@@ -24,6 +25,11 @@ public class TextureMapView extends FrameLayout {
     public TextureMapView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    /** Whether the map's surface hides what is behind it; nothing is drawn either way. */
+    public void setOpaque(boolean opaque) {
+        this.opaque = opaque;
     }
 
     public TencentMap getMap() {

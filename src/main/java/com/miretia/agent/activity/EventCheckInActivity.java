@@ -136,8 +136,8 @@ public class EventCheckInActivity extends BaseActivity implements View.OnClickLi
         //特定需求设置成自己的Ui方案
         mapUiSetting();
 
-        // The location SDK as served (7.2.8) has no privacy-consent switch to set before initMap()
-        // fetches the location manager instance.
+        // Privacy consent is set before initMap() fetches the location manager instance.
+        TencentLocationManager.setUserAgreePrivacy(true);
         initData();
         // The list request is sent whether or not location permission is granted; only map setup
         // waits on the permission.

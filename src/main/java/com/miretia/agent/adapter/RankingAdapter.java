@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Ranking list whose money column is prefixed with "¥" when type is "1".
+ * Ranking list whose money column is prefixed with "¥" when type is "3" (the deal amount).
  */
 public class RankingAdapter extends HeaderViewRecyclerAdapter<RecyclerView.ViewHolder> {
     private Context context;
@@ -57,7 +57,7 @@ public class RankingAdapter extends HeaderViewRecyclerAdapter<RecyclerView.ViewH
         String money = itemMap.get("resnum") + "";
         rankingHolder.adapter_ranking_no.setText(no);
         rankingHolder.adapter_ranking_name.setText(name);
-        if ("1".equals(type)) {
+        if ("3".equals(type)) {
             rankingHolder.adapter_ranking_money.setText("¥" + money);
         } else {
             rankingHolder.adapter_ranking_money.setText(money);

@@ -3,6 +3,7 @@ package com.miretia.agent.integrations;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,18 @@ public class ChatTest {
     }
 
     @Test
+    public void aConsultantWithoutAnImAccountCannotBeChattedWith() {
+        AppFlow flow = new AppFlow(null);
+        Steps.signIn(flow);
+        // 滨河湾's consultant has no IM account: the chat entry says so and opens nothing.
+        Activity detail = flow.launch(DetailActivity.class, new Intent().putExtra("projectId", "2"));
+        Steps.text(flow, detail, "滨河湾");
+        flow.click(detail.findViewById(R.id.tv_liaobei_zc));
+        Steps.toast(flow, "对方暂未开通在线咨询");
+        assertEquals(detail, flow.top());
+    }
+
+    @Test
     public void blacklistReportIsKeptAndBlocksTheAccount() {
         AppFlow flow = new AppFlow(null);
         Steps.signIn(flow);
@@ -108,7 +121,4 @@ public class ChatTest {
         assertEquals(Activity.RESULT_OK, shadowOf(reasons).getResultCode());
     }
 
-    private static void assertNull(Object o) {
-        org.junit.Assert.assertNull(o);
-    }
 }

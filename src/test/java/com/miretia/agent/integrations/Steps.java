@@ -2,7 +2,6 @@ package com.miretia.agent.integrations;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,15 +72,5 @@ final class Steps {
     /** The first shown view with that text (a button of a panel built in code). */
     static View button(Activity a, String text) {
         return AppFlow.findText(a.getWindow().getDecorView(), text);
-    }
-
-    static int count(ViewGroup g, Class<?> type) {
-        int n = 0;
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View c = g.getChildAt(i);
-            if (type.isInstance(c)) n++;
-            if (c instanceof ViewGroup) n += count((ViewGroup) c, type);
-        }
-        return n;
     }
 }

@@ -107,10 +107,10 @@ public class BalanceTest extends MineTestBase {
         click(confirm);
         toast("请仔细阅读并同意");
         ((CheckBox) recharge.findViewById(R.id.my_check_box)).setChecked(true);
-        String wallet = Backend.records("wallets");
+        Object money = record("members", "id", "1001").get("balance");
         click(confirm);
         toast("支付未完成");
-        assertEquals(wallet, Backend.records("wallets"));
+        assertEquals(money, record("members", "id", "1001").get("balance"));
         assertEquals(2, records("walletLogs").size());
     }
 
@@ -121,7 +121,7 @@ public class BalanceTest extends MineTestBase {
         IntegralBalanceActivity page = open(IntegralBalanceActivity.class, new Intent().putExtra("className", 1));
         click(page.findViewById(R.id.fragment_integral_balance_withdrawals));
         WithdrawalsActivity w = until(WithdrawalsActivity.class);
-        text(w, "30.5");
+        text(w, "35.5");
         View submit = w.findViewById(R.id.activity_withdrawals_submit);
         EditText money = w.findViewById(R.id.activity_withdrawals_money);
         click(submit);

@@ -39,8 +39,12 @@ public abstract class MineTestBase {
         Backend.reset();
         // The system creates the Picasso AAR's provider at start (its manifest entry); Robolectric does not.
         Robolectric.setupContentProvider(PicassoProvider.class);
-        // UserHelper keeps the TEL_NUM preferences in a static field: drop the previous test's application's copy.
+        // UserHelper keeps the TEL_NUM preferences, ToastUtils its Toast in static fields: drop the previous test's copies.
         ReflectionHelpers.setStaticField(UserHelper.class, "userSP", null);
+        ReflectionHelpers.setStaticField(com.hjq.toast.ToastUtils.class, "toast", null);
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        // and the picture lists of the screens the previous test left behind
+        com.example.baselibrary.independent.ImageItemKeeper.getInstance().clearAll();
         flow = new AppFlow(null);
     }
 
@@ -151,6 +155,26 @@ public abstract class MineTestBase {
     protected static String content(String json) {
         int i = json.indexOf("\"content\":");
         return i < 0 ? "" : json.substring(i + 10, json.length() - 1).trim();
+    }
+
+    /** The laid-out row of a list that shows the text, scrolling the list to each position in turn (10 s at most). */
+    protected View row(androidx.recyclerview.widget.RecyclerView rv, String text) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            int n = rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+            for (int p = 0; p < n; p++) {
+                rv.scrollToPosition(p);
+                flow.settle(0);
+                rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+                rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+                for (int i = 0; i < rv.getChildCount(); i++) {
+                    if (find(rv.getChildAt(i), text) != null || com.miretia.agent.testsupport.AppFlow.findText(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
+                }
+            }
+            flow.settle(200);
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /** The server's records of a kind. */

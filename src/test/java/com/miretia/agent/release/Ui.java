@@ -208,10 +208,15 @@ final class Ui {
 
     /** Taps an entry of the popup window showing now (e.g. "从相册选择"). */
     static void popup(AppFlow flow, String text) {
+        waitFor(flow, () -> {
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing() && AppFlow.findText(p.getContentView(), text) != null;
+        }, "popup entry " + text);
         PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        TextView t = w == null ? null : AppFlow.findText(w.getContentView(), text);
-        if (t == null) throw new AssertionError("no popup entry " + text);
-        flow.click(t);
+        View v = AppFlow.findText(w.getContentView(), text);
+        if (v == null) throw new AssertionError("no popup entry " + text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        flow.click(v);
     }
 
     /** Confirms the option picker showing now with the wheels where they stand. */

@@ -1,24 +1,29 @@
 package com.miretia.agent.screens;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.miretia.agency_im.R;
 import com.miretia.agent.activity.HomeMoreActivity;
-
 import com.miretia.agent.helper.UserHelper;
 import com.miretia.agent.testsupport.AppFlow;
 
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Signing in through the app's own password login, and waiting for the app while the backend answers. */
+/** Signing in through the app's own password login, and finding and tapping what the screens show while the backend answers. */
 final class Agent {
 
     static final String PHONE = "13800000001";
@@ -26,13 +31,18 @@ final class Agent {
     private Agent() {
     }
 
-    /** Logs the seeded agent in with UserHelper.login (the password login's own call) and waits for the session. */
+    /** Logs the seeded agent 张伟 in. */
     static void signIn(AppFlow flow) {
+        signIn(flow, PHONE, "123456");
+    }
+
+    /** Logs an agent in with UserHelper.login (the password login's own call) and waits for the session. */
+    static void signIn(AppFlow flow, String phone, String password) {
         // the app keeps the login preferences in a static: a new test's application needs its own
         ReflectionHelpers.setStaticField(UserHelper.class, "userSP", null);
-        if (System.getenv("AS_LOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UserHelper.login(host, PHONE, "123456", new UserHelper.LoginListener() {
+        host.getSharedPreferences("TEL_NUM", Activity.MODE_PRIVATE).edit().clear().commit();
+        UserHelper.login(host, phone, password, new UserHelper.LoginListener() {
             @Override
             public void onSuccess() {
             }
@@ -74,13 +84,12 @@ final class Agent {
             if (t != null) return t;
             flow.settle(200);
         }
-        if (System.getenv("AS_LOG") != null) dump(a.getWindow().getDecorView(), "");
         throw new AssertionError("\"" + text + "\" not shown on " + a.getClass().getSimpleName());
     }
 
     /** Scrolls each shown list through its rows until one shows the text. */
     private static TextView scrollTo(AppFlow flow, View root, String text) {
-        java.util.List<RecyclerView> lists = new java.util.ArrayList<>();
+        List<RecyclerView> lists = new ArrayList<>();
         collect(root, lists);
         for (RecyclerView rv : lists) {
             int n = rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
@@ -97,24 +106,25 @@ final class Agent {
         return null;
     }
 
-    private static void collect(View v, java.util.List<RecyclerView> out) {
+    private static void collect(View v, List<RecyclerView> out) {
         if (v == null || !v.isShown()) return;
-        if (v instanceof RecyclerView && ((RecyclerView) v).getHeight() > 0) out.add((RecyclerView) v);
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
+        if (v instanceof RecyclerView && v.getHeight() > 0) out.add((RecyclerView) v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
         }
     }
 
     /** Taps the text shown on the screen or on its dialog: the nearest view holding it that listens for clicks. */
     static void tap(AppFlow flow, Activity a, String text) {
-        android.app.Dialog d = dialog();
-        if (System.getenv("AS_LOG") != null) System.out.println("tap " + text + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + (d == null ? null : d.getClass() + " " + d.isShowing()));
-        TextView t = d != null && d.isShowing() ? AppFlow.findText(d.getWindow().getDecorView(), text) : null;
-        if (t == null && d != null && d.isShowing()) {
-            flow.settle(1000);
+        Dialog d = dialog();
+        TextView t = null;
+        if (d != null) {
             t = AppFlow.findText(d.getWindow().getDecorView(), text);
-            if (t == null && System.getenv("AS_LOG") != null) dump(d.getWindow().getDecorView(), "D ");
+            if (t == null) {
+                flow.settle(1000); // the dialog's rows come from the server
+                t = AppFlow.findText(d.getWindow().getDecorView(), text);
+            }
         }
         if (t == null) t = text(flow, a, text);
         View v = t;
@@ -124,12 +134,12 @@ final class Agent {
 
     /** Answers the app's two-button question dialog (PromptHelperB) with its sure button. */
     static void confirm(AppFlow flow) {
-        flow.click(dialog().findViewById(com.miretia.agency_im.R.id.prompt_b_sure));
+        flow.click(dialog().findViewById(R.id.prompt_b_sure));
     }
 
     /** The dialog showing now (the app makes hidden loading dialogs too), or null. */
-    static android.app.Dialog dialog() {
-        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+    static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
         return null;
     }
@@ -143,14 +153,5 @@ final class Agent {
             p = p.getParent();
         }
         flow.click(v);
-    }
-
-    static void dump(View v, String indent) {
-        System.out.println(indent + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility()
-                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
-        }
     }
 }

@@ -130,4 +130,23 @@ public class InfoScreensTest {
         WebView web = page.findViewById(R.id.three_protect_webview);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("https://m.house-portal.example/static/calc.htm"));
     }
+
+    @Test
+    public void pushMessageBecomesANotificationOpeningItsPage() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.ComponentName bridge = new android.content.ComponentName(app, com.miretia.agent.jpush.IntentService.class);
+        app.getPackageManager().getServiceInfo(bridge, 0); // declared, as the push SDK finds it
+        android.content.Intent message = new android.content.Intent().setComponent(bridge)
+                .putExtra("taskid", "t1").putExtra("messageid", "m1")
+                .putExtra("payload", "{\"url\":\"https://m.estate-platform.example/act/3.htm\",\"title\":\"春季房展\","
+                        + "\"notifyTitle\":\"春季房展开幕\",\"notifyDesc\":\"点击查看详情\"}");
+        org.robolectric.Robolectric.buildService(com.miretia.agent.jpush.IntentService.class, message).create().startCommand(0, 1);
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        java.util.List<android.app.Notification> shown = shadowOf(nm).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("春季房展开幕", shadowOf(shown.get(0)).getContentTitle().toString());
+        android.content.Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals(HtmlShowActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("https://m.estate-platform.example/act/3.htm", open.getStringExtra("url"));
+    }
 }

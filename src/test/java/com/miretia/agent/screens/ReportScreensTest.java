@@ -177,4 +177,23 @@ public class ReportScreensTest {
         SeeSamplePhotoActivity sample = flow.until(SeeSamplePhotoActivity.class);
         assertEquals("https://img.example/sy/jsbao/newsf.jpg", sample.getIntent().getStringExtra("pic"));
     }
+
+    @Test
+    public void hainanProjectsAndReportsAreListed() {
+        flow.launch(com.miretia.agent.activity.HomeMoreActivity.class, null);
+        flow.click(flow.top().findViewById(R.id.more_hainan_reporting));
+        com.miretia.agent.activity.HiNewHouseActivity hainan = flow.until(com.miretia.agent.activity.HiNewHouseActivity.class);
+        View row = (View) Agent.text(flow, hainan, "锦绣华府").getParent();
+        flow.click(row.findViewById(R.id.adapter_new_house_report));
+        ReportActivity report = flow.until(ReportActivity.class);
+        assertEquals("1", report.getIntent().getStringExtra("baoProjectid"));
+        flow.back();
+        flow.back();
+        MineActivity mine = flow.launch(MineActivity.class, null);
+        flow.click(mine.findViewById(R.id.tv_commission_settlement));
+        flow.click(flow.until(JsbFeatureListActivity.class).findViewById(R.id.tv_hi_project));
+        com.miretia.agent.activity.HiReportActivity hiReport = flow.until(com.miretia.agent.activity.HiReportActivity.class);
+        flow.click(hiReport.findViewById(R.id.tab_report_info_layout));
+        Agent.text(flow, hiReport, "周先生");
+    }
 }

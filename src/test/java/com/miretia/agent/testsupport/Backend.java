@@ -48,6 +48,21 @@ public final class Backend {
         return Integer.parseInt(System.getProperty("backend.https", "443"));
     }
 
+    /** The address that this JVM's hosts file gives the app's host names (one a test fork: build/backend-setup.sh). */
+    static String address() {
+        String hosts = System.getProperty("jdk.net.hosts.file");
+        if (hosts != null) {
+            try {
+                for (String line : java.nio.file.Files.readAllLines(new File(hosts).toPath())) {
+                    line = line.trim();
+                    if (!line.isEmpty() && !line.startsWith("#")) return line.split("\\s+")[0];
+                }
+            } catch (IOException ignored) {
+            }
+        }
+        return System.getenv().getOrDefault("BACKEND_ADDR", "127.0.0.1");
+    }
+
     /** Starts the server unless it runs already; returns when it listens. */
     public static synchronized void start() {
         if (System.getProperty(STARTED) != null || ping()) {
@@ -72,15 +87,16 @@ public final class Backend {
             cmd.add("--storepass");
             cmd.add(STORE_PASSWORD);
             cmd.add("--uploads");
-            cmd.add(new File(base, "target/backend/uploads").getPath());
+            cmd.add(new File(base, "target/backend/uploads/" + address()).getPath());
             cmd.add("--http");
             cmd.add(String.valueOf(httpPort()));
             cmd.add("--https");
             cmd.add(String.valueOf(httpsPort()));
             ProcessBuilder pb = new ProcessBuilder(cmd).directory(base).redirectErrorStream(true);
+            pb.environment().put("BACKEND_ADDR", address());
             final Process p = pb.start();
             final CountDownLatch ready = new CountDownLatch(1);
-            final File log = new File(base, "target/backend/server.log");
+            final File log = new File(base, "target/backend/server-" + address() + ".log");
             log.getParentFile().mkdirs();
             Thread pump = new Thread(() -> pump(p.getInputStream(), log, ready), "backend-log");
             pump.setDaemon(true);
@@ -172,7 +188,7 @@ public final class Backend {
     private static String control(String path, String form) {
         HttpURLConnection c = null;
         try {
-            c = (HttpURLConnection) new URL("http://" + System.getenv().getOrDefault("BACKEND_ADDR", "127.0.0.1") + ":" + httpPort() + path).openConnection();
+            c = (HttpURLConnection) new URL("http://" + address() + ":" + httpPort() + path).openConnection();
             c.setConnectTimeout(2000);
             c.setReadTimeout(10000);
             c.setRequestMethod("POST");

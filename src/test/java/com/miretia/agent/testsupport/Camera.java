@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Starts the panorama camera's stand-in (stubs/camera, main class camera.CameraServer) as a process of its own, once per
- * JVM, on the backend's loopback address (BACKEND_ADDR) and a free port, and points the app at it: the system property
+ * JVM, on the backend's loopback address (the one this JVM's hosts file names) and a free port, and points the app at it: the system property
  * "theta.address" (read by BaseHttpConnector) becomes "localhost:PORT", a name the hosts file maps to that address.
  * The pictures it takes land in target/camera; log in target/camera/server.log.
  */
@@ -40,7 +40,7 @@ public final class Camera {
         cmd.add(System.getProperty("java.class.path"));
         cmd.add("camera.CameraServer");
         cmd.add("--bind");
-        cmd.add(System.getenv().getOrDefault("BACKEND_ADDR", "127.0.0.1"));
+        cmd.add(Backend.address());
         cmd.add("--port");
         cmd.add("0");
         cmd.add("--dir");

@@ -24,6 +24,7 @@ import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.list.Exc
 import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.manage.ExclusiveInterimDetailActivity;
 import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.manage.ExclusiveManageActivity;
 import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.manage.ExclusiveManageListActivity;
+import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.release.ExclusiveSecondActivity;
 import com.miretia.agent.testsupport.AppFlow;
 import com.miretia.agent.testsupport.Backend;
 
@@ -161,5 +162,27 @@ public class ExclusiveTest {
         assertEquals("请选择成交时间", Ui.lastToast());
         flow.settle(1000);
         assertEquals("nothing reached the server", "1", Ui.record("houses", "houseId", "901").get("saleState"));
+    }
+
+    @Test
+    public void releasingAnExclusiveHouseStartsFromACompleteForm() {
+        flow.launch(HomeMoreActivity.class, null);
+        Ui.login(flow, "13800000001", "123456");
+        ExclusiveHouseListActivity list = flow.launch(ExclusiveHouseListActivity.class,
+                new android.content.Intent().putExtra("isAgent", true)); // as the home page opens it for an agent
+        flow.click(list.findViewById(R.id.supper_image_more_iv));
+        android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        flow.click(Ui.exact(menu.getContentView(), "二手房"));
+        Ui.waitUntil(flow, () -> flow.top() != list || guide() != null);
+        if (Ui.passIdCardGuide(flow)) {
+            flow.click(list.findViewById(R.id.supper_image_more_iv));
+            menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            flow.click(Ui.exact(menu.getContentView(), "二手房"));
+        }
+        ExclusiveSecondActivity form = flow.until(ExclusiveSecondActivity.class);
+        flow.click(Ui.exact(form.getWindow().getDecorView(), "下一步"));
+        assertEquals("请选择小区", Ui.lastToast());
+        flow.settle(500);
+        assertEquals(ExclusiveSecondActivity.class, flow.top().getClass());
     }
 }

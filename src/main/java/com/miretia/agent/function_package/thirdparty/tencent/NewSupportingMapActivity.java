@@ -113,6 +113,7 @@ public class NewSupportingMapActivity extends BaseActivity implements TencentMap
         setContentView(R.layout.activity_new_supporting_map);
         setTitleText(R.string.surrounding_supporting);//设置标题作用
         mapView = findViewById(R.id.texture_mapview);
+        mapView.setOpaque(false);
         tencentMap = mapView.getMap();//获取地图对象
         tencentMap.getUiSettings().setRotateGesturesEnabled(false);//禁止旋转手势
         Intent inIntent = getIntent();
@@ -123,6 +124,9 @@ public class NewSupportingMapActivity extends BaseActivity implements TencentMap
         projectName = inIntent.getStringExtra("projectName");
         address = inIntent.getStringExtra("address");
         projectList= (List<Map<String, Object>>) getIntent().getSerializableExtra("radar");
+        // This is set to true before any TencentLocationManager instance is created, which happens
+        // later in initLocation.
+        TencentLocationManager.setUserAgreePrivacy(true);
         tencentMap.setOnMarkerClickListener(this);//覆盖物点击事件
         tencentSearch = new TencentSearch(this);
         //获取bottombar里的导航按钮

@@ -1,0 +1,148 @@
+package com.miretia.agent.release;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miretia.agent.function_package.release.dynamic.DynamicGuideActivity;
+import com.miretia.agent.function_package.release.dynamic.DynamicListActivity;
+import com.miretia.agent.function_package.release.dynamic.DynamicMediaSelectActivity;
+import com.miretia.agent.function_package.release.dynamic.DynamicRelevanceActivity;
+import com.miretia.agent.function_package.release.dynamic.DynamicReleaseEditActivity;
+import com.miretia.agent.function_package.release.dynamic.DynamicSearchProjectActivity;
+import com.miretia.agent.testsupport.AppFlow;
+import com.miretia.agent.testsupport.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 拍客说: the agent's dynamics, written with a picture and a linked project, and the guide before them. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicTest {
+
+    private static final String TITLE = "锦绣华府现场样板区开放，欢迎预约看房";
+    private final AppFlow flow = new AppFlow(null);
+
+    @Before
+    public void signIn() {
+        Backend.start();
+        Backend.reset();
+        Ui.signIn(flow);
+    }
+
+    /** As the home page opens the list: the permission, the head picture and the agent's id. */
+    private static Intent fromHome(String dynamicPdi) {
+        Intent i = new Intent();
+        i.putExtra("dynamicPdi", dynamicPdi);
+        i.putExtra("headPic", "https://img.example/avatar/1001.png");
+        i.putExtra("memberId", "1001");
+        return i;
+    }
+
+    @Test
+    public void aDynamicWithAPictureAndAProjectIsPublishedAndListed() {
+        Ui.gallery("site.jpg");
+        Activity list = flow.launch(DynamicListActivity.class, fromHome("1"));
+        assertNotNull(flow.waitForText(list, "滨河湾小区花园实拍"));
+        assertNull("another agent's dynamic", AppFlow.findText(list.getWindow().getDecorView(), "奥体壹号工地进度"));
+
+        Ui.tap(flow, "发布");
+        flow.until(DynamicMediaSelectActivity.class);
+        RecyclerView media = Ui.first(flow, RecyclerView.class);
+        Ui.waitFor(flow, () -> media.getChildCount() > 0, "the gallery");
+        flow.click(((ViewGroup) media.getChildAt(0)).getChildAt(3));
+        Ui.tap(flow, "完成(1)");
+        flow.until(DynamicReleaseEditActivity.class);
+
+        Ui.tap(flow, "关联项目");
+        flow.until(DynamicSearchProjectActivity.class);
+        Ui.edit(flow, "请输入要查找的楼盘名称").setText("锦绣");
+        Ui.waitFor(flow, () -> results() != null && Ui.exact(results(), "锦绣华府") != null, "the search results");
+        Ui.tapIn(flow, results(), "锦绣华府");
+        flow.until(DynamicRelevanceActivity.class);
+        Ui.waitFor(flow, () -> results() != null && Ui.exact(results(), "锦绣华府") != null, "the project's items");
+        Ui.tapIn(flow, results(), "锦绣华府");
+        flow.until(DynamicReleaseEditActivity.class);
+        Ui.text(flow, "锦绣华府");
+
+        Ui.first(flow, EditText.class).setText(TITLE);
+        Ui.tap(flow, "发布");
+        Ui.until(flow, DynamicListActivity.class);
+        assertNotNull(flow.waitForText(flow.top(), TITLE));
+
+        String saved = Backend.records("dynamics");
+        assertTrue(saved, saved.contains(TITLE) && saved.contains("\"linkTitle\":\"锦绣华府\"")
+                && saved.contains("\"labelValue\":\"现场动态\"") && saved.contains("\"memberId\":\"1001\""));
+        assertTrue(saved, saved.contains("oss_images/salehouse/"));
+    }
+
+    private RecyclerView results() {
+        return Ui.first(flow.top().getWindow().getDecorView(), RecyclerView.class);
+    }
+
+    @Test
+    public void aDynamicNeedsPicturesTextAndALink() {
+        Ui.gallery("site.jpg");
+        flow.launch(DynamicListActivity.class, fromHome("1"));
+        Ui.tap(flow, "发布");
+        flow.until(DynamicMediaSelectActivity.class);
+        RecyclerView media = Ui.first(flow, RecyclerView.class);
+        Ui.waitFor(flow, () -> media.getChildCount() > 0, "the gallery");
+        flow.click(((ViewGroup) media.getChildAt(0)).getChildAt(3));
+        Ui.tap(flow, "完成(1)");
+        flow.until(DynamicReleaseEditActivity.class);
+
+        Ui.tap(flow, "发布");
+        Ui.toast(flow, "写点文字描述一下吧，不能少于7个字哦");
+        Ui.first(flow, EditText.class).setText("样板间");
+        Ui.tap(flow, "发布");
+        Ui.toast(flow, "写点文字描述一下吧，不能少于7个字哦");
+        Ui.first(flow, EditText.class).setText(TITLE);
+        Ui.tap(flow, "发布");
+        Ui.toast(flow, "请选择正确的关联项目或户型");
+        assertFalse(Backend.records("dynamics").contains(TITLE));
+    }
+
+    @Test
+    public void withoutThePermissionPublishingOffersTheMembership() {
+        flow.launch(DynamicListActivity.class, fromHome("0"));
+        Ui.tap(flow, "发布");
+        flow.settle(1000);
+        assertEquals(DynamicListActivity.class, flow.top().getClass());
+        android.widget.PopupWindow offer = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(offer != null && offer.isShowing());
+        assertNotNull(AppFlow.findText(offer.getContentView(), "季度会员"));
+    }
+
+    @Test
+    public void theGuideLeadsToTheScreenItWasOpenedFor() {
+        Bundle extras = new Bundle();
+        extras.putString("dynamicPdi", "1");
+        extras.putString("memberId", "1001");
+        Intent guide = new Intent();
+        guide.putExtra("guideNextClass", DynamicListActivity.class.getName());
+        guide.putExtra("guideNextBundle", extras);
+        flow.launch(DynamicGuideActivity.class, guide);
+        Ui.text(flow, "拍客说");
+        Ui.tap(flow, "下一步");
+        Ui.text(flow, "关联项目");
+        Ui.tap(flow, "下一步");
+        Ui.tap(flow, "开始体验");
+        Activity list = flow.until(DynamicListActivity.class);
+        assertEquals("1001", list.getIntent().getStringExtra("memberId"));
+        assertNotNull(flow.waitForText(list, "滨河湾小区花园实拍"));
+    }
+}

@@ -1,0 +1,200 @@
+package com.miretia.agent.release;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.miretia.agency_im.R;
+import com.miretia.agent.function_package.freerelease.activity.FreeReleaseActivity;
+import com.miretia.agent.function_package.freerelease.activity.RealHouseManageActivity;
+import com.miretia.agent.function_package.freerelease.secondhouse.activity.AuctionHistoryActivity;
+import com.miretia.agent.function_package.freerelease.secondhouse.activity.AuctionManageHouseActivity;
+import com.example.baselibrary.independent.ImageItemKeeper;
+import com.miretia.agent.choosephoto.ChoosePhotosActivity;
+import com.miretia.agent.function_package.freerelease.activity.ReleaseSecondActivity;
+import com.miretia.agent.function_package.freerelease.secondhouse.activity.ContinueCertificationActivity;
+import com.miretia.agent.function_package.freerelease.secondhouse.activity.HouseDetailShareActivity;
+import com.miretia.agent.function_package.freerelease.secondhouse.activity.ReleaseDoorPlateActivityF;
+import com.miretia.agent.function_package.freerelease.secondhouse.activity.ReleaseSearchPlotActivityF;
+import com.miretia.agent.function_package.freerelease.secondhouse.activity.ReleaseSellPointActivityF;
+import com.miretia.agent.function_package.freerelease.secondhouse.activity.ReleaseUpdateImageFActivity;
+import com.miretia.agent.function_package.freerelease.secondhouse.activity.PublishedSuccessfullyActivity;
+import com.miretia.agent.function_package.freerelease.secondhouse.activity.RoomCertificationActivity;
+import com.miretia.agent.function_package.freerelease.secondhouse.activity.RealHouseDetailActivity;
+import com.miretia.agent.testsupport.AppFlow;
+import com.miretia.agent.testsupport.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** 房源管理 (free release): the agent's own houses, their detail, price, bidding and poster. */
+@RunWith(RobolectricTestRunner.class)
+public class FreeReleaseTest {
+
+    private final AppFlow flow = new AppFlow(null);
+
+    @Before
+    public void signIn() {
+        Backend.start();
+        Backend.reset();
+        Ui.signIn(flow);
+    }
+
+    @Test
+    public void theOwnersFormIsFilledButNeedsFourIndoorPictures() {
+        Ui.gallery("room.jpg");
+        openList();
+        Ui.tap(flow, "发布房源");
+        flow.until(ReleaseSecondActivity.class);
+        Ui.tap(flow, "小区名称");
+        flow.until(ReleaseSearchPlotActivityF.class);
+        ((EditText) flow.top().findViewById(R.id.act_search_such_edt)).setText("和平");
+        Ui.tap(flow, "和平新苑");
+        flow.until(ReleaseSecondActivity.class);
+        Ui.tap(flow, "门牌信息");
+        flow.until(ReleaseDoorPlateActivityF.class);
+        for (String step : new String[]{"1号楼", "2单元", "5层", "502"}) Ui.tap(flow, step);
+        flow.until(ReleaseSecondActivity.class);
+        Ui.tap(flow, "户型");
+        Ui.confirmPicker(flow);
+        Ui.type(flow, "面积", "88");
+        for (String row : new String[]{"物业类型", "装修朝向"}) {
+            Ui.tap(flow, row);
+            Ui.confirmPicker(flow);
+        }
+        Ui.tap(flow, "核心卖点");
+        flow.until(ReleaseSellPointActivityF.class);
+        Ui.edit(flow, "请输入房源的亮点").setText("自住装修，拎包入住，楼层好采光足");
+        Ui.tap(flow, "完成");
+        flow.until(ReleaseSecondActivity.class);
+        Ui.type(flow, "期望售价", "150");
+        Ui.tap(flow, "上传照片");
+        flow.until(ReleaseUpdateImageFActivity.class);
+        View indoor = (View) Ui.text(flow, "至少上传4张（0/8）").getParent();
+        ViewGroup section = (ViewGroup) indoor.getParent();
+        Ui.tapIn(flow, section.getChildAt(section.indexOfChild(indoor) + 1), "添加图片");
+        Ui.popup(flow, "从相册选择");
+        flow.until(ChoosePhotosActivity.class);
+        Ui.pickPhotos(flow, 1);
+        flow.until(ReleaseUpdateImageFActivity.class);
+        Ui.tap(flow, "保存");
+        Ui.toast(flow, "至少上传4张室内图片");
+        flow.click(((ViewGroup) Ui.text(flow, "图像上传").getParent()).getChildAt(0));
+        flow.until(ReleaseSecondActivity.class);
+        Ui.edit(flow, "我们应该如何称呼您").setText("王");
+        Ui.first(flow, CheckBox.class).setChecked(true);
+        Ui.tap(flow, "确认发布");
+        flow.settle(2000);
+        // One picture passes the form but not the upload, which takes four indoor pictures (see release.notes.md:
+        // four concurrent uploads hang in OSSTool, so the test stops at the rule).
+        assertTrue(flow.top() instanceof ReleaseSecondActivity);
+        assertFalse(Backend.records("uploads").contains("oss_images"));
+        assertFalse(Backend.records("houses").contains("自住装修，拎包入住"));
+    }
+
+    @Test
+    public void aHouseIsCertifiedWithItsDeedPictures() {
+        Ui.gallery("deed.jpg");
+        for (int list : new int[]{8, 10, 11}) ImageItemKeeper.getInstance().getWorkList(list).clear();
+        openList();
+        Ui.tap(flow, "认证真房源");
+        flow.until(RoomCertificationActivity.class);
+        flow.click(flow.top().findViewById(R.id.ll_room_submit));
+        Ui.toast(flow, "请补全房产证照片");
+        for (int card : new int[]{R.id.iv_property_card_positive, R.id.iv_property_card_back}) {
+            flow.click(flow.top().findViewById(card));
+            Ui.popup(flow, "从相册选择");
+            flow.until(ChoosePhotosActivity.class);
+            Ui.pickPhotos(flow, 1);
+            flow.until(RoomCertificationActivity.class);
+        }
+        flow.click(flow.top().findViewById(R.id.ll_room_submit));
+        Ui.toast(flow, "请勾选同意《房本认证隐私条款》");
+        flow.click(flow.top().findViewById(R.id.iv_agree_room));
+        flow.click(flow.top().findViewById(R.id.ll_room_submit));
+
+        Ui.until(flow, PublishedSuccessfullyActivity.class);
+        Ui.tap(flow, "管理房产");
+        flow.until(RealHouseManageActivity.class);
+        String saved = Backend.records("realEstates");
+        assertTrue(saved, saved.contains("\"id\":\"701\"") && saved.contains("\"status\":\"5\"") && saved.contains("oss_images/salehouse/"));
+
+        // 真房源审核中: continuing opens the certification again on what the server keeps.
+        Ui.tap(flow, "真房源审核中");
+        flow.until(ContinueCertificationActivity.class);
+        flow.click(flow.top().findViewById(R.id.tv_continue_certification));
+        flow.until(RoomCertificationActivity.class);
+    }
+
+    private void openList() {
+        flow.launch(FreeReleaseActivity.class, new Intent());
+        flow.click(flow.top().findViewById(R.id.rl_second_house));
+        Dialog authorize = ShadowDialog.getLatestDialog();
+        flow.click(authorize.findViewById(R.id.sure));
+        flow.until(RealHouseManageActivity.class);
+    }
+
+    /** From the mine page's 房源管理 tile: 二手房, the authorization dialog, then the list of the agent's houses. */
+    private void openDetailOfHouse701() {
+        openList();
+        Ui.tap(flow, "和平新苑");
+        flow.until(RealHouseDetailActivity.class);
+        Ui.text(flow, "95万");
+    }
+
+    @Test
+    public void aManagedHouseShowsItsDetailAndTakesANewPrice() {
+        openDetailOfHouse701();
+        Ui.text(flow, "36次浏览");
+        Ui.tap(flow, "我要调价");
+        Ui.dialog(flow, "加1万");
+        Ui.dialog(flow, "确定");
+        Ui.text(flow, "96万");
+        String houses = Backend.records("houses");
+        assertTrue(houses, houses.contains("\"houseId\":\"701\"") && houses.matches("(?s).*\"houseId\":\"701\".*?\"price\":\"96(\\.0)?\".*"));
+    }
+
+    @Test
+    public void aBidIsPlacedAndItsHistoryShown() {
+        openDetailOfHouse701();
+        Ui.tap(flow, "竞价排名");
+        Dialog bid = ShadowDialog.getLatestDialog();
+        Ui.waitFor(flow, () -> "50币".contentEquals(((android.widget.TextView) bid.findViewById(R.id.tv_com_pop_price)).getText()), "the reference prices");
+        ((EditText) bid.findViewById(R.id.et_price_pop)).setText("25");
+        flow.click(bid.findViewById(R.id.btn_commit_pop));
+        Ui.toast(flow, "请勾选阅读竞价说明");
+        ((CheckBox) bid.findViewById(R.id.cb_ok_pop)).setChecked(true);
+        flow.click(bid.findViewById(R.id.btn_commit_pop));
+
+        flow.until(AuctionManageHouseActivity.class);
+        Ui.text(flow, "和平新苑 3室2厅 南北通透");
+        String auctions = Backend.records("auctions");
+        assertTrue(auctions, auctions.contains("\"houseId\":\"701\"") && auctions.contains("\"auctionPrice\":\"25\""));
+
+        Ui.first(flow, androidx.recyclerview.widget.RecyclerView.class).scrollToPosition(1);
+        ViewGroup older = (ViewGroup) Ui.text(flow, "和平区南京街 精装两室 南北通透").getParent();
+        Ui.tapIn(flow, older, "竞价历史");
+        flow.until(AuctionHistoryActivity.class);
+        assertNotNull(flow.waitForText(flow.top(), "推广日期:2024.03.06"));
+    }
+
+    @Test
+    public void theSharePosterShowsTheHouse() {
+        openDetailOfHouse701();
+        Ui.tap(flow, "分享");
+        Ui.popup(flow, "分享海报");
+        flow.until(HouseDetailShareActivity.class);
+        Ui.text(flow, "和平新苑 3室2厅 南北通透");
+        assertNotNull(flow.waitForText(flow.top(), "和平区"));
+    }
+}

@@ -1,0 +1,253 @@
+package com.miretia.agent.release;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.miretia.agent.activity.ManageHouseActivity;
+import com.miretia.agent.choosephoto.ChoosePhotosActivity;
+import com.miretia.agent.function_package.freerelease.secondhouse.activity.ReleaseDoorPlateActivityF;
+import com.miretia.agent.function_package.freerelease.secondhouse.activity.ReleaseSearchPlotActivityF;
+import com.miretia.agent.function_package.release.house.ListingDetailsActivity;
+import com.miretia.agent.function_package.release.house.ReleaseInputActivity;
+import com.miretia.agent.function_package.release.house.ReleaseOfficeHouseActivity;
+import com.miretia.agent.function_package.release.house.ReleaseRentHouseActivity;
+import com.miretia.agent.function_package.release.house.ReleaseSecondHouseActivity;
+import com.miretia.agent.function_package.release.house.ReleaseShopHouseActivity;
+import com.miretia.agent.function_package.release.house.ui.office.OfficeSearchActivity;
+import com.miretia.agent.releasehouse.ui.ShopsRegionActivity;
+import com.miretia.agent.testsupport.AppFlow;
+import com.miretia.agent.testsupport.Backend;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Publishing a listing: the forms of ManageHouseActivity's 发布 button, filled in and sent to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ReleaseHouseTest {
+
+    private final AppFlow flow = new AppFlow(null);
+
+    @Before
+    public void signIn() {
+        Backend.start();
+        Backend.reset();
+        Ui.signIn(flow);
+        Ui.gallery("living.jpg");
+    }
+
+    @Test
+    public void secondHandHouseIsPublishedWithItsPhotos() {
+        Intent start = new Intent();
+        start.putExtra("houseType", "1");
+        flow.launch(ReleaseSecondHouseActivity.class, start);
+        pickEstateAndDoorPlate();
+        Ui.type(flow, "面积", "89");
+        Ui.type(flow, "总价", "120");
+        pick("户型", "类型", "朝向", "装修");
+        write("标题", ReleaseInputActivity.class, "和平新苑南北通透三居室急售");
+        Ui.tap(flow, "核心卖点");
+        flow.until(ListingDetailsActivity.class);
+        Ui.first(flow, EditText.class).setText("业主诚心出售，满五唯一，南北通透采光好，随时可以看房。");
+        Ui.tap(flow, "满五唯一");
+        Ui.tap(flow, "完成");
+        flow.until(ReleaseSecondHouseActivity.class);
+        addPhoto();
+        Ui.first(flow, CheckBox.class).setChecked(true);
+        Ui.tap(flow, "发布");
+
+        Activity list = Ui.until(flow, ManageHouseActivity.class);
+        String houses = Backend.records("houses");
+        String houseId = list.getIntent().getStringExtra("houseId");
+        assertTrue(houses, houses.contains("\"houseId\":\"" + houseId + "\"") || houses.contains("\"houseId\":" + houseId + ","));
+        assertTrue(houses, houses.contains("和平新苑南北通透三居室急售") && houses.contains("\"detailid\":\"r501\"")
+                && houses.contains("\"houseTrait\":\"1\""));
+        assertUploadedInto(houses);
+    }
+
+    @Test
+    public void rentHouseIsPublished() {
+        Intent start = new Intent();
+        start.putExtra("houseType", "2");
+        flow.launch(ReleaseRentHouseActivity.class, start);
+        pick("出租方式");
+        pickEstateAndDoorPlate();
+        Ui.type(flow, "租金", "3500");
+        Ui.type(flow, "面积", "76");
+        pick("付款方式", "户型", "类型", "朝向", "装修");
+        write("标题", ReleaseInputActivity.class, "和平新苑精装两居整租拎包入住");
+        Ui.tap(flow, "房源详情");
+        flow.until(ListingDetailsActivity.class);
+        Ui.first(flow, EditText.class).setText("家电齐全，拎包入住，近地铁站，周边生活配套成熟便利。");
+        Ui.tap(flow, "空调");
+        Ui.tap(flow, "完成");
+        flow.until(ReleaseRentHouseActivity.class);
+        addPhoto();
+        Ui.first(flow, CheckBox.class).setChecked(true);
+        Ui.tap(flow, "发布");
+
+        Ui.until(flow, ManageHouseActivity.class);
+        String rents = Backend.records("rents");
+        assertTrue(rents, rents.contains("和平新苑精装两居整租拎包入住") && rents.contains("\"price\":\"3500\"")
+                && rents.contains("\"otherEstablish\":\"1\"") && rents.contains("\"paymentId\":\"1\""));
+        assertUploadedInto(rents);
+    }
+
+    @Test
+    public void shopIsPublishedInTheChosenPlate() {
+        flow.launch(ReleaseShopHouseActivity.class, new Intent());
+        pick("供求方式");
+        Ui.type(flow, "售价", "260");
+        Ui.tap(flow, "区域板块");
+        flow.until(ShopsRegionActivity.class);
+        Ui.tap(flow, "和平区");
+        Ui.tap(flow, "南京街");
+        flow.until(ReleaseShopHouseActivity.class);
+        write("地址", ReleaseInputActivity.class, "和平区南京北街100号");
+        pick("类型");
+        Ui.type(flow, "面积", "120");
+        write("标题", ReleaseInputActivity.class, "南京街临街旺铺出售人流密集");
+        Ui.tap(flow, "房源详情");
+        flow.until(ListingDetailsActivity.class);
+        Ui.first(flow, EditText.class).setText("临街一层，门脸宽，适合餐饮零售，周边写字楼和住宅密集。");
+        Ui.tap(flow, "完成");
+        flow.until(ReleaseShopHouseActivity.class);
+        addPhoto();
+        Ui.first(flow, CheckBox.class).setChecked(true);
+        Ui.tap(flow, "发布");
+
+        Ui.until(flow, ManageHouseActivity.class);
+        String shops = Backend.records("shops");
+        assertTrue(shops, shops.contains("南京街临街旺铺出售人流密集") && shops.contains("\"regionId\":\"1\"")
+                && shops.contains("\"plateId\":\"11\"") && shops.contains("和平区南京北街100号"));
+        assertUploadedInto(shops);
+    }
+
+    @Test
+    public void officeIsPublishedWithTheChosenBuilding() {
+        flow.launch(ReleaseOfficeHouseActivity.class, new Intent());
+        Ui.tap(flow, "写字楼名称");
+        flow.until(OfficeSearchActivity.class);
+        ((EditText) flow.top().findViewById(com.miretia.agency_im.R.id.act_search_such_edt)).setText("华润");
+        Ui.tap(flow, "华润大厦");
+        flow.until(ReleaseOfficeHouseActivity.class);
+        pick("供求方式");
+        Ui.type(flow, "售价", "580");
+        pick("售价单位", "类型");
+        Ui.type(flow, "面积", "210");
+        pick("楼层", "装修");
+        Ui.type(flow, "物业费", "5");
+        write("标题", ReleaseInputActivity.class, "华润大厦高区精装写字楼出售");
+        Ui.tap(flow, "房源详情");
+        flow.until(ListingDetailsActivity.class);
+        Ui.first(flow, EditText.class).setText("高区视野开阔，精装交付，可直接办公，楼下地铁直达交通方便。");
+        Ui.tap(flow, "完成");
+        flow.until(ReleaseOfficeHouseActivity.class);
+        addPhoto();
+        Ui.first(flow, CheckBox.class).setChecked(true);
+        Ui.tap(flow, "发布");
+
+        Ui.until(flow, ManageHouseActivity.class);
+        String shops = Backend.records("shops");
+        assertTrue(shops, shops.contains("华润大厦高区精装写字楼出售") && shops.contains("华润大厦"));
+        assertUploadedInto(shops);
+    }
+
+    @Test
+    public void theFormIsCheckedBeforeAnythingIsUploaded() {
+        Intent start = new Intent();
+        start.putExtra("houseType", "1");
+        flow.launch(ReleaseSecondHouseActivity.class, start);
+        Ui.tap(flow, "发布");
+        Ui.toast(flow, "请仔细阅读并同意房源发布规则");
+        Ui.first(flow, CheckBox.class).setChecked(true);
+        Ui.tap(flow, "发布");
+        Ui.toast(flow, "请输入小区名称");
+
+        // A door plate that is not in the estate's list: the form asks for the floor and building instead.
+        Ui.tap(flow, "小区");
+        flow.until(ReleaseSearchPlotActivityF.class);
+        ((EditText) flow.top().findViewById(com.miretia.agency_im.R.id.act_search_such_edt)).setText("和平");
+        Ui.tap(flow, "和平新苑");
+        flow.until(ReleaseSecondHouseActivity.class);
+        Ui.tap(flow, "门牌信息");
+        flow.until(ReleaseDoorPlateActivityF.class);
+        Ui.tap(flow, "点此继续发布");
+        flow.until(ReleaseSecondHouseActivity.class);
+        Ui.text(flow, "楼层");
+        assertNull(Ui.exact(flow.top().getWindow().getDecorView(), "门牌信息"));
+
+        Ui.type(flow, "面积", "0.5");
+        Ui.type(flow, "总价", "120");
+        Ui.tap(flow, "发布");
+        Ui.toast(flow, flow.top().getString(com.miretia.agency_im.R.string.area_range_rule));
+        Ui.type(flow, "面积", "89");
+        Ui.tap(flow, "发布");
+        Ui.toast(flow, "请选择户型");
+        assertFalse(Backend.records("uploads").contains("oss_images"));
+    }
+
+    /** 小区: search the estate and pick it, then its door plate, as the user does on the two screens. */
+    private void pickEstateAndDoorPlate() {
+        Class<? extends Activity> form = flow.top().getClass();
+        Ui.tap(flow, "小区");
+        flow.until(ReleaseSearchPlotActivityF.class);
+        ((EditText) flow.top().findViewById(com.miretia.agency_im.R.id.act_search_such_edt)).setText("和平");
+        Ui.tap(flow, "和平新苑");
+        flow.until(form);
+        Ui.tap(flow, "门牌信息");
+        flow.until(ReleaseDoorPlateActivityF.class);
+        Ui.tap(flow, "1号楼");
+        Ui.tap(flow, "2单元");
+        Ui.tap(flow, "5层");
+        Ui.tap(flow, "501");
+        flow.until(form);
+        Ui.text(flow, "1号楼2单元501");
+    }
+
+    /** Opens each picker row and confirms what the wheels show. */
+    private void pick(String... rows) {
+        for (String row : rows) {
+            Ui.tap(flow, row);
+            Ui.confirmPicker(flow);
+        }
+    }
+
+    /** A text row filled in on its input screen. */
+    private void write(String row, Class<? extends Activity> screen, String text) {
+        Class<? extends Activity> form = flow.top().getClass();
+        Ui.tap(flow, row);
+        flow.until(screen);
+        Ui.first(flow, EditText.class).setText(text);
+        Ui.tap(flow, "完成");
+        flow.until(form);
+    }
+
+    /** One photo from the album into the first picture grid (its "0/30" cell). */
+    private void addPhoto() {
+        Class<? extends Activity> form = flow.top().getClass();
+        Ui.tap(flow, "0/30");
+        Ui.popup(flow, "从相册选择");
+        flow.until(ChoosePhotosActivity.class);
+        Ui.pickPhotos(flow, 1);
+        flow.until(form);
+    }
+
+    /** The photo went through the app's OSS upload to the server, which keeps it, and the listing names it. */
+    private static void assertUploadedInto(String listing) {
+        String uploads = Backend.records("uploads");
+        Matcher m = Pattern.compile("\"path\":\"(oss_images/salehouse/[^\"]+)\"").matcher(uploads);
+        assertTrue(uploads, m.find());
+        assertTrue(listing, listing.contains(m.group(1)));
+    }
+}
