@@ -38,7 +38,7 @@ import java.util.UUID;
  * {@code kindBy} ({"param": "houseType", "1": "houses", "2": "rents", "*": ...}: picked by a parameter);</li>
  * <li>{@code auth}: "session" (the sessionId parameter must name a live session, else status -1, which the app
  * answers with its "请重新登录" dialog and the login screen) or "jwt" (the jwtoken header/parameter, else status
- * 100, "授权登录失效");</li>
+ * 100, "授权登录失效"); {@code memberParam}: without a session, the member whose phone that parameter gives;</li>
  * <li>selection (list, view, count, touch, delete): {@code where} (field: template, fixed), {@code filters}
  * (param: spec, see {@link #passes}), {@code mine} (owner field = the signed-in member's id; add sets it, update and
  * delete check it), {@code sort} ("field" / "-field");</li>
@@ -52,7 +52,9 @@ import java.util.UUID;
  * <li>add / update: the request's parameters become fields ({@code fields} limits them, {@code rename} maps param to
  * field, parameters starting with "_" and session/paging ones never), then {@code set} (field: template, evaluated
  * on the new record); add: {@code each} ({"param": "ids", "field": "projectId"}: one record per value),
- * {@code unique} (fields) + {@code uniqueMsg}, {@code verify} ({"phone": param, "code": param}: an sms code);</li>
+ * {@code unique} (fields) + {@code uniqueMsg}, {@code verify} ({"phone": param or "$@member.mobile", "code": param}: an sms
+ * code); add / update: {@code inc} (a number added to the signed-in member's fields, see fill), "set" keys with {expr} parts;
+ * upload: {@code keep} (a record of a kind per file);</li>
  * <li>login: {@code pending} ({"kind": ..., "field": ..., "where": {...}}: a phone with no member but a record there
  * is told its application awaits approval);</li>
  * <li>shaping: {@code item} (template for each record; default the record without its "_" fields), {@code content}
@@ -147,7 +149,8 @@ final class Engine {
         Map<String, Object> data = orEmpty((Map<String, Object>) all.get("records"));
         for (Map.Entry<String, Object> e : data.entrySet()) {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Object o : (List<Object>) e.getValue()) list.add((Map<String, Object>) o);
+            // the same record twice (a fragment merged again over a data.json that holds it already) is kept once
+            for (Object o : (List<Object>) e.getValue()) if (!list.contains(o)) list.add((Map<String, Object>) o);
             records.put(e.getKey(), list);
         }
         sessions.clear();
@@ -341,6 +344,9 @@ final class Engine {
         String mid = sid == null ? null : sessions.get(sid);
         c.member = mid == null ? null : find(memberKind(), mid);
         if (c.member != null) c.vars.put("session", sid);
+        // "memberParam": a request without a session names its member by that parameter (the member's phone)
+        String byPhone = c.member == null ? c.param(c.optStr("memberParam", "-")) : null;
+        if (byPhone != null) c.member = memberByPhone(byPhone);
         if (auth.equals("session") && c.member == null) {
             // -1: the app clears its login and shows "请重新登录", then the login screen.
             throw new Fail(-1, "登录已失效,请重新登录");
@@ -665,7 +671,23 @@ final class Engine {
         }
         Map<String, Object> set = (Map<String, Object>) c.opt("set");
         if (set != null) {
-            for (Map.Entry<String, Object> e : set.entrySet()) r.put(e.getKey(), Tpl.apply(e.getValue(), r, c));
+            // a key with {expr} parts is named from them ("joinUserPerformance{@param.adjust}")
+            for (Map.Entry<String, Object> e : set.entrySet()) r.put(e.getKey().indexOf('{') >= 0 ? Tpl.str(Tpl.apply(e.getKey(), r, c)) : e.getKey(), Tpl.apply(e.getValue(), r, c));
+        }
+        // "inc": {"balance": "$money"} or {"balance": ["$takeMoney", -1]}: adds the number (times the factor) to that field of
+        // the signed-in member; a result below 0 refuses the call ("incMsg")
+        Map<String, Object> inc = (Map<String, Object>) c.opt("inc");
+        if (inc != null && c.member != null) {
+            Map<String, Double> next = new HashMap<>();
+            for (Map.Entry<String, Object> e : inc.entrySet()) {
+                List<?> spec = e.getValue() instanceof List ? (List<?>) e.getValue() : List.of(e.getValue(), 1);
+                Number n = Tpl.num(Tpl.apply(spec.get(0), r, c));
+                Number have = Tpl.num(c.member.get(e.getKey()));
+                double v = (have == null ? 0 : have.doubleValue()) + (n == null ? 0 : n.doubleValue()) * ((Number) spec.get(1)).doubleValue();
+                if (v < 0) throw new Fail(0, c.optStr("incMsg", "余额不足"));
+                next.put(e.getKey(), v);
+            }
+            for (Map.Entry<String, Double> e : next.entrySet()) c.member.put(e.getKey(), Tpl.str(round2(e.getValue())));
         }
     }
 
@@ -673,7 +695,9 @@ final class Engine {
     private void verify(Call c) {
         Map<String, Object> v = (Map<String, Object>) c.opt("verify");
         if (v == null) return;
-        String phone = c.param(String.valueOf(v.get("phone")));
+        // "phone": "$@member.mobile" takes the number from the signed-in member (a code sent to the member's own phone)
+        Object p = v.get("phone");
+        String phone = String.valueOf(p).startsWith("$") ? Tpl.str(Tpl.apply(p, null, c)) : c.param(String.valueOf(p));
         String code = c.param(String.valueOf(v.get("code")));
         if (phone == null || code == null || !takeCode(phone, code)) throw new Fail(0, "验证码错误");
     }
@@ -1019,6 +1043,19 @@ final class Engine {
             rec.put("size", (long) p.data.length);
             if (c.member != null) rec.put("memberId", c.member.get(idField(memberKind())));
             all("uploads").add(rec);
+        }
+        // "keep": {"kind": "reportPics", "set": {"reportId": "$@param.reportId", "url": "$@url"}}: a record of that kind per file
+        @SuppressWarnings("unchecked")
+        Map<String, Object> keep = (Map<String, Object>) c.opt("keep");
+        if (keep != null) {
+            String kind = Tpl.str(keep.get("kind"));
+            for (Object u : urls) {
+                c.vars.put("url", u);
+                Map<String, Object> rec = new LinkedHashMap<>();
+                rec.put(idField(kind), newId(kind));
+                for (Map.Entry<?, ?> e : ((Map<?, ?>) keep.get("set")).entrySet()) rec.put(e.getKey().toString(), Tpl.apply(e.getValue(), rec, c));
+                all(kind).add(rec);
+            }
         }
         c.vars.put("url", urls.get(0));
         c.vars.put("urls", String.join(";", urls.stream().map(Object::toString).toArray(String[]::new)));

@@ -1,5 +1,5 @@
-// Stand-in for the NetEase NERTC call kit's one-to-one call screen (not served): shows who is called or calling,
-// places the call through the stand-in call engine and offers hang-up, accept and reject.
+// Stand-in for the NetEase NERTC call kit's one-to-one call screen (not served): shows who is called or calling (or a
+// group call's members), places the call through the stand-in call engine and offers hang-up, accept and reject.
 package com.netease.yunxin.nertc.ui;
 
 import android.app.Activity;
@@ -165,7 +165,8 @@ public class NERTCVideoCallActivity extends Activity {
             }));
         } else {
             UserModel callee = (UserModel) getIntent().getSerializableExtra(NERTCVideoFloatService.CALL_OUT_USER);
-            who.setText(callee == null ? "" : callee.nickname);
+            java.util.ArrayList<String> members = getIntent().getStringArrayListExtra("invent_userIds"); // a group call's
+            who.setText(callee != null ? callee.nickname : members != null ? android.text.TextUtils.join("\n", members) : "");
             root.addView(button("挂断", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -44,8 +44,8 @@ import java.util.Map;
 public class CodeLoginActivity extends BaseActivity implements View.OnClickListener {
 
     public static final String protocolText = "我已阅读并同意《卖房通用户服务协议》、《隐私政策》";
-    private static Bundle mBundle;
-    private static Class activity = HomeActivity.class;
+    static Bundle mBundle;
+    static Class activity = HomeActivity.class;
     /**
      * 账号
      */
@@ -219,21 +219,7 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess() {
                 logging = 0;
-                PromptHelperB.displayMessage(CodeLoginActivity.this, "登录成功");
-                Intent ie = new Intent(CodeLoginActivity.this, activity);
-                if (activity == HomeActivity.class) {
-                    baseBundle.putBoolean("isBack", true);
-                    ie.putExtras(baseBundle);
-                } else if (mBundle != null) {
-                    ie.putExtras(mBundle);
-                }
-                if (activity == HtmlShowActivity.class) {
-                    ie.putExtra("isBackHome", true);
-                }
-                activity = HomeActivity.class;
-                mBundle = null;
-                finish();
-                startActivity(ie);
+                openTarget(CodeLoginActivity.this, baseBundle);
             }
 
             @Override
@@ -241,6 +227,25 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
                 logging = 0;
             }
         });
+    }
+
+    /** After a login (here or on LoginActivity): opens the screen that asked for it, with its extras. */
+    static void openTarget(BaseActivity login, Bundle baseBundle) {
+        PromptHelperB.displayMessage(login, "登录成功");
+        Intent ie = new Intent(login, activity);
+        if (activity == HomeActivity.class) {
+            baseBundle.putBoolean("isBack", true);
+            ie.putExtras(baseBundle);
+        } else if (mBundle != null) {
+            ie.putExtras(mBundle);
+        }
+        if (activity == HtmlShowActivity.class) {
+            ie.putExtra("isBackHome", true);
+        }
+        activity = HomeActivity.class;
+        mBundle = null;
+        login.finish();
+        login.startActivity(ie);
     }
 
     @Override
@@ -367,7 +372,7 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
         }
     };
 
-    class ProtocolCheckClick extends ClickableSpan {
+    static class ProtocolCheckClick extends ClickableSpan {
         public static final String PRIVACY = "隐私政策";
         public static final String SERVICE = "卖房通用户服务协议";
         private String type;
@@ -388,7 +393,7 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
          */
         @Override
         public void onClick(View widget) {
-            Intent intent = new Intent(CodeLoginActivity.this, HtmlShowActivity.class);
+            Intent intent = new Intent(widget.getContext(), HtmlShowActivity.class);
             intent.putExtra("jty", "1");
             if (SERVICE.equals(type)) {//用户服务协议
                 intent.putExtra("url", "https://static.agent-app.example/html/mftprotocol.html");
@@ -400,7 +405,7 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
             intent.putExtra("share", "2");
-            startActivity(intent);
+            widget.getContext().startActivity(intent);
         }
     }
 }

@@ -79,6 +79,7 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_more_home);
         setTitleText("更多");
         notice = getIntent().getStringExtra("notice");
+        isAgent = getIntent().getBooleanExtra("isAgent", false);
         initView();
         initData();
     }
@@ -93,9 +94,8 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
             ToolHelper.getHousePort(this, new AllReplyClicklistener() {
                 @Override
                 public void reply(Object data) {
-                    // Stays false until this async reply arrives, so a tap made right after resume
-                    // is judged as not having port access. The check runs only when a session id
-                    // exists, so a logged-out user keeps the default false.
+                    // Until this async reply arrives, a tap uses the value the opening screen passed.
+                    // The check runs only when a session id exists.
                     isAgent= (boolean) data;
                 }
             });
@@ -161,8 +161,8 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
 
         agentInfo = AgentInfo.getAgentInfo(this);
         // The third slot is empty, so the reply below only stores the release limits and returns
-        // before any navigation. isAgent is still its default false at this point, because the
-        // port check only runs in onResume.
+        // before any navigation. isAgent is the value the opening screen passed; the port check
+        // in onResume refreshes it.
         baseInfoClickListener.setParam(new Object[]{this,isAgent, ""});
         agentInfo.getInfoMap(baseInfoClickListener);
 

@@ -7,10 +7,8 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
-import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
-import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -27,15 +25,12 @@ import com.miretia.agency_im.R;
 import com.miretia.agent.helper.UserHelper;
 
 /**
- * Password login, reached from the code login screen. Like CodeLoginActivity it remembers the
- * screen to open after login (and its extras); the code-login link goes back to
+ * Password login, reached from the code login screen. It shares CodeLoginActivity's screen to
+ * open after login (and its extras); the code-login link goes back to
  * CodeLoginActivity with the same target, and the forgotten-password link opens
  * FindPasswordActivity with the phone typed so far.
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
-
-    private static Bundle mBundle;
-    private static Class activity = HomeActivity.class;
 
     private EditText usernameEditText;
     private EditText passwordEditText;
@@ -49,11 +44,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public static void startLogin(Context context, Class c, Bundle bundle) {
-        activity = c == null ? HomeActivity.class : c;
-        mBundle = bundle;
+        CodeLoginActivity.activity = c == null ? HomeActivity.class : c;
+        CodeLoginActivity.mBundle = bundle;
         Intent intent = new Intent(context, LoginActivity.class);
-        if (mBundle != null) {
-            String phone = mBundle.getString("phone");
+        if (bundle != null) {
+            String phone = bundle.getString("phone");
             if (!TextUtils.isEmpty(phone)) {
                 intent.putExtra("phone", phone);
             }
@@ -89,9 +84,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         SpannableString spUserAgreeTip = new SpannableString(CodeLoginActivity.protocolText);
         spUserAgreeTip.setSpan(new ForegroundColorSpan(0xFFFF6F28),
                 spUserAgreeTip.length() - 18, spUserAgreeTip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spUserAgreeTip.setSpan(new ProtocolCheckClick(ProtocolCheckClick.SERVICE),
+        spUserAgreeTip.setSpan(new CodeLoginActivity.ProtocolCheckClick(CodeLoginActivity.ProtocolCheckClick.SERVICE),
                 7, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spUserAgreeTip.setSpan(new ProtocolCheckClick(ProtocolCheckClick.PRIVACY),
+        spUserAgreeTip.setSpan(new CodeLoginActivity.ProtocolCheckClick(CodeLoginActivity.ProtocolCheckClick.PRIVACY),
                 19, spUserAgreeTip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvAgreeLogin.setMovementMethod(LinkMovementMethod.getInstance());
         tvAgreeLogin.setHighlightColor(0xFFFFFFFF);
@@ -139,21 +134,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onSuccess() {
                 logging = 0;
-                PromptHelperB.displayMessage(LoginActivity.this, "登录成功");
-                Intent ie = new Intent(LoginActivity.this, activity);
-                if (activity == HomeActivity.class) {
-                    baseBundle.putBoolean("isBack", true);
-                    ie.putExtras(baseBundle);
-                } else if (mBundle != null) {
-                    ie.putExtras(mBundle);
-                }
-                if (activity == HtmlShowActivity.class) {
-                    ie.putExtra("isBackHome", true);
-                }
-                activity = HomeActivity.class;
-                mBundle = null;
-                finish();
-                startActivity(ie);
+                CodeLoginActivity.openTarget(LoginActivity.this, baseBundle);
             }
 
             @Override
@@ -170,10 +151,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private Bundle phoneBundle() {
         String phone = usernameEditText.getText().toString().trim();
         if (!TextUtils.isEmpty(phone)) {
-            if (null == mBundle) mBundle = new Bundle();
-            mBundle.putString("phone", phone);
+            if (null == CodeLoginActivity.mBundle) CodeLoginActivity.mBundle = new Bundle();
+            CodeLoginActivity.mBundle.putString("phone", phone);
         }
-        return mBundle;
+        return CodeLoginActivity.mBundle;
     }
 
     @Override
@@ -182,7 +163,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (id == R.id.login_btn) {
             login();
         } else if (id == R.id.tv_code_login) {
-            CodeLoginActivity.startLogin(this, activity, phoneBundle());
+            CodeLoginActivity.startLogin(this, CodeLoginActivity.activity, phoneBundle());
             finish();
         } else if (id == R.id.tv_forget_password) {
             Intent intent = new Intent(this, FindPasswordActivity.class);
@@ -202,37 +183,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     @Override
     public void onBackPressed() {
-        CodeLoginActivity.startLogin(this, activity, phoneBundle());
+        CodeLoginActivity.startLogin(this, CodeLoginActivity.activity, phoneBundle());
         finish();
-    }
-
-    class ProtocolCheckClick extends ClickableSpan {
-        public static final String PRIVACY = "隐私政策";
-        public static final String SERVICE = "卖房通用户服务协议";
-        private String type;
-
-        public ProtocolCheckClick(String s) {
-            this.type = s;
-        }
-
-        @Override
-        public void updateDrawState(TextPaint ds) {
-            ds.setUnderlineText(false);
-        }
-
-        @Override
-        public void onClick(View widget) {
-            Intent intent = new Intent(LoginActivity.this, HtmlShowActivity.class);
-            intent.putExtra("jty", "1");
-            if (SERVICE.equals(type)) {
-                intent.putExtra("url", "https://static.agent-app.example/html/mftprotocol.html");
-                intent.putExtra("title", "");
-            } else {
-                intent.putExtra("url", "https://static.agent-app.example/html/mftPrivacy.html");
-                intent.putExtra("title", type);
-            }
-            intent.putExtra("share", "2");
-            startActivity(intent);
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.miretia.agent.detail;
 
+import static com.miretia.agent.detail.adapter.MapListAdapter.text;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -109,9 +111,5 @@ public class NewPinPayActivity extends BaseActivity implements View.OnClickListe
             MftPay mftPay = new MftPay(this, PAY_BALANCE, money, "置顶推广支付" + money + "元");
             mftPay.start(map, 0);
         }
-    }
-
-    private static String text(Object value) {
-        return value == null || "null".equals(String.valueOf(value)) ? "" : String.valueOf(value);
     }
 }

@@ -1,6 +1,5 @@
 package com.miretia.agent.backend;
 
-import static com.miretia.agent.backend.Steps.await;
 import static com.miretia.agent.backend.Steps.call;
 import static com.miretia.agent.backend.Steps.form;
 import static org.junit.Assert.assertArrayEquals;
@@ -73,12 +72,12 @@ public class RequestClientsTest {
                         bean[0] = msg;
                     }
                 }, HousePriceBean.class, false);
-        HousePriceBean.ContentBean trend = ((HousePriceBean) await(flow, () -> bean[0], "trend")).getContent();
+        HousePriceBean.ContentBean trend = ((HousePriceBean) flow.await(() -> bean[0], "trend")).getContent();
         assertEquals("13500", trend.getAveragePrice());
         assertEquals(3, trend.getResult().size());
         // Retrofit (requestnet) form post: a customer's appraisal, kept by the server
         Object[] code = new Object[1];
-        LoginRequest.getAppraise(form("agentPhone", Steps.PHONE, "content", "带看很专业", "satisfaction", "5"),
+        LoginRequest.getAppraise(form("agentPhone", AppFlow.PHONE, "content", "带看很专业", "satisfaction", "5"),
                 new RequestCallback<Void>() {
                     @Override
                     public void onSuccess(Response<Void> r) {
@@ -90,13 +89,13 @@ public class RequestClientsTest {
                         code[0] = e;
                     }
                 });
-        assertEquals(200, await(flow, () -> code[0], "appraisal"));
+        assertEquals(200, flow.await(() -> code[0], "appraisal"));
         assertTrue(Backend.records("appraisals").contains("带看很专业"));
     }
 
     @Test
     public void uploadsAreKeptAndServedBack() throws IOException {
-        String sid = Steps.signIn(flow, host);
+        String sid = flow.signIn();
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
         byte[] pdf = "%PDF-1.4 test".getBytes();
         File pic = write("room.png", png);
@@ -118,7 +117,7 @@ public class RequestClientsTest {
 
     @Test
     public void recordsAreListedFilteredPagedAndChanged() {
-        String sid = Steps.signIn(flow, host);
+        String sid = flow.signIn();
         String list = "https://api.listings.example/apiv1/house/viewHouses";
         // the agent's own houses (agencyId), one a page: two pages of one
         List<?> first = (List<?>) call(flow, host, list, form("agencyId", "1001", "page", "1", "pageSize", "1")).get("content");
@@ -162,7 +161,7 @@ public class RequestClientsTest {
                 got[0] = code;
             }
         });
-        Object url = await(flow, () -> got[0], "upload");
+        Object url = flow.await(() -> got[0], "upload");
         assertTrue("upload failed: " + url, url instanceof String);
         return (String) url;
     }

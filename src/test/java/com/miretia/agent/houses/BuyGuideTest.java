@@ -8,30 +8,11 @@ import android.content.Intent;
 import com.miretia.agent.activity.HtmlShowActivity;
 import com.miretia.agent.function_package.buyguide.BuyGuideActivity;
 import com.miretia.agent.testsupport.AppFlow;
-import com.miretia.agent.testsupport.Backend;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The buying guide (the home advert "宣传进行时"): the guide's articles from the server, each opening its page. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
-public class BuyGuideTest {
-
-    @BeforeClass
-    public static void backend() {
-        Backend.start();
-    }
-
-    @Before
-    public void setUp() {
-        Backend.reset();
-        Houses.startPicasso();
-    }
+public class BuyGuideTest extends HousesTestBase {
 
     @Test
     public void guideListsItsArticlesAndOpensOne() {

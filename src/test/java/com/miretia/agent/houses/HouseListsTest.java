@@ -15,30 +15,11 @@ import com.miretia.agent.function_package.house.detail.fangxiaoer_package.rent.C
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.second.SecondHandDetailActivity;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.shop.ShopsDetailActivity;
 import com.miretia.agent.testsupport.AppFlow;
-import com.miretia.agent.testsupport.Backend;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The house lists with their filter bar, and a listed house's detail with the phone the server sends encoded. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
-public class HouseListsTest {
-
-    @BeforeClass
-    public static void backend() {
-        Backend.start();
-    }
-
-    @Before
-    public void setUp() {
-        Backend.reset();
-        Houses.startPicasso();
-    }
+public class HouseListsTest extends HousesTestBase {
 
     private static Houses.ListHost openList(AppFlow flow, int kind) {
         return flow.launch(Houses.ListHost.class, new Intent().putExtra("kind", kind));

@@ -12,30 +12,11 @@ import com.miretia.agency_im.R;
 import com.miretia.agent.function_package.house.search_house.SearchHouseActivity;
 import com.miretia.agent.function_package.house.sr_search.SRSearchHouseActivity;
 import com.miretia.agent.testsupport.AppFlow;
-import com.miretia.agent.testsupport.Backend;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Searching: sub-districts for the second-hand list (with the search history), new-build projects. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
-public class HouseSearchTest {
-
-    @BeforeClass
-    public static void backend() {
-        Backend.start();
-    }
-
-    @Before
-    public void setUp() {
-        Backend.reset();
-        Houses.startPicasso();
-    }
+public class HouseSearchTest extends HousesTestBase {
 
     /** The second-hand tab's search box, as the home page opens it. */
     private static Intent secondHandSearch() {

@@ -4,22 +4,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.miretia.agent.function_package.house.list.HouseListFragment;
-import com.miretia.agent.helper.UserHelper;
 import com.miretia.agent.testsupport.AppFlow;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -53,38 +48,21 @@ final class Houses {
 
     /** Logs the seeded agent 张伟 in with UserHelper.login (the app's password login) and waits for the session. */
     static void signIn(AppFlow flow) {
-        ReflectionHelpers.setStaticField(UserHelper.class, "userSP", null);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UserHelper.login(host, "13800000001", "123456", new UserHelper.LoginListener() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onFailed() {
-            }
-        }, false, false);
-        waitFor(flow, () -> UserHelper.isLoggedInBefore(host), "login");
+        flow.signIn();
     }
 
     /** Runs the app until the condition holds (20 s at most). */
     static void waitFor(AppFlow flow, BooleanSupplier cond, String what) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            flow.settle(200);
-        }
+        flow.waitFor(cond, what);
     }
 
     static void toast(AppFlow flow, String text) {
-        waitFor(flow, () -> text.equals(ShadowToast.getTextOfLatestToast()), "toast " + text);
+        flow.toast(text);
     }
 
     /** The shown TextView holding that text, waiting for it. */
     static TextView text(AppFlow flow, Activity a, String text) {
-        TextView t = flow.waitForText(a, text);
-        if (t == null) throw new AssertionError("\"" + text + "\" not shown on " + a.getClass().getSimpleName());
-        return t;
+        return flow.text(a, text);
     }
 
     /** The showing dialog that holds a view of that id. */
@@ -118,26 +96,17 @@ final class Houses {
     }
 
     static boolean shows(Activity a, String text) {
-        return AppFlow.findText(a.getWindow().getDecorView(), text) != null;
+        return AppFlow.shows(a, text);
     }
 
     /** Taps the list row (RecyclerView item) that shows the text. */
     static void clickRow(AppFlow flow, Activity a, String text) {
-        clickRow(flow, text(flow, a, text));
+        flow.clickRow(text(flow, a, text));
     }
 
     /** Taps the row of the list inside that view that shows the text, waiting for it. */
     static void clickRow(AppFlow flow, View in, String text) {
         waitFor(flow, () -> AppFlow.findText(in, text) != null, "\"" + text + "\"");
-        clickRow(flow, AppFlow.findText(in, text));
-    }
-
-    private static void clickRow(AppFlow flow, View v) {
-        ViewParent p = v.getParent();
-        while (!(p instanceof RecyclerView)) {
-            v = (View) p;
-            p = p.getParent();
-        }
-        flow.click(v);
+        flow.clickRow(AppFlow.findText(in, text));
     }
 }

@@ -11,30 +11,11 @@ import com.miretia.agent.function_package.house.detail.fangxiaoer_package.house_
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.house_new.NewHouseTypeActivity;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.house_new.ProprietorReviewsActivity;
 import com.miretia.agent.testsupport.AppFlow;
-import com.miretia.agent.testsupport.Backend;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** A new-build project's page (as the home advert's "fang1/ID-TYPE" link opens it), its basic info and reviews. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
-public class NewHouseDetailTest {
-
-    @BeforeClass
-    public static void backend() {
-        Backend.start();
-    }
-
-    @Before
-    public void setUp() {
-        Backend.reset();
-        Houses.startPicasso();
-    }
+public class NewHouseDetailTest extends HousesTestBase {
 
     @Test
     public void projectPageShowsItsDataAndOpensBasicInfoAndReviews() {

@@ -17,32 +17,14 @@ import com.miretia.agent.function_package.house.offer_buy.OnlineSubscriptionOrde
 import com.miretia.agent.testsupport.AppFlow;
 import com.miretia.agent.testsupport.Backend;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Online subscription: the agent's orders, a new order for a customer confirmed with the site manager's code. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
-public class OnlineSubscriptionTest {
-
-    @BeforeClass
-    public static void backend() {
-        Backend.start();
-    }
-
-    @Before
-    public void setUp() {
-        Backend.reset();
-        Houses.startPicasso();
-    }
+public class OnlineSubscriptionTest extends HousesTestBase {
 
     /** Signs in, opens the order list and starts a new order for the first project the agent sells online. */
     private static OnlineSubscriptionOrderCreateActivity newOrder(AppFlow flow) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.miretia.agency_im.R;
+import com.miretia.agent.activity.MineActivity;
 import com.miretia.agent.activity.CodeLoginActivity;
 import com.miretia.agent.function_package.mainpage.mine.SettingActivity;
 import com.miretia.agent.function_package.mainpage.mine.account.AccountCloseActivity;
@@ -104,7 +105,8 @@ public class AccountTest extends MineTestBase {
     @Test
     public void closingTheAccount() {
         login();
-        SettingActivity settings = open(SettingActivity.class, null);
+        click(open(MineActivity.class, null).findViewById(R.id.fragment_mine_setting));
+        SettingActivity settings = until(SettingActivity.class);
         click(settings.findViewById(R.id.account_close_layout));
         AccountCloseActivity close = until(AccountCloseActivity.class);
         click(close.findViewById(com.example.zxing.R.id.account_close_btn));
@@ -114,7 +116,12 @@ public class AccountTest extends MineTestBase {
         EditText code = findEdit(dialog.getWindow().getDecorView());
         click(AppFlow.findText(dialog.getWindow().getDecorView(), "提交"));
         toast("请输入验证码");
-        code.setText(Backend.smsCode("13800000001"));
+        String sent = Backend.smsCode("13800000001");
+        code.setText(sent.equals("000000") ? "111111" : "000000");
+        click(AppFlow.findText(dialog.getWindow().getDecorView(), "提交"));
+        toast("验证码错误");
+        assertEquals("13800000001", record("members", "id", "1001").get("mobile"));
+        code.setText(sent);
         click(AppFlow.findText(dialog.getWindow().getDecorView(), "提交"));
         text(close, "注销已完成");
         assertEquals("", UserHelper.getSessionId(RuntimeEnvironment.getApplication()));

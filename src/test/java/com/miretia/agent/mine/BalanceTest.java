@@ -31,20 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BalanceTest extends MineTestBase {
 
-    private MineActivity mine() {
-        login();
-        MineActivity mine = open(MineActivity.class, null);
-        text(mine, "张伟");
-        return mine;
-    }
-
-    /** The identity guide shows before the gated entries until it has been read through. */
-    private void readIdentityGuide() {
-        waitFor("identity guide", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        View guide = ShadowDialog.getLatestDialog().findViewById(R.id.id_card_guide_image);
-        for (int i = 0; i < 4 && ShadowDialog.getLatestDialog().isShowing(); i++) click(guide);
-    }
-
     private BalanceActivity balance() {
         MineActivity mine = mine();
         click(mine.findViewById(R.id.fragment_mine_balance));
@@ -58,7 +44,7 @@ public class BalanceTest extends MineTestBase {
         return balance;
     }
 
-    /** 余额: the total of the wallet and its entries; a coupon code is redeemed once, an unknown one is refused. */
+    /** 余额: the total of the wallet and its entries; a coupon code is redeemed once (its money joins the balance), an unknown one is refused. */
     @Test
     public void balanceAndCoupon() {
         BalanceActivity balance = balance();
@@ -68,14 +54,11 @@ public class BalanceTest extends MineTestBase {
         Dialog d = ShadowDialog.getLatestDialog();
         EditText code = d.findViewById(R.id.dialog_coupon_code);
         ((CheckBox) d.findViewById(R.id.my_check_box)).setChecked(true);
-        code.setText("NOPE");
-        click(d.findViewById(R.id.dialog_coupon_submit));
-        toast("兑换码无效");
-        code.setText("XE2024");
-        click(d.findViewById(R.id.dialog_coupon_submit));
-        toast("兑换成功");
+        submit(code, "NOPE", d.findViewById(R.id.dialog_coupon_submit), "兑换码无效");
+        submit(code, "XE2024", d.findViewById(R.id.dialog_coupon_submit), "兑换成功");
         assertEquals("1", record("agentCoupons", "code", "XE2024").get("used"));
         assertEquals("1001", record("agentCoupons", "code", "XE2024").get("memberId"));
+        assertEquals("55.5", record("members", "id", "1001").get("balance"));
     }
 
     /** 积分: the member's score and its entries. */
@@ -114,7 +97,7 @@ public class BalanceTest extends MineTestBase {
         assertEquals(2, records("walletLogs").size());
     }
 
-    /** 提现 from the balance page: the amount rules, then the request the server keeps. */
+    /** 提现 from the balance page: the amount rules, then the request the server keeps; the balance drops by it. */
     @Test
     public void withdrawals() {
         login();
@@ -126,13 +109,12 @@ public class BalanceTest extends MineTestBase {
         EditText money = w.findViewById(R.id.activity_withdrawals_money);
         click(submit);
         toast("请输入提现金额");
-        money.setText("100");
-        click(submit);
-        toast("提现金额不能超过可提现金额");
+        submit(money, "100", submit, "提现金额不能超过可提现金额");
         money.setText("20");
         click(submit);
         waitFor("withdrawal kept", () -> record("withdrawals", "takeMoney", "20") != null);
         assertEquals("1001", record("withdrawals", "takeMoney", "20").get("memberId"));
+        assertEquals("15.5", record("members", "id", "1001").get("balance"));
     }
 
     /** 支付订单: the member's stick orders. */

@@ -8,8 +8,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miretia.agency_im.R;
-import com.miretia.agent.activity.MineActivity;
-import com.miretia.agent.function_package.mainpage.mine.JsbFeatureListActivity;
 import com.miretia.agent.function_package.mainpage.mine.maintenancebroker.activity.BrokerInfoMaintainMainActivity;
 import com.miretia.agent.function_package.mainpage.mine.maintenancebroker.activity.BrokerManagementActivity;
 import com.miretia.agent.function_package.mainpage.mine.maintenancebroker.activity.BrokerSearchListActivity;
@@ -23,15 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Broker search, broker maintenance, the brokers of a store. */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerTest extends MineTestBase {
-
-    private JsbFeatureListActivity features() {
-        login();
-        MineActivity mine = open(MineActivity.class, null);
-        View entry = mine.findViewById(R.id.tv_commission_settlement);
-        waitFor("entry shown", () -> entry.getVisibility() == View.VISIBLE);
-        click(entry);
-        return until(JsbFeatureListActivity.class);
-    }
 
     private static int rows(RecyclerView rv) {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
@@ -67,13 +56,9 @@ public class BrokerTest extends MineTestBase {
         waitFor("broker data", () -> "王强".contentEquals(name.getText()));
         assertEquals("沈阳安居房产经纪有限公司", ((EditText) broker.findViewById(R.id.et_affiliated_store)).getText().toString());
         EditText end = broker.findViewById(R.id.et_end_time);
-        end.setText("2023-12-31");
-        click(broker.findViewById(R.id.tv_sava_info));
-        toast("结束时间不能小于开始时间");
+        submit(end, "2023-12-31", broker.findViewById(R.id.tv_sava_info), "结束时间不能小于开始时间");
         end.setText("2026-12-31");
-        name.setText("王强强");
-        click(broker.findViewById(R.id.tv_sava_info));
-        toast("保存信息成功");
+        submit(name, "王强强", broker.findViewById(R.id.tv_sava_info), "保存信息成功");
         assertEquals("王强强", record("brokers", "userId", "2003").get("name"));
         assertEquals("2026-12-31", record("brokers", "userId", "2003").get("reportDateEnd"));
         waitFor("list reloaded", () -> AppFlow.findText(rv, "王强强") != null);

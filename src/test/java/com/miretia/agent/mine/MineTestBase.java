@@ -8,7 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.miretia.agent.helper.UserHelper;
+import com.miretia.agent.activity.MineActivity;
+import com.miretia.agent.function_package.mainpage.mine.JsbFeatureListActivity;
 import com.squareup.picasso.PicassoProvider;
 import com.miretia.agent.testsupport.AppFlow;
 import com.miretia.agent.testsupport.Backend;
@@ -18,8 +19,8 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -39,13 +40,7 @@ public abstract class MineTestBase {
         Backend.reset();
         // The system creates the Picasso AAR's provider at start (its manifest entry); Robolectric does not.
         Robolectric.setupContentProvider(PicassoProvider.class);
-        // UserHelper keeps the TEL_NUM preferences, ToastUtils its Toast in static fields: drop the previous test's copies.
-        ReflectionHelpers.setStaticField(UserHelper.class, "userSP", null);
-        ReflectionHelpers.setStaticField(com.hjq.toast.ToastUtils.class, "toast", null);
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
-        // and the picture lists of the screens the previous test left behind
-        com.example.baselibrary.independent.ImageItemKeeper.getInstance().clearAll();
-        flow = new AppFlow(null);
+        flow = new AppFlow(null); // a fresh app: AppFlow drops what earlier tests left in the app's statics
     }
 
     /** Logs in through UserHelper.login (the app's password login), as 张伟 (13800000001 / 123456). */
@@ -54,21 +49,38 @@ public abstract class MineTestBase {
     }
 
     protected void login(String phone, String pwd) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        boolean[] done = new boolean[1];
-        UserHelper.login(host, phone, pwd, new UserHelper.LoginListener() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
+        flow.signIn(phone, pwd);
+        // signIn returns once the session is kept; the IM sign-in that follows must land in this test, or its callback
+        // lands in the next one (UserHelper.userSP pointing at this test's preferences, their dead session sent)
+        waitFor("IM sign-in", () -> !RuntimeEnvironment.getApplication().getSharedPreferences("TEL_NUM", 0).getString("accid", "").isEmpty());
+    }
 
-            @Override
-            public void onFailed() {
-                done[0] = true;
-            }
-        }, false, false);
-        waitFor("login", () -> done[0]);
-        assertTrue("logged in", !UserHelper.getSessionId(RuntimeEnvironment.getApplication()).isEmpty());
+    /** Logs in and opens the personal page (the running MineFragment) with the member's data loaded. */
+    protected MineActivity mine() {
+        login();
+        MineActivity mine = open(MineActivity.class, null);
+        text(mine, "张伟");
+        return mine;
+    }
+
+    /** Logs in, then the personal page's 佣金结算 entry (shown once the server grants it) opens the feature list. */
+    protected JsbFeatureListActivity features() {
+        login();
+        View entry = open(MineActivity.class, null).findViewById(com.miretia.agency_im.R.id.tv_commission_settlement);
+        waitFor("entry shown", () -> entry.getVisibility() == View.VISIBLE);
+        click(entry);
+        return until(JsbFeatureListActivity.class);
+    }
+
+    /** The identity guide shows before the gated entries of the personal page until it has been read through. */
+    protected void readIdentityGuide() {
+        int id = com.miretia.agency_im.R.id.id_card_guide_image;
+        android.app.Dialog[] guide = new android.app.Dialog[1];
+        waitFor("identity guide", () -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) guide[0] = d;
+            return guide[0] != null;
+        });
+        for (int i = 0; i < 4 && guide[0].isShowing(); i++) click(guide[0].findViewById(id));
     }
 
     /** Opens a screen as its caller does, then lets the app load it. */
@@ -106,6 +118,13 @@ public abstract class MineTestBase {
             if (System.currentTimeMillis() > end) throw new AssertionError("no toast " + s + "; last: " + ShadowToast.getTextOfLatestToast());
             flow.settle(200);
         }
+    }
+
+    /** Types the text into the field, taps the button and waits for the toast the app answers with. */
+    protected void submit(android.widget.EditText field, String text, View button, String answer) {
+        field.setText(text);
+        click(button);
+        toast(answer);
     }
 
     /** Taps the row of the latest popup menu (MenuListTool and kin) that shows the text. */
@@ -164,7 +183,7 @@ public abstract class MineTestBase {
             int n = rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
             for (int p = 0; p < n; p++) {
                 rv.scrollToPosition(p);
-                flow.settle(0);
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
                 rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
                 rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());

@@ -33,19 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The personal page and its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest extends MineTestBase {
-
-    private MineActivity mine() {
-        login();
-        MineActivity mine = open(MineActivity.class, null);
-        text(mine, "张伟");
-        return mine;
-    }
 
     /** The personal page shows the member's figures; signing in is kept once a day and shows in the login history. */
     @Test
@@ -68,7 +60,8 @@ public class PersonalTest extends MineTestBase {
     @Test
     public void editPersonalInfo() {
         login();
-        SettingActivity settings = open(SettingActivity.class, null);
+        click(open(MineActivity.class, null).findViewById(R.id.fragment_mine_setting));
+        SettingActivity settings = until(SettingActivity.class);
         click(settings.findViewById(R.id.act_mine_personal_date));
         UpdatePersonInfoActivity info = until(UpdatePersonInfoActivity.class);
         text(info, "13800000001");
@@ -84,7 +77,8 @@ public class PersonalTest extends MineTestBase {
     @Test
     public void changePassword() {
         login();
-        SettingActivity settings = open(SettingActivity.class, null);
+        click(open(MineActivity.class, null).findViewById(R.id.fragment_mine_setting));
+        SettingActivity settings = until(SettingActivity.class);
         click(settings.findViewById(R.id.act_mine_housing));
         UpdatePasswordActivity pwd = until(UpdatePasswordActivity.class);
         EditText old = pwd.findViewById(R.id.input_original_password);
@@ -153,9 +147,7 @@ public class PersonalTest extends MineTestBase {
     public void rewards() {
         MineActivity mine = mine();
         click(mine.findViewById(R.id.fragment_mine_reward));
-        waitFor("identity guide", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        View guide = ShadowDialog.getLatestDialog().findViewById(R.id.id_card_guide_image);
-        for (int i = 0; i < 4 && ShadowDialog.getLatestDialog().isShowing(); i++) click(guide);
+        readIdentityGuide();
         click(mine.findViewById(R.id.fragment_mine_reward));
         RewardActivity reward = until(RewardActivity.class);
         text(reward, "周先生");

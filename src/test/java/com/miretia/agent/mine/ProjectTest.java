@@ -10,8 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miretia.agency_im.R;
-import com.miretia.agent.activity.MineActivity;
-import com.miretia.agent.function_package.mainpage.mine.JsbFeatureListActivity;
 import com.miretia.agent.function_package.mainpage.mine.projectmanagement.activity.ItemListActivity;
 import com.miretia.agent.function_package.mainpage.mine.projectmanagement.activity.ProjectDetailsActivity;
 import com.miretia.agent.function_package.mainpage.mine.projectmanagement.activity.ProjectUpdateActivity;
@@ -25,12 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ProjectTest extends MineTestBase {
 
     private ItemListActivity projects() {
-        login();
-        MineActivity mine = open(MineActivity.class, null);
-        View entry = mine.findViewById(R.id.tv_commission_settlement);
-        waitFor("entry shown", () -> entry.getVisibility() == View.VISIBLE);
-        click(entry);
-        click(until(JsbFeatureListActivity.class).findViewById(R.id.tv_project_management));
+        click(features().findViewById(R.id.tv_project_management));
         ItemListActivity list = until(ItemListActivity.class);
         text(list, "锦绣华府");
         return list;

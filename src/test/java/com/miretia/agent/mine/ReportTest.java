@@ -38,13 +38,6 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest extends MineTestBase {
 
-    private MineActivity mine() {
-        login();
-        MineActivity mine = open(MineActivity.class, null);
-        text(mine, "张伟");
-        return mine;
-    }
-
     /** 我的报备: the member's reports with their progress; the search narrows them. */
     @Test
     public void myReports() {
@@ -89,7 +82,10 @@ public class ReportTest extends MineTestBase {
         RecyclerView rv = process.findViewById(R.id.rv_report);
         click(row(rv, "郑先生").findViewById(R.id.btn_first_confirm));
         click(AppFlow.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交"));
-        waitFor("first visit confirmed", () -> "2".equals(record("onsiteReports", "id", "11").get("state")));
+        // the list clears and reloads after the confirmation: wait for the reloaded rows before tapping one
+        java.util.List<java.util.Map<String, Object>> items = org.robolectric.util.ReflectionHelpers.getField(rv.getAdapter(), "items");
+        waitFor("first visit confirmed", () -> items.stream().anyMatch(m -> "11".equals(m.get("id")) && "2".equals(m.get("state"))));
+        assertEquals("2", record("onsiteReports", "id", "11").get("state"));
 
         click(row(rv, "冯女士").findViewById(R.id.tv_upload_visit_form1));
         UploadMaterialsActivity materials = until(UploadMaterialsActivity.class);
@@ -104,6 +100,7 @@ public class ReportTest extends MineTestBase {
         shadowOf(materials).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(600))));
         waitFor("picture uploaded", () -> records("uploads").size() == before + 1);
         assertEquals("1001", records("uploads").get(before).get("memberId"));
+        waitFor("the upload among the report's pictures", () -> pics.getAdapter().getItemCount() == 2);
         click(materials.findViewById(R.id.tv_confirm));
         toast("提交成功");
         assertEquals("1", record("onsiteReports", "id", "12").get("picConfirmState"));
@@ -118,7 +115,7 @@ public class ReportTest extends MineTestBase {
         return f;
     }
 
-    /** 补贴指标房源: open when the member holds the dynamic subsidy right; the list never asks the server (see the notes). */
+    /** 补贴指标房源: open when the member holds the dynamic subsidy right; the member's customers with their orders, by tab. */
     @Test
     public void subsidizedCustomers() {
         MineActivity mine = mine();
@@ -128,7 +125,12 @@ public class ReportTest extends MineTestBase {
             return flow.top() instanceof SubsidizedCustomersListActivity;
         });
         SubsidizedCustomersListActivity list = until(SubsidizedCustomersListActivity.class);
-        assertNotNull(list.findViewById(R.id.common_recycler));
-        assertEquals(View.VISIBLE, list.findViewById(R.id.no_order_root).getVisibility());
+        RecyclerView rv = list.findViewById(R.id.common_recycler);
+        assertNotNull(row(rv, "孙女士"));
+        assertNotNull(row(rv, "订单编号：HS2024022001"));
+        assertEquals(View.GONE, list.findViewById(R.id.no_order_root).getVisibility());
+        click(list.findViewById(R.id.rl_onclick3)); // 进行中
+        waitFor("the ongoing customer only", () -> rv.getAdapter().getItemCount() == 2);
+        assertNotNull(row(rv, "订单编号：HS2024030501"));
     }
 }

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miretia.agency_im.R;
-import com.miretia.agent.activity.MineActivity;
-import com.miretia.agent.function_package.mainpage.mine.JsbFeatureListActivity;
 import com.miretia.agent.function_package.mainpage.mine.settlement.activity.AddInvoiceActivity;
 import com.miretia.agent.function_package.mainpage.mine.settlement.activity.AddPaymentAccountMainActivity;
 import com.miretia.agent.function_package.mainpage.mine.settlement.activity.CommissionDetailActivity;
@@ -34,12 +32,7 @@ public class SettlementTest extends MineTestBase {
 
     /** Personal page -> 佣金结算 -> 佣金结算 -> a search by project name. */
     private View deal() {
-        login();
-        MineActivity mine = open(MineActivity.class, null);
-        View entry = mine.findViewById(R.id.tv_commission_settlement);
-        waitFor("entry shown", () -> entry.getVisibility() == View.VISIBLE);
-        click(entry);
-        click(until(JsbFeatureListActivity.class).findViewById(R.id.tv_commission_settlement));
+        click(features().findViewById(R.id.tv_commission_settlement));
         CommissionProjectActivity search = until(CommissionProjectActivity.class);
         click(search.findViewById(R.id.commission_detail_search_tv));
         toast("请填写搜索信息");

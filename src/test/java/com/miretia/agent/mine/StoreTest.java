@@ -10,8 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miretia.agency_im.R;
-import com.miretia.agent.activity.MineActivity;
-import com.miretia.agent.function_package.mainpage.mine.JsbFeatureListActivity;
 import com.miretia.agent.function_package.mainpage.mine.storemanagement.activity.BusinessSettingsActivity;
 import com.miretia.agent.function_package.mainpage.mine.storemanagement.activity.CheckOutAuditActivity;
 import com.miretia.agent.function_package.mainpage.mine.storemanagement.activity.ContractManagementActivity;
@@ -30,13 +28,7 @@ public class StoreTest extends MineTestBase {
 
     /** Personal page -> 佣金结算 -> 门店维护: the store list of the server. */
     private CheckOutAuditActivity stores() {
-        login();
-        MineActivity mine = open(MineActivity.class, null);
-        View entry = mine.findViewById(R.id.tv_commission_settlement);
-        waitFor("entry shown", () -> entry.getVisibility() == View.VISIBLE);
-        click(entry);
-        JsbFeatureListActivity features = until(JsbFeatureListActivity.class);
-        click(features.findViewById(R.id.tv_maintain_store));
+        click(features().findViewById(R.id.tv_maintain_store));
         CheckOutAuditActivity list = until(CheckOutAuditActivity.class);
         text(list, "安居房产");
         return list;
@@ -49,7 +41,7 @@ public class StoreTest extends MineTestBase {
 
     /** 门店维护: the enabled stores; disabling one after the confirmation; the state filter. */
     @Test
-    public void storeListSearchAndDisable() {
+    public void storeListDisableAndFilter() {
         CheckOutAuditActivity list = stores();
         text(list, "宜居置业");
         click(rowButton(list, 0, R.id.tv_forbidden));
@@ -76,35 +68,29 @@ public class StoreTest extends MineTestBase {
         waitFor("store data", () -> "安居房产".contentEquals(alias.getText()));
         assertEquals("沈阳安居房产经纪有限公司", ((TextView) store.findViewById(R.id.et_corporate_name)).getText().toString());
         EditText tel = store.findViewById(R.id.et_telephone);
-        tel.setText("");
-        click(store.findViewById(R.id.tv_sava_info));
-        toast("请输入店铺联系电话");
+        submit(tel, "", store.findViewById(R.id.tv_sava_info), "请输入店铺联系电话");
         tel.setText("024-88889999");
-        alias.setText("安居房产南京街店");
-        click(store.findViewById(R.id.tv_sava_info));
-        toast("保存信息成功");
+        submit(alias, "安居房产南京街店", store.findViewById(R.id.tv_sava_info), "保存信息成功");
         assertEquals("安居房产南京街店", record("intermediaries", "id", "1").get("channelNameAlias"));
         assertEquals("024-88889999", record("intermediaries", "id", "1").get("contactNumber"));
         assertEquals("待审核", record("intermediaries", "id", "1").get("stateValue"));
     }
 
-    /** 调整: the main and assisting shares must be whole numbers adding up to 100. */
+    /** 调整 (a B split): the main and assisting shares must be whole numbers adding up to 100; the B fields are kept. */
     @Test
     public void performanceSplit() {
         CheckOutAuditActivity list = stores();
-        click(rowButton(list, 0, R.id.tv_adjust_A));
+        text(list, "50%:50%");
+        click(rowButton(list, 1, R.id.tv_adjust_A)); // the B split of the second store
         BusinessSettingsActivity split = until(BusinessSettingsActivity.class);
         EditText join = split.findViewById(R.id.et_join_performance);
         EditText assist = split.findViewById(R.id.et_assist_performance);
         join.setText("70");
-        assist.setText("20");
-        click(split.findViewById(R.id.tv_save));
-        toast("主力与辅助业绩比例之和须为100");
-        assist.setText("30");
-        click(split.findViewById(R.id.tv_save));
-        toast("设置成功");
-        assertEquals("70%", record("intermediaries", "id", "1").get("joinUserPerformanceA"));
-        assertEquals("30%", record("intermediaries", "id", "1").get("assistUserPerformanceA"));
+        submit(assist, "20", split.findViewById(R.id.tv_save), "主力与辅助业绩比例之和须为100");
+        submit(assist, "30", split.findViewById(R.id.tv_save), "设置成功");
+        assertEquals("70%", record("intermediaries", "id", "2").get("joinUserPerformanceB"));
+        assertEquals("30%", record("intermediaries", "id", "2").get("assistUserPerformanceB"));
+        assertEquals("", record("intermediaries", "id", "2").get("joinUserPerformanceA"));
     }
 
     /** 上传合同: the store's contracts by year; a signed one shows its pages, a new one needs five pictures. */

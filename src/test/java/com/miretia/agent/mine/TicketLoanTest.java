@@ -30,9 +30,7 @@ public class TicketLoanTest extends MineTestBase {
     /** 房源券 from the personal page: the member's tickets with their state and validity. */
     @Test
     public void tickets() {
-        login();
-        MineActivity mine = open(MineActivity.class, null);
-        text(mine, "张伟");
+        MineActivity mine = mine();
         click(mine.findViewById(R.id.fragment_mine_ticket));
         TicketListActivity tickets = until(TicketListActivity.class);
         text(tickets, "置顶券 3天");

@@ -14,13 +14,18 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import com.miretia.agent.function_package.release.dynamic.DynamicGuideActivity;
 import com.miretia.agent.function_package.release.dynamic.DynamicListActivity;
 import com.miretia.agent.function_package.release.dynamic.DynamicMediaSelectActivity;
 import com.miretia.agent.function_package.release.dynamic.DynamicRelevanceActivity;
 import com.miretia.agent.function_package.release.dynamic.DynamicReleaseEditActivity;
 import com.miretia.agent.function_package.release.dynamic.DynamicSearchProjectActivity;
+import com.miretia.agent.function_package.release.dynamic.videoedit.VideoEditActivity;
 import com.miretia.agent.testsupport.AppFlow;
+import com.miretia.agent.testsupport.Photos;
 import com.miretia.agent.testsupport.Backend;
 
 import org.junit.Before;
@@ -34,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DynamicTest {
 
     private static final String TITLE = "锦绣华府现场样板区开放，欢迎预约看房";
+    private static final String VIDEO_TITLE = "锦绣华府样板间实拍视频，三分钟看完全屋";
     private final AppFlow flow = new AppFlow(null);
 
     @Before
@@ -54,29 +60,17 @@ public class DynamicTest {
 
     @Test
     public void aDynamicWithAPictureAndAProjectIsPublishedAndListed() {
-        Ui.gallery("site.jpg");
+        Photos.gallery("site.jpg");
         Activity list = flow.launch(DynamicListActivity.class, fromHome("1"));
         assertNotNull(flow.waitForText(list, "滨河湾小区花园实拍"));
         assertNull("another agent's dynamic", AppFlow.findText(list.getWindow().getDecorView(), "奥体壹号工地进度"));
 
-        Ui.tap(flow, "发布");
-        flow.until(DynamicMediaSelectActivity.class);
-        RecyclerView media = Ui.first(flow, RecyclerView.class);
-        Ui.waitFor(flow, () -> media.getChildCount() > 0, "the gallery");
+        RecyclerView media = openGallery();
         flow.click(((ViewGroup) media.getChildAt(0)).getChildAt(3));
         Ui.tap(flow, "完成(1)");
         flow.until(DynamicReleaseEditActivity.class);
 
-        Ui.tap(flow, "关联项目");
-        flow.until(DynamicSearchProjectActivity.class);
-        Ui.edit(flow, "请输入要查找的楼盘名称").setText("锦绣");
-        Ui.waitFor(flow, () -> results() != null && Ui.exact(results(), "锦绣华府") != null, "the search results");
-        Ui.tapIn(flow, results(), "锦绣华府");
-        flow.until(DynamicRelevanceActivity.class);
-        Ui.waitFor(flow, () -> results() != null && Ui.exact(results(), "锦绣华府") != null, "the project's items");
-        Ui.tapIn(flow, results(), "锦绣华府");
-        flow.until(DynamicReleaseEditActivity.class);
-        Ui.text(flow, "锦绣华府");
+        linkProject();
 
         Ui.first(flow, EditText.class).setText(TITLE);
         Ui.tap(flow, "发布");
@@ -89,18 +83,61 @@ public class DynamicTest {
         assertTrue(saved, saved.contains("oss_images/salehouse/"));
     }
 
+    @Test
+    public void aDynamicWithAVideoIsPublishedAndListed() {
+        Photos.gallery("site.mp4");
+        flow.launch(DynamicListActivity.class, fromHome("1"));
+        RecyclerView media = openGallery();
+        flow.click(media.getChildAt(0));
+        flow.until(VideoEditActivity.class);
+        Ui.tap(flow, "完成");
+        flow.until(DynamicReleaseEditActivity.class);
+        linkProject();
+        Ui.first(flow, EditText.class).setText(VIDEO_TITLE);
+        Ui.tap(flow, "发布");
+
+        // The video goes up to the video bucket, the server keeps it, and the dynamic names it.
+        Ui.until(flow, DynamicListActivity.class);
+        assertNotNull(flow.waitForText(flow.top(), VIDEO_TITLE));
+        String videos = Backend.records("videos");
+        Matcher id = Pattern.compile("\"id\":\"?(\\w+)").matcher(videos);
+        assertTrue(videos, videos.contains("tourist_video/") && id.find());
+        String saved = Backend.records("dynamics");
+        assertTrue(saved, saved.contains(VIDEO_TITLE) && saved.contains("\"videoId\":\"" + id.group(1) + "\""));
+    }
+
+    /** 发布 on the list: the phone's pictures and videos. */
+    private RecyclerView openGallery() {
+        Ui.tap(flow, "发布");
+        flow.until(DynamicMediaSelectActivity.class);
+        RecyclerView media = Ui.first(flow, RecyclerView.class);
+        Ui.waitFor(flow, () -> media.getChildCount() > 0, "the gallery");
+        return media;
+    }
+
+    /** 关联项目: the project searched by name, then its item. */
+    private void linkProject() {
+        Ui.tap(flow, "关联项目");
+        flow.until(DynamicSearchProjectActivity.class);
+        Ui.edit(flow, "请输入要查找的楼盘名称").setText("锦绣");
+        Ui.waitFor(flow, () -> results() != null && Ui.exact(results(), "锦绣华府") != null, "the search results");
+        Ui.tapIn(flow, results(), "锦绣华府");
+        flow.until(DynamicRelevanceActivity.class);
+        Ui.waitFor(flow, () -> results() != null && Ui.exact(results(), "锦绣华府") != null, "the project's items");
+        Ui.tapIn(flow, results(), "锦绣华府");
+        flow.until(DynamicReleaseEditActivity.class);
+        Ui.text(flow, "锦绣华府");
+    }
+
     private RecyclerView results() {
         return Ui.first(flow.top().getWindow().getDecorView(), RecyclerView.class);
     }
 
     @Test
     public void aDynamicNeedsPicturesTextAndALink() {
-        Ui.gallery("site.jpg");
+        Photos.gallery("site.jpg");
         flow.launch(DynamicListActivity.class, fromHome("1"));
-        Ui.tap(flow, "发布");
-        flow.until(DynamicMediaSelectActivity.class);
-        RecyclerView media = Ui.first(flow, RecyclerView.class);
-        Ui.waitFor(flow, () -> media.getChildCount() > 0, "the gallery");
+        RecyclerView media = openGallery();
         flow.click(((ViewGroup) media.getChildAt(0)).getChildAt(3));
         Ui.tap(flow, "完成(1)");
         flow.until(DynamicReleaseEditActivity.class);

@@ -1,6 +1,5 @@
 package com.miretia.agent.release;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +16,6 @@ import com.miretia.agent.function_package.freerelease.activity.RealHouseManageAc
 import com.miretia.agent.function_package.freerelease.secondhouse.activity.AuctionHistoryActivity;
 import com.miretia.agent.function_package.freerelease.secondhouse.activity.AuctionManageHouseActivity;
 import com.example.baselibrary.independent.ImageItemKeeper;
-import com.miretia.agent.choosephoto.ChoosePhotosActivity;
 import com.miretia.agent.function_package.freerelease.activity.ReleaseSecondActivity;
 import com.miretia.agent.function_package.freerelease.secondhouse.activity.ContinueCertificationActivity;
 import com.miretia.agent.function_package.freerelease.secondhouse.activity.HouseDetailShareActivity;
@@ -29,6 +27,7 @@ import com.miretia.agent.function_package.freerelease.secondhouse.activity.Publi
 import com.miretia.agent.function_package.freerelease.secondhouse.activity.RoomCertificationActivity;
 import com.miretia.agent.function_package.freerelease.secondhouse.activity.RealHouseDetailActivity;
 import com.miretia.agent.testsupport.AppFlow;
+import com.miretia.agent.testsupport.Photos;
 import com.miretia.agent.testsupport.Backend;
 
 import org.junit.Before;
@@ -51,8 +50,8 @@ public class FreeReleaseTest {
     }
 
     @Test
-    public void theOwnersFormIsFilledButNeedsFourIndoorPictures() {
-        Ui.gallery("room.jpg");
+    public void theOwnersHouseIsPublishedAndListed() {
+        Photos.gallery("room.jpg", "hall.jpg", "kitchen.jpg");
         openList();
         Ui.tap(flow, "发布房源");
         flow.until(ReleaseSecondActivity.class);
@@ -83,28 +82,33 @@ public class FreeReleaseTest {
         View indoor = (View) Ui.text(flow, "至少上传4张（0/8）").getParent();
         ViewGroup section = (ViewGroup) indoor.getParent();
         Ui.tapIn(flow, section.getChildAt(section.indexOfChild(indoor) + 1), "添加图片");
-        Ui.popup(flow, "从相册选择");
-        flow.until(ChoosePhotosActivity.class);
-        Ui.pickPhotos(flow, 1);
-        flow.until(ReleaseUpdateImageFActivity.class);
+        Photos.fromAlbum(flow, 1);
         Ui.tap(flow, "保存");
         Ui.toast(flow, "至少上传4张室内图片");
-        flow.click(((ViewGroup) Ui.text(flow, "图像上传").getParent()).getChildAt(0));
+        Ui.tapIn(flow, section.getChildAt(section.indexOfChild(indoor) + 1), "添加图片");
+        Photos.fromAlbum(flow, 3);
+        Ui.tap(flow, "保存");
         flow.until(ReleaseSecondActivity.class);
         Ui.edit(flow, "我们应该如何称呼您").setText("王");
         Ui.first(flow, CheckBox.class).setChecked(true);
         Ui.tap(flow, "确认发布");
-        flow.settle(2000);
-        // One picture passes the form but not the upload, which takes four indoor pictures (see release.notes.md:
-        // four concurrent uploads hang in OSSTool, so the test stops at the rule).
-        assertTrue(flow.top() instanceof ReleaseSecondActivity);
-        assertFalse(Backend.records("uploads").contains("oss_images"));
-        assertFalse(Backend.records("houses").contains("自住装修，拎包入住"));
+
+        // The four pictures go up to OSS, the house to the server; the new house then stands in the managed list.
+        Ui.until(flow, RoomCertificationActivity.class);
+        String houses = Backend.records("houses");
+        assertTrue(houses, houses.contains("自住装修，拎包入住") && houses.contains("\"freeRelease\":\"1\"")
+                && houses.contains("WU_FILE_3|oss_images/salehouse/"));
+        // 二手房 again: the authorization given before is kept, so the list opens at once.
+        flow.launch(FreeReleaseActivity.class, new Intent());
+        flow.click(flow.top().findViewById(R.id.rl_second_house));
+        flow.until(RealHouseManageActivity.class);
+        assertNotNull(flow.waitForText(flow.top(), "/88㎡/"));
+        Ui.text(flow, "150");
     }
 
     @Test
     public void aHouseIsCertifiedWithItsDeedPictures() {
-        Ui.gallery("deed.jpg");
+        Photos.gallery("deed.jpg");
         for (int list : new int[]{8, 10, 11}) ImageItemKeeper.getInstance().getWorkList(list).clear();
         openList();
         Ui.tap(flow, "认证真房源");
@@ -113,10 +117,7 @@ public class FreeReleaseTest {
         Ui.toast(flow, "请补全房产证照片");
         for (int card : new int[]{R.id.iv_property_card_positive, R.id.iv_property_card_back}) {
             flow.click(flow.top().findViewById(card));
-            Ui.popup(flow, "从相册选择");
-            flow.until(ChoosePhotosActivity.class);
-            Ui.pickPhotos(flow, 1);
-            flow.until(RoomCertificationActivity.class);
+            Photos.fromAlbum(flow, 1);
         }
         flow.click(flow.top().findViewById(R.id.ll_room_submit));
         Ui.toast(flow, "请勾选同意《房本认证隐私条款》");
@@ -192,7 +193,7 @@ public class FreeReleaseTest {
     public void theSharePosterShowsTheHouse() {
         openDetailOfHouse701();
         Ui.tap(flow, "分享");
-        Ui.popup(flow, "分享海报");
+        Photos.popup(flow, "分享海报");
         flow.until(HouseDetailShareActivity.class);
         Ui.text(flow, "和平新苑 3室2厅 南北通透");
         assertNotNull(flow.waitForText(flow.top(), "和平区"));

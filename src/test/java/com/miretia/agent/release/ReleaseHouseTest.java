@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.miretia.agent.activity.ManageHouseActivity;
-import com.miretia.agent.choosephoto.ChoosePhotosActivity;
+import com.miretia.agent.detail.vedio.InterimDetailActivity;
 import com.miretia.agent.function_package.freerelease.secondhouse.activity.ReleaseDoorPlateActivityF;
 import com.miretia.agent.function_package.freerelease.secondhouse.activity.ReleaseSearchPlotActivityF;
 import com.miretia.agent.function_package.release.house.ListingDetailsActivity;
@@ -22,6 +25,7 @@ import com.miretia.agent.function_package.release.house.ReleaseShopHouseActivity
 import com.miretia.agent.function_package.release.house.ui.office.OfficeSearchActivity;
 import com.miretia.agent.releasehouse.ui.ShopsRegionActivity;
 import com.miretia.agent.testsupport.AppFlow;
+import com.miretia.agent.testsupport.Photos;
 import com.miretia.agent.testsupport.Backend;
 
 import java.util.regex.Matcher;
@@ -43,7 +47,7 @@ public class ReleaseHouseTest {
         Backend.start();
         Backend.reset();
         Ui.signIn(flow);
-        Ui.gallery("living.jpg");
+        Photos.gallery("living.jpg");
     }
 
     @Test
@@ -164,6 +168,56 @@ public class ReleaseHouseTest {
     }
 
     @Test
+    public void aListingsPicturesAreChangedFromItsDetail() {
+        // The house's row in ManageHouseActivity opens its page.
+        flow.launch(ManageHouseActivity.class, new Intent().putExtra("houseType", "1"));
+        View row = flow.waitForText(flow.top(), "铁西广场 精装一室 南北通透");
+        while (!(row.getParent() instanceof android.widget.AdapterView || row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        flow.click(row.findViewById(com.miretia.agency_im.R.id.comment_list_item_ll));
+        flow.until(InterimDetailActivity.class);
+        flow.click(flow.top().findViewById(com.miretia.agency_im.R.id.interim_edit_text));
+        flow.until(ReleaseSecondHouseActivity.class);
+        Ui.text(flow, "铁西万达小区");
+        Photos.addPhoto(flow, "1/30");
+        pick("类型", "朝向", "装修");
+        Ui.tap(flow, "核心卖点");
+        flow.until(ListingDetailsActivity.class);
+        Ui.first(flow, EditText.class).setText("一居室精装修，南北通透，近地铁和万达广场，出行购物方便。");
+        Ui.tap(flow, "完成");
+        flow.until(ReleaseSecondHouseActivity.class);
+        Ui.first(flow, CheckBox.class).setChecked(true);
+        Ui.tap(flow, "发布");
+
+        // The listing keeps its pictures from the server and takes the new one after them.
+        Ui.until(flow, ManageHouseActivity.class);
+        String houses = Backend.records("houses");
+        assertTrue(houses, houses.contains("WU_FILE_0|https://img.example/house/9.png;0,WU_FILE_1|oss_images/salehouse/")
+                && houses.contains("|https://img.example/house/9-2.png;255"));
+    }
+
+    @Test
+    public void aRentListingIsEditedFromItsDetail() {
+        int before = Backend.records("rents").split("\"houseId\"").length;
+        flow.launch(ManageHouseActivity.class, new Intent().putExtra("houseType", "2"));
+        View row = flow.waitForText(flow.top(), "和平新苑 整租三室 南北通透");
+        while (!(row.getParent() instanceof android.widget.AdapterView || row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        flow.click(row.findViewById(com.miretia.agency_im.R.id.comment_list_item_ll));
+        flow.until(InterimDetailActivity.class);
+        flow.click(flow.top().findViewById(com.miretia.agency_im.R.id.interim_edit_text));
+        flow.until(ReleaseRentHouseActivity.class);
+        Ui.text(flow, "和平新苑");
+        Ui.type(flow, "租金", "3200");
+        Ui.first(flow, CheckBox.class).setChecked(true);
+        Ui.tap(flow, "发布");
+
+        // The same record now holds the new rent, with its picture from the server; no listing was added.
+        Ui.until(flow, ManageHouseActivity.class);
+        String rents = Backend.records("rents");
+        assertTrue(rents, rents.matches("(?s).*\"houseId\":\"13\",[^}]*\"price\":\"3200\".*")
+                && rents.contains("https://img.example/rent/13.png;0") && rents.split("\"houseId\"").length == before);
+    }
+
+    @Test
     public void theFormIsCheckedBeforeAnythingIsUploaded() {
         Intent start = new Intent();
         start.putExtra("houseType", "1");
@@ -235,12 +289,7 @@ public class ReleaseHouseTest {
 
     /** One photo from the album into the first picture grid (its "0/30" cell). */
     private void addPhoto() {
-        Class<? extends Activity> form = flow.top().getClass();
-        Ui.tap(flow, "0/30");
-        Ui.popup(flow, "从相册选择");
-        flow.until(ChoosePhotosActivity.class);
-        Ui.pickPhotos(flow, 1);
-        flow.until(form);
+        Photos.addPhoto(flow, "0/30");
     }
 
     /** The photo went through the app's OSS upload to the server, which keeps it, and the listing names it. */

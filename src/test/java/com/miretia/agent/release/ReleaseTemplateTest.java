@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.miretia.agent.choosephoto.ChoosePhotosActivity;
 import com.miretia.agent.function_package.release.house.ListingDetailsActivity;
 import com.miretia.agent.function_package.release.house.ReleaseSecondHouseActivity;
 import com.miretia.agent.function_package.release.house.ReleaseTemplateEditActivity;
 import com.miretia.agent.function_package.release.house.ReleaseTemplateManagerActivity;
 import com.miretia.agent.function_package.release.house.ReleaseUpdateImageActivity;
 import com.miretia.agent.testsupport.AppFlow;
+import com.miretia.agent.testsupport.Photos;
 import com.miretia.agent.testsupport.Backend;
 
 import org.junit.Before;
@@ -102,7 +102,7 @@ public class ReleaseTemplateTest {
 
     @Test
     public void listingPicturesAreSentForTheScannedCode() {
-        Ui.gallery("living.jpg");
+        Photos.gallery("living.jpg");
         ReleaseUpdateImageActivity screen = flow.launch(ReleaseUpdateImageActivity.class, scanned("tok-1"));
         Ui.tap(flow, "完成");
         Ui.toast(flow, "请选择图片");
@@ -117,7 +117,7 @@ public class ReleaseTemplateTest {
 
     @Test
     public void anUnknownCodeIsRefused() {
-        Ui.gallery("living.jpg");
+        Photos.gallery("living.jpg");
         flow.launch(ReleaseUpdateImageActivity.class, scanned("tok-unknown"));
         addIndoorPicture();
         Ui.tap(flow, "完成");
@@ -138,10 +138,7 @@ public class ReleaseTemplateTest {
         ViewGroup page = (ViewGroup) title.getParent();
         ViewGroup cells = (ViewGroup) ((ViewGroup) page.getChildAt(page.indexOfChild(title) + 1)).getChildAt(0);
         flow.click(((ViewGroup) cells.getChildAt(0)).getChildAt(2));
-        Ui.popup(flow, "从相册选择");
-        flow.until(ChoosePhotosActivity.class);
-        Ui.pickPhotos(flow, 1);
-        flow.until(ReleaseUpdateImageActivity.class);
+        Photos.fromAlbum(flow, 1);
         Ui.text(flow, "室内图 (1/15)");
     }
 

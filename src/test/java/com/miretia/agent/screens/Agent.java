@@ -4,19 +4,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.HomeMoreActivity;
-import com.miretia.agent.helper.UserHelper;
 import com.miretia.agent.testsupport.AppFlow;
+import com.miretia.agent.testsupport.Backend;
 
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -26,46 +24,47 @@ import java.util.function.BooleanSupplier;
 /** Signing in through the app's own password login, and finding and tapping what the screens show while the backend answers. */
 final class Agent {
 
-    static final String PHONE = "13800000001";
-
     private Agent() {
     }
 
     /** Logs the seeded agent 张伟 in. */
     static void signIn(AppFlow flow) {
-        signIn(flow, PHONE, "123456");
+        flow.signIn();
     }
 
     /** Logs an agent in with UserHelper.login (the password login's own call) and waits for the session. */
     static void signIn(AppFlow flow, String phone, String password) {
-        // the app keeps the login preferences in a static: a new test's application needs its own
-        ReflectionHelpers.setStaticField(UserHelper.class, "userSP", null);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        host.getSharedPreferences("TEL_NUM", Activity.MODE_PRIVATE).edit().clear().commit();
-        UserHelper.login(host, phone, password, new UserHelper.LoginListener() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onFailed() {
-            }
-        }, false, false);
-        waitFor(flow, () -> UserHelper.isLoggedInBefore(host), "login");
+        flow.signIn(phone, password);
     }
 
     /** Runs the app until the condition holds (20 s at most). */
     static void waitFor(AppFlow flow, BooleanSupplier cond, String what) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            flow.settle(200);
-        }
+        flow.waitFor(cond, what);
     }
 
     /** Waits for a toast with that text. */
     static void toast(AppFlow flow, String text) {
-        waitFor(flow, () -> text.equals(ShadowToast.getTextOfLatestToast()), "toast " + text);
+        flow.toast(text);
+    }
+
+    /** Each test's start: the seeded data, the seeded agent signed in. */
+    static void start(AppFlow flow) {
+        Backend.start();
+        Backend.reset();
+        flow.signIn();
+    }
+
+    /** start(), then the home "more" page, as the screens opened from it begin. */
+    static HomeMoreActivity startOnMore(AppFlow flow) {
+        start(flow);
+        return more(flow);
+    }
+
+    /** start() for an agent who has been through the id-card guide before. */
+    static void startPastIdCardGuide(AppFlow flow) {
+        start(flow);
+        RuntimeEnvironment.getApplication().getSharedPreferences("idcard_guide", Activity.MODE_PRIVATE)
+                .edit().putString("isRead", "is_seen").commit();
     }
 
     /** Opens the home "more" page (signed in) and waits until it knows the agent's house port. */
@@ -146,12 +145,6 @@ final class Agent {
 
     /** Taps the list row (RecyclerView item) that shows the text. */
     static void clickRow(AppFlow flow, Activity a, String text) {
-        View v = text(flow, a, text);
-        ViewParent p = v.getParent();
-        while (!(p instanceof RecyclerView)) {
-            v = (View) p;
-            p = p.getParent();
-        }
-        flow.click(v);
+        flow.clickRow(text(flow, a, text));
     }
 }

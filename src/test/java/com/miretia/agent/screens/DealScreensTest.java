@@ -39,10 +39,7 @@ public class DealScreensTest {
 
     @Before
     public void openMore() {
-        Backend.start();
-        Backend.reset();
-        Agent.signIn(flow);
-        more = Agent.more(flow);
+        more = Agent.startOnMore(flow);
     }
 
     @Test

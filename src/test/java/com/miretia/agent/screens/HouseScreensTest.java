@@ -36,10 +36,7 @@ public class HouseScreensTest {
 
     @Before
     public void openMore() {
-        Backend.start();
-        Backend.reset();
-        Agent.signIn(flow);
-        more = Agent.more(flow);
+        more = Agent.startOnMore(flow);
     }
 
     @Test

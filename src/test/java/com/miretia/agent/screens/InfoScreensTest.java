@@ -45,10 +45,7 @@ public class InfoScreensTest {
 
     @Before
     public void openMore() {
-        Backend.start();
-        Backend.reset();
-        Agent.signIn(flow);
-        more = Agent.more(flow);
+        more = Agent.startOnMore(flow);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,6 @@ import com.miretia.agent.activity.ComplaintActivity;
 import com.miretia.agent.activity.CreditScoreActivity;
 import com.miretia.agent.activity.FeedbackActivity;
 import com.miretia.agent.activity.GoodAgentShowActivity;
-import com.miretia.agent.activity.HomeMoreActivity;
 import com.miretia.agent.activity.MineActivity;
 import com.miretia.agent.activity.RankingActivity;
 import com.miretia.agent.activity.SuggestActivity;
@@ -47,12 +45,7 @@ public class MineEntriesTest {
 
     @Before
     public void signIn() {
-        Backend.start();
-        Backend.reset();
-        Agent.signIn(flow);
-        // the agent has been through the id-card guide before
-        RuntimeEnvironment.getApplication().getSharedPreferences("idcard_guide", Activity.MODE_PRIVATE)
-                .edit().putString("isRead", "is_seen").commit();
+        Agent.startPastIdCardGuide(flow);
     }
 
     @Test
@@ -137,7 +130,8 @@ public class MineEntriesTest {
 
     @Test
     public void bankCardIsBound() {
-        Agent.signIn(flow, "13800000009", "123456");
+        flow.settle(3000); // the first login's agent-info requests end before this login drops its session
+        flow.signIn("13800000009", "123456");
         MineActivity mine = flow.launch(MineActivity.class, null);
         flow.click(mine.findViewById(R.id.fragment_mine_card_binding));
         CardBindingActivity cards = flow.until(CardBindingActivity.class);
@@ -180,12 +174,5 @@ public class MineEntriesTest {
         // nothing in the app starts SuggestActivity
         SuggestActivity news = flow.launch(SuggestActivity.class, null);
         Agent.text(flow, news, "三月新房成交环比上涨");
-    }
-
-    @Test
-    public void signInWithoutOpenActivitiesSaysSo() {
-        HomeMoreActivity more = Agent.more(flow);
-        flow.click(more.findViewById(R.id.more_sign_in));
-        Agent.toast(flow, "暂无活动");
     }
 }

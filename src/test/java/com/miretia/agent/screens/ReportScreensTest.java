@@ -42,12 +42,7 @@ public class ReportScreensTest {
 
     @Before
     public void signIn() {
-        Backend.start();
-        Backend.reset();
-        Agent.signIn(flow);
-        // the agent has been through the id-card guide before
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("idcard_guide", Activity.MODE_PRIVATE)
-                .edit().putString("isRead", "is_seen").commit();
+        Agent.startPastIdCardGuide(flow);
     }
 
     private static void type(Activity a, int id, String text) {

@@ -19,11 +19,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+import com.example.baselibrary.independent.ImageItemKeeper;
+import com.hjq.toast.ToastUtils;
+import com.miretia.agent.ad.LocationManager;
+import com.miretia.agent.function_package.mainpage.homepage.AgentInfo;
+import com.miretia.agent.helper.PromptHelper;
+import com.miretia.agent.helper.UserHelper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +45,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 /**
  * Runs the app's own screen flow under Robolectric the way the system would: the activities that the code starts
@@ -74,7 +88,29 @@ public final class AppFlow {
     public AppFlow(File shotDir) {
         this.shotDir = shotDir;
         if (shotDir != null) shotDir.mkdirs();
+        freshApp();
         installProviders();
+    }
+
+    /**
+     * A fresh start of the app for each test (every test makes its AppFlow first). Robolectric gives each test a new
+     * Application but keeps the app's static fields, which still hold the earlier tests' objects: AgentInfo (its
+     * listeners, screens of earlier tests, answer every later getInfoMap with requests under their dead sessions:
+     * status -1 then shows "请重新登录" on an old screen and the static dialog blocks the current one), the login
+     * dialog, UserHelper's TEL_NUM preferences, the location client (its listener gone after the first fix, so the
+     * last fix stays), the toast and the picked pictures.
+     */
+    public static void freshApp() {
+        ReflectionHelpers.setStaticField(AgentInfo.class, "agentInfo", null);
+        ReflectionHelpers.setStaticField(PromptHelper.class, "accountOccuptiedDialog", null);
+        // this test's TEL_NUM (UserHelper sets it only while null: a late answer to an earlier test would set that test's)
+        ReflectionHelpers.setStaticField(UserHelper.class, "userSP",
+                RuntimeEnvironment.getApplication().getSharedPreferences("TEL_NUM", Application.MODE_PRIVATE));
+        ReflectionHelpers.setStaticField(LocationManager.class, "locationManager", null);
+        LocationManager.sLatitude = LocationManager.sLongitude = null;
+        ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null);
+        Utils.init(RuntimeEnvironment.getApplication());
+        ImageItemKeeper.getInstance().clearAll();
     }
 
     /** The content providers of the manifest, made as the system makes them at the app's start (Robolectric leaves them out). */
@@ -159,6 +195,71 @@ public final class AppFlow {
     public void back() {
         top().onBackPressed();
         step();
+    }
+
+    // --- what the tests share: signing in, waiting for the app, reading what it shows -------------------------------
+
+    /** The seeded agent 张伟 (password 123456). */
+    public static final String PHONE = "13800000001";
+
+    /** Signs the seeded agent in with the app's password login (UserHelper.login); returns the session the app keeps. */
+    public String signIn() {
+        return signIn(PHONE, "123456");
+    }
+
+    /** Signs in with UserHelper.login (the password login's own call); waits until the app keeps the server's new session. */
+    public String signIn(String phone, String password) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserHelper.login(host, phone, password, new UserHelper.LoginListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        }, false, false);
+        return await(() -> {
+            String kept = UserHelper.getSessionId(host);
+            return !kept.isEmpty() && kept.equals(Backend.session(phone)) ? kept : null;
+        }, "login");
+    }
+
+    /** Runs the app until the value is there (neither null nor false), 20 s at most; returns it. */
+    public <T> T await(Supplier<T> value, String what) {
+        long end = System.currentTimeMillis() + 20_000;
+        for (T v = value.get(); ; v = value.get()) {
+            if (v != null && !Boolean.FALSE.equals(v)) return v;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what + " on " + name(top()));
+            settle(200);
+        }
+    }
+
+    /** Runs the app until the condition holds, 20 s at most. */
+    public void waitFor(BooleanSupplier condition, String what) {
+        await(condition::getAsBoolean, what);
+    }
+
+    /** Waits for a toast with that text. */
+    public void toast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), "toast " + text + " (last: " + ShadowToast.getTextOfLatestToast() + ")");
+    }
+
+    /** The shown TextView holding that text, waiting for it up to 20 s. */
+    public TextView text(Activity a, String text) {
+        TextView t = waitForText(a, text);
+        if (t == null) throw new AssertionError("\"" + text + "\" not shown on " + name(a));
+        return t;
+    }
+
+    public static boolean shows(Activity a, String text) {
+        return findText(a.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Taps the list row (the RecyclerView item) that holds the view. */
+    public void clickRow(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        click(v);
     }
 
     // --- the running ------------------------------------------------------------------------------------------------

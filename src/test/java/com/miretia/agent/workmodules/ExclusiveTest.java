@@ -164,12 +164,10 @@ public class ExclusiveTest {
         assertEquals("nothing reached the server", "1", Ui.record("houses", "houseId", "901").get("saleState"));
     }
 
-    @Test
-    public void releasingAnExclusiveHouseStartsFromACompleteForm() {
-        flow.launch(HomeMoreActivity.class, null);
-        Ui.login(flow, "13800000001", "123456");
+    /** The exclusive list as the home page opens it for an agent: "+" -> 二手房 (past the ID-card guide the first time). */
+    private ExclusiveSecondActivity openReleaseForm() {
         ExclusiveHouseListActivity list = flow.launch(ExclusiveHouseListActivity.class,
-                new android.content.Intent().putExtra("isAgent", true)); // as the home page opens it for an agent
+                new android.content.Intent().putExtra("isAgent", true));
         flow.click(list.findViewById(R.id.supper_image_more_iv));
         android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         flow.click(Ui.exact(menu.getContentView(), "二手房"));
@@ -179,10 +177,101 @@ public class ExclusiveTest {
             menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             flow.click(Ui.exact(menu.getContentView(), "二手房"));
         }
-        ExclusiveSecondActivity form = flow.until(ExclusiveSecondActivity.class);
+        return flow.until(ExclusiveSecondActivity.class);
+    }
+
+    @Test
+    public void releasingAnExclusiveHouseStartsFromACompleteForm() {
+        flow.launch(HomeMoreActivity.class, null);
+        Ui.login(flow, "13800000001", "123456");
+        ExclusiveSecondActivity form = openReleaseForm();
         flow.click(Ui.exact(form.getWindow().getDecorView(), "下一步"));
         assertEquals("请选择小区", Ui.lastToast());
         flow.settle(500);
         assertEquals(ExclusiveSecondActivity.class, flow.top().getClass());
+    }
+
+    /** A picture file on the phone (what the album or the camera gave the form earlier). */
+    private static java.util.Map<String, Object> picture(String name) throws java.io.IOException {
+        java.io.File f = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return java.util.Collections.singletonMap("url", f.getPath());
+    }
+
+    private static String day(int fromToday) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DATE, fromToday);
+        return String.format(java.util.Locale.ROOT, "%d.%02d.%02d", c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1, c.get(java.util.Calendar.DATE));
+    }
+
+    @Test
+    public void aSavedReleaseIsFinishedWithItsPicturesAndTermsAndReachesTheServer() throws java.io.IOException {
+        // the OSS SDK checks the object store's certificate with HttpsURLConnection's default verifier, which on the
+        // JVM refuses every name: the test JVM gets Android's (OkHttp's)
+        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
+        flow.launch(HomeMoreActivity.class, null);
+        Ui.login(flow, "13800000001", "123456");
+        // the agent left this release unfinished earlier: the steps keep it as a draft (form, certificate, terms)
+        java.util.Map<String, Object> terms = new java.util.HashMap<>();
+        terms.put("buildYear", "2010");
+        terms.put("blueLabel", "南京南街20号");
+        terms.put("showContact", "赵女士");
+        terms.put("showMobile", "13700000007");
+        terms.put("whetherFiveYears", "1");
+        terms.put("certificateType", "0");
+        terms.put("pics", java.util.Collections.singletonList(picture("cert.jpg")));
+        terms.put("commissionBeginTime", day(1));
+        terms.put("commissionEndTime", day(30));
+        terms.put("commissionType", "1");
+        terms.put("commissionTypeName", "2%");
+        terms.put("commissionCondition", "cc1");
+        terms.put("contactType", "1");
+        java.util.Map<String, Object> draft = new java.util.HashMap<>();
+        draft.put("subId", "501");
+        draft.put("subName", "南京街小区");
+        draft.put("unit", "2");
+        draft.put("floor", "5");
+        draft.put("floorNumber", "502");
+        draft.put("room", "2");
+        draft.put("hall", "1");
+        draft.put("toilet", "1");
+        draft.put("area", "89");
+        draft.put("forwardId", "1");
+        draft.put("fitmentType", "1");
+        draft.put("price", "120");
+        draft.put("title", "南京街 独家两居 新上");
+        draft.put("cooperation", terms);
+        draft.put("indoorPics", java.util.Arrays.asList(picture("in1.jpg"), picture("in2.jpg"), picture("in3.jpg"), picture("in4.jpg")));
+        draft.put("layoutPics", java.util.Collections.singletonList(picture("plan.jpg")));
+        flow.top().getSharedPreferences("TEL_NUM", Activity.MODE_PRIVATE).edit()
+                .putString("exclusiveDraft1", new com.google.gson.Gson().toJson(draft)).commit();
+
+        ExclusiveSecondActivity form = openReleaseForm();
+        Ui.waitUntil(flow, () -> Ui.shows(form, "南北") && Ui.shows(form, "精装修")); // the server's choices, the draft's picks
+        assertTrue(Ui.shows(form, "（4/15）"));
+        flow.click(Ui.exact(form.getWindow().getDecorView(), "下一步"));
+        Activity certificate = flow.until(com.miretia.agent.function_package.mainpage.fourmodule.exclusive.release.HouseCertificateActivity.class);
+        assertTrue(Ui.shows(certificate, "房产证"));
+        flow.click(Ui.exact(certificate.getWindow().getDecorView(), "下一步"));
+        Activity brokerage = flow.until(com.miretia.agent.function_package.mainpage.fourmodule.exclusive.release.SettingBrokerageActivity.class);
+        Ui.waitUntil(flow, () -> Ui.shows(brokerage, "网签后结佣"));
+        flow.click(brokerage.findViewById(R.id.setting_next_btn));
+
+        Ui.waitUntil(flow, () -> Ui.record("houses", "title", "南京街 独家两居 新上") != null);
+        java.util.Map<String, Object> house = Ui.record("houses", "title", "南京街 独家两居 新上");
+        assertEquals("1001", house.get("memberId"));
+        assertEquals("501", house.get("subid"));
+        assertEquals("1", house.get("commissionType"));
+        assertEquals("cc1", house.get("commissionCondition"));
+        assertEquals("1", house.get("state")); // under review
+        // the four rooms (kind 0) and the floor plan (255) went to the object store, which holds them; the
+        // certificate went along as the other pictures
+        String pictures = house.get("imgvalue") + "," + house.get("picList");
+        assertEquals(4, pictures.split(";0").length - 1);
+        assertTrue(pictures, pictures.contains(";255"));
+        assertEquals(6, Ui.records("uploads").stream().filter(u -> pictures.contains(String.valueOf(u.get("path")))).count());
+        flow.until(ExclusiveManageListActivity.class);
     }
 }

@@ -12,8 +12,13 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.miretia.agency_im.R;
+import com.miretia.agent.activity.HiReportActivity;
 import com.miretia.agent.activity.HomeMoreActivity;
+import com.miretia.agent.activity.MineActivity;
 import com.miretia.agent.activity.ReportActivity;
+import com.miretia.agent.activity.SettleCommissionActivity;
+import com.miretia.agent.function_package.mainpage.mine.RewardActivity;
+import com.miretia.agent.function_package.mainpage.mine.JsbFeatureListActivity;
 import com.miretia.agent.testsupport.AppFlow;
 import com.miretia.agent.testsupport.Backend;
 
@@ -25,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Reporting a customer to new-build projects (the 报备 tab: SubmitReportFragment). */
+/** Reporting a customer to new-build projects (the 报备 tab: SubmitReportFragment; 海南报备: HiSubmitReportFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 
@@ -114,5 +119,91 @@ public class ReportTest {
         Activity report = openReport("13800000002", "654321");
         fill(report, "周女士", "13700000009");
         assertEquals("您的账号未查到所属店铺，请联系对接业务。", toastAfterSubmit(report));
+    }
+
+    /** The Hainan report form (HiReportActivity's first page), filled with a customer. */
+    private View hainanForm(HiReportActivity hi) {
+        Ui.waitUntil(flow, () -> hi.getFragment().get(0).getView() != null);
+        View form = hi.getFragment().get(0).getView();
+        flow.settle(2000); // the agent's store and the intention choices come from the server
+        ((EditText) form.findViewById(R.id.item_input_name_edit1)).setText("吴先生");
+        ((TextView) form.findViewById(R.id.item_input_phone_edit1)).setText("13700000008");
+        return form;
+    }
+
+    @Test
+    public void aHainanProjectsReportReachesTheServer() {
+        flow.launch(HomeMoreActivity.class, null);
+        Ui.login(flow, "13800000001", "123456");
+        // a project's push opens the Hainan report for that one project
+        HiReportActivity hi = flow.launch(HiReportActivity.class, new android.content.Intent().putExtra("startSource", "push")
+                .putExtra("projectName", "锦绣华府").putExtra("baoProjectid", "1"));
+        View form = hainanForm(hi);
+        ((RadioButton) form.findViewById(R.id.item_sex_radio_male1)).setChecked(true);
+        Ui.tapText(flow, form.findViewById(R.id.recycler1), "刚需");
+        flow.click(form.findViewById(R.id.submit_btn_text));
+        Ui.waitUntil(flow, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        if (Ui.passIdCardGuide(flow)) {
+            flow.click(form.findViewById(R.id.submit_btn_text));
+            Ui.waitUntil(flow, () -> ShadowDialog.getLatestDialog().isShowing());
+        }
+        Ui.tapText(flow, ShadowDialog.getLatestDialog().getWindow().getDecorView(), hi.getString(R.string.sure));
+        Ui.waitUntil(flow, () -> Ui.record("reports", "customerName", "吴先生") != null);
+        Map<String, Object> saved = Ui.record("reports", "customerName", "吴先生");
+        assertEquals("1", saved.get("projectId"));
+        assertEquals("13700000008", saved.get("customerPhone"));
+        assertEquals("1", saved.get("sex"));
+        assertEquals("刚需", saved.get("customerIntention"));
+    }
+
+    @Test
+    public void aHainanReportNeedsTheSexAndARegion() {
+        flow.launch(HomeMoreActivity.class, null);
+        Ui.login(flow, "13800000001", "123456");
+        MineActivity mine = flow.launch(MineActivity.class, null);
+        View entry = mine.findViewById(R.id.tv_commission_settlement);
+        Ui.waitUntil(flow, () -> entry.getVisibility() == View.VISIBLE);
+        flow.click(entry);
+        flow.click(flow.until(JsbFeatureListActivity.class).findViewById(R.id.tv_hi_project));
+        HiReportActivity hi = flow.until(HiReportActivity.class);
+        View form = hainanForm(hi);
+        View submit = form.findViewById(R.id.submit_btn_text);
+        flow.click(submit);
+        assertEquals(hi.getString(R.string.please_select_sex), Ui.lastToast());
+        ((RadioButton) form.findViewById(R.id.item_sex_radio_female1)).setChecked(true);
+        flow.click(submit);
+        assertEquals("请选择客户意向", Ui.lastToast());
+        Ui.tapText(flow, form.findViewById(R.id.recycler1), "刚需");
+        flow.click(submit); // without a project's push the form has no region
+        assertEquals(hi.getString(R.string.please_input_region), Ui.lastToast());
+        flow.settle(500);
+        assertNull(Ui.record("reports", "customerName", "吴先生"));
+    }
+
+    @Test
+    public void aDealtReportsFirstVisitPictureIsUploaded() {
+        flow.launch(HomeMoreActivity.class, null);
+        Ui.login(flow, "13800000001", "123456");
+        HomeMoreActivity more = flow.launch(HomeMoreActivity.class, null);
+        Ui.waitUntil(flow, () -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(more, "isAgent"));
+        more.getSharedPreferences("idcard_guide", Activity.MODE_PRIVATE).edit().putString("isRead", "is_seen").commit();
+        flow.click(more.findViewById(R.id.more_house_suggest)); // 结佣: the agent's dealt reports
+        RewardActivity rewards = flow.until(RewardActivity.class);
+        Ui.waitUntil(flow, () -> Ui.shows(rewards, "周先生"));
+        View row = (View) AppFlow.findText(rewards.getWindow().getDecorView(), "周先生").getParent();
+        flow.click(row.findViewById(R.id.upload_reward_data));
+        SettleCommissionActivity settle = flow.until(SettleCommissionActivity.class);
+        org.robolectric.Shadows.shadowOf(settle.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        flow.click(settle.findViewById(R.id.iv_settle_first)); // 首访单
+        Ui.tapText(flow, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        // the camera app answers with its picture
+        org.robolectric.Shadows.shadowOf(settle).callOnActivityResult(5, Activity.RESULT_OK, new android.content.Intent()
+                .putExtra("data", android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)));
+        Ui.waitUntil(flow, () -> "上传成功".equals(Ui.lastToast()));
+        Map<String, Object> pic = Ui.records("reportPics").get(Ui.records("reportPics").size() - 1);
+        assertEquals("1", pic.get("fileType"));
+        assertEquals(settle.getIntent().getStringExtra("reportid"), pic.get("reportId"));
+        assertNotNull(Ui.record("uploads", "url", String.valueOf(pic.get("url"))));
     }
 }

@@ -5,12 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.miretia.agent.helper.UserHelper;
 import com.miretia.agent.testsupport.AppFlow;
 import com.miretia.agent.testsupport.Backend;
 
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -26,33 +24,14 @@ final class Ui {
     private Ui() {
     }
 
-    /** Signs in with the app's own password login (UserHelper.login), from the screen on top. */
+    /** Signs in with the app's own password login (UserHelper.login). */
     static void login(AppFlow flow, String phone, String pwd) {
-        Activity a = flow.top();
-        // UserHelper keeps the preferences of the first test's application in a static field
-        ReflectionHelpers.setStaticField(UserHelper.class, "userSP", null);
-        UserHelper.login(a, phone, pwd, new UserHelper.LoginListener() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onFailed() {
-            }
-        }, false);
-        waitUntil(flow, () -> {
-            String sid = UserHelper.getSessionId(a);
-            return !sid.isEmpty() && sid.equals(Backend.session(phone));
-        });
+        flow.signIn(phone, pwd);
     }
 
     /** Runs the app until the condition holds (at most 20 s). */
     static void waitUntil(AppFlow flow, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            flow.settle(200);
-        }
+        flow.waitFor(condition, "the screen");
     }
 
     /** The shown TextView under root whose whole text is the given text, or null. */
@@ -91,7 +70,7 @@ final class Ui {
     }
 
     static boolean shows(Activity a, String text) {
-        return AppFlow.findText(a.getWindow().getDecorView(), text) != null;
+        return AppFlow.shows(a, text);
     }
 
     /** The server's records of a kind. */

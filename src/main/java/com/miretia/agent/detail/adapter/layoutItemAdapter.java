@@ -1,9 +1,7 @@
 package com.miretia.agent.detail.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,40 +19,26 @@ import java.util.Map;
  * The house types of a new-build project in a row: the plan's picture, its title and rooms, and
  * its floor area.
  */
-public class layoutItemAdapter extends RecyclerView.Adapter<layoutItemAdapter.Holder> {
-
-    private final Context context;
-    private final List<Map<String, Object>> layouts;
+public class layoutItemAdapter extends MapListAdapter<layoutItemAdapter.Holder> {
 
     public layoutItemAdapter(Context context, List<Map<String, Object>> layouts) {
-        this.context = context;
-        this.layouts = layouts;
+        super(context, layouts, R.layout.adapter_layout_item_agent);
     }
 
-    @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.adapter_layout_item_agent, parent, false));
+    protected Holder holder(View itemView) {
+        return new Holder(itemView);
     }
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        Map<String, Object> item = layouts.get(position);
+        Map<String, Object> item = items.get(position);
         DownloadPictureHelper.downPic(context, text(item.get("pic")), holder.pic);
         String title = text(item.get("title"));
         String room = text(item.get("room"));
         holder.title.setText(room.isEmpty() ? title : title + " " + room + "室");
         String area = PromptHelperB.removeZero(text(item.get("buildArea")));
         holder.area.setText(area.isEmpty() ? "" : area + "㎡");
-    }
-
-    @Override
-    public int getItemCount() {
-        return layouts == null ? 0 : layouts.size();
-    }
-
-    private static String text(Object value) {
-        return value == null || "null".equals(String.valueOf(value)) ? "" : String.valueOf(value);
     }
 
     static class Holder extends RecyclerView.ViewHolder {

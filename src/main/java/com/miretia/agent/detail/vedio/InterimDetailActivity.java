@@ -1,5 +1,7 @@
 package com.miretia.agent.detail.vedio;
 
+import static com.miretia.agent.detail.adapter.MapListAdapter.text;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -179,9 +181,5 @@ public class InterimDetailActivity extends InterimDetailBaseActivity {
         super.onDestroy();
         biddingMap = null;
         mcontext = null;
-    }
-
-    private static String text(Object value) {
-        return value == null || "null".equals(String.valueOf(value)) ? "" : String.valueOf(value);
     }
 }

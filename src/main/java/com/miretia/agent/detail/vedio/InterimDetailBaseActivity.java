@@ -14,6 +14,7 @@ import com.miretia.agent.function_package.house.panorama.PanoramaReminderActivit
 import com.miretia.agent.stick.StickTimeActivity;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The page between a list of the agent's own houses and the house's detail: the house's card on
@@ -68,9 +69,9 @@ public class InterimDetailBaseActivity extends BaseActivity implements View.OnCl
     @SuppressWarnings("unchecked")
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        HashMap<String, Object> item = (HashMap<String, Object>) getIntent().getSerializableExtra("item");
+        Map<String, Object> item = (Map<String, Object>) getIntent().getSerializableExtra("item");
         if (item != null) {
-            setItemDate(getIntent(), item);
+            setItemDate(getIntent(), new HashMap<>(item));
         } else {
             loadItem();
         }

@@ -532,8 +532,7 @@ public class RequestHelper {
     }
 
     /**
-     * Builds the mobile, filetype and reportid fields but sends nothing, and the callback is never
-     * called.
+     * Uploads a report picture with the mobile, filetype and reportid fields.
      */
     public static void postJsImage(final Activity context, File file, String mobileNum, String fileType, String reportid,final RequestCallback callback) {
 
@@ -541,6 +540,7 @@ public class RequestHelper {
         params.put("mobile",mobileNum);
         params.put("filetype",fileType);
         params.put("reportid",reportid);
+        postJsImage(context, com.example.baselibrary.independent.Urls.URL_JSBAPI_V2_REPORTPICUPLOAD, file, params, callback);
     }
 
 

@@ -421,21 +421,25 @@ public class OSSTool {
                         // The counter counts finished uploads, both successes and failures, so
                         // result() fires once after the last callback whichever way each one
                         // ended.
+                        synchronized (FileData.this) {
                         count++;
                         String key = request.getObjectKey();
 //                        按下标记录上传后的对象key
                         uploadPaths[fileIndex] = key;
                         if (count == totalNum)
                             result();
+                        }
                     }
 
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException exception, ServiceException e) {
                         // A failed file leaves its slot in uploadPaths null, so result() drops it
                         // and the joined string has fewer entries than the input.
+                        synchronized (FileData.this) {
                         count++;
                         if (count == totalNum)
                             result();
+                        }
                         // When the failure has a cause with a message, reply("") is sent as well,
                         // so the listener may get both an empty reply and the joined result.
                         if (exception != null && exception.getCause() != null

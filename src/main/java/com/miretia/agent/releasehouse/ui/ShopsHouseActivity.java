@@ -52,7 +52,7 @@ public class ShopsHouseActivity extends BaseActivity {
 		super.onDestroy();
 	}
 	
-	private void initView() {
+	protected void initView() {
 		
 		pager = (ViewPager) findViewById(R.id.pager);
 		tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
@@ -109,9 +109,14 @@ public class ShopsHouseActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results are forwarded only to the fragment on the current page, which the adapter
 		// returns for that position.
-		Fragment fragment = myAdapter.getItem(pager.getCurrentItem());
+		Fragment fragment = currentFragment();
 		fragment.onActivityResult(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	/** The form on the current page. */
+	protected Fragment currentFragment() {
+		return myAdapter.getItem(pager.getCurrentItem());
 	}
 
 }

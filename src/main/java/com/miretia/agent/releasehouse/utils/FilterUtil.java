@@ -381,6 +381,14 @@ public class FilterUtil {
                 //礼包券类型
                 localMap = generateGrabGiftsOrderType();
                 break;
+            case 104://全景图来源 (CreatePanoramaImageActivity): 1 相册, 2 连接相机
+                for (String[] item : new String[][]{{"1", "从相册选择"}, {"2", "连接相机拍摄"}}) {
+                    Map<String, Object> map = new HashMap<>();
+                    map.put("id", item[0]);
+                    map.put("name", item[1]);
+                    localMap.add(map);
+                }
+                break;
             default:
 
                 // oldTime is read from preferences here but is not used elsewhere in this file.

@@ -243,6 +243,7 @@ public class SubsidizedCustomersListActivity extends BaseActivity implements Vie
         Map<String, Object> logParam = new HashMap<>(param);
         logParam.remove("sessionId");
         Log.e("TAG", "param" + JSON.toJSONString(logParam));
+        httpData("https://api.example/apiv1/house/viewHouseSubsidyList", param, 155);
     }
 
     @Override

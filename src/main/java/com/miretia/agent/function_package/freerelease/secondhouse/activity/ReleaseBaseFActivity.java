@@ -64,11 +64,11 @@ import java.util.Map;
  */
 public class ReleaseBaseFActivity extends BaseActivity implements OnDismissListener {
 
-    private int dip2, dip3, dip5, dip6, dip7, dip8, dip9, dip10, dip11;
-    private int dip20, dip30, dip13, dip12, dip15, dip25, dip16, dip18;
-    private int dip86,dip14;
-    private int dip72, dip280;
-    private int dip40, dip45, dip35, dip47, dip49, dip54, dip55,dip160;
+    protected int dip2, dip3, dip5, dip6, dip7, dip8, dip9, dip10, dip11;
+    protected int dip20, dip30, dip13, dip12, dip15, dip25, dip16, dip18;
+    protected int dip86,dip14;
+    protected int dip72, dip280;
+    protected int dip40, dip45, dip35, dip47, dip49, dip54, dip55,dip160;
 
     public final static String IMAGE_DESC_SIMPLE = "为了更好展示您的房源，请选择大于450x450像素的图片";
     public final static String IMAGE_DESC_COMPLETE = "1.房源照片不少于4张，须带有室内图片\n2.您上传的首张图片将作为封面图，建议选择室内图片\n3.图片不能带有外站的水印\n4.为了更好展示您的房源，请选择大于450x450像素的图片";
@@ -196,10 +196,11 @@ public class ReleaseBaseFActivity extends BaseActivity implements OnDismissListe
         // width, dip15=45 and dip9=27 gives (1080-90-81)/4-1 = 226.
         imageWidth = (screenWidth - 2 * dip15 - 3 * dip9) / 4 - 1;
         // The keeper is a shared singleton, so the working lists are emptied on entry to keep
-        // pictures from a previous screen from showing up. The update-image screen keeps them, and
+        // pictures from a previous screen from showing up. The update-image screen (and one whose
+        // keepsPictures() answers true) keeps them, and
         // the village clear repeats the house-type list because setImageType does not switch for
         // that type.
-        if (!(this instanceof ReleaseUpdateImageFActivity)) {
+        if (!(this instanceof ReleaseUpdateImageFActivity) && !keepsPictures()) {
             setImageType(IMAGE_HOUSE_TYPE);
             List<ImageItem> workingList = ImageItemKeeper.getInstance().getWorkingList();
             if (workingList != null) {
@@ -254,6 +255,13 @@ public class ReleaseBaseFActivity extends BaseActivity implements OnDismissListe
                 }
             }
         });
+    }
+
+    /**
+     * true where the screen keeps the pictures that the screen before it collected.
+     */
+    protected boolean keepsPictures() {
+        return false;
     }
 
     protected void delDraft() {

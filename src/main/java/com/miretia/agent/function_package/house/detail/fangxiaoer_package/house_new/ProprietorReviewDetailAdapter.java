@@ -2,9 +2,7 @@ package com.miretia.agent.function_package.house.detail.fangxiaoer_package.house
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.baselibrary.independent.DownloadPictureHelper;
 import com.miretia.agency_im.R;
+import com.miretia.agent.detail.adapter.MapListAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -21,25 +20,20 @@ import java.util.Map;
  * All replies on the detail page of one owner's review: the replier's picture and name, the reply
  * and its time ("yyyy-MM-dd HH:mm" shown as "yyyy.MM.dd HH:mm").
  */
-public class ProprietorReviewDetailAdapter extends RecyclerView.Adapter<ProprietorReviewDetailAdapter.Holder> {
-
-    private final Context context;
-    private final List<Map<String, Object>> replies;
+public class ProprietorReviewDetailAdapter extends MapListAdapter<ProprietorReviewDetailAdapter.Holder> {
 
     public ProprietorReviewDetailAdapter(Context context, List<Map<String, Object>> replies) {
-        this.context = context;
-        this.replies = replies;
+        super(context, replies, R.layout.proprietor_review_detail_item);
     }
 
-    @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.proprietor_review_detail_item, parent, false));
+    protected Holder holder(View itemView) {
+        return new Holder(itemView);
     }
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        Map<String, Object> item = replies.get(position);
+        Map<String, Object> item = items.get(position);
         String name = text(item.get("agentName"));
         holder.name.setText(TextUtils.isEmpty(name) ? "匿名" : name);
         holder.content.setText(text(item.get("replyContent")));
@@ -54,15 +48,6 @@ public class ProprietorReviewDetailAdapter extends RecyclerView.Adapter<Propriet
         } else {
             DownloadPictureHelper.downPic(context, pic, holder.head);
         }
-    }
-
-    @Override
-    public int getItemCount() {
-        return replies == null ? 0 : replies.size();
-    }
-
-    private static String text(Object value) {
-        return value == null || "null".equals(String.valueOf(value)) ? "" : String.valueOf(value);
     }
 
     static class Holder extends RecyclerView.ViewHolder {

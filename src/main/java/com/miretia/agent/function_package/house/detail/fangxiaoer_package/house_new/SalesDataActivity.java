@@ -9,17 +9,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
-import com.miretia.agent.function_package.connect.RequestHelper;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -30,21 +26,17 @@ import java.util.Map;
  */
 public class SalesDataActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final int PAGE_SIZE = 10;
     private static final String[] TYPES = {"", "1", "2", "3", "4"};
 
     private final TextView[] tabs = new TextView[TYPES.length];
     private RecyclerView list;
     private TextView emptyText;
     private SalesDataAdapter adapter;
-    private final List<Map<String, Object>> items = new ArrayList<>();
+    private PagedList news;
 
     private String projectId;
     private String phone;
     private String dyType = "";
-    private int page = 1;
-    private boolean loading;
-    private boolean lastPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,19 +69,26 @@ public class SalesDataActivity extends BaseActivity implements View.OnClickListe
 
         list = findViewById(R.id.sales_data_list);
         list.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new SalesDataAdapter(this, items, SalesDataAdapter.ALLSale);
+        news = new PagedList(this, "https://api.housing.example/apiv1/house/viewProjectDynamic", list) {
+            @Override
+            Map<String, Object> params() {
+                Map<String, Object> param = new HashMap<>();
+                param.put("projectId", projectId);
+                param.put("dyType", dyType);
+                return param;
+            }
+
+            @Override
+            void shown() {
+                emptyText.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+                adapter.notifyDataSetChanged();
+            }
+        };
+        adapter = new SalesDataAdapter(this, news.items, SalesDataAdapter.ALLSale);
         adapter.setParam(intent.getStringExtra("projectName"), projectId);
         adapter.setProjectType(intent.getStringExtra("projectType"));
         adapter.setCommosionTel(phone);
         list.setAdapter(adapter);
-        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (!recyclerView.canScrollVertically(1) && !loading && !lastPage && !items.isEmpty()) {
-                    getData(page + 1);
-                }
-            }
-        });
 
         String type = intent.getStringExtra("dyType");
         selectType(type == null ? "" : type);
@@ -101,47 +100,9 @@ public class SalesDataActivity extends BaseActivity implements View.OnClickListe
             boolean selected = TYPES[i].equals(type);
             tabs[i].setTextColor(selected ? Color.parseColor("#FF5200") : Color.parseColor("#333333"));
         }
-        items.clear();
-        lastPage = false;
-        adapter.setDate(items, TextUtils.isEmpty(type) ? SalesDataAdapter.ALLSale : SalesDataAdapter.TYPE_SALE);
-        getData(1);
-    }
-
-    private void getData(final int pageIndex) {
-        loading = true;
-        final String requestType = dyType;
-        Map<String, Object> param = new HashMap<>();
-        param.put("projectId", projectId);
-        param.put("dyType", dyType);
-        param.put("page", pageIndex);
-        param.put("pageSize", PAGE_SIZE);
-        RequestHelper.httpRequire(this, param, "https://api.housing.example/apiv1/house/viewProjectDynamic",
-                new RequestHelper.RequestCallback() {
-                    @Override
-                    @SuppressWarnings("unchecked")
-                    public void doSuccess(Map<String, Object> map) {
-                        loading = false;
-                        if (!requestType.equals(dyType)) {
-                            return;
-                        }
-                        List<Map<String, Object>> content = (List<Map<String, Object>>) map.get("content");
-                        if (content == null || content.isEmpty()) {
-                            lastPage = true;
-                        } else {
-                            page = pageIndex;
-                            items.addAll(content);
-                            lastPage = content.size() < PAGE_SIZE;
-                        }
-                        emptyText.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-                        adapter.notifyDataSetChanged();
-                    }
-
-                    @Override
-                    public void doFail(int msg) {
-                        loading = false;
-                        emptyText.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-                    }
-                }, pageIndex == 1);
+        news.reset();
+        adapter.setDate(news.items, TextUtils.isEmpty(type) ? SalesDataAdapter.ALLSale : SalesDataAdapter.TYPE_SALE);
+        news.load(1);
     }
 
     @Override

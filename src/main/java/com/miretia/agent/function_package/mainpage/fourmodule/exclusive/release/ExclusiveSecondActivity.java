@@ -20,7 +20,6 @@ import com.example.zxing.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.miretia.agent.function_package.house.offer_buy.ProjectDataMap;
-import com.miretia.agent.function_package.release.house.ReleaseInputActivity;
 import com.miretia.agent.function_package.release.house.ReleasePickerCustomListener;
 import com.miretia.agent.function_package.release.house.ui.SearchPlotActivity;
 import com.miretia.agent.helper.UserHelper;
@@ -34,11 +33,10 @@ import java.util.Map;
 
 /**
  * 独家自持-二手房填写基本信息: the first of the three release steps for a second-hand house
- * (then HouseCertificateActivity, then SettingBrokerageActivity). A new listing keeps its draft
- * under "exclusiveDraft1"; an existing one (houseId) is loaded from the passed houseData or from
- * the server.
+ * (then HouseCertificateActivity, then SettingBrokerageActivity). The shop form's flow with the
+ * house's own rows, pickers, floor-plan pictures, draft ("exclusiveDraft1") and request fields.
  */
-public class ExclusiveSecondActivity extends ExclusiveBaseActivity implements View.OnClickListener {
+public class ExclusiveSecondActivity extends ExclusiveShopActivity {
 
     private static final int PICKER_YEAR = 0;
     private static final int PICKER_LAYOUT = 1;
@@ -47,89 +45,49 @@ public class ExclusiveSecondActivity extends ExclusiveBaseActivity implements Vi
     private static final int PICKER_FIVE_YEARS = 4;
 
     private static final int REQUEST_PLOT = 33;
-    private static final int REQUEST_TITLE = 80;
-    private static final int REQUEST_BLUE_ADDRESS = 102;
     private static final int REQUEST_CERTIFICATE = 32;
-
-    private ReleasePickerCustomListener pickerCustomListener;
 
     private RelativeLayout plotLayout;
     private TextView plotText;
-    private RelativeLayout buildYearLayout;
-    private TextView buildYearText;
-    private RelativeLayout blueAddressLayout;
-    private TextView blueAddressText;
     private TextView unitText;
     private TextView floorText;
     private TextView floorNumberText;
     private RelativeLayout layoutLayout;
     private TextView layoutText;
-    private TextView areaText;
     private RelativeLayout forwardLayout;
     private TextView forwardText;
     private RelativeLayout fitmentLayout;
     private TextView fitmentText;
     private RelativeLayout fiveYearsLayout;
     private TextView fiveYearsText;
-    private TextView priceText;
-    private RelativeLayout titleLayout;
-    private TextView titleText;
-    private TextView contactText;
-    private TextView contactWayText;
-    private TextView submitText;
-    private TextView maxImageNumText;//室内图数量
-    private TextView maxImageLayoutNumText;//户型图数量
 
-    private String houseId;//房源id
-    private HashMap<String, Object> houseData;//房源数据
     private String subId;
     private String newSub = "0";
     private String detailId;
     private String houseTrait;
 
     // The saved choices, applied when the picker data is built.
-    private String buildYear;
     private String room, hall, toilet;
     private String forwardId;
     private String fitmentId;
     private String whetherFiveYears;
 
-    private final List<Map<String, Object>> pickerDataList = new ArrayList<>();//选择器数据
-    private final Map<Integer, List<ViewGroup>> imageMap = new HashMap<>();
+    {
+        draftKey = "exclusiveDraft1";
+        idKey = "houseId";
+        detailUrl = "https://api.house-portal.example/apiv1/house/viewHouseDetail";
+        houseType = "1";
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleText("基础信息");
-        titleBackground(0xfff7f7f7);
-        Intent intent = getIntent();
-        houseId = intent.getStringExtra("houseId");
-        houseData = (HashMap<String, Object>) intent.getSerializableExtra("houseData");
-        setContentView(createView());
-        createBaseData();
-        // Same order as the shop form: a new listing restores its draft; an edit shows the passed
-        // data or fetches the detail (tag 48).
-        if (TextUtils.isEmpty(houseId) && (houseData == null || houseData.size() == 0)) {
-            SharedPreferences sp = getSharedPreferences("TEL_NUM", Context.MODE_PRIVATE);
-            Map<String, Object> houseMap = new Gson().fromJson(sp.getString("exclusiveDraft1", ""),
-                    new TypeToken<Map<String, Object>>() {
-                    }.getType());
-            if (houseMap != null && houseMap.size() > 0) {
-                houseDetail(houseMap);
-            }
-        } else if (houseData != null && houseData.size() > 0) {
-            houseDetail(houseData);
-        } else {
-            Map<String, Object> paramMap = new HashMap<>();
-            paramMap.put("houseId", houseId);
-            paramMap.put("sessionId", UserHelper.getSessionId(this));
-            httpData("https://api.house-portal.example/apiv1/house/viewHouseDetail", paramMap, 48);
-        }
         httpData("https://api.house-publish.example/apiv1/house/getForwardFilter", null, 28, false);
         httpData("https://api.house-publish.example/apiv1/house/getFitmentFilter", null, 26, false);
     }
 
-    private View createView() {
+    @Override
+    View createView() {
         View[] rootLayout = createRootLayout(this);
         RelativeLayout root = (RelativeLayout) rootLayout[0];
         LinearLayout content = (LinearLayout) rootLayout[1];
@@ -137,6 +95,8 @@ public class ExclusiveSecondActivity extends ExclusiveBaseActivity implements Vi
         submitText = (TextView) submit.getChildAt(0);
 
         createStatusView(content);
+        // The pickers are built before the shop form's onCreate shows a draft or an edited house.
+        createBaseData();
 
         View[] views = createItemView(content, "小区名称", "请选择小区", "", 0, this);
         plotLayout = (RelativeLayout) views[0];
@@ -211,17 +171,13 @@ public class ExclusiveSecondActivity extends ExclusiveBaseActivity implements Vi
         View view = createItemSelectImageExclusive(content, "室内图", "请上传不少于4张的室内图", 15, 6, imageMap, this);
         maxImageNumText = (TextView) view.findViewById(com.miretia.agency_im.R.id.max_image_num_text);
         View view1 = createItemSelectImageExclusive(content, "户型图", "请上传不少于1张的户型图", 4, 5, imageMap, this);
-        maxImageLayoutNumText = (TextView) view1.findViewById(com.miretia.agency_im.R.id.max_image_num_text);
+        maxImageVistaNumText = (TextView) view1.findViewById(com.miretia.agency_im.R.id.max_image_num_text);
         return root;
     }
 
-    @Override
-    protected List<ViewGroup> getTypeList(int type) {
-        return imageMap.get(type);
-    }
-
     //创建选择器数据
-    private void createBaseData() {
+    @Override
+    void createBaseData() {
         pickerDataList.clear();
         int year = Calendar.getInstance().get(Calendar.YEAR);
         List<ProjectDataMap<String, String>> yearList = new ArrayList<>();
@@ -329,7 +285,6 @@ public class ExclusiveSecondActivity extends ExclusiveBaseActivity implements Vi
     @Override
     public void onDismiss(Object providerBack) {
         super.onDismiss(providerBack);
-        buildYearText.setText(getName(pickerDataList.get(PICKER_YEAR), "name", "", ""));
         layoutText.setText(getName(pickerDataList.get(PICKER_LAYOUT), "room", "hall", "toilet"));
         forwardText.setText(getName(pickerDataList.get(PICKER_FORWARD), "name", "", ""));
         fitmentText.setText(getName(pickerDataList.get(PICKER_FITMENT), "name", "", ""));
@@ -349,8 +304,6 @@ public class ExclusiveSecondActivity extends ExclusiveBaseActivity implements Vi
     public void onClick(View v) {
         if (v.equals(plotLayout)) {
             startActivityForResult(new Intent(this, SearchPlotActivity.class), REQUEST_PLOT);
-        } else if (v.equals(buildYearLayout)) {
-            showPicker(PICKER_YEAR);
         } else if (v.equals(layoutLayout)) {
             showPicker(PICKER_LAYOUT);
         } else if (v.equals(forwardLayout)) {
@@ -359,87 +312,27 @@ public class ExclusiveSecondActivity extends ExclusiveBaseActivity implements Vi
             showPicker(PICKER_FITMENT);
         } else if (v.equals(fiveYearsLayout)) {
             showPicker(PICKER_FIVE_YEARS);
-        } else if (v.equals(blueAddressLayout)) {
-            Intent intent = new Intent(this, ReleaseInputActivity.class);
-            intent.putExtra("inputKey", 69);
-            String address = blueAddressText.getText().toString();
-            if (!TextUtils.isEmpty(address)) {
-                intent.putExtra("blueAddress", address);
-            }
-            startActivityForResult(intent, REQUEST_BLUE_ADDRESS);
-        } else if (v.equals(titleLayout)) {
-            Intent intent = new Intent(this, ReleaseInputActivity.class);
-            intent.putExtra("inputKey", 51);
-            String title = titleText.getText().toString();
-            if (!TextUtils.isEmpty(title)) {
-                intent.putExtra("title", title);
-            }
-            startActivityForResult(intent, REQUEST_TITLE);
-        } else if (v.equals(submitText)) {
-            if (checkAllData()) {
-                Intent intent = new Intent(this, HouseCertificateActivity.class);
-                intent.putExtra("houseType", "1");//房产类型
-                intent.putExtra("houseMap", getHouseAllData());
-                if (!TextUtils.isEmpty(houseId)) {
-                    intent.putExtra("houseId", houseId);
-                }
-                if (houseData != null) {
-                    intent.putExtra("houseData", houseData);
-                }
-                startActivityForResult(intent, REQUEST_CERTIFICATE);
-            }
         } else {
-            dealClick(imageMap.get(6), v.getId(), 6);
-            dealClick(imageMap.get(5), v.getId(), 5);
+            super.onClick(v);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && data != null) {
-            switch (requestCode) {
-                case REQUEST_PLOT:
-                    String plotName = data.getStringExtra("selected");
-                    if (!TextUtils.isEmpty(plotName)) {
-                        plotText.setText(plotName);
-                        subId = data.getStringExtra("id");
-                    }
-                    break;
-                case REQUEST_TITLE:
-                    String title = data.getStringExtra("title");
-                    if (!TextUtils.isEmpty(title)) {
-                        titleText.setText(title);
-                    }
-                    break;
-                case REQUEST_BLUE_ADDRESS:
-                    String blueAddress = data.getStringExtra("blueAddress");
-                    if (!TextUtils.isEmpty(blueAddress)) {
-                        blueAddressText.setText(blueAddress);
-                    }
-                    break;
-            }
+        if (requestCode == REQUEST_PLOT && resultCode == RESULT_OK && data != null && !TextUtils.isEmpty(data.getStringExtra("selected"))) {
+            plotText.setText(data.getStringExtra("selected"));
+            subId = data.getStringExtra("id");
         }
-        // The later steps finish with RESULT_OK once the house is released.
+        // The later steps finish with RESULT_OK once the house is released (the shop form then closes).
         if (requestCode == REQUEST_CERTIFICATE && RESULT_OK == resultCode) {
             setResult(RESULT_OK);
-            finish();
         }
-    }
-
-    @Override
-    protected void showImage(int showType, int initPosition) {
-        super.showImage(showType, initPosition);
-        List<ViewGroup> typeList = getTypeList(showType);
-        List list = ImageItemKeeper.getInstance().getWorkingList();
-        TextView numText = showType == 6 ? maxImageNumText : showType == 5 ? maxImageLayoutNumText : null;
-        if (numText != null && typeList != null && list != null) {
-            numText.setText("（" + list.size() + "/" + typeList.size() + "）");
-        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     //检验表单所有数据
-    private boolean checkAllData() {
+    @Override
+    boolean checkAllData() {
         String plot = plotText.getText().toString().trim();
         String unit = unitText.getText().toString().trim();
         String floor = floorText.getText().toString().trim();
@@ -503,7 +396,8 @@ public class ExclusiveSecondActivity extends ExclusiveBaseActivity implements Vi
     }
 
     //详情布局: the fields of a detail response, a passed houseData or a draft (same keys)
-    private void houseDetail(Map<String, Object> houseMap) {
+    @Override
+    void houseDetail(Map<String, Object> houseMap) {
         Map<String, Object> union = (Map<String, Object>) houseMap.get("cooperation");
         if (union == null) {
             union = new HashMap<>();
@@ -538,7 +432,7 @@ public class ExclusiveSecondActivity extends ExclusiveBaseActivity implements Vi
         prepareNetImage((List<Map<String, Object>>) houseMap.get("indoorPics"), 6, "url");
         prepareNetImage((List<Map<String, Object>>) houseMap.get("layoutPics"), 5, "url");
 
-        // Applies the saved choices to the pickers built in onCreate.
+        // Applies the saved choices to the pickers built with the view.
         List forwardList = (List) pickerDataList.get(PICKER_FORWARD).get("1");
         List fitmentList = (List) pickerDataList.get(PICKER_FITMENT).get("1");
         createBaseData();
@@ -564,7 +458,7 @@ public class ExclusiveSecondActivity extends ExclusiveBaseActivity implements Vi
             return;
         }
         SharedPreferences sp = getSharedPreferences("TEL_NUM", Context.MODE_PRIVATE);
-        Map<String, Object> houseMap = new Gson().fromJson(sp.getString("exclusiveDraft1", ""),
+        Map<String, Object> houseMap = new Gson().fromJson(sp.getString(draftKey, ""),
                 new TypeToken<Map<String, Object>>() {
                 }.getType());
         if (houseMap == null) {
@@ -598,7 +492,7 @@ public class ExclusiveSecondActivity extends ExclusiveBaseActivity implements Vi
         union.put("whetherFiveYears", pickerCustomListener.getSelectId(pickerDataList.get(PICKER_FIVE_YEARS))[0]);
         houseMap.put("indoorPics", imagePaths(6));
         houseMap.put("layoutPics", imagePaths(5));
-        sp.edit().putString("exclusiveDraft1", new Gson().toJson(houseMap)).commit();
+        sp.edit().putString(draftKey, new Gson().toJson(houseMap)).commit();
     }
 
     private List<Map<String, Object>> imagePaths(int type) {
@@ -655,14 +549,6 @@ public class ExclusiveSecondActivity extends ExclusiveBaseActivity implements Vi
     protected void httpBack(Map<String, Object> response, int tag) {
         super.httpBack(response, tag);
         switch (tag) {
-            case 48:
-                Map<String, Object> content = (Map<String, Object>) response.get("content");
-                if (content != null) {
-                    houseData = new HashMap<>();
-                    houseData.putAll(content);
-                    houseDetail(houseData);
-                }
-                break;
             case 28:
                 filterData(response, PICKER_FORWARD, forwardId);
                 break;

@@ -40,39 +40,40 @@ import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
  */
 public class ExclusiveShopActivity extends ExclusiveBaseActivity implements View.OnClickListener {
 
-    private ReleasePickerCustomListener pickerCustomListener;
+    ReleasePickerCustomListener pickerCustomListener;
 
     private int dip15;
     private int dip10;
     private int dip5;
     private int dip54;
-    private String buildYear;
+    String buildYear;
 
-    private TextView titleText;
-    private RelativeLayout titleLayout;
-    private TextView blueAddressText;
-    private RelativeLayout blueAddressLayout;
-    private TextView buildYearText;
-    private RelativeLayout buildYearLayout;
-    private TextView areaText;
+    TextView titleText;
+    RelativeLayout titleLayout;
+    TextView blueAddressText;
+    RelativeLayout blueAddressLayout;
+    TextView buildYearText;
+    RelativeLayout buildYearLayout;
+    TextView areaText;
     private RelativeLayout areaLayout;
-    private TextView priceText;
+    TextView priceText;
     private RelativeLayout priceLayout;
     private RelativeLayout addressLayout;
     private TextView addressText;
-    private TextView contactText;
-    private TextView contactWayText;
-    private TextView submitText;
+    TextView contactText;
+    TextView contactWayText;
+    TextView submitText;
 
-    private String houseId;//房源id
+    String houseId;//房源id
     private HashMap<String, Object> settingMap;//跳转时需要带过来的参数集合
-    private HashMap<String, Object> houseData;//房源数据
-    private List<Map<String, Object>> pickerDataList = new ArrayList<>();//选择器数据
+    HashMap<String, Object> houseData;//房源数据
+    List<Map<String, Object>> pickerDataList = new ArrayList<>();//选择器数据
 
-    private Map<Integer, List<ViewGroup>> imageMap = new HashMap<>();
+    Map<Integer, List<ViewGroup>> imageMap = new HashMap<>();
 
-    private TextView maxImageNumText;//室内图数量
-    private TextView maxImageVistaNumText;//街景图数量
+    TextView maxImageNumText;//室内图数量
+    TextView maxImageVistaNumText;//街景图数量
+    String draftKey = "exclusiveDraft3", idKey = "shopId", detailUrl = "https://api.house-portal.example/apiv1/house/viewShopDetail", houseType = "3";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +87,7 @@ public class ExclusiveShopActivity extends ExclusiveBaseActivity implements View
         // a house id exists and no data was passed is the detail fetched, with tag 48.
         if (TextUtils.isEmpty(houseId) && (houseData == null || houseData.size() == 0)) {
             SharedPreferences sp = getSharedPreferences("TEL_NUM", Context.MODE_PRIVATE);
-            String exclusive = sp.getString("exclusiveDraft3", "");
+            String exclusive = sp.getString(draftKey, "");
             // Gson returns null for an empty string, which is why the draft check below tests for
             // null before size.
             Map<String, Object> houseMap = new Gson().fromJson(exclusive, new TypeToken<Map<String, Object>>() {
@@ -103,11 +104,11 @@ public class ExclusiveShopActivity extends ExclusiveBaseActivity implements View
                 houseDetail(houseData);
             } else {
                 Map<String, Object> paramMap = new HashMap<>();
-                paramMap.put("shopId", houseId);
+                paramMap.put(idKey, houseId);
                 paramMap.put("sessionId", UserHelper.getSessionId(this));
                 // Tag 48 is routed to detail() in httpBack; the same number must be kept in both
                 // places.
-                httpData("https://api.house-portal.example/apiv1/house/viewShopDetail", paramMap, 48);
+                httpData(detailUrl, paramMap, 48);
             }
         }
     }
@@ -123,7 +124,7 @@ public class ExclusiveShopActivity extends ExclusiveBaseActivity implements View
         houseData = (HashMap<String, Object>) intent.getSerializableExtra("houseData");
     }
 
-    private View createView() {
+    View createView() {
         View[] rootLayout = createRootLayout(this);
         RelativeLayout root = (RelativeLayout) rootLayout[0];
         LinearLayout content = (LinearLayout) rootLayout[1];
@@ -232,7 +233,7 @@ public class ExclusiveShopActivity extends ExclusiveBaseActivity implements View
     }
 
     //创建基础数据
-    private void createBaseData() {
+    void createBaseData() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         int year = calendar.get(Calendar.YEAR);
@@ -313,7 +314,7 @@ public class ExclusiveShopActivity extends ExclusiveBaseActivity implements View
             if (checkAllData) {
                 HashMap<String, Object> houseAllData = getHouseAllData();
                 Intent intent = new Intent(this, HouseCertificateActivity.class);
-                intent.putExtra("houseType", "3");//房产类型
+                intent.putExtra("houseType", houseType);//房产类型
                 intent.putExtra("houseMap", houseAllData);
                 if (!TextUtils.isEmpty(houseId)) {
                     intent.putExtra("houseId", houseId);
@@ -434,7 +435,7 @@ public class ExclusiveShopActivity extends ExclusiveBaseActivity implements View
     }
 
     //检验表单所有数据
-    private boolean checkAllData() {
+    boolean checkAllData() {
         // Fields are checked in form order, and only the first failing field's message is shown.
         // Area must be between 1 and 99999, and price between 2 and 100000 (in 万元), with both
         // bounds inclusive.
@@ -488,7 +489,7 @@ public class ExclusiveShopActivity extends ExclusiveBaseActivity implements View
     }
 
     //详情布局
-    private void houseDetail(Map<String, Object> houseMap) {
+    void houseDetail(Map<String, Object> houseMap) {
         // Expects a "cooperation" map; if it is missing, the union.get calls below throw. This
         // holds both for server data and for drafts written by backExtend, which always write that
         // map.

@@ -100,7 +100,7 @@ public class SettingBrokerageActivity extends ExclusiveBaseActivity implements V
     /**
      * 保存草稿
      */
-    private void saveDraft(){
+    protected void saveDraft(){
         // Only new listings (no houseId) keep a draft; editing an existing house never writes one.
         if(TextUtils.isEmpty(houseId)){
             Map<String, Object> inputData = baseInfoFragment.getInputData();

@@ -15,21 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.baselibrary.independent.Urls;
 import com.miretia.agency_im.R;
-import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.function_package.connect.RequestHelper;
-import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
+import com.miretia.agent.function_package.mainpage.mine.PagedListActivity;
 import com.miretia.agent.function_package.mainpage.mine.report.adapter.MyReportAdapter;
 import com.miretia.agent.function_package.mainpage.mine.report.adapter.MyReportScreenAdapter;
 import com.miretia.agent.helper.UserHelper;
-import com.miretia.agent.utils.event.MessageMsg;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 我的报备: the agent's reports, ten a page from getReportListByAgent, searched by customer or
@@ -37,28 +31,23 @@ import org.greenrobot.eventbus.ThreadMode;
  * confirmed visit's "upload visit form" opens ReportUploadActivity (type "1"); its
  * "report_list_refresh" event reloads the list from page 1.
  */
-public class MyReportActivity extends BaseActivity {
+public class MyReportActivity extends PagedListActivity {
 
     private EditText etSearch;
-    private TextView tvScreen, noOrderRoot;
+    private TextView tvScreen;
     private RecyclerView rvScreen;
-    private BaseSwipeRefreshLayout baseRefresh;
     private MyReportAdapter adapter;
     private MyReportScreenAdapter screenAdapter;
     private String dateHorizonType = "0";
-    private int page = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_report);
         setTitleText("我的报备");
-        EventBus.getDefault().register(this);
         etSearch = findViewById(R.id.shop_statistics_search);
         tvScreen = findViewById(R.id.tv_screen);
-        noOrderRoot = findViewById(R.id.no_order_root);
         rvScreen = findViewById(R.id.rv_screen);
-        baseRefresh = findViewById(R.id.base_refresh);
         RecyclerView rvReport = findViewById(R.id.rv_report);
 
         adapter = new MyReportAdapter(this, findViewById(R.id.base_bottom_line));
@@ -72,20 +61,6 @@ public class MyReportActivity extends BaseActivity {
         rvReport.setAdapter(adapter);
         rvScreen.setLayoutManager(new GridLayoutManager(this, 3));
 
-        baseRefresh.setOnFreshOrMoreListener(new BaseSwipeRefreshLayout.OnFreshOrMoreListener() {
-            @Override
-            public void OnFresh() {
-                reload();
-                baseRefresh.setRefreshing(false);
-            }
-
-            @Override
-            public void OnMore() {
-                page++;
-                getListData();
-                baseRefresh.setLoadMore(false);
-            }
-        });
         etSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH
                     || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
@@ -100,31 +75,12 @@ public class MyReportActivity extends BaseActivity {
         });
         tvScreen.setOnClickListener(v -> showScreen(rvScreen.getVisibility() != View.VISIBLE));
         getReportScreenType();
-        getListData();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessageMsg msg) {
-        if ("report_list_refresh".equals(msg.getmMsg())) {
-            reload();
-        }
+        initPaging(findViewById(R.id.base_refresh), findViewById(R.id.no_order_root), adapter, adapter::clearData, "report_list_refresh");
     }
 
     private void showScreen(boolean show) {
         rvScreen.setVisibility(show ? View.VISIBLE : View.GONE);
         tvScreen.setTextColor(Color.parseColor(show ? "#FF5200" : "#333333"));
-    }
-
-    private void reload() {
-        adapter.clearData();
-        page = 1;
-        getListData();
     }
 
     private void getReportScreenType() {
@@ -151,24 +107,14 @@ public class MyReportActivity extends BaseActivity {
         }, false);
     }
 
-    private void getListData() {
+    @Override
+    protected void getListData() {
         Map<String, Object> map = new HashMap<>();
         map.put("sessionId", UserHelper.getSessionId(this));
         map.put("searchWords", etSearch.getText().toString().trim());
         map.put("dateHorizonType", dateHorizonType);
         map.put("page", page);
         map.put("pageSize", 10);
-        RequestHelper.httpRequire(this, map, Urls.URL_MYREPORT_LIST, new RequestHelper.RequestCallback() {
-            @Override
-            public void doSuccess(Map<String, Object> result) {
-                adapter.addItemList((List<Map<String, Object>>) result.get("content"));
-                noOrderRoot.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void doFail(int code) {
-                noOrderRoot.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
-            }
-        }, false);
+        RequestHelper.httpRequire(this, map, Urls.URL_MYREPORT_LIST, pageBack(adapter::addItemList), false);
     }
 }
