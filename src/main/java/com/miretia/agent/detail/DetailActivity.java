@@ -66,6 +66,7 @@ public class DetailActivity extends BaseActivity {
             rentDetailFragment.idType(houseId, houseType, intent.getBooleanExtra("isBargain", false),
                     intent.getStringExtra("pic"));
             rentDetailFragment.setHideBottomBtn(TextUtils.isEmpty(intent.getStringExtra("stateId")));
+            rentDetailFragment.isBargain(intent.getStringExtra("bargain"));
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.detail_fragment_container, rentDetailFragment, "RentDetailFragment").commit();
         }

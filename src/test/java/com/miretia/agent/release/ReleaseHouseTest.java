@@ -162,21 +162,15 @@ public class ReleaseHouseTest {
         Ui.tap(flow, "发布");
 
         Ui.until(flow, ManageHouseActivity.class);
-        String shops = Backend.records("shops");
-        assertTrue(shops, shops.contains("华润大厦高区精装写字楼出售") && shops.contains("华润大厦"));
-        assertUploadedInto(shops);
+        String offices = Backend.records("offices");
+        assertTrue(offices, offices.contains("华润大厦高区精装写字楼出售") && offices.contains("\"officeName\":\"华润大厦\""));
+        assertUploadedInto(offices);
     }
 
     @Test
     public void aListingsPicturesAreChangedFromItsDetail() {
         // The house's row in ManageHouseActivity opens its page.
-        flow.launch(ManageHouseActivity.class, new Intent().putExtra("houseType", "1"));
-        View row = flow.waitForText(flow.top(), "铁西广场 精装一室 南北通透");
-        while (!(row.getParent() instanceof android.widget.AdapterView || row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        flow.click(row.findViewById(com.miretia.agency_im.R.id.comment_list_item_ll));
-        flow.until(InterimDetailActivity.class);
-        flow.click(flow.top().findViewById(com.miretia.agency_im.R.id.interim_edit_text));
-        flow.until(ReleaseSecondHouseActivity.class);
+        editFromItsPage("1", "铁西广场 精装一室 南北通透", ReleaseSecondHouseActivity.class);
         Ui.text(flow, "铁西万达小区");
         Photos.addPhoto(flow, "1/30");
         pick("类型", "朝向", "装修");
@@ -198,13 +192,7 @@ public class ReleaseHouseTest {
     @Test
     public void aRentListingIsEditedFromItsDetail() {
         int before = Backend.records("rents").split("\"houseId\"").length;
-        flow.launch(ManageHouseActivity.class, new Intent().putExtra("houseType", "2"));
-        View row = flow.waitForText(flow.top(), "和平新苑 整租三室 南北通透");
-        while (!(row.getParent() instanceof android.widget.AdapterView || row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        flow.click(row.findViewById(com.miretia.agency_im.R.id.comment_list_item_ll));
-        flow.until(InterimDetailActivity.class);
-        flow.click(flow.top().findViewById(com.miretia.agency_im.R.id.interim_edit_text));
-        flow.until(ReleaseRentHouseActivity.class);
+        editFromItsPage("2", "和平新苑 整租三室 南北通透", ReleaseRentHouseActivity.class);
         Ui.text(flow, "和平新苑");
         Ui.type(flow, "租金", "3200");
         Ui.first(flow, CheckBox.class).setChecked(true);
@@ -249,6 +237,17 @@ public class ReleaseHouseTest {
         Ui.tap(flow, "发布");
         Ui.toast(flow, "请选择户型");
         assertFalse(Backend.records("uploads").contains("oss_images"));
+    }
+
+    /** ManageHouseActivity of that kind: the listing's row opens its page (InterimDetailActivity), whose 编辑 opens the form. */
+    private void editFromItsPage(String houseType, String title, Class<? extends Activity> form) {
+        flow.launch(ManageHouseActivity.class, new Intent().putExtra("houseType", houseType));
+        View row = flow.waitForText(flow.top(), title);
+        while (!(row.getParent() instanceof android.widget.AdapterView || row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        flow.click(row.findViewById(com.miretia.agency_im.R.id.comment_list_item_ll));
+        flow.until(InterimDetailActivity.class);
+        flow.click(flow.top().findViewById(com.miretia.agency_im.R.id.interim_edit_text));
+        flow.until(form);
     }
 
     /** 小区: search the estate and pick it, then its door plate, as the user does on the two screens. */

@@ -88,8 +88,11 @@ public final class Photos {
     private static View entry(String text) {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View v = p != null && p.isShowing() ? AppFlow.findText(p.getContentView(), text) : null;
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        return v != null || d == null || !d.isShowing() ? v : AppFlow.findText(d.getWindow().getDecorView(), text);
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; v == null && i >= 0; i--) {
+            if (shown.get(i).isShowing()) v = AppFlow.findText(shown.get(i).getWindow().getDecorView(), text);
+        }
+        return v;
     }
 
     /** In the album (ChoosePhotosActivity): ticks the first n pictures and taps 完成. */
