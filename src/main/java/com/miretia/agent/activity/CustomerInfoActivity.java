@@ -132,7 +132,7 @@ public class CustomerInfoActivity extends BaseActivity implements SubsidyDefault
         Map<String, Object> _param = new HashMap<>();
         _param.put("sessionId", UserHelper.getSessionId(this));
         _param.put("orderId", orderId);
-
+        RequestHelper.httpRequire(this, _param, "https://api.example/apiv1/house/requestDetailData", callback, true);
     }
 
     @OnClick({R.id.customer_info_project_info_check, R.id.customer_info_call, R.id.customer_info_invalid, R.id.customer_info_report})
@@ -217,6 +217,7 @@ public class CustomerInfoActivity extends BaseActivity implements SubsidyDefault
         _param.put("orderId", orderId);
         _param.put("agentFollowUpState", state);
         Log.e("TAG11", "param orderId=" + orderId + ", agentFollowUpState=" + state);
+        httpData("https://api.example/apiv1/house/setAgentFollowUpState", _param, 156);
     }
 
 

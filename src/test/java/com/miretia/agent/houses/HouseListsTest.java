@@ -46,6 +46,8 @@ public class HouseListsTest extends HousesTestBase {
         Houses.ListHost shops = openList(flow, 19);
         flow.click(shops.findViewById(R.id.common_list_radio_two));
         Houses.text(flow, shops, "太原街临街旺铺出租");
+        // its payment (押一付三) makes the price a monthly rent
+        assertTrue(Houses.shows(shops, "万" + shops.getString(R.string.price_month_unit)));
         flow.click(shops.findViewById(R.id.common_list_radio_one));
         Houses.text(flow, shops, "奥体商业街底商出售");
         assertFalse(Houses.shows(shops, "太原街临街旺铺出租"));

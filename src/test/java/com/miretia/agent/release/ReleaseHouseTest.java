@@ -10,12 +10,12 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.miretia.agent.activity.ManageHouseActivity;
 import com.miretia.agent.detail.vedio.InterimDetailActivity;
 import com.miretia.agent.function_package.freerelease.secondhouse.activity.ReleaseDoorPlateActivityF;
 import com.miretia.agent.function_package.freerelease.secondhouse.activity.ReleaseSearchPlotActivityF;
+import com.miretia.agent.function_package.mainpage.fourmodule.rob.RobHousingDetailActivity;
 import com.miretia.agent.function_package.release.house.ListingDetailsActivity;
 import com.miretia.agent.function_package.release.house.ReleaseInputActivity;
 import com.miretia.agent.function_package.release.house.ReleaseOfficeHouseActivity;
@@ -206,6 +206,17 @@ public class ReleaseHouseTest {
     }
 
     @Test
+    public void aCachedPoolHouseReopensInItsForm() {
+        // A pool house not yet under the agent's management: its page's 补全/加入房源管理 opens the form on the cached house.
+        flow.launch(RobHousingDetailActivity.class, new Intent().putExtra("houseId", "911").putExtra("houseType", "1"));
+        flow.click(flow.top().findViewById(com.miretia.agency_im.R.id.detail_housing_rob_manage_text));
+        flow.until(ReleaseSecondHouseActivity.class);
+        Ui.text(flow, "和平新苑");
+        Ui.text(flow, "96");
+        Ui.text(flow, "72");
+    }
+
+    @Test
     public void theFormIsCheckedBeforeAnythingIsUploaded() {
         Intent start = new Intent();
         start.putExtra("houseType", "1");
@@ -243,8 +254,7 @@ public class ReleaseHouseTest {
     private void editFromItsPage(String houseType, String title, Class<? extends Activity> form) {
         flow.launch(ManageHouseActivity.class, new Intent().putExtra("houseType", houseType));
         View row = flow.waitForText(flow.top(), title);
-        while (!(row.getParent() instanceof android.widget.AdapterView || row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        flow.click(row.findViewById(com.miretia.agency_im.R.id.comment_list_item_ll));
+        flow.click(AppFlow.row(row).findViewById(com.miretia.agency_im.R.id.comment_list_item_ll));
         flow.until(InterimDetailActivity.class);
         flow.click(flow.top().findViewById(com.miretia.agency_im.R.id.interim_edit_text));
         flow.until(form);

@@ -12,7 +12,6 @@ import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BargainActivity;
 import com.miretia.agent.activity.BiddingActivity;
 import com.miretia.agent.activity.BiddingHistory;
-import com.miretia.agent.activity.HomeMoreActivity;
 import com.miretia.agent.activity.MineActivity;
 import com.miretia.agent.activity.PreferentialVerificationActivity;
 import com.miretia.agent.activity.SearchBargainActivity;
@@ -22,25 +21,11 @@ import com.miretia.agent.function_package.mainpage.mine.JsbFeatureListActivity;
 import com.miretia.agent.testsupport.AppFlow;
 import com.miretia.agent.testsupport.Backend;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Bargains (deals), bidding, special-price rooms and coupon verification. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
-public class DealScreensTest {
-
-    private final AppFlow flow = new AppFlow(null);
-    private HomeMoreActivity more;
-
-    @Before
-    public void openMore() {
-        more = Agent.startOnMore(flow);
-    }
+public class DealScreensTest extends MoreScreensTest {
 
     @Test
     public void dealListIsSearched() {

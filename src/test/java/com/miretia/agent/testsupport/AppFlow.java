@@ -258,8 +258,13 @@ public final class AppFlow {
 
     /** Taps the list row (the RecyclerView item) that holds the view. */
     public void clickRow(View v) {
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        click(v);
+        click(row(v));
+    }
+
+    /** The list row (the RecyclerView or ListView item) that holds the view. */
+    public static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView || v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
+        return v;
     }
 
     // --- the running ------------------------------------------------------------------------------------------------

@@ -320,6 +320,7 @@ public class HotelEntityAdapter extends SectionedRecyclerViewAdapter<HeaderHolde
         mMap.put("orderId", orderId);
         mMap.put("agentFollowUpState", agentFollowUpState);
         Log.e("TAG11", "param" + JSON.toJSONString(mMap));
+        httpData("https://api.example/apiv1/house/setAgentFollowUpState", mMap, 156);
     }
 
     /**
