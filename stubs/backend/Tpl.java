@@ -18,7 +18,8 @@ import java.util.Map;
  * <li>{@code "$fn:arg"} a function: {@code str}, {@code num}, {@code int}, {@code bool}, {@code enc} (Base64 of the
  * text, as the app's Encryption reads it), {@code len}, {@code ref:kind:path} (the record of kind whose id is the
  * value; {@code ref:kind:path/field} one field of it), {@code refs:kind:field:path} (records of kind whose field equals the value), {@code count:kind:field:path},
- * {@code sel:kind:f1=v1&f2=$expr} / {@code cnt:...} (records / how many, whose fields equal those values),
+ * {@code sel:kind:f1=v1&f2=$expr} / {@code cnt:...} (records / how many, whose fields equal those values;
+ * {@code pick:kind:f1=v1/field} that field of the first such record, "" when none),
  * {@code split:path} (a comma/semicolon list as a JSON array), {@code case:path:1=text,0=text,*=text}, {@code or:path1|path2} (first non-empty);</li>
  * <li>any other string with {@code {expr}} parts is text with those parts filled in ({@code "{room}室{hall}厅"}).</li>
  * </ul>
@@ -190,6 +191,12 @@ final class Tpl {
                         if (ok) out.add(Engine.visible(r));
                     }
                     return fn.equals("cnt") ? (Object) (long) out.size() : out;
+                }
+                case "pick": {
+                    // "pick:kind:f1=v1&f2=$expr/field": that field of the first record sel finds, "" when none
+                    int slash = arg.lastIndexOf('/');
+                    List<?> hits = (List<?>) eval("sel:" + arg.substring(0, slash), rec, ctx);
+                    return hits.isEmpty() ? "" : str(path(hits.get(0), arg.substring(slash + 1)));
                 }
                 case "refs":
                 case "count": {

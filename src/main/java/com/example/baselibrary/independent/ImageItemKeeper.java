@@ -2,7 +2,6 @@ package com.example.baselibrary.independent;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -245,19 +244,7 @@ public class ImageItemKeeper {
 
     /** A JPEG copy of the picture with its longest side at most maxSide; null when it can't be read. */
     private static File compress(Context context, String path, int maxSide) {
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, bounds);
-        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
-            return null;
-        }
-        int sample = 1;
-        while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= maxSide) {
-            sample *= 2;
-        }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = LocalBmpLoader.decode(path, maxSide);
         if (bitmap == null) {
             return null;
         }

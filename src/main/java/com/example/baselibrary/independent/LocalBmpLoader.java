@@ -69,7 +69,7 @@ public class LocalBmpLoader {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = decode(path);
+                final Bitmap bitmap = decode(path, MAX_SIDE);
                 if (bitmap == null) {
                     return;
                 }
@@ -86,7 +86,8 @@ public class LocalBmpLoader {
         });
     }
 
-    private static Bitmap decode(String path) {
+    /** The picture reduced by a power of two until its longest side is under twice maxSide; null when it can't be read. */
+    static Bitmap decode(String path, int maxSide) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, bounds);
@@ -94,7 +95,7 @@ public class LocalBmpLoader {
             return null;
         }
         int sample = 1;
-        while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= MAX_SIDE) {
+        while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= maxSide) {
             sample *= 2;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();

@@ -2,6 +2,7 @@ package com.miretia.agent.choosephoto;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -192,6 +193,19 @@ public class ChoosePhotosActivity extends Activity {
         }, "ChoosePhotos").start();
     }
 
+    /** A grid cell a third of the grid wide and as high, holding a centre-cropped ImageView as child 0. */
+    static FrameLayout newPhotoCell(Context context, ViewGroup parent) {
+        FrameLayout cell = new FrameLayout(context);
+        int size = parent.getWidth() > 0 ? parent.getWidth() / 3 : context.getResources().getDisplayMetrics().widthPixels / 3;
+        cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
+        ImageView image = new ImageView(context);
+        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        image.setBackgroundColor(0xFFEEEEEE);
+        cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        return cell;
+    }
+
     private class PhotoAdapter extends BaseAdapter {
 
         @Override
@@ -213,14 +227,7 @@ public class ChoosePhotosActivity extends Activity {
         public View getView(int position, View convertView, ViewGroup parent) {
             FrameLayout cell = (FrameLayout) convertView;
             if (cell == null) {
-                cell = new FrameLayout(ChoosePhotosActivity.this);
-                int size = parent.getWidth() > 0 ? parent.getWidth() / 3 : getResources().getDisplayMetrics().widthPixels / 3;
-                cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
-                ImageView image = new ImageView(ChoosePhotosActivity.this);
-                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                image.setBackgroundColor(0xFFEEEEEE);
-                cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT));
+                cell = newPhotoCell(ChoosePhotosActivity.this, parent);
                 TextView mark = new TextView(ChoosePhotosActivity.this);
                 mark.setTextColor(Color.WHITE);
                 mark.setTextSize(13);

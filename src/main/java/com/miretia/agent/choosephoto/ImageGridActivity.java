@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
@@ -81,14 +80,7 @@ public class ImageGridActivity extends Activity {
             FrameLayout cell = (FrameLayout) convertView;
             float density = getResources().getDisplayMetrics().density;
             if (cell == null) {
-                cell = new FrameLayout(ImageGridActivity.this);
-                int size = parent.getWidth() > 0 ? parent.getWidth() / 3 : getResources().getDisplayMetrics().widthPixels / 3;
-                cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
-                ImageView image = new ImageView(ImageGridActivity.this);
-                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                image.setBackgroundColor(0xFFEEEEEE);
-                cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT));
+                cell = ChoosePhotosActivity.newPhotoCell(ImageGridActivity.this, parent);
                 TextView cover = new TextView(ImageGridActivity.this);
                 cover.setText("封面");
                 cover.setTextSize(12);

@@ -9,8 +9,13 @@ public class MD5 {
 
     /** Lower-case hex. */
     public static String GetMD5Code(String text) {
+        return digestHex("MD5", text);
+    }
+
+    /** The digest of the given algorithm (e.g. "SHA-256") of UTF-8 text, as lower-case hex. */
+    static String digestHex(String algorithm, String text) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            byte[] digest = MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
             for (byte b : digest) {
                 sb.append(String.format("%02x", b & 0xff));

@@ -15,6 +15,7 @@ import com.miretia.agent.function_package.mainpage.fourmodule.rob.RobCustomerRes
 import com.miretia.agent.function_package.mainpage.fourmodule.rob.RobHousingDetailActivity;
 import com.miretia.agent.function_package.mainpage.fourmodule.rob.RobHousingResourceActivity;
 import com.miretia.agent.function_package.mainpage.fourmodule.standings.StandingsActivity;
+import com.miretia.agent.function_package.release.house.ReleaseSecondHouseActivity;
 import com.miretia.agent.testsupport.AppFlow;
 import com.miretia.agent.testsupport.Backend;
 
@@ -87,6 +88,15 @@ public class RobTest {
         assertEquals("911", Ui.record("grabTokens", "id", "gt1").get("originId"));
         flow.back();
         Ui.waitUntil(flow, () -> button(list, "和平新苑", "查看房源") != null);
+
+        // grabbed but not yet managed by the agent: its page offers 补全, which opens the form on the server's cached house
+        flow.click(button(list, "和平新苑", "查看房源"));
+        TextView manage = flow.until(RobHousingDetailActivity.class).findViewById(R.id.detail_housing_rob_manage_text);
+        assertEquals("补全/加入房源管理", manage.getText().toString());
+        flow.click(manage);
+        ReleaseSecondHouseActivity form = flow.until(ReleaseSecondHouseActivity.class);
+        assertNotNull(flow.waitForText(form, "和平新苑"));
+        assertTrue(Ui.shows(form, "96") && Ui.shows(form, "72"));
     }
 
     @Test
