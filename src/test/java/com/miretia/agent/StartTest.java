@@ -66,6 +66,9 @@ public class StartTest {
         // The home page's new-house list shows the projects the server holds.
         assertNotNull("home shows the server's projects", flow.waitForText(home, "锦绣华府"));
         assertNotNull(flow.waitForText(home, "滨河湾"));
+        // Its second tab pages to the second-hand houses that the server holds.
+        flow.click(home.findViewById(R.id.tab_select_second));
+        assertNotNull(flow.waitForText(home, "铁西广场 精装一室 南北通透"));
         // HomeActivity set the location manager going: it got the device's position.
         assertEquals("41.8", LocationManager.sLatitude);
         assertEquals("123.43", LocationManager.sLongitude);

@@ -34,6 +34,9 @@ public final class Camera {
         File base = new File(System.getProperty("basedir", System.getProperty("user.dir")));
         File dir = new File(base, "target/camera");
         dir.mkdirs();
+        // each run starts with an empty memory card: the camera holds 100 pictures
+        File[] old = dir.listFiles((d, n) -> n.endsWith(".JPG"));
+        for (File f : old == null ? new File[0] : old) f.delete();
         List<String> cmd = new ArrayList<>();
         cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
         cmd.add("-cp");

@@ -862,6 +862,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
         fragments.add(fragmentNewHouse);
+        fragments.add(new FragmentSecondHouse());
 
         VideoChannelAdapter videoChannelAdapter = new VideoChannelAdapter(getChildFragmentManager());
         viewPager.setAdapter(videoChannelAdapter);
