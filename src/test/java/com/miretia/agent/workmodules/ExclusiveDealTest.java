@@ -3,7 +3,6 @@ package com.miretia.agent.workmodules;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -40,9 +39,7 @@ public class ExclusiveDealTest {
         flow.click(Ui.find(manage.getWindow().getDecorView(), ImageView.class,
                 v -> v.hasOnClickListeners() && v.getScaleType() == ImageView.ScaleType.CENTER_CROP)); // 二手房
         ExclusiveManageListActivity list = flow.until(ExclusiveManageListActivity.class);
-        View row = flow.text(list, "南京街 独家精装三居 满五唯一");
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
-        flow.click(Ui.exact(row, "录入成交"));
+        flow.click(Ui.exact(AppFlow.row(flow.text(list, "南京街 独家精装三居 满五唯一")), "录入成交"));
         ExclusiveHouseDealDetailActivity deal = flow.until(ExclusiveHouseDealDetailActivity.class);
         ((CheckBox) deal.findViewById(R.id.my_check_box)).setChecked(true);
         ((EditText) deal.findViewById(R.id.deal_price)).setText("140");

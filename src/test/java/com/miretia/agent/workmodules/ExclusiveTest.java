@@ -105,9 +105,7 @@ public class ExclusiveTest {
 
     /** The row (item view) of the manage list that shows that title. */
     private static RelativeLayout row(Activity a, String title) {
-        View v = Ui.exact(a.getWindow().getDecorView(), title);
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
-        return (RelativeLayout) v;
+        return (RelativeLayout) AppFlow.row(Ui.exact(a.getWindow().getDecorView(), title));
     }
 
     @Test

@@ -48,9 +48,7 @@ public class RobTest {
 
     /** The 抢我 / 拨打电话 / 已被抢 button of the customer row with that need. */
     private static TextView button(View list, String need, String label) {
-        View v = AppFlow.findText(list, need);
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
-        return Ui.exact(v, label);
+        return Ui.exact(AppFlow.row(AppFlow.findText(list, need)), label);
     }
 
     @Test
