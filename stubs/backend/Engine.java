@@ -41,7 +41,7 @@ import java.util.UUID;
  * 100, "授权登录失效"); {@code memberParam}: without a session, the member whose phone that parameter gives;</li>
  * <li>selection (list, view, count, touch, delete): {@code where} (field: template, fixed), {@code filters}
  * (param: spec, see {@link #passes}), {@code mine} (owner field = the signed-in member's id; add sets it, update and
- * delete check it), {@code sort} ("field" / "-field");</li>
+ * delete check it), {@code sort} ("field" / "-field", or picked by a parameter like kindBy);</li>
  * <li>list: paging by the first of page/pageNum/pageNo/currentPage/pageIndex and pageSize/rows/size/limit (or
  * {@code pageParam} / {@code sizeParam}), {@code pageSize} default 10, {@code pageBase} 1, {@code paged}: false for
  * all; {@code touch}: {"when": param, "set": {...}} changes the records listed when that param is given;</li>
@@ -517,7 +517,11 @@ final class Engine {
             }
             if (ok) out.add(r);
         }
-        String sort = c.optStr("sort", null);
+        // "sort": "field" / "-field", or {"param": "sort", "1": "-addTime", "2": "addTime", "*": ...}: picked by a parameter
+        Object sortBy = c.opt("sort");
+        String sort = sortBy instanceof Map ? (String) ((Map<String, Object>) sortBy).getOrDefault(
+                String.valueOf(c.param(String.valueOf(((Map<String, Object>) sortBy).get("param")))),
+                ((Map<String, Object>) sortBy).get("*")) : (String) sortBy;
         if (sort != null) {
             final boolean desc = sort.startsWith("-");
             final String f = desc ? sort.substring(1) : sort;

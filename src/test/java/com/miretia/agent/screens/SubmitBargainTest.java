@@ -10,6 +10,7 @@ import com.miretia.agent.activity.BargainActivity;
 import com.miretia.agent.activity.HomeMoreActivity;
 import com.miretia.agent.activity.SubmitBargainActivity;
 import com.miretia.agent.detail.DetailActivity;
+import com.miretia.agent.function_package.release.house.widget.CommonFilterActivity;
 import com.miretia.agent.testsupport.AppFlow;
 import com.miretia.agent.testsupport.Backend;
 import com.miretia.agent.testsupport.Photos;
@@ -18,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A deal changed from the deal list (更多 -> 成交 -> the house -> 修改), resent with its contract photo. */
+/** A deal changed from the deal list (更多 -> 成交 -> the house -> 修改), its 范围 picked, resent with its contract photo. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitBargainTest {
 
@@ -37,6 +38,11 @@ public class SubmitBargainTest {
         flow.text(form, "2024-03-06");   // the deal as the server holds it
 
         ((EditText) form.findViewById(R.id.submit_bargain_price)).setText("98");
+        // 范围: the server's list of how long the owner has held the house
+        flow.click(form.findViewById(R.id.submit_bargain_range));
+        Agent.clickRow(flow, flow.until(CommonFilterActivity.class), "满二");
+        flow.until(SubmitBargainActivity.class);
+        flow.text(form, "满二");
         flow.click(form.findViewById(R.id.submit_bargain_date));
         Photos.popup(flow, "确定");   // the date picker, on today
         flow.click(form.findViewById(R.id.submit_bargain_btn));
@@ -50,6 +56,6 @@ public class SubmitBargainTest {
 
         String deals91 = Backend.records("dealHouses");
         assertTrue(deals91, deals91.contains("\"dealPrice\":\"98\"") && deals91.contains("\"imgValue\":\"WU_FILE_0|")
-                && deals91.contains("\"State\":\"1\"") && !deals91.contains("2024-03-06 10:00:00"));
+                && deals91.contains("\"State\":\"1\"") && deals91.contains("\"FiveYearName\":\"满二\"") && !deals91.contains("2024-03-06 10:00:00"));
     }
 }

@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.HomeMoreActivity;
 import com.miretia.agent.function_package.mainpage.fourmodule.rob.RobCustomerResourceActivity;
@@ -95,6 +97,28 @@ public class RobTest {
         ReleaseSecondHouseActivity form = flow.until(ReleaseSecondHouseActivity.class);
         assertNotNull(flow.waitForText(form, "和平新苑"));
         assertTrue(Ui.shows(form, "96") && Ui.shows(form, "72"));
+    }
+
+    /** The need shown by the first row of the customer list. */
+    private static String firstNeed(RobCustomerResourceActivity customers) {
+        View first = ((RecyclerView) customers.findViewById(R.id.customer_rl)).getChildAt(0);
+        return first == null ? null : ((TextView) first.findViewById(R.id.customer_item_require)).getText().toString();
+    }
+
+    @Test
+    public void allCustomersSortByTheChosenTime() {
+        RobCustomerResourceActivity local = openCustomers("13800000001", "123456", "求购和平区学区三室");
+        flow.click(local.findViewById(R.id.more_customer_text));
+        Ui.waitUntil(flow, () -> flow.top() != local);
+        RobCustomerResourceActivity all = flow.until(RobCustomerResourceActivity.class);
+        // the newest need first
+        assertNotNull(flow.waitForText(all, "求购和平区学区三室"));
+        assertEquals("需求 : 求购和平区学区三室", firstNeed(all));
+
+        // the filter bar's third tab: 最早发布 lists the oldest need first
+        flow.click(all.findViewById(R.id.screen_third_ll));
+        Ui.tapText(flow, all.findViewById(R.id.screen_content_al), "最早发布");
+        Ui.waitUntil(flow, () -> "需求 : 求租奥体附近一室。".equals(firstNeed(all)));
     }
 
     @Test

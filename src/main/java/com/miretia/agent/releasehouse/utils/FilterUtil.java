@@ -6,6 +6,7 @@ import android.util.SparseArray;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.example.baselibrary.independent.Urls;
 import com.miretia.agent.R;
 import com.miretia.agent.function_package.release.house.utils.SPUtils;
 import com.miretia.agent.helper.PromptHelper;
@@ -61,7 +62,7 @@ public class FilterUtil {
     /**
      * These values index PARAM directly in the network path, so a type's value must equal the
      * position of its row. FILTER_TYPE_FEATURE_TYPE and FILTER_TYPE_PURPOSE_REGION share 2 and
-     * therefore the same row and cache key. Values 56 and above have no PARAM row and must be
+     * therefore the same row and cache key. Values 57 and above have no PARAM row and must be
      * handled by a local list in generateFilterAdapter, or the lookup there throws
      * ArrayIndexOutOfBoundsException.
      */
@@ -250,7 +251,9 @@ public class FilterUtil {
             {"地铁线", "http://api.realty.example/apiv1/house/getSubWayFilter", "content", "subWayId", "subWayName"},
             {"户型", "http://api.realty.example/apiv1/house/getRoomTypeFilter", "content", "id", "name"},
             {"现房入住", "http://api.realty.example/apiv1/house/getProjectsFilter", "content", "id", "name"},
-            {"低首付", "http://api.realty.example/apiv1/house/getProjectsFilter", "content", "id", "name"}
+            {"低首付", "http://api.realty.example/apiv1/house/getProjectsFilter", "content", "id", "name"},
+            //成交房源时间范围 (SubmitBargainActivity)
+            {"范围", Urls.URL_BARGAIN_RANGE, "content", "id", "name"}
 
     };
 
@@ -381,8 +384,10 @@ public class FilterUtil {
                 //礼包券类型
                 localMap = generateGrabGiftsOrderType();
                 break;
+            case 103://租金单位 (SubmitBargainActivity): 1 元/月, 2 元/年
             case 104://全景图来源 (CreatePanoramaImageActivity): 1 相册, 2 连接相机
-                for (String[] item : new String[][]{{"1", "从相册选择"}, {"2", "连接相机拍摄"}}) {
+                for (String[] item : type == 103 ? new String[][]{{"1", "元/月"}, {"2", "元/年"}}
+                        : new String[][]{{"1", "从相册选择"}, {"2", "连接相机拍摄"}}) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("id", item[0]);
                     map.put("name", item[1]);
@@ -393,7 +398,7 @@ public class FilterUtil {
 
                 // oldTime is read from preferences here but is not used elsewhere in this file.
                 oldTime = (String) SPUtils.get(context, "POSITION", "time", "");
-                // PARAM[type] assumes type is a valid row index, from 0 through 55.
+                // PARAM[type] assumes type is a valid row index, from 0 through 56.
                 generateUrlData(context, type, selectedId, PARAM[type], params, listener);
                 break;
         }
