@@ -18,6 +18,7 @@ import com.miretia.agent.function_package.mainpage.fourmodule.rob.RobHousingDeta
 import com.miretia.agent.function_package.mainpage.fourmodule.rob.RobHousingResourceActivity;
 import com.miretia.agent.function_package.mainpage.fourmodule.standings.StandingsActivity;
 import com.miretia.agent.function_package.release.house.ReleaseSecondHouseActivity;
+import com.miretia.agent.function_package.release.house.ReleaseShopHouseActivity;
 import com.miretia.agent.testsupport.AppFlow;
 import com.miretia.agent.testsupport.Backend;
 
@@ -97,6 +98,26 @@ public class RobTest {
         ReleaseSecondHouseActivity form = flow.until(ReleaseSecondHouseActivity.class);
         assertNotNull(flow.waitForText(form, "和平新苑"));
         assertTrue(Ui.shows(form, "96") && Ui.shows(form, "72"));
+    }
+
+    @Test
+    public void aGrabbedShopIsTheAgentsToComplete() {
+        flow.launch(HomeMoreActivity.class, null);
+        Ui.login(flow, "13800000001", "123456");
+        RobHousingResourceActivity.startHousingActivity(flow.top(), true, null);
+        RobHousingResourceActivity houses = flow.until(RobHousingResourceActivity.class);
+        flow.click(houses.findViewById(R.id.resource_tab_shop));
+        String shop = "（商铺出租）和平区";
+        assertNotNull(flow.waitForText(houses, shop));
+        View list = houses.getWindow().getDecorView();
+        flow.click(button(list, shop, "抢我"));
+        flow.until(RobHousingDetailActivity.class);
+        flow.back();
+        // the row is fetched again by its shop id: grabbed by the agent, not by another
+        Ui.waitUntil(flow, () -> button(list, shop, "查看房源") != null);
+        flow.click(button(list, shop, "查看房源"));
+        flow.click(flow.until(RobHousingDetailActivity.class).findViewById(R.id.detail_housing_rob_manage_text));
+        assertNotNull(flow.waitForText(flow.until(ReleaseShopHouseActivity.class), "9000"));
     }
 
     /** The need shown by the first row of the customer list. */
