@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A subsidised customer's order (补贴客户 list -> the order): the server's detail, then the report step marked. */
+/** A subsidised customer's order (补贴客户 list -> the order): the server's detail, then the report step marked, there or from the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp") // a tall screen: the list lays out the order's row
 public class CustomerInfoTest {
@@ -45,5 +45,17 @@ public class CustomerInfoTest {
         flow.waitFor(() -> "已到访".contentEquals(report.getText()), "the detail reloaded");
         String orders = Backend.records("subsidyOrders");
         assertTrue(orders, orders.contains("\"agentFollowUpState\":\"2\""));
+    }
+
+    @Test
+    public void aReportMarkedFromTheListShowsOnceTheListReloads() {
+        Agent.start(flow);
+        SubsidizedCustomersListActivity list = flow.launch(SubsidizedCustomersListActivity.class, null);
+        View v = flow.text(list, "订单编号：HS2024030501");
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        assertEquals("跟进情况：待报备", ((TextView) v.findViewById(R.id.follow_up_status)).getText().toString());
+        flow.click(v.findViewById(R.id.tv_reporting));   // 已报备
+        flow.click(Agent.dialog().findViewById(R.id.tv_sure));
+        flow.text(list, "跟进情况：已报备");
     }
 }
