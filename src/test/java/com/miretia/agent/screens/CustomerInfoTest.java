@@ -26,12 +26,18 @@ public class CustomerInfoTest {
 
     private final AppFlow flow = new AppFlow(null);
 
-    @Test
-    public void theOrderShowsAndItsReportIsMarked() {
+    /** The agent's 补贴客户 list, and the row of 孙女士's order on it. */
+    private View orderRow() {
         Agent.start(flow);
         SubsidizedCustomersListActivity list = flow.launch(SubsidizedCustomersListActivity.class, null);
         View v = flow.text(list, "订单编号：HS2024030501");
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    @Test
+    public void theOrderShowsAndItsReportIsMarked() {
+        View v = orderRow();
         flow.click(v.findViewById(R.id.cl_item_order));
         CustomerInfoActivity info = flow.until(CustomerInfoActivity.class);
         flow.text(info, "客户姓名：孙女士");
@@ -49,13 +55,10 @@ public class CustomerInfoTest {
 
     @Test
     public void aReportMarkedFromTheListShowsOnceTheListReloads() {
-        Agent.start(flow);
-        SubsidizedCustomersListActivity list = flow.launch(SubsidizedCustomersListActivity.class, null);
-        View v = flow.text(list, "订单编号：HS2024030501");
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        View v = orderRow();
         assertEquals("跟进情况：待报备", ((TextView) v.findViewById(R.id.follow_up_status)).getText().toString());
         flow.click(v.findViewById(R.id.tv_reporting));   // 已报备
         flow.click(Agent.dialog().findViewById(R.id.tv_sure));
-        flow.text(list, "跟进情况：已报备");
+        flow.text(flow.top(), "跟进情况：已报备");
     }
 }
