@@ -471,14 +471,19 @@ final class Engine {
         // "kindBy": {"param": "houseType", "1": "houses", "2": "rents", ...}: the kind named by a parameter's value
         Map<String, Object> by = (Map<String, Object>) c.opt("kindBy");
         if (by != null) {
-            Object k = by.get(String.valueOf(c.param(String.valueOf(by.get("param")))));
-            if (k == null) k = by.get("*");
+            Object k = byParam(c, by);
             if (k == null) throw new Fail(0, "参数错误");
             return k.toString();
         }
         String k = c.optStr("kind", null);
         if (k == null) throw new Fail(0, "route without kind");
         return k;
+    }
+
+    /** {"param": "houseType", "1": ..., "*": ...}: the entry for that parameter's value, else "*" (null when neither). */
+    private static Object byParam(Call c, Map<String, Object> by) {
+        Object v = by.get(String.valueOf(c.param(String.valueOf(by.get("param")))));
+        return v != null ? v : by.get("*");
     }
 
     // ---------------------------------------------------------------- list / view
@@ -519,9 +524,7 @@ final class Engine {
         }
         // "sort": "field" / "-field", or {"param": "sort", "1": "-addTime", "2": "addTime", "*": ...}: picked by a parameter
         Object sortBy = c.opt("sort");
-        String sort = sortBy instanceof Map ? (String) ((Map<String, Object>) sortBy).getOrDefault(
-                String.valueOf(c.param(String.valueOf(((Map<String, Object>) sortBy).get("param")))),
-                ((Map<String, Object>) sortBy).get("*")) : (String) sortBy;
+        String sort = (String) (sortBy instanceof Map ? byParam(c, (Map<String, Object>) sortBy) : sortBy);
         if (sort != null) {
             final boolean desc = sort.startsWith("-");
             final String f = desc ? sort.substring(1) : sort;

@@ -384,15 +384,11 @@ public class FilterUtil {
                 //礼包券类型
                 localMap = generateGrabGiftsOrderType();
                 break;
-            case 103://租金单位 (SubmitBargainActivity): 1 元/月, 2 元/年
-            case 104://全景图来源 (CreatePanoramaImageActivity): 1 相册, 2 连接相机
-                for (String[] item : type == 103 ? new String[][]{{"1", "元/月"}, {"2", "元/年"}}
-                        : new String[][]{{"1", "从相册选择"}, {"2", "连接相机拍摄"}}) {
-                    Map<String, Object> map = new HashMap<>();
-                    map.put("id", item[0]);
-                    map.put("name", item[1]);
-                    localMap.add(map);
-                }
+            case 103://租金单位 (SubmitBargainActivity)
+                localMap = idNameList(new String[][]{{"1", "元/月"}, {"2", "元/年"}});
+                break;
+            case 104://全景图来源 (CreatePanoramaImageActivity)
+                localMap = idNameList(new String[][]{{"1", "从相册选择"}, {"2", "连接相机拍摄"}});
                 break;
             default:
 
@@ -653,6 +649,18 @@ public class FilterUtil {
     /**
      * 性别列表
      */
+    /** A local list of the given {id, name} pairs. */
+    private static List<Map<String, Object>> idNameList(String[][] items) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] item : items) {
+            Map<String, Object> map = new HashMap<>();
+            map.put("id", item[0]);
+            map.put("name", item[1]);
+            list.add(map);
+        }
+        return list;
+    }
+
     private static List<Map<String, Object>> generateSex() {
         List<Map<String, Object>> mapTemp = new ArrayList<>();
         Map<String, Object> map1 = new HashMap<>();
