@@ -39,7 +39,7 @@ import javax.net.ssl.SSLContext;
  * Besides the routes of data.json it answers: GET of an uploaded file at its path; GET of any other picture path with
  * a generated placeholder PNG; and {@code /__backend/ping}, {@code /__backend/reset} (reload data.json),
  * {@code /__backend/sms?mobile=} (the last code "sent" to a phone), {@code /__backend/session?mobile=},
- * {@code /__backend/records?kind=} for tests.
+ * {@code /__backend/records?kind=}, {@code /__backend/ports?mobile=&ports=&days=} (opens bought ports) for tests.
  */
 public final class BackendServer {
 
@@ -171,6 +171,10 @@ public final class BackendServer {
                 break;
             case "/__backend/records":
                 env.put("content", engine.dump(String.valueOf(req.params.get("kind"))));
+                break;
+            case "/__backend/ports":
+                env.put("content", engine.openPorts(String.valueOf(req.params.get("mobile")),
+                        String.valueOf(req.params.get("ports")), String.valueOf(req.params.get("days"))));
                 break;
             default:
                 return new Engine.Reply(404, "text/plain", new byte[0]);

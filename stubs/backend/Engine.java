@@ -849,6 +849,32 @@ final class Engine {
         return m == null ? null : memberSession.get(Tpl.str(m.get(idField(memberKind()))));
     }
 
+    /**
+     * Opens ports of the member with that phone (for tests only: ports are a bought service, and the seed has none):
+     * each of {@code ports} (the member's flags: housePort, reportPort, PDI, MSP, ZMT) becomes "1", and its days left
+     * ({@code <port>Day} of the member's memberAuths record) {@code days}.
+     */
+    synchronized String openPorts(String phone, String ports, String days) {
+        Map<String, Object> m = memberByPhone(phone);
+        if (m == null) return null;
+        String mid = Tpl.str(m.get(idField(memberKind())));
+        Map<String, Object> auth = null;
+        for (Map<String, Object> a : all("memberAuths")) {
+            if (mid.equals(Tpl.str(a.get("memberId")))) auth = a;
+        }
+        if (auth == null) {
+            auth = new LinkedHashMap<>();
+            auth.put("id", String.valueOf(all("memberAuths").size() + 1));
+            auth.put("memberId", mid);
+            all("memberAuths").add(auth);
+        }
+        for (String port : ports.split(",")) {
+            m.put(port, "1");
+            auth.put(port + "Day", days);
+        }
+        return ports;
+    }
+
     private Object login(Call c) {
         String phone = c.param("telNumber", "mobile", "phone", "userName", "account");
         String secret = c.param("pwd", "password", "code", "smsCode");

@@ -163,6 +163,14 @@ public final class Backend {
         return control("/__backend/records", "kind=" + enc(kind));
     }
 
+    /**
+     * Opens ports that an agent buys (the seed gives none): each of {@code ports} (housePort, reportPort, PDI, MSP,
+     * ZMT) of the member with that phone, with {@code days} left. Call before the app signs in.
+     */
+    public static void openPorts(String mobile, int days, String... ports) {
+        control("/__backend/ports", "mobile=" + enc(mobile) + "&ports=" + enc(String.join(",", ports)) + "&days=" + days);
+    }
+
     private static boolean ping() {
         try {
             return control("/__backend/ping", null).contains("backend");
