@@ -50,6 +50,7 @@ public class ChatTest {
     @Test
     public void houseCardActionSendsCardIntoChat() {
         AppFlow flow = new AppFlow(null);
+        Backend.openPorts(AppFlow.PHONE, 365, "reportPort"); // the project's consultant shows to a reporting agent
         Steps.signIn(flow);
         Steps.waitFor(flow, () -> "im1001".equals(NimCloud.currentAccount()), "IM login");
 
@@ -82,6 +83,7 @@ public class ChatTest {
     @Test
     public void aConsultantWithoutAnImAccountCannotBeChattedWith() {
         AppFlow flow = new AppFlow(null);
+        Backend.openPorts(AppFlow.PHONE, 365, "reportPort");
         Steps.signIn(flow);
         // 滨河湾's consultant has no IM account: the chat entry says so and opens nothing.
         Activity detail = flow.launch(DetailActivity.class, new Intent().putExtra("projectId", "2"));

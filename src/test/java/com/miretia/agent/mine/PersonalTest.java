@@ -158,6 +158,7 @@ public class PersonalTest extends MineTestBase {
     /** 会员服务: the member's service days and the plans; paying a plan through WeChat answers unpaid and changes nothing. */
     @Test
     public void memberServicePaymentStaysUnpaid() {
+        Backend.openPorts(AppFlow.PHONE, 365, "housePort");
         MineActivity mine = mine();
         click(mine.findViewById(R.id.fragment_mine_hyfw));
         MemberServiceActivity service = until(MemberServiceActivity.class);

@@ -25,6 +25,7 @@ import com.miretia.agent.function_package.mainpage.mine.report.activity.MyReport
 import com.miretia.agent.function_package.mainpage.mine.report.activity.UploadMaterialsActivity;
 import com.miretia.agent.function_package.mainpage.mine.report.activity.ViewReportPictureActivity;
 import com.miretia.agent.testsupport.AppFlow;
+import com.miretia.agent.testsupport.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +119,7 @@ public class ReportTest extends MineTestBase {
     /** 补贴指标房源: open when the member holds the dynamic subsidy right; the member's customers with their orders, by tab. */
     @Test
     public void subsidizedCustomers() {
+        Backend.openPorts(AppFlow.PHONE, 365, "MSP");
         MineActivity mine = mine();
         View entry = mine.findViewById(R.id.fragment_mine_subsidy_default);
         waitFor("subsidy right loaded", () -> {

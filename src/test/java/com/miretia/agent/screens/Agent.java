@@ -10,13 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.HomeMoreActivity;
+import com.miretia.agent.function_package.tool.ToolHelper;
 import com.miretia.agent.testsupport.AppFlow;
 import com.miretia.agent.testsupport.Backend;
 
+import org.junit.rules.TestName;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -47,30 +50,49 @@ final class Agent {
         flow.toast(text);
     }
 
-    /** Each test's start: the seeded data, the seeded agent signed in. */
-    static void start(AppFlow flow) {
+    /** On a test: the ports (Backend.openPorts) that its job stands behind, which its class's set-up opens. */
+    @Retention(RetentionPolicy.RUNTIME)
+    @interface Ports {
+        String[] value();
+    }
+
+    /** The ports that the running test (of that test object) names with @Ports; none without it. */
+    static String[] ports(Object test, TestName name) {
+        try {
+            Ports ports = test.getClass().getMethod(name.getMethodName()).getAnnotation(Ports.class);
+            return ports == null ? new String[0] : ports.value();
+        } catch (NoSuchMethodException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Each test's start: the seeded data (no port bought), these ports of the seeded agent opened, the agent signed in. */
+    static void start(AppFlow flow, String... ports) {
         Backend.start();
         Backend.reset();
+        if (ports.length > 0) Backend.openPorts(AppFlow.PHONE, 365, ports);
         flow.signIn();
     }
 
     /** start(), then the home "more" page, as the screens opened from it begin. */
-    static HomeMoreActivity startOnMore(AppFlow flow) {
-        start(flow);
+    static HomeMoreActivity startOnMore(AppFlow flow, String... ports) {
+        start(flow, ports);
         return more(flow);
     }
 
     /** start() for an agent who has been through the id-card guide before. */
-    static void startPastIdCardGuide(AppFlow flow) {
-        start(flow);
+    static void startPastIdCardGuide(AppFlow flow, String... ports) {
+        start(flow, ports);
         RuntimeEnvironment.getApplication().getSharedPreferences("idcard_guide", Activity.MODE_PRIVATE)
                 .edit().putString("isRead", "is_seen").commit();
     }
 
-    /** Opens the home "more" page (signed in) and waits until it knows the agent's house port. */
+    /** Opens the home "more" page (signed in) and waits until it knows the agent's house port (open or not). */
     static HomeMoreActivity more(AppFlow flow) {
         HomeMoreActivity more = flow.launch(HomeMoreActivity.class, null);
-        waitFor(flow, () -> ReflectionHelpers.<Boolean>getField(more, "isAgent"), "house port");
+        boolean[] known = {false};
+        ToolHelper.getHousePort(more, port -> known[0] = true); // answered with the page's own ask
+        waitFor(flow, () -> known[0], "house port");
         return more;
     }
 

@@ -19,7 +19,7 @@ public class DealFilterTest {
 
     @Test
     public void dealListIsFilteredByItsState() {
-        HomeMoreActivity more = Agent.startOnMore(flow);
+        HomeMoreActivity more = Agent.startOnMore(flow, "housePort");
         flow.click(more.findViewById(R.id.more_house_deal));
         BargainActivity deals = flow.until(BargainActivity.class);
         flow.text(deals, "和平区南京街 精装两室 南北通透");

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DealScreensTest extends MoreScreensTest {
 
     @Test
+    @Agent.Ports("housePort")
     public void dealListIsSearched() {
         flow.click(more.findViewById(R.id.more_house_deal));
         BargainActivity deals = flow.until(BargainActivity.class);
@@ -43,6 +44,7 @@ public class DealScreensTest extends MoreScreensTest {
     }
 
     @Test
+    @Agent.Ports("housePort")
     public void biddingIsStoppedAndItsHistoryShown() {
         flow.click(more.findViewById(R.id.more_house_bidding));
         BiddingActivity bidding = flow.until(BiddingActivity.class);

@@ -1,8 +1,11 @@
 package com.miretia.agent.screens;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import org.junit.Test;
 public class HouseScreensTest extends MoreScreensTest {
 
     @Test
+    @Agent.Ports("housePort")
     public void manageListShowsTheAgentsHousesWithTheirVisits() {
         flow.click(more.findViewById(R.id.more_house_second));
         ManageHouseActivity manage = flow.until(ManageHouseActivity.class);
@@ -32,6 +36,17 @@ public class HouseScreensTest extends MoreScreensTest {
         Agent.text(flow, manage, "沈河区五里河 三室两卫 临河");
         assertNull("another agent's house", AppFlow.findText(manage.getWindow().getDecorView(), "浑南奥体 一室 近地铁"));
         Agent.waitFor(flow, () -> "2次".contentEquals(((TextView) row.findViewById(R.id.all_visit)).getText()), "visit count");
+    }
+
+    /** No port bought (as seeded): the agent's houses answer with the port dialog, and nothing opens. */
+    @Test
+    public void withoutTheHousePortTheDialogOffersOneAndNothingOpens() {
+        flow.click(more.findViewById(R.id.more_house_second));
+        Dialog port = Agent.dialog();
+        assertNotNull("the port dialog", port);
+        assertNotNull(AppFlow.findText(port.getWindow().getDecorView(), "开通端口请拨打400-000-0000"));
+        flow.settle(1000);
+        assertEquals(more, flow.top());
     }
 
     private OrderRefreshActivity orderRefreshOfPushedHouse() {
@@ -45,6 +60,7 @@ public class HouseScreensTest extends MoreScreensTest {
     }
 
     @Test
+    @Agent.Ports("housePort")
     public void pushedHouseGetsAScheduledRefresh() {
         OrderRefreshActivity order = orderRefreshOfPushedHouse();
         Agent.text(flow, order, "间隔60分钟  预约2次");
@@ -57,6 +73,7 @@ public class HouseScreensTest extends MoreScreensTest {
     }
 
     @Test
+    @Agent.Ports("housePort")
     public void refreshTemplateIsChanged() {
         OrderRefreshActivity order = orderRefreshOfPushedHouse();
         View row = AppFlow.row(Agent.text(flow, order, "14:30"));
@@ -73,6 +90,7 @@ public class HouseScreensTest extends MoreScreensTest {
     }
 
     @Test
+    @Agent.Ports("housePort")
     public void topPlacedHouseIsRefreshedFromItsDetail() {
         flow.click(more.findViewById(R.id.more_house_stick));
         NewPinListActivity pins = flow.until(NewPinListActivity.class);

@@ -71,6 +71,7 @@ public class InfoScreensTest extends MoreScreensTest {
     }
 
     @Test
+    @Agent.Ports("housePort")
     public void pushListShowsPushedHousesAndCancelsAPush() {
         flow.click(more.findViewById(R.id.more_house_push));
         PushActivity push = flow.until(PushActivity.class);

@@ -27,7 +27,9 @@ import com.miretia.agent.testsupport.AppFlow;
 import com.miretia.agent.testsupport.Backend;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -39,10 +41,12 @@ import org.robolectric.shadows.ShadowToast;
 public class ReportScreensTest {
 
     private final AppFlow flow = new AppFlow(null);
+    @Rule
+    public final TestName test = new TestName();
 
     @Before
     public void signIn() {
-        Agent.startPastIdCardGuide(flow);
+        Agent.startPastIdCardGuide(flow, Agent.ports(this, test));
     }
 
     private static void type(Activity a, int id, String text) {
@@ -154,6 +158,7 @@ public class ReportScreensTest {
     }
 
     @Test
+    @Agent.Ports("housePort")
     public void dealtReportLeadsToTheCommissionForm() {
         flow.launch(com.miretia.agent.activity.HomeMoreActivity.class, null);
         Agent.waitFor(flow, () -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(flow.top(), "isAgent"), "house port");

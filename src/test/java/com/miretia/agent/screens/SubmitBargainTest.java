@@ -27,7 +27,7 @@ public class SubmitBargainTest {
 
     @Test
     public void aDealIsChangedAndResentWithItsContract() {
-        HomeMoreActivity more = Agent.startOnMore(flow);
+        HomeMoreActivity more = Agent.startOnMore(flow, "housePort");
         Photos.gallery("contract.jpg");
         flow.click(more.findViewById(R.id.more_house_deal));
         BargainActivity deals = flow.until(BargainActivity.class);

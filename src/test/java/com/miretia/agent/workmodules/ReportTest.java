@@ -182,6 +182,7 @@ public class ReportTest {
 
     @Test
     public void aDealtReportsFirstVisitPictureIsUploaded() {
+        Backend.openPorts(AppFlow.PHONE, 365, "housePort");
         flow.launch(HomeMoreActivity.class, null);
         Ui.login(flow, "13800000001", "123456");
         HomeMoreActivity more = flow.launch(HomeMoreActivity.class, null);
