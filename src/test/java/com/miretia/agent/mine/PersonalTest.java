@@ -2,6 +2,7 @@ package com.miretia.agent.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,11 +40,12 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest extends MineTestBase {
 
-    /** The personal page shows the member's figures; signing in is kept once a day and shows in the login history. */
+    /** The personal page shows the member's figures and no entry that does nothing; signing in is kept once a day and shows in the login history. */
     @Test
     public void personalPageSignInAndLoginHistory() {
         MineActivity mine = mine();
         assertEquals("35.5", ((TextView) mine.findViewById(R.id.fragment_mine_balance_text)).getText().toString());
+        for (String dead : new String[]{"交易明细", "经纪人排名", "经记人", "贷款计算器"}) assertNull(dead, find(mine.getWindow().getDecorView(), dead));
         click(mine.findViewById(R.id.fragment_mine_signIn_btn));
         toast("签到成功");
         waitFor("a log", () -> Backend.records("logs").contains("\"operation\":\"签到\""));
