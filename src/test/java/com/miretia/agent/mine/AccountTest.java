@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.MineActivity;
 import com.miretia.agent.activity.CodeLoginActivity;
+import com.miretia.agent.function_package.mainpage.mine.BalanceActivity;
 import com.miretia.agent.function_package.mainpage.mine.SettingActivity;
 import com.miretia.agent.function_package.mainpage.mine.account.AccountCloseActivity;
 import com.miretia.agent.function_package.mainpage.mine.account.CareerSelectActivity;
@@ -22,6 +23,7 @@ import com.miretia.agent.function_package.mainpage.mine.independent.GoIdentityAc
 import com.miretia.agent.helper.UserHelper;
 import com.miretia.agent.testsupport.AppFlow;
 import com.miretia.agent.testsupport.Backend;
+import com.miretia.agent.testsupport.Photos;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +101,36 @@ public class AccountTest extends MineTestBase {
         GoIdentityActivity identity = until(GoIdentityActivity.class);
         click(identity.findViewById(R.id.mine_house_subsidy_submit_tv));
         toast("请上传身份证正面照片");
+    }
+
+    /** 余额 of an unattested member -> the ID card's two sides from the album, read by the server and confirmed; the member is attested and 余额 opens. */
+    @Test
+    public void identityAttestationFromTheCardsPictures() {
+        Photos.gallery("card.jpg");
+        login("13800000002", "654321");
+        MineActivity mine = open(MineActivity.class, null);
+        text(mine, "李娜");
+        click(mine.findViewById(R.id.fragment_mine_balance));
+        click(flow.await(() -> shown(R.id.sure), "the ID-card dialog").findViewById(R.id.sure));
+        GoIdentityActivity identity = until(GoIdentityActivity.class);
+        click(identity.findViewById(R.id.iv_property_card_positive));
+        Photos.fromAlbum(flow, 1);
+        android.app.Dialog front = flow.await(() -> shown(R.id.et_person_name), "the front side's reading");
+        assertEquals("李娜", ((TextView) front.findViewById(R.id.et_person_name)).getText().toString());
+        ((TextView) front.findViewById(R.id.et_person_id)).setText("21010319900101234X");
+        click(front.findViewById(R.id.tv_confirm));
+        click(identity.findViewById(R.id.iv_property_card_back));
+        Photos.fromAlbum(flow, 1);
+        waitFor("the back side's reading", () -> "沈阳市公安局沈河分局".contentEquals(((TextView) identity.findViewById(R.id.et_organization)).getText()));
+        click(identity.findViewById(R.id.tv_confirm));
+        click(identity.findViewById(R.id.mine_house_subsidy_submit_tv));
+        waitFor("attested", () -> identity.isFinishing());
+        java.util.Map<String, Object> member = record("members", "id", "1002");
+        assertEquals("21010319900101234X", member.get("idCard"));
+        assertEquals("2040-01-01", member.get("idCardEndDateStr"));
+        assertEquals("1", member.get("authenticationStatus"));
+        click(mine.findViewById(R.id.fragment_mine_balance));
+        until(BalanceActivity.class);
     }
 
     /** Settings -> 注销账号: the code sent to the member's phone closes the account; the app forgets the login. */

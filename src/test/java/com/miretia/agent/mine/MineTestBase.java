@@ -75,12 +75,15 @@ public abstract class MineTestBase {
     /** The identity guide shows before the gated entries of the personal page until it has been read through. */
     protected void readIdentityGuide() {
         int id = com.miretia.agency_im.R.id.id_card_guide_image;
-        android.app.Dialog[] guide = new android.app.Dialog[1];
-        waitFor("identity guide", () -> {
-            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) guide[0] = d;
-            return guide[0] != null;
-        });
-        for (int i = 0; i < 4 && guide[0].isShowing(); i++) click(guide[0].findViewById(id));
+        android.app.Dialog guide = flow.await(() -> shown(id), "identity guide");
+        for (int i = 0; i < 4 && guide.isShowing(); i++) click(guide.findViewById(id));
+    }
+
+    /** The showing dialog that holds a view with that id, or null. */
+    protected static android.app.Dialog shown(int id) {
+        android.app.Dialog found = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) found = d;
+        return found;
     }
 
     /** Opens a screen as its caller does, then lets the app load it. */
