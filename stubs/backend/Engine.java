@@ -51,7 +51,7 @@ import java.util.UUID;
  * (a view that finds nothing answers null), {@code missing} (message), {@code require} + {@code deny};</li>
  * <li>add / update: the request's parameters become fields ({@code fields} limits them, {@code rename} maps param to
  * field, parameters starting with "_" and session/paging ones never), then {@code set} (field: template, evaluated
- * on the new record); add: {@code each} ({"param": "ids", "field": "projectId"}: one record per value),
+ * on the new record; a comma list sent for a list of choices ({"id", "checked"}) marks them instead); add: {@code each} ({"param": "ids", "field": "projectId"}: one record per value),
  * {@code unique} (fields) + {@code uniqueMsg}, {@code verify} ({"phone": param or "$@member.mobile", "code": param}: an sms
  * code); add / update: {@code inc} (a number added to the signed-in member's fields, see fill), "set" keys with {expr} parts;
  * upload: {@code keep} (a record of a kind per file);</li>
@@ -674,6 +674,7 @@ final class Engine {
             if (RESERVED.contains(k) || skip.contains(k) || k.startsWith("_")) continue;
             if (fields instanceof List && !((List<?>) fields).contains(k)) continue;
             String f = rename != null && rename.get(k) != null ? rename.get(k).toString() : k;
+            if (r.get(f) instanceof List && choose((List<?>) r.get(f), e.getValue())) continue;
             r.put(f, e.getValue());
         }
         Map<String, Object> set = (Map<String, Object>) c.opt("set");
@@ -696,6 +697,15 @@ final class Engine {
             }
             for (Map.Entry<String, Double> e : next.entrySet()) c.member.put(e.getKey(), Tpl.str(round2(e.getValue())));
         }
+    }
+
+    /** A list of choices ({"id", "checked", ...}) takes a comma list of the chosen ids as its marks and keeps its shape. */
+    @SuppressWarnings("unchecked")
+    private static boolean choose(List<?> choices, String ids) {
+        for (Object o : choices) if (!(o instanceof Map) || !((Map<?, ?>) o).containsKey("checked")) return false;
+        List<String> chosen = List.of(ids.split("\\s*,\\s*"));
+        for (Object o : choices) ((Map<String, Object>) o).put("checked", chosen.contains(Tpl.str(((Map<?, ?>) o).get("id"))) ? "1" : "0");
+        return true;
     }
 
     @SuppressWarnings("unchecked")
