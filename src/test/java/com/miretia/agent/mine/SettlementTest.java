@@ -2,6 +2,7 @@ package com.miretia.agent.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -14,17 +15,20 @@ import com.miretia.agency_im.R;
 import com.miretia.agent.function_package.mainpage.mine.settlement.activity.AddInvoiceActivity;
 import com.miretia.agent.function_package.mainpage.mine.settlement.activity.AddPaymentAccountMainActivity;
 import com.miretia.agent.function_package.mainpage.mine.settlement.activity.CommissionDetailActivity;
+import com.miretia.agent.function_package.mainpage.mine.settlement.activity.CommissionPayInfoPicActivity;
 import com.miretia.agent.function_package.mainpage.mine.settlement.activity.CommissionPaymentActivity;
 import com.miretia.agent.function_package.mainpage.mine.settlement.activity.CommissionProjectActivity;
 import com.miretia.agent.function_package.mainpage.mine.settlement.activity.CommissionReceiptActivity;
 import com.miretia.agent.function_package.mainpage.mine.settlement.activity.MaintenancePaymentActivity;
 import com.miretia.agent.function_package.mainpage.mine.settlement.activity.ManageInvoicesActivity;
 import com.miretia.agent.testsupport.AppFlow;
+import com.miretia.agent.testsupport.Photos;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Settlement: commission deals, their payments and receipts, invoices, payment accounts. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,28 @@ public class SettlementTest extends MineTestBase {
         text(receipt, "已开具");
         RecyclerView pics = receipt.findViewById(R.id.commission_picture_rv);
         waitFor("receipt pictures", () -> pics.getAdapter() != null && pics.getAdapter().getItemCount() == 2);
+    }
+
+    /** 上传 (付款说明函): a picture from the album is uploaded and kept on the deal, whose row then offers 查看 with it. */
+    @Test
+    public void settlementPictureUpload() {
+        Photos.gallery("letter.jpg");
+        click(deal().findViewById(R.id.commission_pay_intro_tv));
+        CommissionPayInfoPicActivity letter = until(CommissionPayInfoPicActivity.class);
+        java.util.List<android.view.ViewGroup> slots = ReflectionHelpers.getField(letter, "imageLayoutList");
+        click(slots.get(0).getChildAt(2));
+        Photos.fromAlbum(flow, 1);
+        click(letter.findViewById(R.id.submit_to_save));
+        toast("上传成功");
+        String pics = String.valueOf(record("commissionDeals", "id", "B1").get("paysettlementPic"));
+        assertTrue(pics, pics.startsWith("https://img.example/") && record("uploads", "path", pics.substring(20)) != null);
+        View deal = row(until(CommissionProjectActivity.class).findViewById(R.id.commission_detail_project_rv), "周先生");
+        waitFor("查看", () -> "查看".contentEquals(((TextView) deal.findViewById(R.id.commission_pay_intro_tv)).getText()));
+        click(deal.findViewById(R.id.commission_pay_intro_tv));
+        waitFor("the kept picture shown", () -> {
+            java.util.List<com.example.baselibrary.independent.ImageItem> shown = com.example.baselibrary.independent.ImageItemKeeper.getInstance().getWorkList(9);
+            return shown.size() == 1 && pics.equals(shown.get(0).imagePath);
+        });
     }
 
     /** 发票管理: the deal's invoices; one is deleted after the confirmation; a new one needs its photo. */
