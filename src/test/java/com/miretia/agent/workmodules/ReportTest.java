@@ -67,7 +67,7 @@ public class ReportTest {
         Activity report = openReport("13800000001", "123456");
         assertEquals("安居房产", ((TextView) report.findViewById(R.id.item_intermediary_text)).getText().toString());
         fill(report, "周女士", "13700000009");
-        ((TextView) report.findViewById(R.id.item_input_project_edit)).setText("锦绣");
+        ((EditText) report.findViewById(R.id.item_input_project_edit)).setText("锦绣"); // typed, as the field takes input
         flow.click(report.findViewById(R.id.btn_search_project));
         androidx.recyclerview.widget.RecyclerView page = report.findViewById(R.id.submit_multitypeview);
         Ui.waitUntil(flow, () -> page.getAdapter().getItemCount() > 1); // the form, then the projects found
@@ -101,6 +101,27 @@ public class ReportTest {
         assertEquals("1001", saved.get("memberId"));
         assertEquals("123X", saved.get("idNumber"));
         Ui.waitUntil(flow, () -> report.getString(R.string.submit_report_success).equals(Ui.lastToast()));
+    }
+
+    /** A project's own 报备 (the Hainan list's and a project page's): the server offers other projects, and the report is kept. */
+    @Test
+    public void aReportForTheProjectOnShowIsSubmitted() {
+        Backend.openPorts("13800000001", 30, "reportPort");
+        flow.launch(HomeMoreActivity.class, null);
+        Ui.login(flow, "13800000001", "123456");
+        Activity report = flow.launch(ReportActivity.class, new android.content.Intent().putExtra("projectName", "滨河湾")
+                .putExtra("region", "沈河区").putExtra("baoProjectid", "2").putExtra("isIdCardNum", "0"));
+        flow.settle(2000); // the agent's store and the intention choices come from the server
+        fill(report, "郑女士", "13700000007");
+        flow.click(report.findViewById(R.id.submit_btn_text));
+        Ui.waitUntil(flow, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        if (Ui.passIdCardGuide(flow)) {
+            flow.click(report.findViewById(R.id.submit_btn_text));
+            Ui.waitUntil(flow, () -> ShadowDialog.getLatestDialog() instanceof com.miretia.agent.dialog.ReportingConfirmDialog);
+        }
+        flow.click(ShadowDialog.getLatestDialog().findViewById(R.id.sure)); // the report with the offered projects
+        Ui.waitUntil(flow, () -> Ui.record("reports", "customerName", "郑女士") != null);
+        assertEquals("2", Ui.record("reports", "customerName", "郑女士").get("projectId"));
     }
 
     @Test
