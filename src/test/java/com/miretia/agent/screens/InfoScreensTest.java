@@ -81,7 +81,9 @@ public class InfoScreensTest extends MoreScreensTest {
         flow.click(row.findViewById(R.id.comment_list_item_check));
         flow.click(push.findViewById(R.id.fragment_push_cancelPush));
         Dialog confirm = Agent.dialog();
-        flow.click(confirm.findViewById(R.id.dialog_me_right));
+        TextView no = confirm.findViewById(R.id.dialog_me_left), yes = confirm.findViewById(R.id.dialog_me_right);
+        assertEquals("取消|确定", no.getText() + "|" + yes.getText());
+        flow.click(yes);
         Agent.toast(flow, "取消推送成功！");
         String pushes = Backend.records("pushes");
         assertFalse(pushes, pushes.contains("\"houseId\":\"1\""));
