@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.miretia.agency_im.R;
@@ -17,6 +18,7 @@ import com.miretia.agent.activity.PreferentialVerificationActivity;
 import com.miretia.agent.activity.SearchBargainActivity;
 import com.miretia.agent.activity.SpecialPriceRoomReleaseActivity;
 import com.miretia.agent.activity.SpecialPriceRoomReleaseListActivity;
+import com.miretia.agent.dialog.BiddingDialog;
 import com.miretia.agent.function_package.mainpage.mine.JsbFeatureListActivity;
 import com.miretia.agent.testsupport.AppFlow;
 import com.miretia.agent.testsupport.Backend;
@@ -58,6 +60,17 @@ public class DealScreensTest extends MoreScreensTest {
         BiddingHistory history = flow.until(BiddingHistory.class);
         Agent.text(flow, history, "订单编号:P20240303001");
         Agent.text(flow, history, "推广日期:2024-03-02");
+    }
+
+    @Test
+    public void biddingEditShowsTheReferenceFigures() {
+        flow.click(more.findViewById(R.id.more_house_bidding));
+        BiddingActivity bidding = flow.until(BiddingActivity.class);
+        flow.click(((View) Agent.text(flow, bidding, "沈阳二手房-和平区").getParent()).findViewById(R.id.adapter_bidding_edit));
+        Agent.waitFor(flow, () -> Agent.dialog() instanceof BiddingDialog
+                && "18".contentEquals(((TextView) Agent.dialog().findViewById(R.id.dialog_bidding_total)).getText()), "figures");
+        assertEquals("12", ((TextView) Agent.dialog().findViewById(R.id.dialog_bidding_region)).getText().toString());
+        assertEquals(3f, ((RatingBar) Agent.dialog().findViewById(R.id.bidding_heat_rating)).getRating(), 0f);
     }
 
     private SpecialPriceRoomReleaseListActivity specialRooms() {
