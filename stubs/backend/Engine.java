@@ -541,7 +541,7 @@ final class Engine {
 
     /**
      * One filter: spec "field" (equal; a comma list in the value means any of them; "f1|f2" any field),
-     * "-f" (records whose f equals the value are left out), "~f1|f2" (the value is part of any of the fields), "&gt;=f" / "&lt;=f" (numbers), "!" prefix keeps a
+     * "-f" (records whose f equals the value are left out), "~f1|f2" (the value is part of any of the fields), "&gt;=f" / "&lt;=f" (numbers, or days as "2024-03-05"), "!" prefix keeps a
      * value of "0" or "-1" from filtering (those mean "all" in many of the app's menus).
      */
     static boolean passes(Map<String, Object> r, String spec, String value) {
@@ -564,6 +564,12 @@ final class Engine {
         if (spec.startsWith(">=") || spec.startsWith("<=")) {
             Number have = Tpl.num(r.get(spec.substring(2)));
             Number want = Tpl.num(value);
+            if (want == null && value.matches("\\d{4}-\\d\\d-\\d\\d")) {
+                // a day: the record's date (20240305 or "2024-03-05 10:00:00") counts by its day, so an end day keeps all of it
+                String day = Tpl.str(r.get(spec.substring(2))).replaceAll("\\D", "");
+                want = Tpl.num(value.replace("-", ""));
+                have = day.length() < 8 ? null : Tpl.num(day.substring(0, 8));
+            }
             if (want == null) return true;
             if (have == null) return false;
             return spec.startsWith(">=") ? have.doubleValue() >= want.doubleValue() : have.doubleValue() <= want.doubleValue();

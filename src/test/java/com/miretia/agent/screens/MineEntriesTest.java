@@ -122,10 +122,14 @@ public class MineEntriesTest {
         flow.click(calendar.getRightButton());
         assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
         pickDate(start, 2024, 3, 1);
-        pickDate(end, 2024, 3, 6);
+        pickDate(end, 2024, 3, 31);
         flow.click(calendar.getRightButton());
         flow.until(CreditScoreActivity.class);
-        Agent.text(flow, credit, "2024-03-01~2024-03-06");
+        Agent.text(flow, credit, "2024-03-01~2024-03-31");
+        Agent.waitFor(flow, () -> AppFlow.findText(credit.getWindow().getDecorView(), "带看迟到") == null
+                && AppFlow.findText(credit.getWindow().getDecorView(), "带看未按时反馈") == null, "only March");
+        Agent.text(flow, credit, "成交报备及时"); // 2024-03-31 18:00: the end day counts whole
+        Agent.text(flow, credit, "房源真实性核验通过");
     }
 
     @Test
