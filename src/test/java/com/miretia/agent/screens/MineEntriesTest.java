@@ -57,7 +57,7 @@ public class MineEntriesTest {
         EditText mobile = feedback.findViewById(R.id.activity_feedback_mobile);
         content.setText("太慢了");
         flow.click(feedback.getRightButton());
-        assertEquals(feedback.getString(R.string.feedback_agree), ShadowToast.getTextOfLatestToast());
+        assertEquals("反馈内容不能少于10个字", ShadowToast.getTextOfLatestToast());
         content.setText("列表页加载太慢，希望优化一下");
         mobile.setText("1380000");
         flow.click(feedback.getRightButton());
