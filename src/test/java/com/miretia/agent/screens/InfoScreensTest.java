@@ -66,7 +66,7 @@ public class InfoScreensTest extends MoreScreensTest {
         flow.click(more.findViewById(R.id.more_house_info));
         NoticeActivity notices = flow.until(NoticeActivity.class);
         Agent.clickRow(flow, notices, "房源发布规范更新");
-        flow.until(NoticeDetailActivity.class);
+        Agent.text(flow, flow.until(NoticeDetailActivity.class), "2024年03月01日");
         Agent.waitFor(flow, () -> Backend.records("notices").matches("(?s).*\"anId\":\"2\"[^}]*\"readstate\":\"1\".*"), "notice read");
     }
 
