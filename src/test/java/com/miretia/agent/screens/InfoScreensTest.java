@@ -66,7 +66,7 @@ public class InfoScreensTest extends MoreScreensTest {
         flow.click(more.findViewById(R.id.more_house_info));
         NoticeActivity notices = flow.until(NoticeActivity.class);
         Agent.clickRow(flow, notices, "房源发布规范更新");
-        flow.until(NoticeDetailActivity.class);
+        Agent.text(flow, flow.until(NoticeDetailActivity.class), "2024年03月01日");
         Agent.waitFor(flow, () -> Backend.records("notices").matches("(?s).*\"anId\":\"2\"[^}]*\"readstate\":\"1\".*"), "notice read");
     }
 
@@ -82,7 +82,9 @@ public class InfoScreensTest extends MoreScreensTest {
         flow.click(row.findViewById(R.id.comment_list_item_check));
         flow.click(push.findViewById(R.id.fragment_push_cancelPush));
         Dialog confirm = Agent.dialog();
-        flow.click(confirm.findViewById(R.id.dialog_me_right));
+        TextView no = confirm.findViewById(R.id.dialog_me_left), yes = confirm.findViewById(R.id.dialog_me_right);
+        assertEquals("取消|确定", no.getText() + "|" + yes.getText());
+        flow.click(yes);
         Agent.toast(flow, "取消推送成功！");
         String pushes = Backend.records("pushes");
         assertFalse(pushes, pushes.contains("\"houseId\":\"1\""));
