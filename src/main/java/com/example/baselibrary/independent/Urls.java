@@ -87,6 +87,10 @@ public class Urls {
      */
     public static final String URL_JSBAPI_V2_VIEWREPORTPIC = "https://jsbao.estate-platform.example/jsbapi/v2/viewReportPic";
     /**
+     * 项目历史佣金
+     */
+    public static final String URL_JSBAPI_V2_HISTORY_COMMISSION = "https://jsbao.estate-platform.example/jsbapi/v2/viewHistoryCommission";
+    /**
      * 上传我的交易凭证图片
      */
     public static final String URL_JSBAPI_V2_REPORTPICUPLOAD = "https://jsbao.estate-platform.example/jsbapi/v2/reportPicUpload";

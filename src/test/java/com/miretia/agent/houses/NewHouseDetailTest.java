@@ -1,12 +1,16 @@
 package com.miretia.agent.houses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.miretia.agency_im.R;
+import com.miretia.agent.activity.HomeActivity;
+import com.miretia.agent.detail.DetailActivity;
+import com.miretia.agent.function_package.house.detail.detail_agent.HistoryCommssionActivity;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.house_new.NewHouseBasicInfoActivity;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.house_new.NewHouseTypeActivity;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.house_new.ProprietorReviewsActivity;
@@ -31,7 +35,7 @@ public class NewHouseDetailTest extends HousesTestBase {
         Houses.text(flow, page, "请问什么时候交房？");             // asks
         Houses.text(flow, page, "地段好，交通便利");               // an owner's review
         // the map's nearby projects (markers drawn from project_maker_second)
-        Houses.text(flow, page, "附近楼盘(1)");
+        Houses.text(flow, page, "附近楼盘(2)");
 
         flow.click(page.findViewById(R.id.new_house_info_stayin_all));
         NewHouseBasicInfoActivity info = flow.until(NewHouseBasicInfoActivity.class);
@@ -44,5 +48,31 @@ public class NewHouseDetailTest extends HousesTestBase {
         Houses.text(flow, reviews, "赵女士");
         assertEquals("4.5", ((TextView) reviews.findViewById(R.id.tv_proprietor_score)).getText().toString());
         Houses.text(flow, reviews, "感谢点评，欢迎来售楼处看房。");  // the reply under it
+    }
+
+    /** Taps a project of the home page's list, then the entry of its detail with that id. */
+    private static void openFromProjectDetail(AppFlow flow, String project, int entry) {
+        Houses.clickRow(flow, flow.launch(HomeActivity.class, null), project);
+        flow.click(flow.until(DetailActivity.class).findViewById(entry));
+    }
+
+    @Test
+    public void projectWithoutHouseTypesOpensItsOwnPageFromItsDetail() {
+        AppFlow flow = new AppFlow(null);
+        openFromProjectDetail(flow, "滨河湾", R.id.house_detail_image);
+        NewHouseTypeActivity page = flow.until(NewHouseTypeActivity.class);
+        Houses.text(flow, page, "滨河置业有限公司");
+        assertEquals("滨河湾", ((TextView) page.findViewById(R.id.house_detail_protect_name)).getText().toString());
+    }
+
+    @Test
+    public void projectFromTheHomeListShowsItsCommissionHistory() {
+        AppFlow flow = new AppFlow(null);
+        openFromProjectDetail(flow, "锦绣华府", R.id.history_commission);
+        HistoryCommssionActivity history = flow.until(HistoryCommssionActivity.class);
+        Houses.text(flow, history, "2024年1月-3月：成交总价的2%，另奖励3000元/套");
+        Houses.text(flow, history, "2023年10月-12月：成交总价的1.5%");
+        assertFalse(Houses.shows(history, "2024年2月起"));   // another project's
+        assertFalse(Houses.shows(history, "暂无历史佣金"));
     }
 }

@@ -12,9 +12,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.baselibrary.independent.Urls;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.function_package.connect.RequestHelper;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Screen listing past commission texts for one project; the id comes from the "projectId" intent
@@ -89,19 +95,45 @@ public class HistoryCommssionActivity extends BaseActivity {
                 if (commssionAdapter != null) {
                     commssionAdapter.clearData();
                 }
-                // The refresh spinner is stopped right away, since no request is made here.
+                getHistory();
+                // The spinner is cleared right after the request is sent, not when the answer
+                // arrives.
                 refreshLayout.setRefreshing(false);
             }
 
             @Override
             public void OnMore() {
-                // Each load-more only advances the page counter, and the load-more indicator is
-                // cleared straight after.
+                // Each load-more advances the page counter and asks for that page; the load-more
+                // indicator is cleared straight after.
                 page++;
+                getHistory();
 
                 refreshLayout.setLoadMore(false);
             }
         });
+        getHistory();
+    }
+
+    /**
+     * Asks for one page of the project's history; its rows go after those already shown, and the
+     * empty view shows only while there are none.
+     */
+    private void getHistory() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("projectId", projectId);
+        map.put("page", page);
+        map.put("pageSize", pageSize);
+        RequestHelper.httpRequire(this, map, Urls.URL_JSBAPI_V2_HISTORY_COMMISSION, new RequestHelper.RequestCallback() {
+            @Override
+            public void doSuccess(Map<String, Object> result) {
+                commssionAdapter.addItems((List<Map<String, Object>>) result.get("content"));
+                noMsgRoot.setVisibility(commssionAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void doFail(int errorCode) {
+            }
+        }, true);
     }
 
 }
