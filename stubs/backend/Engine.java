@@ -958,7 +958,8 @@ final class Engine {
      * "loan": a mortgage's monthly schedule, computed from the parameters: loanType (1 commercial, 2 provident
      * fund, 3 both), countMethod (1 equal monthly payments, 2 equal principal), priceA / month1 / basePoint (the
      * commercial part in 10,000 yuan, its months, basis points over the LPR) and priceB / month2 / discount (the
-     * fund part, its months, the factor on the fund rate). Yearly rates in percent come from the route's "rates"
+     * fund part, its months, the factor on the fund rate; the route's "month1" / "month2" give the months a request
+     * leaves out). Yearly rates in percent come from the route's "rates"
      * templates: lprOne / lprFive and fundOne / fundFive (terms up to 60 months / longer). Content: loanPrice,
      * everyMonth (the first month), totalInterest, years, increasePay (texts) and detail, one row a month
      * (everyTotalPay, everyReallyPay, everyInteret, leftPay; with loanType 3 everyMonthPay, everyLPRMonthPay,
@@ -1032,7 +1033,7 @@ final class Engine {
     @SuppressWarnings("unchecked")
     private double[] loanPart(Call c, String amountParam, String monthsParam, String rate, double add, double factor) {
         Number amount = Tpl.num(c.param(amountParam));
-        Number months = Tpl.num(c.param(monthsParam));
+        Number months = Tpl.num(c.param(monthsParam) != null ? c.param(monthsParam) : c.opt(monthsParam));
         if (amount == null || months == null) throw new Fail(0, "请输入贷款金额和年限");
         Map<String, Object> rates = (Map<String, Object>) c.opt("rates");
         Object tpl = rates == null ? null : rates.get(rate + (months.intValue() <= 60 ? "One" : "Five"));

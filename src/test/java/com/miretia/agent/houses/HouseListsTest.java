@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.miretia.agency_im.R;
+import com.miretia.agent.activity.HomeActivity;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.office.OfficeDetailActivity;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.rent.CommonDetailActivity;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.second.SecondHandDetailActivity;
@@ -81,5 +82,21 @@ public class HouseListsTest extends HousesTestBase {
         assertTrue(tip, tip.contains("李娜\n13900000022"));
         tip = callPrompt(flow, 28, "市府广场甲级写字楼 整层出租", OfficeDetailActivity.class, R.id.ll_office_ddh);
         assertTrue(tip, tip.contains("13900000031"));
+    }
+
+    @Test
+    public void recommendedSecondHandHouseShowsItsLoanFigures() {
+        AppFlow flow = new AppFlow(null);
+        HomeActivity home = flow.launch(HomeActivity.class, null);
+        flow.click(home.findViewById(R.id.tab_select_second));
+        Houses.clickRow(flow, home, "铁西广场 精装一室 南北通透");
+        Activity detail = flow.until(SecondHandDetailActivity.class);
+        // 70% of 72万 over 30 years at the five-year LPR (4.3%), paid in equal months
+        TextView monthPay = detail.findViewById(R.id.house_detail_month_pay);
+        Houses.waitFor(flow, () -> monthPay.length() > 0, "the monthly payment");
+        assertEquals("2474.36元/月", monthPay.getText().toString());
+        assertEquals("2474.36元/月", ((TextView) detail.findViewById(R.id.fragment_first_month_price)).getText().toString());
+        assertEquals("4.3%", ((TextView) detail.findViewById(R.id.fragment_interest_rata_data)).getText().toString());
+        assertEquals("50万元", ((TextView) detail.findViewById(R.id.fragment_total_price)).getText().toString());
     }
 }
