@@ -3,8 +3,10 @@ package com.miretia.agent.houses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
+import androidx.viewpager.widget.ViewPager;
 
+import com.miretia.agency_im.R;
+import com.miretia.agent.activity.HomeActivity;
 import com.miretia.agent.activity.HtmlShowActivity;
 import com.miretia.agent.function_package.buyguide.BuyGuideActivity;
 import com.miretia.agent.testsupport.AppFlow;
@@ -15,9 +17,14 @@ import org.junit.Test;
 public class BuyGuideTest extends HousesTestBase {
 
     @Test
-    public void guideListsItsArticlesAndOpensOne() {
+    public void homeAdvertOpensTheGuideWithItsArticles() {
         AppFlow flow = new AppFlow(null);
-        BuyGuideActivity guide = flow.launch(BuyGuideActivity.class, new Intent().putExtra("isBackHome", true));
+        HomeActivity home = flow.launch(HomeActivity.class, null);
+        ViewPager banner = home.findViewById(R.id.fragment_home_ad599).findViewById(R.id.ad_view_pager);
+        Houses.waitFor(flow, () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 4, "the banner's two adverts");
+        banner.setCurrentItem(2);   // the second advert (the pages wrap: last, first, second, first)
+        Houses.tapPager(banner);
+        BuyGuideActivity guide = flow.until(BuyGuideActivity.class);
         Houses.text(flow, guide, "首套房贷款利率下调");
         Houses.text(flow, guide, "二手房交易流程");
         assertFalse(Houses.shows(guide, "如何做好带看"));   // another category

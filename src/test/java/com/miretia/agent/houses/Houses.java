@@ -3,6 +3,8 @@ package com.miretia.agent.houses;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -97,6 +99,13 @@ final class Houses {
 
     static boolean shows(Activity a, String text) {
         return AppFlow.shows(a, text);
+    }
+
+    /** A finger's tap (down, then up where it went down) on a picture pager, which opens what the shown picture leads to. */
+    static void tapPager(View pager) {
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     /** Taps the list row (RecyclerView item) that shows the text. */

@@ -3,8 +3,6 @@ package com.miretia.agent.houses;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -73,9 +71,7 @@ public class ProjectSectionsTest extends HousesTestBase {
         AppFlow flow = new AppFlow(null);
         ViewPager gallery = projectPage(flow).findViewById(R.id.big_picture_vp);
         gallery.setCurrentItem(1);   // the user swipes to the second photo, then taps it
-        long t = SystemClock.uptimeMillis();
-        gallery.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        Houses.tapPager(gallery);
         HousePhotoActivity photos = flow.until(HousePhotoActivity.class);
         flow.text(photos, "户型图 1/1");
         flow.click(flow.text(photos, "共2张"));
