@@ -10,27 +10,49 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.miretia.agency_im.R;
+import com.miretia.agent.activity.HomeActivity;
+import com.miretia.agent.activity.HomeMoreActivity;
 import com.miretia.agent.function_package.house.offer_buy.OnlineSubscriptionActivity;
 import com.miretia.agent.function_package.house.offer_buy.OnlineSubscriptionOrderCreateActivity;
 import com.miretia.agent.function_package.house.offer_buy.OnlineSubscriptionOrderDetailActivity;
 import com.miretia.agent.testsupport.AppFlow;
 import com.miretia.agent.testsupport.Backend;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Online subscription: the agent's orders, a new order for a customer confirmed with the site manager's code. */
+/**
+ * Online subscription: behind its gate (a consultant with an open house port), a new order for a customer confirmed
+ * with the site manager's code.
+ */
 public class OnlineSubscriptionTest extends HousesTestBase {
 
-    /** Signs in, opens the order list and starts a new order for the first project the agent sells online. */
+    /** The seeded consultant 李娜, whose house port the test opens as a bought one. */
+    private static final String CONSULTANT = "13800000002";
+
+    @Before
+    public void openPort() {
+        Backend.openPorts(CONSULTANT, 30, "housePort");
+    }
+
+    /**
+     * Signs the consultant in, goes from the home page through 更多's online subscription gate to the order list and
+     * starts a new order for the first project sold online.
+     */
     private static OnlineSubscriptionOrderCreateActivity newOrder(AppFlow flow) {
-        Houses.signIn(flow);
-        OnlineSubscriptionActivity orders = flow.launch(OnlineSubscriptionActivity.class, null);
-        Houses.text(flow, orders, "周先生-13700000001");
+        flow.signIn(CONSULTANT, "654321");
+        RecyclerView entries = flow.launch(HomeActivity.class, null).findViewById(R.id.fragment_home_recycle);
+        flow.click(entries.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.adapter_home_image));
+        HomeMoreActivity more = flow.until(HomeMoreActivity.class);
+        flow.click(more.findViewById(R.id.online_subscription_image));
+        OnlineSubscriptionActivity orders = flow.until(OnlineSubscriptionActivity.class);
         flow.click(orders.findViewById(R.id.supper_image_button_iv));
         pick(flow, orders);
         OnlineSubscriptionOrderCreateActivity create = flow.until(OnlineSubscriptionOrderCreateActivity.class);
