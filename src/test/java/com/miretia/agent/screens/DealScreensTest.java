@@ -65,6 +65,7 @@ public class DealScreensTest extends MoreScreensTest {
     }
 
     @Test
+    @Agent.Ports("housePort")
     public void biddingEditShowsTheReferenceFigures() {
         flow.click(more.findViewById(R.id.more_house_bidding));
         BiddingActivity bidding = flow.until(BiddingActivity.class);
