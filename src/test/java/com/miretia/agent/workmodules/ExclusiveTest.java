@@ -44,6 +44,7 @@ public class ExclusiveTest {
     public void backend() {
         Backend.start();
         Backend.reset();
+        Backend.openPorts("13800000001", 30, "housePort"); // the release's "+" is an agent's (a bought house port)
     }
 
     private ExclusiveHouseListActivity openList() {
@@ -162,10 +163,12 @@ public class ExclusiveTest {
         assertEquals("nothing reached the server", "1", Ui.record("houses", "houseId", "901").get("saleState"));
     }
 
-    /** The exclusive list as the home page opens it for an agent: "+" -> 二手房 (past the ID-card guide the first time). */
+    /** 更多 (once it knows the agent's house port) -> 独家房源 -> "+" -> 二手房 (past the ID-card guide the first time). */
     private ExclusiveSecondActivity openReleaseForm() {
-        ExclusiveHouseListActivity list = flow.launch(ExclusiveHouseListActivity.class,
-                new android.content.Intent().putExtra("isAgent", true));
+        HomeMoreActivity more = flow.launch(HomeMoreActivity.class, null);
+        Ui.waitUntil(flow, () -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(more, "isAgent"));
+        flow.click(more.findViewById(R.id.more_house_exclusive));
+        ExclusiveHouseListActivity list = flow.until(ExclusiveHouseListActivity.class);
         flow.click(list.findViewById(R.id.supper_image_more_iv));
         android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         flow.click(Ui.exact(menu.getContentView(), "二手房"));
@@ -206,12 +209,11 @@ public class ExclusiveTest {
 
     @Test
     public void aSavedReleaseIsFinishedWithItsPicturesAndTermsAndReachesTheServer() throws java.io.IOException {
-        // the OSS SDK checks the object store's certificate with HttpsURLConnection's default verifier, which on the
-        // JVM refuses every name: the test JVM gets Android's (OkHttp's)
-        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
+        com.miretia.agent.testsupport.Photos.gallery("in1.jpg", "in2.jpg", "in3.jpg", "in4.jpg");
         flow.launch(HomeMoreActivity.class, null);
         Ui.login(flow, "13800000001", "123456");
-        // the agent left this release unfinished earlier: the steps keep it as a draft (form, certificate, terms)
+        // the agent left this release unfinished earlier: the steps keep it as a draft (form, certificate, terms);
+        // the pictures are added now, each group through its own add cell
         java.util.Map<String, Object> terms = new java.util.HashMap<>();
         terms.put("buildYear", "2010");
         terms.put("blueLabel", "南京南街20号");
@@ -241,14 +243,16 @@ public class ExclusiveTest {
         draft.put("price", "120");
         draft.put("title", "南京街 独家两居 新上");
         draft.put("cooperation", terms);
-        draft.put("indoorPics", java.util.Arrays.asList(picture("in1.jpg"), picture("in2.jpg"), picture("in3.jpg"), picture("in4.jpg")));
-        draft.put("layoutPics", java.util.Collections.singletonList(picture("plan.jpg")));
         flow.top().getSharedPreferences("TEL_NUM", Activity.MODE_PRIVATE).edit()
                 .putString("exclusiveDraft1", new com.google.gson.Gson().toJson(draft)).commit();
 
         ExclusiveSecondActivity form = openReleaseForm();
         Ui.waitUntil(flow, () -> Ui.shows(form, "南北") && Ui.shows(form, "精装修")); // the server's choices, the draft's picks
+        addPictures(form, "室内图*", 4);
+        com.miretia.agent.testsupport.Photos.gallery("plan.jpg");
+        addPictures(form, "户型图*", 1);
         assertTrue(Ui.shows(form, "（4/15）"));
+        assertTrue(Ui.shows(form, "（1/4）"));
         flow.click(Ui.exact(form.getWindow().getDecorView(), "下一步"));
         Activity certificate = flow.until(com.miretia.agent.function_package.mainpage.fourmodule.exclusive.release.HouseCertificateActivity.class);
         assertTrue(Ui.shows(certificate, "房产证"));
@@ -270,6 +274,13 @@ public class ExclusiveTest {
         assertEquals(4, pictures.split(";0").length - 1);
         assertTrue(pictures, pictures.contains(";255"));
         assertEquals(6, Ui.records("uploads").stream().filter(u -> pictures.contains(String.valueOf(u.get("path")))).count());
-        flow.until(ExclusiveManageListActivity.class);
+        assertNotNull(flow.waitForText(flow.until(ExclusiveManageListActivity.class), "南京街 独家两居 新上"));
+    }
+
+    /** Taps the add cell of the picture group with that title and picks the album's first n pictures. */
+    private void addPictures(Activity form, String group, int n) {
+        View groupRoot = (View) Ui.exact(form.getWindow().getDecorView(), group).getParent().getParent();
+        com.miretia.agent.testsupport.Photos.tap(flow, Ui.exact(groupRoot, "添加图片"));
+        com.miretia.agent.testsupport.Photos.fromAlbum(flow, n);
     }
 }
