@@ -46,6 +46,7 @@ public class CollegeAndShareTest {
         assertNotNull(flow.waitForText(college, "新人经纪人带看七步法"));
         assertTrue(Ui.shows(college, "二手房税费一次讲清"));
         assertTrue("only the school's category", !Ui.shows(college, "首套房贷款利率下调"));
+        assertTrue("each course its learners", Ui.shows(college, "320人加入学习") && !Ui.shows(college, "null人加入学习"));
 
         flow.click(college.findViewById(R.id.supper_image_button_iv));
         CommercialSearchActivity search = flow.until(CommercialSearchActivity.class);
