@@ -1,6 +1,7 @@
 package com.miretia.agent;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -30,7 +32,7 @@ import java.io.File;
  * reaches to target/tour/ (or -Dtour.dir).
  * <p>
  * {@code -Dtour.path=STEP,STEP,...} then goes on from the home page, one tap (or typing) a step, each screen reached
- * shot the same way. A step is:
+ * shot the same way. While a dialog shows, a step acts on it. A step is:
  * <ul>
  * <li>{@code ID}: tap the view with that id (resource entry name, e.g. {@code act_home_such_rlayout});</li>
  * <li>{@code ID#N}: tap row N (from 0) of the list (RecyclerView, ListView, GridView) with that id, e.g.
@@ -88,7 +90,7 @@ public class Tour {
             return;
         }
         if (step.startsWith("text:")) {
-            TextView t = AppFlow.findText(a.getWindow().getDecorView(), step.substring(5));
+            TextView t = AppFlow.findText(root(a), step.substring(5));
             flow.click(clickable(t));
             return;
         }
@@ -122,9 +124,15 @@ public class Tour {
         flow.click(clickable(byId(a, step)));
     }
 
+    /** The dialog's window while one shows, else the screen's: a step acts on what the user sees on top. */
+    private static View root(Activity a) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
+    }
+
     private static View byId(Activity a, String name) {
         int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
-        View v = id == 0 ? null : a.findViewById(id);
+        View v = id == 0 ? null : root(a).findViewById(id);
         if (v == null) throw new AssertionError("no view " + name + " on " + a.getClass().getName());
         return v;
     }
@@ -132,7 +140,7 @@ public class Tour {
     /** The view itself if it takes taps, else the first child that does, else the nearest parent that does. */
     private static View clickable(View v) {
         if (v == null) return null;
-        if (v.hasOnClickListeners()) return v;
+        if (v.hasOnClickListeners() || v instanceof android.widget.CompoundButton) return v; // a box ticks itself
         View inner = firstClickable(v);
         if (inner != null) return inner;
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
