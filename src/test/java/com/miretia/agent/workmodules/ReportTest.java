@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.miretia.agency_im.R;
+import com.miretia.agent.activity.HiNewHouseActivity;
 import com.miretia.agent.activity.HiReportActivity;
 import com.miretia.agent.activity.HomeMoreActivity;
 import com.miretia.agent.activity.MineActivity;
@@ -103,25 +104,28 @@ public class ReportTest {
         Ui.waitUntil(flow, () -> report.getString(R.string.submit_report_success).equals(Ui.lastToast()));
     }
 
-    /** A project's own 报备 (the Hainan list's and a project page's): the server offers other projects, and the report is kept. */
+    /** 更多 → 海南报备 → a project's own 报备: the report is kept for that project and listed under 报备信息. */
     @Test
-    public void aReportForTheProjectOnShowIsSubmitted() {
+    public void aHainanProjectsOwnReportIsKeptAndListed() {
         Backend.openPorts("13800000001", 30, "reportPort");
         flow.launch(HomeMoreActivity.class, null);
         Ui.login(flow, "13800000001", "123456");
-        Activity report = flow.launch(ReportActivity.class, new android.content.Intent().putExtra("projectName", "滨河湾")
-                .putExtra("region", "沈河区").putExtra("baoProjectid", "2").putExtra("isIdCardNum", "0"));
+        HomeMoreActivity more = flow.launch(HomeMoreActivity.class, null);
+        more.getSharedPreferences("idcard_guide", Activity.MODE_PRIVATE).edit().putString("isRead", "is_seen").commit();
+        flow.click(more.findViewById(R.id.more_hainan_reporting));
+        Activity projects = flow.until(HiNewHouseActivity.class);
+        flow.click(AppFlow.row(flow.text(projects, "滨河湾")).findViewById(R.id.adapter_new_house_report));
+        ReportActivity report = flow.until(ReportActivity.class);
         flow.settle(2000); // the agent's store and the intention choices come from the server
-        fill(report, "郑女士", "13700000007");
+        fill(report, "韩女士", "13700000017");
         flow.click(report.findViewById(R.id.submit_btn_text));
-        Ui.waitUntil(flow, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        if (Ui.passIdCardGuide(flow)) {
-            flow.click(report.findViewById(R.id.submit_btn_text));
-            Ui.waitUntil(flow, () -> ShadowDialog.getLatestDialog() instanceof com.miretia.agent.dialog.ReportingConfirmDialog);
-        }
+        Ui.waitUntil(flow, () -> ShadowDialog.getLatestDialog() instanceof com.miretia.agent.dialog.ReportingConfirmDialog);
         flow.click(ShadowDialog.getLatestDialog().findViewById(R.id.sure)); // the report with the offered projects
-        Ui.waitUntil(flow, () -> Ui.record("reports", "customerName", "郑女士") != null);
-        assertEquals("2", Ui.record("reports", "customerName", "郑女士").get("projectId"));
+        Ui.waitUntil(flow, () -> Ui.record("reports", "customerName", "韩女士") != null);
+        assertEquals("2", Ui.record("reports", "customerName", "韩女士").get("projectId"));
+        HiReportActivity hi = hainanReports();
+        flow.click(hi.findViewById(R.id.tab_report_info_layout));
+        assertNotNull(AppFlow.findText(AppFlow.row(flow.text(hi, "韩女士")), "滨河湾"));
     }
 
     @Test
@@ -150,6 +154,16 @@ public class ReportTest {
         ((EditText) form.findViewById(R.id.item_input_name_edit1)).setText("吴先生");
         ((TextView) form.findViewById(R.id.item_input_phone_edit1)).setText("13700000008");
         return form;
+    }
+
+    /** 我的 → 佣金结算 → 海南报备: the Hainan report screen (its form, then 报备信息). */
+    private HiReportActivity hainanReports() {
+        MineActivity mine = flow.launch(MineActivity.class, null);
+        View entry = mine.findViewById(R.id.tv_commission_settlement);
+        Ui.waitUntil(flow, () -> entry.getVisibility() == View.VISIBLE);
+        flow.click(entry);
+        flow.click(flow.until(JsbFeatureListActivity.class).findViewById(R.id.tv_hi_project));
+        return flow.until(HiReportActivity.class);
     }
 
     @Test
@@ -181,12 +195,7 @@ public class ReportTest {
     public void aHainanReportNeedsTheSexAndARegion() {
         flow.launch(HomeMoreActivity.class, null);
         Ui.login(flow, "13800000001", "123456");
-        MineActivity mine = flow.launch(MineActivity.class, null);
-        View entry = mine.findViewById(R.id.tv_commission_settlement);
-        Ui.waitUntil(flow, () -> entry.getVisibility() == View.VISIBLE);
-        flow.click(entry);
-        flow.click(flow.until(JsbFeatureListActivity.class).findViewById(R.id.tv_hi_project));
-        HiReportActivity hi = flow.until(HiReportActivity.class);
+        HiReportActivity hi = hainanReports();
         View form = hainanForm(hi);
         View submit = form.findViewById(R.id.submit_btn_text);
         flow.click(submit);
