@@ -108,6 +108,28 @@ public class PersonalTest extends MineTestBase {
         login("13800000001", "abc12345");
     }
 
+    /** Settings -> 清除缓存, its row found by the label shown: once confirmed, the cached and stored files and the version notes are gone, the accepted agreement stays. */
+    @Test
+    public void cleanCacheByItsLabel() throws Exception {
+        login();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        java.io.File cached = new java.io.File(app.getCacheDir(), "house.jpg");
+        java.io.File stored = new java.io.File(app.getFilesDir(), "draft.txt");
+        assertTrue(cached.createNewFile() && stored.createNewFile());
+        app.getSharedPreferences("version", 0).edit().putString("versionUrl", "https://app.example/agent.apk").commit();
+        app.getSharedPreferences("agreement", 0).edit().putString("permission", "200116").commit();
+        click(open(MineActivity.class, null).findViewById(R.id.fragment_mine_setting));
+        SettingActivity settings = until(SettingActivity.class);
+        click((View) text(settings, "清除缓存").getParent());
+        View confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(find(confirm, "确定清除缓存吗？"));
+        click(find(confirm, "确定"));
+        toast("清除成功");
+        assertTrue(!cached.exists() && !stored.exists());
+        assertEquals("", app.getSharedPreferences("version", 0).getString("versionUrl", ""));
+        assertEquals("200116", app.getSharedPreferences("agreement", 0).getString("permission", ""));
+    }
+
     /** The personal data page: name and e-mail edited on their editors are saved on the member. */
     @Test
     public void informationAndAddressEditors() {
