@@ -53,7 +53,7 @@ import java.util.UUID;
  * field, parameters starting with "_" and session/paging ones never), then {@code set} (field: template, evaluated
  * on the new record; a comma list sent for a list of choices ({"id", "checked"}) marks them instead); add: {@code each} ({"param": "ids", "field": "projectId"}: one record per value),
  * {@code unique} (fields) + {@code uniqueMsg}, {@code verify} ({"phone": param or "$@member.mobile", "code": param}: an sms
- * code); add / update: {@code inc} (a number added to the signed-in member's fields, see fill), "set" keys with {expr} parts;
+ * code); add / update: {@code inc} (a number added to the signed-in member's fields, see fill), "set" keys with {expr} parts, or "@member.field" (a field of the signed-in member);
  * upload: {@code keep} (a record of a kind per file);</li>
  * <li>login: {@code pending} ({"kind": ..., "field": ..., "where": {...}}: a phone with no member but a record there
  * is told its application awaits approval);</li>
@@ -686,7 +686,12 @@ final class Engine {
         Map<String, Object> set = (Map<String, Object>) c.opt("set");
         if (set != null) {
             // a key with {expr} parts is named from them ("joinUserPerformance{@param.adjust}")
-            for (Map.Entry<String, Object> e : set.entrySet()) r.put(e.getKey().indexOf('{') >= 0 ? Tpl.str(Tpl.apply(e.getKey(), r, c)) : e.getKey(), Tpl.apply(e.getValue(), r, c));
+            // a key "@member.field" sets that field of the signed-in member instead (a link that marks the member)
+            for (Map.Entry<String, Object> e : set.entrySet()) {
+                Map<String, Object> to = e.getKey().startsWith("@member.") ? c.member : r;
+                String k = to == r ? e.getKey() : e.getKey().substring("@member.".length());
+                if (to != null) to.put(k.indexOf('{') >= 0 ? Tpl.str(Tpl.apply(k, r, c)) : k, Tpl.apply(e.getValue(), r, c));
+            }
         }
         // "inc": {"balance": "$money"} or {"balance": ["$takeMoney", -1]}: adds the number (times the factor) to that field of
         // the signed-in member; a result below 0 refuses the call ("incMsg")

@@ -336,7 +336,7 @@ public class UserHelper {
         editor.putString("beginTime", beginTime);
         editor.putString("mobile", phoneNumber);
         editor.putString("endTime", endTime);
-        editor.putBoolean("canLoginXerbao", true);
+        editor.putBoolean("canLoginXerbao", canLoginXerbao);
         editor.putFloat("isReport", (float) isReport);
         editor.putString("bankNum", bankNum);
         editor.putString("bankName", bankName);

@@ -1,8 +1,10 @@
 package com.miretia.agent.workmodules;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,6 +20,7 @@ import com.miretia.agent.activity.HomeMoreActivity;
 import com.miretia.agent.activity.MineActivity;
 import com.miretia.agent.activity.ReportActivity;
 import com.miretia.agent.activity.SettleCommissionActivity;
+import com.miretia.agent.dialog.ReportDialog;
 import com.miretia.agent.function_package.mainpage.mine.RewardActivity;
 import com.miretia.agent.function_package.mainpage.mine.JsbFeatureListActivity;
 import com.miretia.agent.testsupport.AppFlow;
@@ -102,6 +105,38 @@ public class ReportTest {
         assertEquals("1001", saved.get("memberId"));
         assertEquals("123X", saved.get("idNumber"));
         Ui.waitUntil(flow, () -> report.getString(R.string.submit_report_success).equals(Ui.lastToast()));
+    }
+
+    /** The 报备 tab of an agent not yet linked to a 小二宝 account: the dialog links one of the member's accounts, then the form shows. */
+    @Test
+    public void anUnlinkedAgentLinksAReportAccountFirst() {
+        flow.launch(HomeMoreActivity.class, null);
+        Ui.login(flow, "13800000003", "135790");
+        ReportActivity report = flow.launch(ReportActivity.class, null);
+        View form = report.findViewById(R.id.common_fragment);
+        Ui.waitUntil(flow, () -> ShadowDialog.getLatestDialog() instanceof ReportDialog);
+        Dialog link = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, form.getVisibility());
+        TextView button = link.findViewById(R.id.dialog_report_binging);
+        flow.click(button);
+        assertEquals("请选择要关联的小二宝账号", Ui.lastToast());
+        Ui.tapText(flow, link.findViewById(R.id.dialog_report_recycler), "liuyang01");
+        flow.click(button);
+        assertEquals("账号：liuyang01", ((TextView) link.findViewById(R.id.dialog_report_account)).getText().toString());
+        flow.click(button); // now 关联
+        assertEquals("请输入密码", Ui.lastToast());
+        EditText password = link.findViewById(R.id.dialog_report_psw);
+        password.setText("135790");
+        flow.click(button);
+        Ui.waitUntil(flow, () -> "密码错误".equals(Ui.lastToast()));
+        assertTrue(link.isShowing());
+        assertEquals(View.GONE, form.getVisibility());
+        password.setText("246810");
+        flow.click(button);
+        Ui.waitUntil(flow, () -> "关联成功！".equals(Ui.lastToast()));
+        assertFalse(link.isShowing());
+        assertEquals(View.VISIBLE, form.getVisibility());
+        assertEquals(Boolean.TRUE, Ui.record("members", "mobile", "13800000003").get("canLoginXerbao")); // the next sign-in's
     }
 
     /** 更多 → 海南报备 → a project's own 报备: the report is kept for that project and listed under 报备信息. */
