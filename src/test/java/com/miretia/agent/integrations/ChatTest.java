@@ -16,6 +16,7 @@ import android.widget.EditText;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.ManageHouseActivity;
 import com.miretia.agent.detail.DetailActivity;
+import com.miretia.agent.function_package.mainpage.fourmodule.economic.EconomicDetailActivity;
 import com.miretia.agent.testsupport.AppFlow;
 import com.miretia.agent.testsupport.Backend;
 import com.netease.nim.demo.contact.activity.AddBlackActivity;
@@ -81,14 +82,13 @@ public class ChatTest {
     }
 
     @Test
-    public void aConsultantWithoutAnImAccountCannotBeChattedWith() {
+    public void aContactWithoutAnImAccountCannotBeChattedWith() {
         AppFlow flow = new AppFlow(null);
-        Backend.openPorts(AppFlow.PHONE, 365, "reportPort");
         Steps.signIn(flow);
-        // 滨河湾's consultant has no IM account: the chat entry says so and opens nothing.
-        Activity detail = flow.launch(DetailActivity.class, new Intent().putExtra("projectId", "2"));
-        Steps.text(flow, detail, "滨河湾");
-        flow.click(detail.findViewById(R.id.tv_liaobei_zc));
+        // 宏达地产's contact for its 新房渠道专员 job (13900009999) has no IM account: the chat entry says so and opens nothing.
+        Activity detail = flow.launch(EconomicDetailActivity.class, new Intent().putExtra("jobAdId", "4"));
+        Steps.text(flow, detail, "新房渠道专员");
+        flow.click(detail.findViewById(R.id.detail_bottom_liaobei));
         Steps.toast(flow, "对方暂未开通在线咨询");
         assertEquals(detail, flow.top());
     }

@@ -25,6 +25,9 @@ import com.miretia.agent.function_package.mainpage.mine.RewardActivity;
 import com.miretia.agent.function_package.mainpage.mine.JsbFeatureListActivity;
 import com.miretia.agent.testsupport.AppFlow;
 import com.miretia.agent.testsupport.Backend;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.util.Map;
 
@@ -66,6 +69,12 @@ public class ReportTest {
         return Ui.lastToast();
     }
 
+    /** Waits for the IM notice about the customer that the project's on-site consultant's account receives. */
+    private void noticeReaches(String account, String customer) {
+        Ui.waitUntil(flow, () -> NIMClient.getService(MsgService.class).queryMessageListBySync(account, SessionTypeEnum.P2P)
+                .stream().anyMatch(m -> m.getContent().contains("报备客户姓名 ：" + customer)));
+    }
+
     @Test
     public void aCustomerIsReportedToTheChosenProject() {
         Activity report = openReport("13800000001", "123456");
@@ -105,6 +114,7 @@ public class ReportTest {
         assertEquals("1001", saved.get("memberId"));
         assertEquals("123X", saved.get("idNumber"));
         Ui.waitUntil(flow, () -> report.getString(R.string.submit_report_success).equals(Ui.lastToast()));
+        noticeReaches("im1003", "周女士"); // 锦绣华府's consultant 王经理 (024-66660001)
     }
 
     /** The 报备 tab of an agent not yet linked to a 小二宝 account: the dialog links one of the member's accounts, then the form shows. */
@@ -158,6 +168,7 @@ public class ReportTest {
         flow.click(ShadowDialog.getLatestDialog().findViewById(R.id.sure)); // the report with the offered projects
         Ui.waitUntil(flow, () -> Ui.record("reports", "customerName", "韩女士") != null);
         assertEquals("2", Ui.record("reports", "customerName", "韩女士").get("projectId"));
+        noticeReaches("im1004", "韩女士"); // 滨河湾's consultant 赵经理 (024-66660002)
         HiReportActivity hi = hainanReports();
         flow.click(hi.findViewById(R.id.tab_report_info_layout));
         assertNotNull(AppFlow.findText(AppFlow.row(flow.text(hi, "韩女士")), "滨河湾"));
