@@ -124,10 +124,11 @@ public class Tour {
         flow.click(clickable(byId(a, step)));
     }
 
-    /** The dialog's window while one shows, else the screen's: a step acts on what the user sees on top. */
+    /** The top dialog's window while one shows (a closed loading dialog leaves the one below on top), else the screen's. */
     private static View root(Activity a) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
+        Dialog d = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown.isShowing()) d = shown;
+        return d != null ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
     }
 
     private static View byId(Activity a, String name) {
