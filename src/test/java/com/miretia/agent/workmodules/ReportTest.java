@@ -1,8 +1,10 @@
 package com.miretia.agent.workmodules;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,10 +20,14 @@ import com.miretia.agent.activity.HomeMoreActivity;
 import com.miretia.agent.activity.MineActivity;
 import com.miretia.agent.activity.ReportActivity;
 import com.miretia.agent.activity.SettleCommissionActivity;
+import com.miretia.agent.dialog.ReportDialog;
 import com.miretia.agent.function_package.mainpage.mine.RewardActivity;
 import com.miretia.agent.function_package.mainpage.mine.JsbFeatureListActivity;
 import com.miretia.agent.testsupport.AppFlow;
 import com.miretia.agent.testsupport.Backend;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.util.Map;
 
@@ -63,6 +69,12 @@ public class ReportTest {
         return Ui.lastToast();
     }
 
+    /** Waits for the IM notice about the customer that the project's on-site consultant's account receives. */
+    private void noticeReaches(String account, String customer) {
+        Ui.waitUntil(flow, () -> NIMClient.getService(MsgService.class).queryMessageListBySync(account, SessionTypeEnum.P2P)
+                .stream().anyMatch(m -> m.getContent().contains("报备客户姓名 ：" + customer)));
+    }
+
     @Test
     public void aCustomerIsReportedToTheChosenProject() {
         Activity report = openReport("13800000001", "123456");
@@ -102,6 +114,39 @@ public class ReportTest {
         assertEquals("1001", saved.get("memberId"));
         assertEquals("123X", saved.get("idNumber"));
         Ui.waitUntil(flow, () -> report.getString(R.string.submit_report_success).equals(Ui.lastToast()));
+        noticeReaches("im1003", "周女士"); // 锦绣华府's consultant 王经理 (024-66660001)
+    }
+
+    /** The 报备 tab of an agent not yet linked to a 小二宝 account: the dialog links one of the member's accounts, then the form shows. */
+    @Test
+    public void anUnlinkedAgentLinksAReportAccountFirst() {
+        flow.launch(HomeMoreActivity.class, null);
+        Ui.login(flow, "13800000003", "135790");
+        ReportActivity report = flow.launch(ReportActivity.class, null);
+        View form = report.findViewById(R.id.common_fragment);
+        Ui.waitUntil(flow, () -> ShadowDialog.getLatestDialog() instanceof ReportDialog);
+        Dialog link = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, form.getVisibility());
+        TextView button = link.findViewById(R.id.dialog_report_binging);
+        flow.click(button);
+        assertEquals("请选择要关联的小二宝账号", Ui.lastToast());
+        Ui.tapText(flow, link.findViewById(R.id.dialog_report_recycler), "liuyang01");
+        flow.click(button);
+        assertEquals("账号：liuyang01", ((TextView) link.findViewById(R.id.dialog_report_account)).getText().toString());
+        flow.click(button); // now 关联
+        assertEquals("请输入密码", Ui.lastToast());
+        EditText password = link.findViewById(R.id.dialog_report_psw);
+        password.setText("135790");
+        flow.click(button);
+        Ui.waitUntil(flow, () -> "密码错误".equals(Ui.lastToast()));
+        assertTrue(link.isShowing());
+        assertEquals(View.GONE, form.getVisibility());
+        password.setText("246810");
+        flow.click(button);
+        Ui.waitUntil(flow, () -> "关联成功！".equals(Ui.lastToast()));
+        assertFalse(link.isShowing());
+        assertEquals(View.VISIBLE, form.getVisibility());
+        assertEquals(Boolean.TRUE, Ui.record("members", "mobile", "13800000003").get("canLoginXerbao")); // the next sign-in's
     }
 
     /** 更多 → 海南报备 → a project's own 报备: the report is kept for that project and listed under 报备信息. */
@@ -123,6 +168,7 @@ public class ReportTest {
         flow.click(ShadowDialog.getLatestDialog().findViewById(R.id.sure)); // the report with the offered projects
         Ui.waitUntil(flow, () -> Ui.record("reports", "customerName", "韩女士") != null);
         assertEquals("2", Ui.record("reports", "customerName", "韩女士").get("projectId"));
+        noticeReaches("im1004", "韩女士"); // 滨河湾's consultant 赵经理 (024-66660002)
         HiReportActivity hi = hainanReports();
         flow.click(hi.findViewById(R.id.tab_report_info_layout));
         assertNotNull(AppFlow.findText(AppFlow.row(flow.text(hi, "韩女士")), "滨河湾"));
