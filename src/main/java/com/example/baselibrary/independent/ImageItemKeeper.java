@@ -120,7 +120,8 @@ public class ImageItemKeeper {
     }
 
     /**
-     * The server paths of the whole working list, in its order, joined by ";". A server picture
+     * The server paths of the whole working list, in its order, joined by "," (the callers split
+     * it on ","; the free release's screens turn it to ";" themselves). A server picture
      * gives its path from the tag on (e.g. "esf/fy/..."), or as it is when the tag isn't in it; a
      * local picture that was uploaded before gives its uploadPath; the other local pictures take,
      * in order, the names of uploaded (";" or "," separated, as the upload answered), which are
@@ -151,7 +152,7 @@ public class ImageItemKeeper {
             }
             if (!TextUtils.isEmpty(path)) {
                 if (sb.length() > 0) {
-                    sb.append(";");
+                    sb.append(",");
                 }
                 sb.append(path);
             }

@@ -74,25 +74,29 @@ public class SettlementTest extends MineTestBase {
         waitFor("receipt pictures", () -> pics.getAdapter() != null && pics.getAdapter().getItemCount() == 2);
     }
 
-    /** 上传 (付款说明函): a picture from the album is uploaded and kept on the deal, whose row then offers 查看 with it. */
+    /** 上传 (付款说明函): two pictures from the album are uploaded and kept on the deal, each a full address; its row then offers 查看 with them. */
     @Test
     public void settlementPictureUpload() {
-        Photos.gallery("letter.jpg");
+        Photos.gallery("letter.jpg", "letter2.jpg");
         click(deal().findViewById(R.id.commission_pay_intro_tv));
         CommissionPayInfoPicActivity letter = until(CommissionPayInfoPicActivity.class);
         java.util.List<android.view.ViewGroup> slots = ReflectionHelpers.getField(letter, "imageLayoutList");
         click(slots.get(0).getChildAt(2));
-        Photos.fromAlbum(flow, 1);
+        Photos.fromAlbum(flow, 2);
         click(letter.findViewById(R.id.submit_to_save));
         toast("上传成功");
         String pics = String.valueOf(record("commissionDeals", "id", "B1").get("paysettlementPic"));
-        assertTrue(pics, pics.startsWith("https://img.example/") && record("uploads", "path", pics.substring(20)) != null);
+        String[] each = pics.split("\\|");
+        assertEquals(pics, 2, each.length);
+        for (String pic : each) {
+            assertTrue(pics, pic.startsWith("https://img.example/") && record("uploads", "path", pic.substring(20)) != null);
+        }
         View deal = row(until(CommissionProjectActivity.class).findViewById(R.id.commission_detail_project_rv), "周先生");
         waitFor("查看", () -> "查看".contentEquals(((TextView) deal.findViewById(R.id.commission_pay_intro_tv)).getText()));
         click(deal.findViewById(R.id.commission_pay_intro_tv));
         waitFor("the kept picture shown", () -> {
             java.util.List<com.example.baselibrary.independent.ImageItem> shown = com.example.baselibrary.independent.ImageItemKeeper.getInstance().getWorkList(9);
-            return shown.size() == 1 && pics.equals(shown.get(0).imagePath);
+            return shown.size() == 2 && each[0].equals(shown.get(0).imagePath) && each[1].equals(shown.get(1).imagePath);
         });
     }
 

@@ -309,9 +309,8 @@ public class UploadHouseCardActivity extends BaseActivity implements View.OnClic
     protected void covertAndSendUploadedUrls(String uploadedUrls) {
         if (!TextUtils.isEmpty(uploadedUrls)) {
             Map<String, Object> params = new HashMap<>();
-            // The server takes a comma-separated picList, while the keeper joins URLs with ';'.
-            // The field is converted and stored back, so a second submit sends the
-            // already-converted string.
+            // The server takes a comma-separated picList (as the keeper joins it); any ';' is
+            // turned to ',' and stored back, so a second submit sends the same string.
             mUploadedImageUrls = mUploadedImageUrls.replace(";",",");
             params.put("picList", mUploadedImageUrls);
             //提交到服务器

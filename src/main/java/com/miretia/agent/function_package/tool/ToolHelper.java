@@ -162,7 +162,7 @@ public class ToolHelper {
 
     private static void replyPaths(String uploaded, AllReplyClicklistener listener) {
         String paths = ImageItemKeeper.getInstance().regenerateUploadedString(uploaded, null);
-        if (listener != null) listener.reply(paths.replace(';', ','));
+        if (listener != null) listener.reply(paths);
     }
 
     /**

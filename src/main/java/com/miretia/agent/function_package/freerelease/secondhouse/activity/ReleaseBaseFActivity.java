@@ -1299,7 +1299,7 @@ public class ReleaseBaseFActivity extends BaseActivity implements OnDismissListe
             // No compressed files means nothing new needs uploading, so the string is built from
             // the existing paths alone and the reply is synchronous.
             if (null == simpleCompressedFiles || 0 >= simpleCompressedFiles.length) {
-                String imagePathSimpleString = ImageItemKeeper.getInstance().regenerateUploadedString("","esf/fy");
+                String imagePathSimpleString = ImageItemKeeper.getInstance().regenerateUploadedString("","esf/fy").replace(',', ';');
                 allReplyClicklistener.reply(imagePathSimpleString);
                 try {
                     if (null != dialog && dialog.isShowing()) {
@@ -1329,7 +1329,7 @@ public class ReleaseBaseFActivity extends BaseActivity implements OnDismissListe
                                     synchronized (ImageItemKeeper.getInstance()) {
                                         setImageType(showType);
                                         // 保存压缩后生成的服务器图片路径
-                                        imagePath = ImageItemKeeper.getInstance().regenerateUploadedString((String) returnObject, "esf/fy");
+                                        imagePath = ImageItemKeeper.getInstance().regenerateUploadedString((String) returnObject, "esf/fy").replace(',', ';');
 
                                         List<ImageItem> workingItems = ImageItemKeeper.getInstance().getWorkingList();
                                         for (int i = 0; i < workingItems.size(); i++) {

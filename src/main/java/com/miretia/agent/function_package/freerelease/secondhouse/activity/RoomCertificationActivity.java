@@ -813,7 +813,7 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
                             // built.
                             synchronized (ImageItemKeeper.getInstance()) {
                                 ImageItemKeeper.getInstance().switchWorkList(imageType);
-                                mmd5fun = ImageItemKeeper.getInstance().regenerateUploadedString((String) object, "esf/fy");
+                                mmd5fun = ImageItemKeeper.getInstance().regenerateUploadedString((String) object, "esf/fy").replace(',', ';');
                                 List<ImageItem> list = ImageItemKeeper.getInstance().getWorkingList();
                                 for (int i = 0; i < list.size(); i++) {
                                     list.get(i).uploadPath = null;
@@ -832,7 +832,7 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
             } else {
                 // No compressed files means nothing new to upload, so the upload string is built
                 // from existing paths only.
-                clicklistener.reply(ImageItemKeeper.getInstance().regenerateUploadedString("", "esf/fy"));
+                clicklistener.reply(ImageItemKeeper.getInstance().regenerateUploadedString("", "esf/fy").replace(',', ';'));
                 try {
                     if (null != dialog) {
                         if (dialog.isShowing()) {
