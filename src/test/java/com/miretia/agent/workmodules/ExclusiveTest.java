@@ -237,10 +237,10 @@ public class ExclusiveTest {
         draft.put("room", "2");
         draft.put("hall", "1");
         draft.put("toilet", "1");
-        draft.put("area", "89");
+        draft.put("area", "105");
         draft.put("forwardId", "1");
         draft.put("fitmentType", "1");
-        draft.put("price", "120");
+        draft.put("price", "168");
         draft.put("title", "南京街 独家两居 新上");
         draft.put("cooperation", terms);
         flow.top().getSharedPreferences("TEL_NUM", Activity.MODE_PRIVATE).edit()
@@ -264,7 +264,7 @@ public class ExclusiveTest {
         Ui.waitUntil(flow, () -> Ui.record("houses", "title", "南京街 独家两居 新上") != null);
         java.util.Map<String, Object> house = Ui.record("houses", "title", "南京街 独家两居 新上");
         assertEquals("1001", house.get("memberId"));
-        assertEquals("501", house.get("subid"));
+        assertEquals("501", house.get("subId"));
         assertEquals("1", house.get("commissionType"));
         assertEquals("cc1", house.get("commissionCondition"));
         assertEquals("1", house.get("state")); // under review
@@ -274,7 +274,13 @@ public class ExclusiveTest {
         assertEquals(4, pictures.split(";0").length - 1);
         assertTrue(pictures, pictures.contains(";255"));
         assertEquals(6, Ui.records("uploads").stream().filter(u -> pictures.contains(String.valueOf(u.get("path")))).count());
-        assertNotNull(flow.waitForText(flow.until(ExclusiveManageListActivity.class), "南京街 独家两居 新上"));
+        ExclusiveManageListActivity list = flow.until(ExclusiveManageListActivity.class);
+        assertNotNull(flow.waitForText(list, "南京街 独家两居 新上"));
+        // the manage list shows what was entered: the layout, 105㎡ and 168万
+        RelativeLayout listed = row(list, "南京街 独家两居 新上");
+        assertNotNull(Ui.exact(listed, "2室1厅1卫"));
+        assertNotNull(Ui.exact(listed, "105㎡"));
+        assertNotNull(Ui.exact(listed, "168"));
     }
 
     /** Taps the add cell of the picture group with that title and picks the album's first n pictures. */
