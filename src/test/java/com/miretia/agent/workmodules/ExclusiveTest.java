@@ -163,29 +163,29 @@ public class ExclusiveTest {
         assertEquals("nothing reached the server", "1", Ui.record("houses", "houseId", "901").get("saleState"));
     }
 
-    /** 更多 (once it knows the agent's house port) -> 独家房源 -> "+" -> 二手房 (past the ID-card guide the first time). */
-    private ExclusiveSecondActivity openReleaseForm() {
+    /** 更多 (once it knows the agent's house port) -> 独家房源 -> "+" -> 二手房 or 商铺 (past the ID-card guide the first time). */
+    private <T extends Activity> T openReleaseForm(String kind, Class<T> form) {
         HomeMoreActivity more = flow.launch(HomeMoreActivity.class, null);
         Ui.waitUntil(flow, () -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(more, "isAgent"));
         flow.click(more.findViewById(R.id.more_house_exclusive));
         ExclusiveHouseListActivity list = flow.until(ExclusiveHouseListActivity.class);
         flow.click(list.findViewById(R.id.supper_image_more_iv));
         android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        flow.click(Ui.exact(menu.getContentView(), "二手房"));
+        flow.click(Ui.exact(menu.getContentView(), kind));
         Ui.waitUntil(flow, () -> flow.top() != list || guide() != null);
         if (Ui.passIdCardGuide(flow)) {
             flow.click(list.findViewById(R.id.supper_image_more_iv));
             menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            flow.click(Ui.exact(menu.getContentView(), "二手房"));
+            flow.click(Ui.exact(menu.getContentView(), kind));
         }
-        return flow.until(ExclusiveSecondActivity.class);
+        return flow.until(form);
     }
 
     @Test
     public void releasingAnExclusiveHouseStartsFromACompleteForm() {
         flow.launch(HomeMoreActivity.class, null);
         Ui.login(flow, "13800000001", "123456");
-        ExclusiveSecondActivity form = openReleaseForm();
+        ExclusiveSecondActivity form = openReleaseForm("二手房", ExclusiveSecondActivity.class);
         flow.click(Ui.exact(form.getWindow().getDecorView(), "下一步"));
         assertEquals("请选择小区", Ui.lastToast());
         flow.settle(500);
@@ -207,13 +207,8 @@ public class ExclusiveTest {
         return String.format(java.util.Locale.ROOT, "%d.%02d.%02d", c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1, c.get(java.util.Calendar.DATE));
     }
 
-    @Test
-    public void aSavedReleaseIsFinishedWithItsPicturesAndTermsAndReachesTheServer() throws java.io.IOException {
-        com.miretia.agent.testsupport.Photos.gallery("in1.jpg", "in2.jpg", "in3.jpg", "in4.jpg");
-        flow.launch(HomeMoreActivity.class, null);
-        Ui.login(flow, "13800000001", "123456");
-        // the agent left this release unfinished earlier: the steps keep it as a draft (form, certificate, terms);
-        // the pictures are added now, each group through its own add cell
+    /** The terms of a release left unfinished earlier, as the steps keep them in its draft (certificate, commission). */
+    private static java.util.Map<String, Object> draftTerms() throws java.io.IOException {
         java.util.Map<String, Object> terms = new java.util.HashMap<>();
         terms.put("buildYear", "2010");
         terms.put("blueLabel", "南京南街20号");
@@ -228,6 +223,29 @@ public class ExclusiveTest {
         terms.put("commissionTypeName", "2%");
         terms.put("commissionCondition", "cc1");
         terms.put("contactType", "1");
+        return terms;
+    }
+
+    /** From the certificate step through the terms to the release; the server keeps the house with this title. */
+    private java.util.Map<String, Object> release(String kind, String title) {
+        Activity certificate = flow.until(com.miretia.agent.function_package.mainpage.fourmodule.exclusive.release.HouseCertificateActivity.class);
+        assertTrue(Ui.shows(certificate, "房产证"));
+        flow.click(Ui.exact(certificate.getWindow().getDecorView(), "下一步"));
+        Activity brokerage = flow.until(com.miretia.agent.function_package.mainpage.fourmodule.exclusive.release.SettingBrokerageActivity.class);
+        Ui.waitUntil(flow, () -> Ui.shows(brokerage, "网签后结佣"));
+        flow.click(brokerage.findViewById(R.id.setting_next_btn));
+        Ui.waitUntil(flow, () -> Ui.record(kind, "title", title) != null);
+        return Ui.record(kind, "title", title);
+    }
+
+    @Test
+    public void aSavedReleaseIsFinishedWithItsPicturesAndTermsAndReachesTheServer() throws java.io.IOException {
+        com.miretia.agent.testsupport.Photos.gallery("in1.jpg", "in2.jpg", "in3.jpg", "in4.jpg");
+        flow.launch(HomeMoreActivity.class, null);
+        Ui.login(flow, "13800000001", "123456");
+        // the agent left this release unfinished earlier: the steps keep it as a draft (form, certificate, terms);
+        // the pictures are added now, each group through its own add cell
+        java.util.Map<String, Object> terms = draftTerms();
         java.util.Map<String, Object> draft = new java.util.HashMap<>();
         draft.put("subId", "501");
         draft.put("subName", "南京街小区");
@@ -246,7 +264,7 @@ public class ExclusiveTest {
         flow.top().getSharedPreferences("TEL_NUM", Activity.MODE_PRIVATE).edit()
                 .putString("exclusiveDraft1", new com.google.gson.Gson().toJson(draft)).commit();
 
-        ExclusiveSecondActivity form = openReleaseForm();
+        ExclusiveSecondActivity form = openReleaseForm("二手房", ExclusiveSecondActivity.class);
         Ui.waitUntil(flow, () -> Ui.shows(form, "南北") && Ui.shows(form, "精装修")); // the server's choices, the draft's picks
         addPictures(form, "室内图*", 4);
         com.miretia.agent.testsupport.Photos.gallery("plan.jpg");
@@ -254,15 +272,7 @@ public class ExclusiveTest {
         assertTrue(Ui.shows(form, "（4/15）"));
         assertTrue(Ui.shows(form, "（1/4）"));
         flow.click(Ui.exact(form.getWindow().getDecorView(), "下一步"));
-        Activity certificate = flow.until(com.miretia.agent.function_package.mainpage.fourmodule.exclusive.release.HouseCertificateActivity.class);
-        assertTrue(Ui.shows(certificate, "房产证"));
-        flow.click(Ui.exact(certificate.getWindow().getDecorView(), "下一步"));
-        Activity brokerage = flow.until(com.miretia.agent.function_package.mainpage.fourmodule.exclusive.release.SettingBrokerageActivity.class);
-        Ui.waitUntil(flow, () -> Ui.shows(brokerage, "网签后结佣"));
-        flow.click(brokerage.findViewById(R.id.setting_next_btn));
-
-        Ui.waitUntil(flow, () -> Ui.record("houses", "title", "南京街 独家两居 新上") != null);
-        java.util.Map<String, Object> house = Ui.record("houses", "title", "南京街 独家两居 新上");
+        java.util.Map<String, Object> house = release("houses", "南京街 独家两居 新上");
         assertEquals("1001", house.get("memberId"));
         assertEquals("501", house.get("subId"));
         assertEquals("1", house.get("commissionType"));
@@ -281,6 +291,34 @@ public class ExclusiveTest {
         assertNotNull(Ui.exact(listed, "2室1厅1卫"));
         assertNotNull(Ui.exact(listed, "105㎡"));
         assertNotNull(Ui.exact(listed, "168"));
+    }
+
+    /** 商铺: its own form sends the area as truearea; the shop is kept and listed (houseType 3) with its area and price. */
+    @Test
+    public void aSavedShopReleaseIsListedWithItsAreaAndPrice() throws java.io.IOException {
+        com.miretia.agent.testsupport.Photos.gallery("in1.jpg", "in2.jpg", "in3.jpg", "in4.jpg");
+        flow.launch(HomeMoreActivity.class, null);
+        Ui.login(flow, "13800000001", "123456");
+        java.util.Map<String, Object> draft = new java.util.HashMap<>();
+        draft.put("address", "和平区太原街20号");
+        draft.put("area", "105");
+        draft.put("price", "168");
+        draft.put("title", "太原街 独家旺铺 新上");
+        draft.put("cooperation", draftTerms());
+        flow.top().getSharedPreferences("TEL_NUM", Activity.MODE_PRIVATE).edit()
+                .putString("exclusiveDraft3", new com.google.gson.Gson().toJson(draft)).commit();
+
+        Activity form = openReleaseForm("商铺", com.miretia.agent.function_package.mainpage.fourmodule.exclusive.release.ExclusiveShopActivity.class);
+        Ui.waitUntil(flow, () -> Ui.shows(form, "和平区太原街20号"));
+        addPictures(form, "室内图*", 4);
+        com.miretia.agent.testsupport.Photos.gallery("street.jpg");
+        addPictures(form, "街景图*", 1);
+        flow.click(Ui.exact(form.getWindow().getDecorView(), "下一步"));
+        java.util.Map<String, Object> shop = release("shops", "太原街 独家旺铺 新上");
+        assertEquals("1", shop.get("state"));
+        ExclusiveManageListActivity list = flow.until(ExclusiveManageListActivity.class);
+        assertNotNull(flow.waitForText(list, "(出售)太原街 独家旺铺 新上 商铺出售 105㎡"));
+        assertNotNull(Ui.exact(row(list, "(出售)太原街 独家旺铺 新上 商铺出售 105㎡"), "168"));
     }
 
     /** Taps the add cell of the picture group with that title and picks the album's first n pictures. */
