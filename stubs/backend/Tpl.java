@@ -2,10 +2,13 @@
 package backend;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -20,10 +23,15 @@ import java.util.Map;
  * value; {@code ref:kind:path/field} one field of it), {@code refs:kind:field:path} (records of kind whose field equals the value), {@code count:kind:field:path},
  * {@code sel:kind:f1=v1&f2=$expr} / {@code cnt:...} (records / how many, whose fields equal those values;
  * {@code pick:kind:f1=v1/field} that field of the first such record, "" when none),
- * {@code split:path} (a comma/semicolon list as a JSON array), {@code case:path:1=text,0=text,*=text}, {@code or:path1|path2} (first non-empty);</li>
+ * {@code split:path} (a comma/semicolon list as a JSON array), {@code case:path:1=text,0=text,*=text}, {@code or:path1|path2} (first non-empty),
+ * {@code sub:path:regex:replacement} (the text with each match of the regex replaced, as String.replaceAll; regex and
+ * replacement hold no ':', so the path may be a function again), {@code date:days:pattern} (today plus that many days,
+ * formatted as SimpleDateFormat's pattern);</li>
  * <li>any other string with {@code {expr}} parts is text with those parts filled in ({@code "{room}室{hall}厅"}).</li>
  * </ul>
- * In a map, the key {@code "$merge"} copies the fields of the map its expression gives, then the other keys follow.
+ * In a map, the key {@code "$merge"} copies the fields of the map its expression gives, then the other keys follow; the
+ * key {@code "$each"} makes the map a list instead: the other keys once for each element of the list its expression
+ * gives, with the element as {@code @it}.
  */
 final class Tpl {
 
@@ -46,6 +54,7 @@ final class Tpl {
         if (tpl instanceof Map) {
             Map<String, Object> out = new LinkedHashMap<>();
             Map<?, ?> m = (Map<?, ?>) tpl;
+            if (m.containsKey("$each")) return each(m, rec, ctx);
             Object merge = m.get("$merge");
             if (merge != null) {
                 Object base = apply(merge, rec, ctx);
@@ -66,6 +75,28 @@ final class Tpl {
             return out;
         }
         return tpl;
+    }
+
+    /** {"$each": list expression, field: template, ...}: the fields once for each element, which they read as @it. */
+    private static List<Object> each(Map<?, ?> m, Map<String, Object> rec, Ctx ctx) {
+        Map<Object, Object> fields = new LinkedHashMap<>(m);
+        Object list = apply(fields.remove("$each"), rec, ctx);
+        List<Object> out = new ArrayList<>();
+        if (!(list instanceof List)) return out;
+        for (Object it : (List<?>) list) {
+            out.add(apply(fields, rec, new Ctx() {
+                @Override
+                public Object var(String name) {
+                    return name.equals("it") ? it : ctx.var(name);
+                }
+
+                @Override
+                public Engine engine() {
+                    return ctx.engine();
+                }
+            }));
+        }
+        return out;
     }
 
     private static String interpolate(String s, Map<String, Object> rec, Ctx ctx) {
@@ -150,6 +181,19 @@ final class Tpl {
                     List<Object> out = new ArrayList<>();
                     for (String p : t.split("[,;]")) if (!p.trim().isEmpty()) out.add(p.trim());
                     return out;
+                }
+                case "sub": {
+                    // "sub:path:regex:replacement", split from the right: the path may be another function
+                    int last = arg.lastIndexOf(':');
+                    int mid = arg.lastIndexOf(':', last - 1);
+                    return str(eval(arg.substring(0, mid), rec, ctx)).replaceAll(arg.substring(mid + 1, last), arg.substring(last + 1));
+                }
+                case "date": {
+                    // "date:365:yyyy.MM.dd": today plus that many days
+                    int c = arg.indexOf(':');
+                    Calendar day = Calendar.getInstance();
+                    day.add(Calendar.DATE, Integer.parseInt(arg.substring(0, c)));
+                    return new SimpleDateFormat(arg.substring(c + 1), Locale.ROOT).format(day.getTime());
                 }
                 case "or": {
                     for (String alt : arg.split("\\|")) {

@@ -291,6 +291,26 @@ public class ExclusiveTest {
         assertNotNull(Ui.exact(listed, "2室1厅1卫"));
         assertNotNull(Ui.exact(listed, "105㎡"));
         assertNotNull(Ui.exact(listed, "168"));
+        // its picture is the first room picture, fetched from the object store (Picasso's drawable; the placeholder and the
+        // error picture are resources)
+        ImageView picture = (ImageView) listed.getChildAt(0);
+        Ui.waitUntil(flow, () -> picture.getDrawable() != null && "PicassoDrawable".equals(picture.getDrawable().getClass().getSimpleName()));
+
+        // the row opens its interim detail, and the house there the detail with what was entered, terms included
+        Ui.tapText(flow, list.getWindow().getDecorView(), "南京街 独家两居 新上");
+        ExclusiveInterimDetailActivity interim = flow.until(ExclusiveInterimDetailActivity.class);
+        flow.click((View) Ui.exact(interim.getWindow().getDecorView(), "南京街 独家两居 新上").getParent());
+        Activity detail = flow.until(com.miretia.agent.activity.ExclusiveHouseDetailActivity.class);
+        assertNotNull(flow.waitForText(detail, "佣金点位结算 2%"));
+        assertTrue(Ui.shows(detail, day(1) + "-" + day(30)));
+        assertTrue(Ui.shows(detail, "网签后结佣"));
+        assertTrue(Ui.shows(detail, "房产证"));
+        for (String entered : new String[]{"南京街小区", "2010", "南京南街20号", "2单元5层502", "2室1厅", "105平米", "南北", "精装修", "168万"}) {
+            assertTrue(entered, Ui.shows(detail, entered));
+        }
+        assertEquals(4, ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.rv_indoor)).getAdapter().getItemCount());
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.rv_layout)).getAdapter().getItemCount());
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.rv_card)).getAdapter().getItemCount());
     }
 
     /** 商铺: its own form sends the area as truearea; the shop is kept and listed (houseType 3) with its area and price. */
