@@ -126,16 +126,16 @@ public class RoundProgressBar extends View {
 		case STROKE:{
 			paint.setStyle(Paint.Style.STROKE);
 			// This is integer arithmetic, and the multiply is done before the divide. For example,
-			// progress 1 of max 3 gives a 120 degree sweep. A max of 0 throws ArithmeticException
+			// progress 1 of max 3 gives a 120 degree sweep. A max of 0 gives a zero sweep
 			// here.
-			canvas.drawArc(oval, angleStart, 360 * progress / max, false, paint);  // 根据进度画圆弧
+			canvas.drawArc(oval, angleStart, max == 0 ? 0 : 360 * progress / max, false, paint);  // 根据进度画圆弧
 			break;
 		}
 		case FILL:{
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			// In FILL style, a sweep of zero would still draw a line to the centre, so nothing is
 			// drawn at zero progress.
-			if(progress !=0)
+			if(progress !=0 && max != 0)
 				canvas.drawArc(oval, angleStart, 360 * progress / max, true, paint);  // 根据进度画圆弧
 			break;
 		}
