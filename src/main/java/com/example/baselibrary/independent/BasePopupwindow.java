@@ -213,6 +213,7 @@ public abstract class BasePopupwindow {
 		// showAtLocation needs an attached window token. If the view is not attached yet, showing
 		// waits for it to attach, and the listener removes itself after the first show.
 		if (view.getWindowToken() != null) {
+			dismissPopup();
 			popupCreate();
 			if (window != null && !window.isShowing()) {
 				// The y offset lifts the popup above the navigation bar, which initData sets to
@@ -230,6 +231,7 @@ public abstract class BasePopupwindow {
 				@Override
 				public void onViewAttachedToWindow(View v) {
 					if (v.getWindowToken() != null) {
+						dismissPopup();
 						popupCreate();
 						if (window != null && !window.isShowing()) {
 							window.showAtLocation(view, Gravity.BOTTOM, 0,
