@@ -48,8 +48,8 @@ public class BitmapTools {
 
 
 	/**
-	 * Returns null when both sides are at most 400, because the bounds-only decode yields no
-	 * bitmap. The sample size is the longer side divided by 400, so 1700 gives 4.
+	 * Decodes at full size when both sides are at most 400. Otherwise the sample size is the
+	 * longer side divided by 400, so 1700 gives 4.
 	 */
 	public static Bitmap compressImageSize(File srcPath) {
 
@@ -79,6 +79,9 @@ public class BitmapTools {
 					options.outConfig = Bitmap.Config.ARGB_4444;
 				}
 				bitmap = BitmapFactory.decodeStream(in, null, options);
+			} else {
+				options.inJustDecodeBounds = false;
+				bitmap = BitmapFactory.decodeFile(srcPath.getPath(), options);
 			}
 
 		} catch (FileNotFoundException e) {
@@ -115,7 +118,7 @@ public class BitmapTools {
 	/**
 	 * Doubles the sample while both half-sides still exceed the request, then keeps doubling while
 	 * the pixel count is over twice the requested area. For example, 4000×3000 for 500×500 gives
-	 * 4, and then the pixel cap raises it to 16.
+	 * 4, and then the pixel cap raises it to 8.
 	 */
 	public static int calculateInSampleSize(BitmapFactory.Options options,
 											int reqWidth, int reqHeight) {
@@ -136,12 +139,12 @@ public class BitmapTools {
 
 			// The multiplications are done in int before widening to long, so very large sizes can
 			// overflow.
-			long totalPixels = width * height / inSampleSize;
+			long totalPixels = width * height / (inSampleSize * inSampleSize);
 
 			final long totalReqPixelsCap = reqWidth * reqHeight * 2;
 
 			while (totalPixels > totalReqPixelsCap) {
-				totalPixels /= 2;
+				totalPixels /= 4;
 				inSampleSize *= 2;
 			}
 		}
