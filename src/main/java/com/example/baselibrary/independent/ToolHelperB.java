@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.net.Uri;
@@ -198,8 +199,9 @@ public class ToolHelperB {
                             .shouldShowRequestPermissionRationale(
                                     (Activity) mContext, permissions[i]);
                     // For a permission that is not granted, a false rationale puts it in the
-                    // denied list and a true one in the rationale list.
-                    if (!rationale) {
+                    // denied list once it has been requested before; otherwise it goes in the
+                    // rationale list.
+                    if (!rationale && wasPermissionRequested(mContext, permissions[i])) {
                         deniedPermissionsList.add(permissions[i]);
                     } else {
                         rationalePermissionsList.add(permissions[i]);
@@ -255,6 +257,7 @@ public class ToolHelperB {
                         });
             } else if (rationalePermissionsList.size() > 0) {
                 // 弹出现有权限申请弹窗
+                markPermissionsRequested(mContext, rationalePermissionsList);
                 ((Activity) mContext).requestPermissions(
                         ((List<String>) rationalePermissionsList).toArray(
                                 new String[rationalePermissionsList.size()]),
@@ -264,6 +267,20 @@ public class ToolHelperB {
             }
         }
         return isPass;
+    }
+
+    private static boolean wasPermissionRequested(Context mContext, String permission) {
+        return mContext.getSharedPreferences("permission_requested", Context.MODE_PRIVATE)
+                .getBoolean(permission, false);
+    }
+
+    private static void markPermissionsRequested(Context mContext, List<String> permissions) {
+        SharedPreferences.Editor editor = mContext
+                .getSharedPreferences("permission_requested", Context.MODE_PRIVATE).edit();
+        for (String permission : permissions) {
+            editor.putBoolean(permission, true);
+        }
+        editor.apply();
     }
 
     /**
