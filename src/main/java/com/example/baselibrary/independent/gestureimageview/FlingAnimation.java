@@ -21,9 +21,9 @@ public class FlingAnimation implements Animation {
         velocityX *= factor;
         velocityY *= factor;                // Continually lessen velocity
 
-        // Stops as soon as either axis is at 10 px/s or below, so a fling along one axis only (the
-        // other velocity 0) ends after one frame.
-        if ((Math.abs(velocityX) <= this.threshold) || (Math.abs(velocityY) <= threshold)) {        // If velocity is small enough
+        // Stops once both axes are at 10 px/s or below, so a fling along one axis only (the
+        // other velocity 0) eases out until that axis slows down.
+        if ((Math.abs(velocityX) <= this.threshold) && (Math.abs(velocityY) <= threshold)) {        // If velocity is small enough
             active = false;                                        // Animation is finished
         }
 
