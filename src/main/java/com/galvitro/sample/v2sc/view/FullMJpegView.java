@@ -17,6 +17,7 @@ import java.io.IOException;
 public class FullMJpegView extends SurfaceView implements SurfaceHolder.Callback {
     private MJpegInputStream source;
     private Thread drawing;
+    private Thread retired;
     private boolean surfaceReady;
     private boolean playing;
 
@@ -49,9 +50,21 @@ public class FullMJpegView extends SurfaceView implements SurfaceHolder.Callback
             return;
         }
         final MJpegInputStream stream = source;
+        final Thread previous = retired;
         drawing = new Thread(new Runnable() {
             @Override
             public void run() {
+                boolean interrupted = false;
+                while (previous != null && previous.isAlive()) {
+                    try {
+                        previous.join();
+                    } catch (InterruptedException e) {
+                        interrupted = true;
+                    }
+                }
+                if (interrupted) {
+                    return;
+                }
                 Rect target = new Rect();
                 while (!Thread.currentThread().isInterrupted()) {
                     Bitmap frame;
@@ -84,6 +97,7 @@ public class FullMJpegView extends SurfaceView implements SurfaceHolder.Callback
     private void stopDrawing() {
         if (drawing != null) {
             drawing.interrupt();
+            retired = drawing;
             drawing = null;
         }
     }
