@@ -21,32 +21,40 @@ public class MJpegInputStream extends BufferedInputStream {
 
     /** The next frame, or null at the end of the stream. */
     public Bitmap readMJpegFrame() throws IOException {
-        int prev = -1;
-        int b;
-        while ((b = read()) != -1) {
-            if (prev == 0xFF && b == 0xD8) {
-                break;
+        while (true) {
+            int prev = -1;
+            int b;
+            while ((b = read()) != -1) {
+                if (prev == 0xFF && b == 0xD8) {
+                    break;
+                }
+                prev = b;
             }
-            prev = b;
-        }
-        if (b == -1) {
-            return null;
-        }
-        ByteArrayOutputStream frame = new ByteArrayOutputStream();
-        frame.write(0xFF);
-        frame.write(0xD8);
-        prev = -1;
-        while ((b = read()) != -1) {
-            frame.write(b);
-            if (prev == 0xFF && b == 0xD9) {
-                byte[] bytes = frame.toByteArray();
-                return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            if (b == -1) {
+                return null;
             }
-            if (frame.size() > MAX_FRAME) {
-                throw new IOException("frame too large");
+            ByteArrayOutputStream frame = new ByteArrayOutputStream();
+            frame.write(0xFF);
+            frame.write(0xD8);
+            prev = -1;
+            while ((b = read()) != -1) {
+                frame.write(b);
+                if (prev == 0xFF && b == 0xD9) {
+                    byte[] bytes = frame.toByteArray();
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                    if (bitmap != null) {
+                        return bitmap;
+                    }
+                    break;
+                }
+                if (frame.size() > MAX_FRAME) {
+                    throw new IOException("frame too large");
+                }
+                prev = b;
             }
-            prev = b;
+            if (b == -1) {
+                return null;
+            }
         }
-        return null;
     }
 }
