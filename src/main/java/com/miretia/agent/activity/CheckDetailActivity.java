@@ -151,6 +151,9 @@ public class CheckDetailActivity extends BaseActivity implements
     public void refreshList(){
         page = 1;
         dataTemp.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getRefreshData(1, 10);
     }
 
