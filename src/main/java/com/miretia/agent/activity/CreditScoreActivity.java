@@ -33,8 +33,11 @@ public class CreditScoreActivity extends BaseActivity {
     }
 
     private void init() {
-        fragment = new CreditScoreFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.common_fragment, fragment, "CreditScoreFragment").commit();
+        fragment = (CreditScoreFragment) getSupportFragmentManager().findFragmentByTag("CreditScoreFragment");
+        if (fragment == null) {
+            fragment = new CreditScoreFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.common_fragment, fragment, "CreditScoreFragment").commit();
+        }
     }
 
     @Override
