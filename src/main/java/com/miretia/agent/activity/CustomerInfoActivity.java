@@ -137,8 +137,11 @@ public class CustomerInfoActivity extends BaseActivity implements SubsidyDefault
 
     @OnClick({R.id.customer_info_project_info_check, R.id.customer_info_call, R.id.customer_info_invalid, R.id.customer_info_report})
     public void checkProjectInfo(View view) {
+        if (map == null) {
+            return;
+        }
         Map<String, Object> param = (Map<String, Object>) map.get("projectInfo");
-        // Click handling needs map to be filled by a successful detail response. isCurrentAgent
+        // Clicks do nothing until a successful detail response has filled map. isCurrentAgent
         // and agentFollowUpState must be present as numbers, even for the call and detail buttons.
         String flag = String.valueOf(((Number) map.get("isCurrentAgent")).intValue());
         String followUpState = String.valueOf(((Number) map.get("agentFollowUpState")).intValue());
