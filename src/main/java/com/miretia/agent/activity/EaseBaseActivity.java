@@ -68,6 +68,7 @@ public class EaseBaseActivity extends FragmentActivity {
 			String action = intent.getAction();
 			if (intent.hasCategory(Intent.CATEGORY_LAUNCHER)
 					&& action.equals(Intent.ACTION_MAIN)) {
+				super.onCreate(savedInstanceState);
 				finish();
 				return;
 			}
