@@ -147,8 +147,8 @@ public class EventCheckInActivity extends BaseActivity implements View.OnClickLi
         if (EasyPermissions.hasPermissions(this, perms)) {
             // 已经申请过权限，做想做的事
             Log.i("location", "已获取权限");
-            // When permission is missing, initMap() is not called here, so locationManager stays
-            // null and activate() registers no updates.
+            // When permission is missing, initMap() runs from onRequestPermissionsResult once it
+            // is granted; until then locationManager stays null and activate() registers no updates.
             initMap();
         } else {
             // 没有申请过权限，现在去申请
@@ -156,6 +156,14 @@ public class EventCheckInActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0 && EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            initMap();
+        }
+    }
 
     private void mapUiSetting() {
         UiSettings settings = tencentMap.getUiSettings();
@@ -414,6 +422,7 @@ public class EventCheckInActivity extends BaseActivity implements View.OnClickLi
         if ("-1".equals(choise))   //不需要填写服务业务
         {
             buizId = "";
+            filter = null;
             llBuizInfo.setVisibility(View.GONE);
         } else if ("0".equals(choise)) //服务业务 仅包含一个
         {
@@ -556,8 +565,8 @@ public class EventCheckInActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
 
-                // A business is required only when the last check returned entries; for choise
-                // "-1" filter keeps its earlier value.
+                // A business is required only when the last check returned entries; choise
+                // "-1" clears filter.
                 if (filter != null && filter.size() > 0) {
                     if (TextUtils.isEmpty(buizId)) {
                         PromptHelperB.displayMessage(this, "请选择服务业务");
