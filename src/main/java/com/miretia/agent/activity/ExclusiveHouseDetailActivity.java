@@ -419,10 +419,12 @@ public class ExclusiveHouseDetailActivity extends BaseActivity implements View.O
     }
 
     /**
-     * houseData is only set after the detail response arrives. A tap before that sends a null
-     * houseData, and case 0 or 1 would then fail when it reads the cooperation node.
+     * houseData is only set after the detail response arrives. A tap before that is ignored.
      */
     private void editClick(int type) {
+        if (houseData == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra("houseData", houseData);
         intent.putExtra("houseType", houseType);
@@ -432,6 +434,7 @@ public class ExclusiveHouseDetailActivity extends BaseActivity implements View.O
         // shared ImageItemKeeper work lists, which the opened screen is expected to read.
         switch (type) {
             case 0:// 修改返佣信息
+                settingData(houseMap);
                 certificateData(houseMap);
                 intent.setClass(this, SettingBrokerageActivity.class);
             // Case 0 has no break on purpose, so it falls through here. The brokerage edit also
@@ -470,15 +473,14 @@ public class ExclusiveHouseDetailActivity extends BaseActivity implements View.O
 
     @SuppressWarnings("unchecked")
     private void shopData(HashMap<String, Object> house) {
-        // Unlike secondData, this method does not check cooperation for null before reading from
-        // it.
+        // Like secondData, values from a missing cooperation node are sent as empty strings.
         Map<String, Object> cooperation = (Map<String, Object>) houseData.get("cooperation");
         /*地址*/
         String address = (String) houseData.get("address");
         /*建筑时间*/
-        String buildYear = PromptHelperB.removeZero(String.valueOf(cooperation.get("buildYear")));
+        String buildYear = cooperation == null ? "" : PromptHelperB.removeZero(String.valueOf(cooperation.get("buildYear")));
         /*蓝牌*/
-        String blueLabel = (String) cooperation.get("blueLabel");
+        String blueLabel = cooperation == null ? "" : (String) cooperation.get("blueLabel");
         /*面积*/
         String area = PromptHelperB.removeZero(String.valueOf(houseData.get("area")));
         /*价格*/
@@ -490,9 +492,9 @@ public class ExclusiveHouseDetailActivity extends BaseActivity implements View.O
         /*街景图*/
         List<Map<String, Object>> streetPics = (List<Map<String, Object>>) houseData.get("streetPics");
         /*显示联系*/
-        String showContact = (String) cooperation.get("showContact");
+        String showContact = cooperation == null ? "" : (String) cooperation.get("showContact");
         /*显示手机*/
-        String showMobile = (String) cooperation.get("showMobile");
+        String showMobile = cooperation == null ? "" : (String) cooperation.get("showMobile");
 
         house.put("sessionId", UserHelper.getSessionId(this));
         house.put("shopid", houseId);
