@@ -114,7 +114,9 @@ public class HiNewHouseActivity extends BaseActivity {
 
                     @Override
                     public void doFail(int i) {
-
+                        if (type == 21 && page > 1) {
+                            page--;
+                        }
                     }
                 }, true);
     }
