@@ -715,9 +715,8 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
                     e.printStackTrace();
                 }
             }
-            // A non-null Integer reply other than -10 is not caught here and goes on to be cast as
-            // a map.
-            if ((data == null || data instanceof Integer) && (Integer) data == -10) {
+            // A null or Integer reply carries no info map and ends here.
+            if (data == null || data instanceof Integer) {
                 return;
             }
             Object[] params = (Object[]) getParam();
@@ -765,7 +764,7 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
             AgentInfo mAgentInfo = AgentInfo.getAgentInfo(baseActivity);
             //  移除
             mAgentInfo.removeClickListener(this);
-            if ((data == null || data instanceof Integer) && (Integer) data == -10) {
+            if (data == null || data instanceof Integer) {
                 return;
             }
             Object obj = getParam();
