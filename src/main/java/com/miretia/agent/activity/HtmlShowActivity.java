@@ -241,7 +241,7 @@ public class HtmlShowActivity extends BaseActivity {
 			mUploadCallbackAboveL.onReceiveValue(results);
 			mUploadCallbackAboveL = null;
 		}else {
-			results = new Uri[]{imageUri};
+			results = resultCode == RESULT_OK ? new Uri[]{imageUri} : null;
 			mUploadCallbackAboveL.onReceiveValue(results);
 			mUploadCallbackAboveL = null;
 		}
@@ -250,7 +250,6 @@ public class HtmlShowActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		initData();
 		if (requestCode == FILECHOOSER_RESULTCODE) {
 			if (null == mUploadMessage && null == mUploadCallbackAboveL) {
 				return;
@@ -764,13 +763,23 @@ public class HtmlShowActivity extends BaseActivity {
 			Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			try  {
 				outputStream = getContentResolver().openOutputStream(uri);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+				outputStream.close();
+				outputStream = null;
+				PromptHelper.displayMessage(HtmlShowActivity.this, "图片保存成功");
 			} catch (Exception e) {
 				e.printStackTrace();
 				PromptHelper.displayMessage(HtmlShowActivity.this, "图片保存失败，请重试");
 			}finally {
-				PromptHelper.displayMessage(HtmlShowActivity.this, "图片保存成功");
+				if (outputStream != null) {
+					try {
+						outputStream.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					outputStream = null;
+				}
 			}
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
 		}
 	}
