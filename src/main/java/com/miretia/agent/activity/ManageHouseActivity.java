@@ -56,13 +56,17 @@ public class ManageHouseActivity extends BaseActivity implements View.OnClickLis
         myhouseId = intent.getStringExtra("myhouseId");
         accountType = intent.getStringExtra("accountType");
         Log.e("TAG", "----------" + type + "      " + myhouseId + "      " + accountType);
-        fragment = new ManageHouseFragment();
+        fragment = (ManageHouseFragment) getSupportFragmentManager().findFragmentByTag("ManageHouseFragment");
+        boolean isNewFragment = fragment == null;
+        if (isNewFragment)
+            fragment = new ManageHouseFragment();
         fragment.setType(type);
-        // Added, not replaced, on every onCreate; the fragment field always points at the instance
-        // made here.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.common_fragment, fragment, "ManageHouseFragment")
-                .commit();
+        // Added only when no instance was restored; the fragment field always points at the
+        // instance shown in the container.
+        if (isNewFragment)
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.common_fragment, fragment, "ManageHouseFragment")
+                    .commit();
         View imageButton = enableImageButton(R.drawable.page_management_list_fb, this);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageButton.getLayoutParams();
         // The image button's size is set by hand to the dip_30 by dip_15 dimensions instead of its
