@@ -34,6 +34,7 @@ import java.util.regex.Pattern;
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 import org.joda.time.format.DateTimeFormat;
 
 /**
@@ -75,8 +76,8 @@ public class NewBetterListActivity extends BaseActivity {
 
             @Override
             public void OnMore() {
-                // The page is raised before the request and is not rolled back when the request
-                // fails.
+                // The page is raised before the request and is rolled back in doFail when the
+                // request fails.
                 page++;
                 getHouseList(page, 10);
             }
@@ -128,7 +129,10 @@ public class NewBetterListActivity extends BaseActivity {
 
         @Override
         public void doFail(int status) {
-
+            if (page > 1)
+                page--;
+            if (refreshLayout != null)
+                refreshLayout.setLoadMore(false);
         }
     };
 
@@ -143,6 +147,8 @@ public class NewBetterListActivity extends BaseActivity {
     public void refreshList() {
         page = 1;
         mList.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
         getHouseList(page, 10);
     }
 
@@ -221,7 +227,7 @@ public class NewBetterListActivity extends BaseActivity {
                         DateTime endTime = levalTime;
 
                         Interval coast = new Interval(startTime, endTime);
-                        holder.lastTime.setText("剩余展示时间: " + covertHour(coast.toPeriod()));
+                        holder.lastTime.setText("剩余展示时间: " + covertHour(coast.toPeriod(PeriodType.dayTime())));
                     } else
                         holder.lastTime.setText("推广结束时间: " + item.endTime);
                 } else {
