@@ -29,8 +29,11 @@ public class NewHouseActivity extends BaseActivity {
     }
 
     private void init() {
-        fragment = new NewHouseFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.common_fragment, fragment, "NewHouseFragment").commit();
+        fragment = (NewHouseFragment) getSupportFragmentManager().findFragmentByTag("NewHouseFragment");
+        if (fragment == null) {
+            fragment = new NewHouseFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.common_fragment, fragment, "NewHouseFragment").commit();
+        }
     }
 
     private void addSearchBox(int hintId) {
