@@ -135,7 +135,10 @@ public class NewPinListActivity extends BaseActivity {
         }
 
         @Override
-        public void doFail(int status) { }
+        public void doFail(int status) {
+            if (refreshLayout != null) refreshLayout.setLoadMore(false);
+            if (page > 1) page--;
+        }
     };
 
     @Override
@@ -153,6 +156,7 @@ public class NewPinListActivity extends BaseActivity {
     public void refreshList() {
         page = 1;
         mList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         getHouseList(page, 10);
     }
 
