@@ -162,9 +162,9 @@ public class NewsActivity extends BaseActivity implements LoadMoreRecyclerView.L
                     // This spreads the leftover width over the gaps between tabs, after 15dip of
                     // padding on each side. For example, a screen of 1080 px, tabs of 800 px and
                     // dip15 = 45 gives (1080-800-90)/3 - 4 = 59 with four tabs. A single tab
-                    // divides by zero.
-                    int margin = (Utils.getScreenWidth(NewsActivity.this) - widthSum - ( dip15 + dip15 )) / (maps1.size() - 1)
-                            - maps1.size();
+                    // gets no margin.
+                    int margin = maps1.size() > 1 ? (Utils.getScreenWidth(NewsActivity.this) - widthSum - ( dip15 + dip15 )) / (maps1.size() - 1)
+                            - maps1.size() : 0;
 
                     // The last tab is skipped so no right margin is added after it.
                     for(int i = 0;i<buy_guide_navigater.getChildCount() - 1;i++){
@@ -183,7 +183,7 @@ public class NewsActivity extends BaseActivity implements LoadMoreRecyclerView.L
                             break;
                         }
                     }
-                    if(j >= maps1.size()){
+                    if(j >= maps1.size() && !textList.isEmpty()){
                         clickText(textList.get(0).getId());
                     }
 
@@ -285,11 +285,18 @@ public class NewsActivity extends BaseActivity implements LoadMoreRecyclerView.L
     public void generateList(Integer page,Integer pageSize) {
 
         param.put("categoryId", categoryId);
+        final String requestCategoryId = categoryId;
         param.put("page", page);
         param.put("pageSize", pageSize);
         RequestHelper.httpRequire(this, param, "https://api.example/apiv1/news/viewFlowNews", new RequestHelper.RequestCallback() {
             @Override
             public void doSuccess(Map<String, Object> sMap) {
+                if(!requestCategoryId.equals(categoryId)){
+                    if (recyclerViewMap.get(requestCategoryId) != null) {
+                        recyclerViewMap.get(requestCategoryId).notifyLoadMoreFinish();
+                    }
+                    return;
+                }
 
                 List list = (List)sMap.get("content");
                 if(list.size() == 0){
