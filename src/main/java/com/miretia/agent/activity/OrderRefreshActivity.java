@@ -17,6 +17,7 @@ import com.miretia.agent.function_package.connect.GetNetData;
 import com.miretia.agent.function_package.connect.RequestHelper;
 import com.miretia.agent.utils.CommonUtil;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +47,7 @@ public class OrderRefreshActivity extends BaseActivity{
 	private OrderAdapter adapter;
 	/**
 	 * Holds per-row state by adapter position: "1" is a new booking, "2" is booked against an
-	 * existing order, "" is cancelled. Positions of 15 or more would overflow the array.
+	 * existing order, "" is cancelled. The array is grown when a response holds more rows.
 	 */
 	private String[] status = new String[15];
 	@Override
@@ -82,8 +83,7 @@ public class OrderRefreshActivity extends BaseActivity{
 	
 	@Override
     protected void onResume() {
-		// Runs on every resume. Because the adapter is reused, each resume appends the response to
-		// the existing rows again.
+		// Runs on every resume. addData replaces the adapter's rows, so they are not appended again.
 		http();
         super.onResume();
         if(TextUtils.isEmpty(stickOrderId)||"null".equals(stickOrderId)){ // 表示没有预约过
@@ -113,12 +113,15 @@ public class OrderRefreshActivity extends BaseActivity{
 				return;
 			// The adapter is created only on the first non-empty response. The click handler is
 			// attached at that point because anyway() needs the adapter.
+			if(status.length<response.size()){
+				status = Arrays.copyOf(status, response.size());
+			}
 			if(adapter==null){
 				adapter = new OrderAdapter(OrderRefreshActivity.this);
-				adapter.selectItem(status);
 				recycler_d_v.setAdapter(adapter);
 				anyway();
 			}
+			adapter.selectItem(status);
 			adapter.addData(response);
 			adapter.notifyDataSetChanged();
 		}
