@@ -92,8 +92,8 @@ public class PreReportingActivity extends BaseActivity implements View.OnClickLi
     private MultipleIntentionRecyclerPreAdapter mAdapter;
     /**
      * True when the caller passed both projectName and baoProjectid. In that state region and
-     * project checks are skipped, search inputs are disabled, and submitCustomerInfo sends
-     * nothing.
+     * project checks are skipped, search inputs are disabled, and submitCustomerInfo sends the
+     * preset project id.
      */
     private boolean flag = false;
     /**
@@ -853,12 +853,10 @@ public class PreReportingActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Submits only outside preset mode; with flag true, confirming does nothing.
+     * Submits the report; with flag true the preset project id is sent.
      */
     public void submitCustomerInfo(){
-        if (!flag) {
-            submitCustomerInfo2();
-        }
+        submitCustomerInfo2();
     }
 
     /**
@@ -896,6 +894,9 @@ public class PreReportingActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         }
+        if (flag && !TextUtils.isEmpty(baoProjectid)) {
+            id = baoProjectid;
+        }
         param.put("ids", id);
         param.put("idNumber", etCustomerIDCard.toUpperCase());
         if(!TextUtils.isEmpty(etRemark.trim())){
@@ -907,7 +908,7 @@ public class PreReportingActivity extends BaseActivity implements View.OnClickLi
             // with the brackets removed; the order follows the HashSet.
             param.put("customerIntention", checkTYpeNameSet.toString().replace("[","").replace("]",""));
         }
-        Log.e("TAG","正常报备参数" + JSON.toJSONString(param));
+        Log.e("TAG","正常报备参数");
 
         httpData("https://agent-api.example/jsbapi/v3/addBuizReport", param, 211, false);
     }
