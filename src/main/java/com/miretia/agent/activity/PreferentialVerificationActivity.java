@@ -79,7 +79,7 @@ public class PreferentialVerificationActivity extends BaseActivity implements Vi
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Enter runs the search and hides the keyboard. Returning false lets the EditText
                 // still handle the key itself.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {     //修改回车键功能
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {     //修改回车键功能
                     searchAction();
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -169,6 +169,12 @@ public class PreferentialVerificationActivity extends BaseActivity implements Vi
         } else {
             noOrderRoot.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
