@@ -22,6 +22,9 @@ public class RankingActivity extends BaseActivity {
 	 * The tag lets the fragment manager find this fragment again by name later.
 	 */
 	private void init(){
+		if (getSupportFragmentManager().findFragmentByTag("RankingFragment") != null) {
+			return;
+		}
 		RankingFragment rankingfragment = new RankingFragment();
 		// 开启事务，通过管理器加入到主页面
 		getSupportFragmentManager()
