@@ -183,9 +183,12 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         common_fragment = (LinearLayout) findViewById(R.id.common_fragment);
         common_image = (ImageView) findViewById(R.id.common_image);
 
-        fragment = new ReportFragment();
-        getSupportFragmentManager().beginTransaction().
-                add(R.id.common_fragment, fragment, "markFragment").commit();
+        fragment = (ReportFragment) getSupportFragmentManager().findFragmentByTag("markFragment");
+        if (fragment == null) {
+            fragment = new ReportFragment();
+            getSupportFragmentManager().beginTransaction().
+                    add(R.id.common_fragment, fragment, "markFragment").commit();
+        }
 
         getRightButton().setVisibility(View.GONE);
     }
