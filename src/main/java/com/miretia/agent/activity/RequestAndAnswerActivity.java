@@ -128,9 +128,16 @@ public class RequestAndAnswerActivity extends BaseActivity implements View.OnCli
             hotTabView.setBackgroundColor(getResources().getColor(R.color.gray));
             // Same tab setup as the "new" branch of onClick, so the first screen matches a tap on
             // that tab.
+            for(int i = 0; i < fragments.length; i++){
+                ReqAndAnsFragment restored = (ReqAndAnsFragment) getSupportFragmentManager().findFragmentByTag("tab" + i);
+                if(restored != null){
+                    fragments[i] = restored;
+                    restored.starView(i + 1, null);
+                }
+            }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if(!fragments[0].isAdded()){
-                transaction.add(R.id.ans_req_frame,fragments[0]);
+                transaction.add(R.id.ans_req_frame,fragments[0],"tab0");
             }
             fragments[0].starView(1,null);
             transaction.show(fragments[0])
@@ -230,7 +237,7 @@ public class RequestAndAnswerActivity extends BaseActivity implements View.OnCli
                 hotTabText.setTextColor(getResources().getColor(com.example.zxing.R.color.black));
                 hotTabView.setBackgroundColor(getResources().getColor(R.color.gray));
                 if(!fragments[0].isAdded()){
-                    transaction.add(R.id.ans_req_frame,fragments[0]);
+                    transaction.add(R.id.ans_req_frame,fragments[0],"tab0");
                 }
                 fragments[0].starView(1,null);
                 transaction.show(fragments[0])
@@ -243,7 +250,7 @@ public class RequestAndAnswerActivity extends BaseActivity implements View.OnCli
                 hotTabText.setTextColor(getResources().getColor(com.example.zxing.R.color.xiaoer_red));
                 hotTabView.setBackgroundColor(getResources().getColor(com.example.zxing.R.color.xiaoer_red));
                 if(!fragments[1].isAdded()){
-                    transaction.add(R.id.ans_req_frame,fragments[1]);
+                    transaction.add(R.id.ans_req_frame,fragments[1],"tab1");
                 }
                 fragments[1].starView(2,null);
                 transaction.show(fragments[1])
