@@ -161,17 +161,17 @@ public class SettingModelActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Strips the unit suffix so the current value matches a plain list entry, e.g. "10分钟" becomes
-     * "10"; space or number must not be null here.
+     * "10"; a null space or number is treated as empty.
      */
     private void intervalAndCount() {
         if (status == 0) {
-            String string = space;
+            String string = space != null ? space : "";
             if (string.contains("分钟")) {
                 string = string.replace("分钟", "");
             }
             dialogView.setData(date(), "预约间隔", string);
         } else {
-            String string = number;
+            String string = number != null ? number : "";
             if (string.contains("次")) {
                 string = string.replace("次", "");
             }
