@@ -305,7 +305,7 @@ public class SettleCommissionActivity extends BaseActivity implements View.OnCli
                 // A capture intent with no output URI returns only a thumbnail Bitmap in the
                 // "data" extra.
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
-                ivSettleFirst.setImageBitmap(photo);
+                slotImageView().setImageBitmap(photo);
                 ImageItem workItem = new ImageItem();
                 imagePath = FileManager.saveImageFiles(this, photo);
                 // Writes the same bitmap a second time; workItem.imagePath and imagePath may
@@ -316,15 +316,15 @@ public class SettleCommissionActivity extends BaseActivity implements View.OnCli
                     ImageItemKeeper.getInstance().clearAll();
                 }
                 ImageItemKeeper.getInstance().add(workItem);
+                prepareFormFiles();
             }
-            prepareFormFiles();
         }
         // Runs even when data is null or the result is not OK, as long as the keeper still holds
         // an item.
         if (requestCode == USER_PHOTOTS && ImageItemKeeper.getInstance().size() > 0) {// picked from the album
             ImageItem imageItem = ImageItemKeeper.getInstance().getIndexItem();
             imagePath = imageItem.imagePath;
-            LocalBmpLoader.getInstance().bindBmp(ivSettleFirst,imageItem.thumbnailPath, imageItem.imagePath);
+            LocalBmpLoader.getInstance().bindBmp(slotImageView(),imageItem.thumbnailPath, imageItem.imagePath);
             prepareFormFiles();
         }
     }
@@ -366,6 +366,14 @@ public class SettleCommissionActivity extends BaseActivity implements View.OnCli
         } else {
             img.setImageResource(R.mipmap.page_jybj_btn_sczp);
         }
+    }
+
+    private ImageView slotImageView() {
+        if ("2".equals(filetype)) return ivSettleSubscribe;
+        if ("3".equals(filetype)) return ivSettleDeal;
+        if ("4".equals(filetype)) return ivSettleRecordOne;
+        if ("5".equals(filetype)) return ivSettleRecordTwo;
+        return ivSettleFirst;
     }
 
     private void setText(TextView tv, String content) {
