@@ -253,10 +253,10 @@ public class ShopStatisticsActivity extends BaseActivity implements View.OnClick
         shopStatisticsSearch.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Fires on every key event carrying ENTER, including both key down and key up, so
-                // one press can search twice. Returning false lets the EditText still handle the
+                // Acts only on the key-down event carrying ENTER, so one press searches once.
+                // Returning false lets the EditText still handle the
                 // key.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     searchAction(); // 搜索动作
                     // 隐藏软键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
