@@ -396,6 +396,9 @@ public class SplashActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     //版本比较
@@ -536,6 +539,9 @@ public class SplashActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 final String actionUrl = (String) imageList.get(0).get("targetUrl");
+                if (actionUrl == null) {
+                    return;
+                }
                 final String title = (String) imageList.get(0).get("title");
                 final Intent intent = new Intent();
 
@@ -772,7 +778,7 @@ public class SplashActivity extends FragmentActivity {
 
                     @Override
                     public void doFail(int status) {
-                        // On ad failure with type 13, the ad controls are only hidden here. Type
+                        // On ad failure with type 13, the ad controls are hidden and home opens. Type
                         // 53 marks the session as failed, sets startTime to -1, and logs out of
                         // both the app and the IM login.
                         switch (type) {
@@ -780,6 +786,7 @@ public class SplashActivity extends FragmentActivity {
                                 goPage.setVisibility(View.INVISIBLE);
                                 tv_advertisement_click.setVisibility(View.INVISIBLE);
                                 tv_right_gg.setVisibility(View.INVISIBLE);
+                                nextPage();
                                 break;
                             case 53:
                                 MyApp.checkSession = 2;
