@@ -162,6 +162,9 @@ public class SplashOldActivity extends FragmentActivity {
             public void onClick(View v) {
                 // Setting isReady to 2 stops tryLogin and onFinish from calling nextPage, because
                 // isReady is no longer 1. This prevents HomeActivity from being started twice.
+                if (flag == MUST_UPDATE || flag == -1) {
+                    return;
+                }
                 isReady = 2;
                 if (timer != null) {
                     timer.cancel();
@@ -427,6 +430,10 @@ public class SplashOldActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -579,8 +586,11 @@ public class SplashOldActivity extends FragmentActivity {
                     }
                     String targetUrl = (String) imageList.get(0).get("targetUrl");
                     Intent intent = new Intent();
-                    // targetUrl is switched on directly, so a missing "targetUrl" would throw here
-                    // before the isEmpty check below. "抢客源" and "抢房源" leave the splash untouched.
+                    // A missing "targetUrl" returns before the switch. "抢客源" and "抢房源" leave
+                    // the splash untouched.
+                    if (targetUrl == null) {
+                        return;
+                    }
                     switch (targetUrl) {
                         case "招聘":
                             intent.setClass(SplashOldActivity.this, EconomicActivity.class);
@@ -677,6 +687,9 @@ public class SplashOldActivity extends FragmentActivity {
                         startTime = -1;
                         CommonUtil.logout(SplashOldActivity.this);
                         LogoutHelper.logout();
+                        if (1 == isReady) {
+                            nextPage();
+                        }
                     }
                     break;
                     default:
