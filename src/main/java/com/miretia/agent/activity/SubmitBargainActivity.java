@@ -530,11 +530,10 @@ public class SubmitBargainActivity extends BaseActivity implements View.OnClickL
 		int keeperSize = ImageItemKeeper.getInstance().size();// 图片列表的size
 		if (keeperSize > 0) {// 图片
 			// When the keeper has fewer items than there are filled slots, the extra slots are
-			// removed. Indices shift with each removal, and the new last slot is reset to the
-			// empty state.
+			// removed from the end, and the new last slot is reset to the empty state.
 			if (keeperSize < submitImageLayout.getChildCount() - 1) {
-				for (int i = 0; i < submitImageLayout.getChildCount() - keeperSize - 1; i++) {
-					submitImageLayout.removeViewAt(i);
+				while (submitImageLayout.getChildCount() > keeperSize + 1) {
+					submitImageLayout.removeViewAt(submitImageLayout.getChildCount() - 1);
 				}
 				RelativeLayout imageLayout = (RelativeLayout) submitImageLayout.getChildAt(submitImageLayout.getChildCount() - 1);
 				ImageView closeTextView = (ImageView) imageLayout.getChildAt(1);
