@@ -56,6 +56,9 @@ public class SuggestActivity extends BaseActivity {
                 // The list is cleared before the request returns, and the adapter keeps the same
                 // list, so rows from the old pages go away.
                 itemData.clear();
+                if (suggestAdapter != null) {
+                    suggestAdapter.notifyDataSetChanged();
+                }
                 getData();
                 // The spinner stops right away without waiting for the response, because the
                 // request runs on its own.
