@@ -124,7 +124,7 @@ public class AdvertisementFragment extends Fragment {
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         public void onPageSelected(final int position) {
             String title = pageArray.get(position).title;
-            if (title.contains("gh")) {
+            if (title != null && title.contains("gh")) {
                 ghTitle = title;
             }
             positionA = position;
@@ -546,6 +546,8 @@ public class AdvertisementFragment extends Fragment {
                                 return;
                             }
                             pageArray.clear();
+                            pointAUrl.clear();
+                            pointAType.clear();
                             naviLayout.removeAllViews();
                             for (int i = 0; i < list.size(); i++) {
                                 String type = null;
@@ -565,8 +567,8 @@ public class AdvertisementFragment extends Fragment {
 
                                 Log.e("TAG", "------title" + type);
                                 String s = list.get(i).get("targetUrl");
-                                // Urls and titles are appended without clearing, so these lists
-                                // grow on every successful load while the page list is rebuilt.
+                                // Urls and titles are appended per ad; these lists are cleared
+                                // with the page list on every successful load.
                                 pointAUrl.add(s);
                                 pointAType.add(list.get(i).get("title"));
                                 String pic = list.get(i).get("pic");
