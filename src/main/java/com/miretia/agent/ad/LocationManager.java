@@ -48,6 +48,8 @@ public class LocationManager {
     }
 
     public void updateLocation() {
+        mLocClient.unRegisterLocationListener(listenner);
+        mLocClient.registerLocationListener(listenner);
         mLocClient.start();
     }
 
