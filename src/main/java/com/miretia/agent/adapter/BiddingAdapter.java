@@ -180,8 +180,8 @@ public class BiddingAdapter extends HeaderViewRecyclerAdapter<RecyclerView.ViewH
             startStopMap.put("auctionId", auctionId);
             CommonUtil.addId(context, startStopMap);
             // Only builds the request; startStop carries it out, so it must be set before use. The
-            // position is the one captured at bind time.
-            startStop.itemOnclick(position, startStopMap);
+            // position is the row's current one, so rows moved since binding do not matter.
+            startStop.itemOnclick(holder.getAdapterPosition(), startStopMap);
         });
         biddingHolder.adapter_bidding_history.setOnClickListener(v -> {
             Intent intent = new Intent(context, BiddingHistory.class);
@@ -201,8 +201,8 @@ public class BiddingAdapter extends HeaderViewRecyclerAdapter<RecyclerView.ViewH
                 public void rightClick() {
                     // 删除竞价
                     removeDialog.dismiss();
-                    // Uses the position captured at bind time; if rows moved since binding without
-                    // a rebind, this can remove the wrong row.
+                    // The row to drop is found by auctionId once the delete succeeds, so rows that
+                    // moved since binding do not matter.
                     removeBidding(auctionId, position);
                 }
             });
@@ -231,10 +231,15 @@ public class BiddingAdapter extends HeaderViewRecyclerAdapter<RecyclerView.ViewH
             @Override
             public void doSuccess(Map<String, Object> map) {
                 PromptHelperB.displayMessage(context, "删除成功！");
-                // Index removal from the shared list followed by the matching notify keeps the
-                // RecyclerView in step with its data.
-                dataTemp.remove(position);
-                notifyItemRemoved(position);
+                // Removal from the shared list at the row's current index followed by the matching
+                // notify keeps the RecyclerView in step with its data.
+                for (int i = 0; i < dataTemp.size(); i++) {
+                    if (TextUtils.equals(auctionId, (String) dataTemp.get(i).get("auctionId"))) {
+                        dataTemp.remove(i);
+                        notifyItemRemoved(i);
+                        break;
+                    }
+                }
             }
 
             @Override
