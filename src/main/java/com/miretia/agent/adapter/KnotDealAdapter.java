@@ -142,10 +142,9 @@ public class KnotDealAdapter extends HeaderViewRecyclerAdapter<RecyclerView.View
 
             }
         });
-        // Positions are bound in order as the user scrolls, so adding one 0 is enough to cover a
-        // new index. A jump past several unseen positions would leave the list short and get()
-        // would throw.
-        if (position >= showList.size()) {
+        // The list is padded with 0 up to the bound position, so a jump past several unseen
+        // positions is covered as well.
+        while (position >= showList.size()) {
             showList.add(0);
         }
         // An expanded state is kept only while there is info to show, otherwise it is reset to
