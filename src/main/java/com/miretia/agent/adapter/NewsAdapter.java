@@ -79,10 +79,10 @@ public class NewsAdapter extends RecyclerView.Adapter {
      * 清除资讯数据
      */
     public void clearDate() {
-        // The list is cleared without notifyDataSetChanged, so rows on screen stay until the next
-        // notify.
+        // The list is cleared and the adapter is notified, so rows on screen are removed at once.
         if (items != null && items.size() > 0) {
             items.clear();
+            notifyDataSetChanged();
         }
     }
 
@@ -221,9 +221,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     intent.putExtra("jty","1");
                     intent.putExtra("news","1");
                     intent.putExtra("newId",id);
-                    // A null "url" throws here, since newsUrl.length() is called on it; an empty
-                    // url falls back to a page built from the id, with the title sent for sharing.
-                    if("".equals(newsUrl) || newsUrl.length() <= 0){
+                    // A null or empty url falls back to a page built from the id, with the title
+                    // sent for sharing.
+                    if(TextUtils.isEmpty(newsUrl)){
                         intent.putExtra("url","https://m.house-portal.example/news/"+id+".htm");
                         intent.putExtra("shareTitle",title);
                     }else if(newsUrl.contains("http")){
