@@ -2,7 +2,9 @@ package com.miretia.agent.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,8 +124,11 @@ public class OrderAdapter extends HeaderViewRecyclerAdapter<RecyclerView.ViewHol
         holder.adapter_order_detail.setText("间隔" + space + "分钟" + "  " + "预约" + number + "次");
         holder.adapter_order_change.setText("修改");
 
-        // A status of "2" disables the button and greys it, but the other branches never enable it
-        // again or reset its look, so a recycled holder can stay disabled.
+        // A status of "2" disables the button and greys it; every row first restores the enabled
+        // state and default look, so a recycled holder shows its own status.
+        holder.adapter_order_refresh.setEnabled(true);
+        holder.adapter_order_refresh.setBackground(holder.defaultRefreshBackground);
+        holder.adapter_order_refresh.setTextColor(holder.defaultRefreshColors);
         if (TextUtils.isEmpty(status[position])) {
             holder.adapter_order_refresh.setText("预约");
         } else if ("1".equals(status[position])) {
@@ -179,6 +184,8 @@ public class OrderAdapter extends HeaderViewRecyclerAdapter<RecyclerView.ViewHol
         TextView adapter_order_detail;
         TextView adapter_order_change;
         TextView adapter_order_refresh;
+        Drawable defaultRefreshBackground;
+        ColorStateList defaultRefreshColors;
 
         public OrderHolder(View view) {
             super(view);
@@ -186,6 +193,8 @@ public class OrderAdapter extends HeaderViewRecyclerAdapter<RecyclerView.ViewHol
             adapter_order_detail = (TextView) view.findViewById(R.id.adapter_order_detail);
             adapter_order_change = (TextView) view.findViewById(R.id.adapter_order_change);
             adapter_order_refresh = (TextView) view.findViewById(R.id.adapter_order_refresh);
+            defaultRefreshBackground = adapter_order_refresh.getBackground();
+            defaultRefreshColors = adapter_order_refresh.getTextColors();
 
         }
     }
