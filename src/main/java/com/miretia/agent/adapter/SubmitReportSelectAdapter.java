@@ -75,12 +75,14 @@ public class SubmitReportSelectAdapter extends HeaderViewRecyclerAdapter<Recycle
         selectHolder.adapter_submit_report_select_clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                    // Removal is by value, so the first equal name or phone number goes, which may
-                    // not be at this row's position. The callback receives the lists after the
-                    // removal.
-                    selectIds.remove(projectId);
-                    projects.remove(projectName);
-                    telephoneList.remove(phone);
+                    // The entry at this row's id index is removed from all three lists, so they
+                    // stay aligned. The callback receives the lists after the removal.
+                    int index = selectIds.indexOf(projectId);
+                    if (index >= 0) {
+                        selectIds.remove(index);
+                        projects.remove(index);
+                        telephoneList.remove(index);
+                    }
 
                 // The callback is called with no null check, so one must be set before any clear
                 // button is tapped.
