@@ -82,37 +82,55 @@ public class WriteOffListAdapter extends RecyclerView.Adapter {
         String verificationTime = (String) item.get("verificationTime");
 
 
-        // Each field is set only when it is non-empty and is never reset, so a recycled holder can
-        // keep a previous row's text when that field is missing.
+        // Each field is set when it is non-empty and cleared otherwise, so a recycled holder does
+        // not keep a previous row's text when that field is missing.
         if(!TextUtils.isEmpty(orderId)){
             viewHolder.tv_order_no.setText(orderId);
+        }else{
+            viewHolder.tv_order_no.setText("");
         }
 
         if(!TextUtils.isEmpty(orderStateValue)){
             viewHolder.tv_tatus.setText(orderStateValue);
+        }else{
+            viewHolder.tv_tatus.setText("");
         }
         if(!TextUtils.isEmpty(projectName)){
             viewHolder.tv_project_name.setText(projectName);
+        }else{
+            viewHolder.tv_project_name.setText("");
         }
         if(!TextUtils.isEmpty(couponTitle)){
             viewHolder.tv_content.setText(couponTitle);
+        }else{
+            viewHolder.tv_content.setText("");
         }
-        // The phone number is shown only when it is exactly 11 characters long. Otherwise the old
-        // text stays.
+        // The phone number is shown only when it is exactly 11 characters long. Otherwise the text
+        // is cleared.
         if(!TextUtils.isEmpty(mobile)&&mobile.length()==11){
             viewHolder.tv_phone.setText(mobile);
+        }else{
+            viewHolder.tv_phone.setText("");
         }
         if(!TextUtils.isEmpty(memberName)){
             viewHolder.tv_name.setText(memberName);
+        }else{
+            viewHolder.tv_name.setText("");
         }
         if(!TextUtils.isEmpty(buildName)){
             viewHolder.tv_use_house_type.setText(buildName);
+        }else{
+            viewHolder.tv_use_house_type.setText("");
         }
         if(!TextUtils.isEmpty(checkName)){
             viewHolder.tv_personnel.setText(checkName);
+        }else{
+            viewHolder.tv_personnel.setText("");
         }
         if(!TextUtils.isEmpty(verificationTime)){
             viewHolder.tv_time.setText(verificationTime);
+        }else{
+            viewHolder.tv_time.setText("");
         }
         viewHolder.tv_view_voucher.setOnClickListener(view -> {
             // The bound position is captured by the click listener. If the list changes without a
