@@ -24,6 +24,7 @@ import com.miretia.agent.network.RequestHelper;
 import com.miretia.agent.utils.CommonUtil;
 import com.miretia.agent.function_package.custom.viewing.HeightListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,6 +61,9 @@ public class NewDetailFragment extends Fragment implements View.OnClickListener 
     RequestHelper.RequestCallback callBack = new RequestHelper.RequestCallback() {
         @Override
         public void doSuccess(Map<String, Object> jsonMap) {
+            if (!isAdded()) {
+                return;
+            }
             // 销售
             Map<String, Object> json = (Map<String, Object>) jsonMap.get("content");
             SalesDynamicsFragment dynamicsFragment = new SalesDynamicsFragment();
@@ -69,19 +73,22 @@ public class NewDetailFragment extends Fragment implements View.OnClickListener 
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (!dynamicsFragment.isAdded()) {
-                transaction.add(R.id.fragment_new_detail_sales, dynamicsFragment).commit();
+                transaction.add(R.id.fragment_new_detail_sales, dynamicsFragment).commitAllowingStateLoss();
             }
             List<Map<String, Object>> picMap = (List<Map<String, Object>>) json.get("pic");
+            if (picMap == null) {
+                picMap = new ArrayList<Map<String, Object>>();
+            }
             List<Map<String, Object>> layout = (List<Map<String, Object>>) json.get("layout");
             List<Map<String, Object>> priceItems = (List<Map<String, Object>>) json.get("price");
             //配置轮播图
             HeadPicGalleryFragment picFragment = new HeadPicGalleryFragment();
-            // Assumes "pic" is present, since its size is passed as the picture count.
+            // A missing "pic" is treated as an empty list, since its size is passed as the picture count.
             picFragment.startNewView(picMap, String.valueOf(picMap.size()), projectId);
             FragmentManager picFragmentManager = getChildFragmentManager();
             FragmentTransaction picTransaction = picFragmentManager.beginTransaction();
             if (!picFragment.isAdded()) {
-                picTransaction.add(R.id.head_pic_fragment, picFragment).commit();
+                picTransaction.add(R.id.head_pic_fragment, picFragment).commitAllowingStateLoss();
             }
             // With no layouts, the house type title is hidden instead of showing an empty list.
             if (layout != null && layout.size() > 0) {
