@@ -236,9 +236,14 @@ public class RentDetailFragment extends Fragment implements View.OnClickListener
 			// The sale price is in units of ten thousand yuan, so it is scaled up before dividing
 			// by area. Example: 150 × 10000 / 100 ㎡ gives df output "15000.00". A zero or missing
 			// area gives no usable average.
-			Double pirceTemp = (Double) json.get("price") * 10000;
-			Double priceAverage = pirceTemp / areaSize;
-			fragment_rent_sell_price_sqm.setText("   " + df.format(priceAverage) + "元/㎡");
+			Double priceValue = (Double) json.get("price");
+			if (priceValue != null && areaSize != null) {
+				Double pirceTemp = priceValue * 10000;
+				Double priceAverage = pirceTemp / areaSize;
+				fragment_rent_sell_price_sqm.setText("   " + df.format(priceAverage) + "元/㎡");
+			} else {
+				fragment_rent_sell_price_sqm.setText("");
+			}
 			fragment_rent_sell_unit.setText("万元");
 		} else {    //租房
 			String paymentName = (String) json.get("paymentName");
@@ -258,7 +263,7 @@ public class RentDetailFragment extends Fragment implements View.OnClickListener
 			totalPrice = totalPrice.replaceAll("0+?$", "");//去掉多余的0
 			totalPrice = totalPrice.replaceAll("[.]$", "");//如最后一位是.则去掉
 		}
-		if (TextUtils.isEmpty(totalPrice)) {
+		if (TextUtils.isEmpty(totalPrice) || "null".equals(totalPrice)) {
 			fragment_rent_sell_unit.setVisibility(View.GONE);
 			fragment_rent_sell_price.setText("\u9762\u8bae");
 		} else {
@@ -281,9 +286,14 @@ public class RentDetailFragment extends Fragment implements View.OnClickListener
 		String areaStr = String.valueOf(areaSize);
 		// The per-square-metre figure is computed the same way as for shops. Example: 80 × 10000 /
 		// 90 gives "8888.89".
-		Double pirceTemp = (Double) json.get("price") * 10000;
-		Double priceAverage = (Double) pirceTemp / areaSize;
-		fragment_rent_sell_price_sqm.setText("   " + df.format(priceAverage) + "元/㎡");
+		Double priceValue = (Double) json.get("price");
+		if (priceValue != null && areaSize != null) {
+			Double pirceTemp = priceValue * 10000;
+			Double priceAverage = (Double) pirceTemp / areaSize;
+			fragment_rent_sell_price_sqm.setText("   " + df.format(priceAverage) + "元/㎡");
+		} else {
+			fragment_rent_sell_price_sqm.setText("");
+		}
 
 	}
 
