@@ -76,6 +76,11 @@ public class SalesDynamicsFragment extends Fragment implements View.OnClickListe
     private void initView(View view) {
         act_sales_data_list = (RecyclerView) view.findViewById(R.id.common_recycler);
         act_sales_data_list.setLayoutManager(new LinearLayoutManager(getActivity()));
+        if (adapter != null) {
+            dataTemp.clear();
+            mPage = 1;
+            act_sales_data_list.setAdapter(adapter);
+        }
         if (flag) {
             refreshLayout = (BaseSwipeRefreshLayout) view.findViewById(R.id.common_swipe_refresh);
             refreshLayout.setOnFreshOrMoreListener(new BaseSwipeRefreshLayout.OnFreshOrMoreListener() {
@@ -108,6 +113,9 @@ public class SalesDynamicsFragment extends Fragment implements View.OnClickListe
         // The list is cleared before the reply arrives, so rows vanish until the first page comes
         // back.
         dataTemp.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         mPage = 1;
         getData(mPage, 8);
     }
