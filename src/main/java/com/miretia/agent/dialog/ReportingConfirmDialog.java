@@ -77,12 +77,16 @@ public class ReportingConfirmDialog extends CommonDialog implements DialogInterf
         tv_report_customerintention = findViewById(R.id.tv_report_customerintention);
         tv_report_customer_id  = findViewById(R.id.tv_report_customer_id );
         tv_report_customer_remarksInfo = findViewById(R.id.tv_report_customer_remarksInfo);
-        // Needs setData to have been called with a non-null list, or the adapter is null here.
+        // Without a list from setData nothing is selected, as with an empty selection.
         // Without a listener the button does not close the dialog.
         tvSure.setOnClickListener(view -> {
             if (onDialogClickListener!=null){
                 // Passes the adapter's selected names, id and phone numbers before closing.
-                onDialogClickListener.onReportingConfirmClick(adapter.getSelect(),adapter.getSelectId(),adapter.getSelectTel());
+                if (adapter==null){
+                    onDialogClickListener.onReportingConfirmClick(null,"",null);
+                }else{
+                    onDialogClickListener.onReportingConfirmClick(adapter.getSelect(),adapter.getSelectId(),adapter.getSelectTel());
+                }
                 dismiss();
             }
         });
