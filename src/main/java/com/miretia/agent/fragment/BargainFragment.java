@@ -228,12 +228,15 @@ public class BargainFragment extends Fragment {
         // -1 on first call saves nothing.
         switch (this.index){
             case 0:
+                sellParam.clear();
                 sellParam.putAll(mParam);
                 break;
             case 1:
+                rentParam.clear();
                 rentParam.putAll(mParam);
                 break;
             case 2:
+                shopParam.clear();
                 shopParam.putAll(mParam);
                 break;
         }
