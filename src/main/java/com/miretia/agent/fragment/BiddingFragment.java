@@ -81,7 +81,7 @@ public class BiddingFragment extends Fragment implements ScreenFragment.ScreenIt
         bean.setvKeys(new String[]{"id", "id"});
         screenFragment.title(bean);
         screenFragment.setItemBack(this);
-        getActivity().getSupportFragmentManager().beginTransaction().replace
+        getChildFragmentManager().beginTransaction().replace
                 (R.id.fragment_bidding_filter_ll, screenFragment, "screen").commit();
     }
 
