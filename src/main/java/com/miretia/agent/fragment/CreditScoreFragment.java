@@ -93,6 +93,9 @@ public class CreditScoreFragment extends Fragment {
     public void refreshList() {
         page = 1;
         dataTemp.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getRefreshData(page, 20);
     }
 
