@@ -101,6 +101,9 @@ public class HiVReportFragment extends Fragment {
                 // Clearing before the request makes the handler treat the reply as a first page
                 // and create a new adapter.
                 dataTemp.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 page = 1;
                 getListData(etSearch.getText().toString().trim(), page,30);
                 // The refresh indicator is stopped right away, before the asynchronous reply comes
@@ -223,11 +226,14 @@ public class HiVReportFragment extends Fragment {
     }
 
     /**
-     * Restarts at page 1 but leaves the page field unchanged, so a later load-more continues from
-     * the old page number.
+     * Restarts at page 1 and resets the page field, so a later load-more continues from page 2.
      */
     private void searchAction() {
         dataTemp.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        page = 1;
         getListData(etSearch.getText().toString().trim(), 1, 30);
     }
 
@@ -239,6 +245,11 @@ public class HiVReportFragment extends Fragment {
         }
         // Reloads page 1 on resume only when CommonUtil.accountXrb accepts the activity with -1.
         if (CommonUtil.accountXrb(getActivity(), -1)) {
+            dataTemp.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+            page = 1;
             getListData(etSearch.getText().toString().trim(), 1, 30);
         }
     }
@@ -275,7 +286,9 @@ public class HiVReportFragment extends Fragment {
 
         @Override
         public void doFail(int error) {
-
+            if (page > 1) {
+                page--;
+            }
         }
     };
 
@@ -307,7 +320,7 @@ public class HiVReportFragment extends Fragment {
                     }
 
                     // A reply with the same size and first id as the current list is taken as a
-                    // repeat, for example from onResume after a first load, and is dropped so rows
+                    // repeat, for example a repeated first-page reply, and is dropped so rows
                     // are not duplicated.
                     if (dataTemp.size() == list.size() && dataTemp.get(0).get("id").equals(list.get(0).get("id"))) {
                         return;
