@@ -128,6 +128,7 @@ public class KnotDealFragment extends Fragment {
 
                 // Both branches clear the list and request page 1, so typing or clearing the box
                 // always restarts the search.
+                page = 1;
                 if (TextUtils.isEmpty(etSearch.getText().toString().trim())) {
                     ivDelete.setVisibility(View.GONE);
                     dataTemp.clear();
@@ -219,6 +220,8 @@ public class KnotDealFragment extends Fragment {
                     if (adapter == null) {
 
                         adapter = new KnotDealAdapter(getActivity(), dataTemp);
+                    }
+                    if (rvReport.getAdapter() != adapter) {
                         rvReport.setAdapter(adapter);
                     }
 
