@@ -378,17 +378,17 @@ public class NewHouseFragment extends Fragment implements ScreenFragment.ScreenI
         }
     }
     /**
-     * Removes ",id" when present, otherwise the first bare match; e.g. "3,7" minus "7" gives "3",
-     * and "3,7" minus "3" gives ",7". An emptied list drops the key entirely.
+     * Removes entries equal to the id; e.g. "3,7" minus "7" gives "3",
+     * and "3,7" minus "3" gives "7". An emptied list drops the key entirely.
      */
     private void removeMarkId(String submitId){
         String id=(String) mParam.get("hallmark");
         if(!TextUtils.isEmpty(id)){
-            if(id.contains(","+submitId)){
-                id = id.replace(","+submitId,"");
-            }else if(id.contains(submitId)){
-                id =id.replace(submitId,"");
+            List<String> ids = new ArrayList<>();
+            for (String part : id.split(",")) {
+                if (!part.equals(submitId)) ids.add(part);
             }
+            id = TextUtils.join(",", ids);
         }
         if(TextUtils.isEmpty(id)){
             mParam.remove("hallmark");
