@@ -282,6 +282,7 @@ public class PriceOfHouseChartFragment extends Fragment {
             List<Integer> prices = new ArrayList<>();
             month = (1 > month ? 12 : month);
             for (int i = 0; i < trendList.size(); i++) {
+                year = (12 < month ? year + 1 : year);
                 month = (12 < month ? 1 : month);
 
                 String monthTime = (String) trendList.get(i).get("month");
@@ -289,11 +290,15 @@ public class PriceOfHouseChartFragment extends Fragment {
                 int yearPosition = Integer.parseInt(monthTime.substring(0, monthTime.indexOf("-")));
                 if (monthPosition == month) {
                     prices.add(Integer.parseInt((String) trendList.get(i).get("price")));
-                } else if (monthPosition > month&& yearPosition >= year) {
+                } else if (yearPosition > year || (yearPosition == year && monthPosition > month)) {
                     // Gaps in the data are filled with 0 prices, one per missing month, so each
                     // index stays one month.
-                    for (; monthPosition > month; month++) {
+                    for (; yearPosition > year || monthPosition > month; month++) {
                         prices.add(0);
+                        if (12 == month) {
+                            month = 0;
+                            year++;
+                        }
                     }
                     prices.add(Integer.parseInt((String) trendList.get(i).get("price")));
                 } else {
