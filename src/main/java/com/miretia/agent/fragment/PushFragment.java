@@ -161,6 +161,9 @@ public class PushFragment extends Fragment implements ScreenFragment.ScreenItemB
         page = 1;
         // 清空数据源
         dataTemp.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         // 发起请求
         getRefreshData(page, 10);
     }
@@ -225,8 +228,8 @@ public class PushFragment extends Fragment implements ScreenFragment.ScreenItemB
         @Override
         public void doSuccess(Map<String, Object> map) {
             List<Map<String, Object>> dataTemps = (List<Map<String, Object>>) map.get("content");
-            // Assumes "content" is always present; a missing list throws here.
-            if (dataTemps.size() == 0) {
+            // A missing "content" list is handled as an empty page.
+            if (dataTemps == null || dataTemps.size() == 0) {
                 // The adapter is created in initView, so this branch does not normally run.
                 if (adapter == null) {
                     // 显示提示页面
