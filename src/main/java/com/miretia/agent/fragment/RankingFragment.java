@@ -156,6 +156,7 @@ public class RankingFragment extends Fragment implements RadioGroup.OnCheckedCha
                 break;
         }
         refreshList();
+        isHidePersonalRanking();
     }
 
     @Override
