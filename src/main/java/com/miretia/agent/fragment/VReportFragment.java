@@ -57,6 +57,7 @@ public class VReportFragment extends Fragment {
     private boolean isEdit = false;
     private Map<String, Object> map;
     private boolean isShowRightBtn;
+    private boolean isLoadingMore = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -98,6 +99,7 @@ public class VReportFragment extends Fragment {
 
             @Override
             public void OnMore() {
+                isLoadingMore = true;
                 page++;
                 getListData(etSearch.getText().toString().trim(), page, 30);
                 baseRefresh.setLoadMore(false);
@@ -120,6 +122,7 @@ public class VReportFragment extends Fragment {
         @Override
         public void doSuccess(Map<String, Object> resultMap) {
             List<Map<String, Object>> content = (List<Map<String, Object>>) resultMap.get("content");
+            isLoadingMore = false;
 
             // The result is handed to the handler so the list is updated from the handler's
             // message queue, not from inside the request callback.
@@ -131,7 +134,12 @@ public class VReportFragment extends Fragment {
 
         @Override
         public void doFail(int errorCode) {
-
+            if (isLoadingMore) {
+                isLoadingMore = false;
+                if (page > 1) {
+                    page--;
+                }
+            }
         }
     };
 
@@ -186,10 +194,10 @@ public class VReportFragment extends Fragment {
                         adapter = new VReportAdapter(getActivity(), dataTemp);
                         rvReport.setAdapter(adapter);
                     }
-                    // onResume reloads page 1 without clearing the list. If the incoming page has
-                    // the same size and first id as the current list, it is treated as a repeat
+                    // onResume reloads page 1 without clearing the list. If the incoming page is no
+                    // larger than the current list and has its first id, it is treated as a repeat
                     // and dropped, so rows are not appended twice. The ids are read as Strings.
-                    if (dataTemp.size() == content.size() && ((String) dataTemp.get(0).get("id")).equals((String) content.get(0).get("id"))) {
+                    if (dataTemp.size() >= content.size() && ((String) dataTemp.get(0).get("id")).equals((String) content.get(0).get("id"))) {
                         return;
                     }
                     dataTemp.addAll(content);
