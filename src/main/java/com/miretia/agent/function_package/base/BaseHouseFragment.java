@@ -1,6 +1,7 @@
 package com.miretia.agent.function_package.base;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -424,7 +425,11 @@ public abstract class BaseHouseFragment extends Fragment {
                                         }
                                     }
 
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    final Activity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             covertAndSendUploadedUrls(mUploadedImageUrls);
@@ -461,7 +466,7 @@ public abstract class BaseHouseFragment extends Fragment {
         //记录封面图片在图片列表中的位置
         try {
             String coverUrl = mUploadedImageUrls.split(",")[ImageItemKeeper.getInstance().getIndexPosition()];
-            String[] showTuUrlsArray = cloudName.split(",");
+            String[] showTuUrlsArray = cloudName.replace(";", ",").split(",");
             for (int i = 0; i < showTuUrlsArray.length; i++) {
                 if (coverUrl.equals(showTuUrlsArray[i])) {
                     map.put("showtuindex", i + "");
