@@ -357,6 +357,9 @@ public class BuyGuideActivity extends BaseActivity implements View.OnClickListen
         if (listDuty.size() == 0) {
             if (newsAdapter == null || dataTemp.size()== 0) {
                 PromptHelperB.displayMessage(this,getString(R.string.not_more_news));
+                if (newsAdapter != null) {
+                    newsAdapter.notifyDataSetChanged();
+                }
             } else {
                 PromptHelperB.displayMessage(this,getString(R.string.not_more_msg));
                 newsAdapter.notifyDataSetChanged();
