@@ -86,9 +86,8 @@ public class BuyGuideRvAdapter extends RecyclerView.Adapter<BuyGuideRvAdapter.Bu
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty url opens the built article page and marks it with "news". A null url
-                // throws NullPointerException at url.length().
-                if ("".equals(url) || 0 >= url.length()) {
+                // An empty or null url opens the built article page and marks it with "news".
+                if (TextUtils.isEmpty(url)) {
                     Intent intent = new Intent(context, HtmlShowActivity.class);
                     intent.putExtra("url","https://m.realty.example/news/"+id+".htm");
                     intent.putExtra("jty","1");
