@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.example.baselibrary.independent.PromptHelperB;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -103,7 +104,13 @@ public class OKHttpHelper {
                         // The body is read and parsed off the UI thread; only the parsed object
                         // crosses to runOnUiThread.
                         String data = response.body().string();
-                        result = gson.fromJson(data, classOfT);
+                        Object parsed;
+                        try {
+                            parsed = gson.fromJson(data, classOfT);
+                        } catch (JsonParseException e) {
+                            parsed = null;
+                        }
+                        result = parsed;
                     } else {
                         result = null;
                     }
