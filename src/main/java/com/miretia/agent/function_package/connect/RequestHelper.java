@@ -254,22 +254,30 @@ public class RequestHelper {
                             Gson gson = new Gson();
                             String info = sb.toString();
                             // A body of exactly the word status counts as success with no data.
-                            // That call runs on the worker thread, not through the handler.
+                            // It is delivered through the handler like any other success.
                             if ("status".equals(info)) {
                                 if(context != null) {
-                                    callback.doSuccess(null);
+                                    handler.sendEmptyMessage(1);
                                 }
                                 return;
                             }
-                            final Map<String, Object> jsonMapTmp = gson
-                                    .fromJson(info,
-                                            new TypeToken<Map<String, Object>>() {
-                                            }.getType());
-                            // Gson maps every JSON number to Double when the target is Map<String,
-                            // Object>, hence the cast. For example, 1.0 floors to 1. A missing
-                            // status key makes the cast throw a NullPointerException.
-                            final Integer status = (int) Math
-                                    .floor((Double) jsonMapTmp.get("status"));
+                            final Map<String, Object> jsonMapTmp;
+                            final Integer status;
+                            try {
+                                jsonMapTmp = gson
+                                        .fromJson(info,
+                                                new TypeToken<Map<String, Object>>() {
+                                                }.getType());
+                                // Gson maps every JSON number to Double when the target is Map<String,
+                                // Object>, hence the cast. For example, 1.0 floors to 1. A missing
+                                // status key makes the cast throw a NullPointerException.
+                                status = (int) Math
+                                        .floor((Double) jsonMapTmp.get("status"));
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                                handler.sendEmptyMessage(0);
+                                return;
+                            }
 
                             // The status check and any prompts run on the UI thread. Only status 1
                             // is forwarded to the handler; -1 shows the account-occupied prompt
@@ -455,22 +463,30 @@ public class RequestHelper {
                             Gson gson = new Gson();
                             String info = sb.toString();
                             // A body of exactly the word status is treated as success with a null
-                            // map, and the callback runs on the worker thread.
+                            // map, delivered through the handler.
                             if ("status".equals(info)) {
                                 if(context != null) {
-                                    callback.doSuccess(null);
+                                    handler.sendEmptyMessage(1);
                                 }
                                 return;
                             }
-                            final Map<String, Object> jsonMapTmp = gson
-                                    .fromJson(info,
-                                            new TypeToken<Map<String, Object>>() {
-                                            }.getType());
-                            // Gson delivers numbers as Double, so for example 1.0 becomes status
-                            // 1. If the status key is absent, the cast fails with a
-                            // NullPointerException.
-                            final Integer status = (int) Math
-                                    .floor((Double) jsonMapTmp.get("status"));
+                            final Map<String, Object> jsonMapTmp;
+                            final Integer status;
+                            try {
+                                jsonMapTmp = gson
+                                        .fromJson(info,
+                                                new TypeToken<Map<String, Object>>() {
+                                                }.getType());
+                                // Gson delivers numbers as Double, so for example 1.0 becomes status
+                                // 1. If the status key is absent, the cast fails with a
+                                // NullPointerException.
+                                status = (int) Math
+                                        .floor((Double) jsonMapTmp.get("status"));
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                                handler.sendEmptyMessage(0);
+                                return;
+                            }
 
                             // Only status 1 goes through the handler to doSuccess. For -1 and
                             // other values the user sees a prompt and the callback is not invoked.
@@ -622,11 +638,19 @@ public class RequestHelper {
                             inputStream.close();
                             Gson gson = new Gson();
                             String info = sb.toString();
-                            Map<String,Object> jsonMapTmp = gson.fromJson(info,
-                                    new TypeToken<Map<String, Object>>() {}.getType());
+                            Map<String,Object> jsonMapTmp;
+                            final Integer status;
+                            try {
+                                jsonMapTmp = gson.fromJson(info,
+                                        new TypeToken<Map<String, Object>>() {}.getType());
 
-                            final Integer status = (int) Math
-                                    .floor((Double) jsonMapTmp.get("status"));
+                                status = (int) Math
+                                        .floor((Double) jsonMapTmp.get("status"));
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                                handler.sendEmptyMessage(0);
+                                return;
+                            }
 
                             // Unlike postImages, success and ordinary failures are posted to the
                             // handler straight from the worker thread; only the -1 prompt needs
@@ -657,6 +681,8 @@ public class RequestHelper {
                                 handler.sendMessage(msg);
                             }
                         }
+                    } else {
+                        handler.sendEmptyMessage(0);
                     }
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
@@ -1203,12 +1229,12 @@ public class RequestHelper {
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                 // A failed download or any non-200 status shows defaultImage at sizeWidth[0] by
                 // sizeHeight[0].
-                if(bytes == null){
+                Bitmap map = bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                if(map == null){
                     imageView.setImageResource(defaultImage);
                     layoutParams.width = sizeWidth[0];
                     layoutParams.height = sizeHeight[0];
                 }else{
-                    Bitmap map = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     imageView.setImageBitmap(map);
                     // A square image counts as portrait and takes sizeWidth[0].
                     if (map.getHeight() >= map.getWidth()) {
@@ -1217,8 +1243,8 @@ public class RequestHelper {
                         layoutParams.width = sizeWidth[1];
                     }
                     // Keeps the aspect ratio using integer division. For example, a 600x400 image
-                    // at width 300 gives 300 * 400 / 600 = 200. If decodeByteArray cannot decode
-                    // the bytes it returns null, and this line then throws.
+                    // at width 300 gives 300 * 400 / 600 = 200. Bytes that cannot be decoded take
+                    // the default branch above.
                     int height = layoutParams.width * map.getHeight() / map.getWidth();
                     layoutParams.height = height;
                 }
