@@ -393,7 +393,7 @@ public class UrlType {
     // 分享
     public static final int  HTML_NEWS_SHARE= 147;
     // 通过url获取id
-    public static final int  OSS_GETID_BYURL= 147;
+    public static final int  OSS_GETID_BYURL= 217;
     // 分幢查询
     public static final int  SUB_LOUDONG= 148;
     // 分幢对应的单元查询
