@@ -84,6 +84,7 @@ public class RealHouseManageActivity extends BaseActivity {
                 // append onto an empty list.
                 page = 1;
                 itemList.clear();
+                realHouseManageAdapter.notifyDataSetChanged();
                 getListData();
 
                 // The spinner is stopped right away rather than when the reply arrives.
@@ -92,8 +93,8 @@ public class RealHouseManageActivity extends BaseActivity {
 
             @Override
             public void OnMore() {
-                // The page advances even if this request fails or returns nothing, so the next
-                // load-more asks for the page after that.
+                // The page advances before the request and steps back if it fails; an empty reply
+                // leaves it advanced, so the next load-more asks for the page after that.
                 page++;
                 getListData();
 
@@ -110,6 +111,7 @@ public class RealHouseManageActivity extends BaseActivity {
         // shows new entries.
         page = 1;
         itemList.clear();
+        realHouseManageAdapter.notifyDataSetChanged();
         getListData();
     }
 
@@ -141,6 +143,9 @@ public class RealHouseManageActivity extends BaseActivity {
 
             @Override
             public void doFail(int requestCode) {
+                if (page > 1) {
+                    page--;
+                }
             }
         }, false);
     }
@@ -153,6 +158,7 @@ public class RealHouseManageActivity extends BaseActivity {
         public void refreshData() {
             page = 1;
             itemList.clear();
+            realHouseManageAdapter.notifyDataSetChanged();
             getListData();
         }
     };
