@@ -203,6 +203,15 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
                 setData(subnameText, subName);
                 setData(areaText, area);
                 setData(priceText, price);
+                isOld = 1;
+                doorplateLayout.setVisibility(View.GONE);
+                floorLayout.setVisibility(View.VISIBLE);
+                areaText.setFocusableInTouchMode(true);
+                areaText.setFocusable(true);
+                priceText.setFocusable(true);
+                priceText.setFocusableInTouchMode(true);
+                personName.setFocusable(true);
+                personName.setFocusableInTouchMode(true);
             } else {
                 // New listings share the single draft key "newRelease". Saved listings use houseId
                 // + "1", see saveDraft and delDraft.
@@ -838,8 +847,10 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
         Map<String, Object> map = pickerDataList.get(3);
         // For the property picker, both its display name and its id come from the selected row of
         // column "1".
-        propertyName = getName(map, "name", "", "");
-        propertyId = getName(map, "id", "", "");
+        if (map.get("select1") != null) {
+            propertyName = getName(map, "name", "", "");
+            propertyId = getName(map, "id", "", "");
+        }
         if (checkStatus == 0) {
             propertyText.setText(propertyName);
         } else {
@@ -906,6 +917,9 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
                         doorplateLayout.setVisibility(View.VISIBLE);
                         floorLayout.setVisibility(View.GONE);
                         detailid = "";
+                        selectNames = null;
+                        selectIds = null;
+                        doorplateText.setText("");
                     } else {
                         isOld = 1;
                         doorplateLayout.setVisibility(View.GONE);
@@ -1356,6 +1370,8 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
         } else
             newName = personName.getText().toString();
 
+        if (pickerDataList.size() < 4)
+            return false;
         String[] fl = getSelectId(pickerDataList.get(1));
         String[] forDir = getSelectId(pickerDataList.get(2));
         // An empty id stands for no selection and becomes 0. The floor check then compares 0 with
@@ -1550,6 +1566,8 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
         // selectIds[2] is the detail id taken from the door-plate screen.
         if (selectIds != null && !TextUtils.isEmpty(selectIds[2])) {
             map.put("detailid", selectIds[2]);
+        } else if (!TextUtils.isEmpty(detailid)) {
+            map.put("detailid", detailid);
         }
         String trim = doorplateText.getText().toString().trim();
         if (!TextUtils.isEmpty(trim))
@@ -1648,7 +1666,13 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
 
                         String s = houseowner.substring(i + 1, houseowner.length());
                         if (!TextUtils.isEmpty(s)) {
+                            sex = s;
                             if ("1".equals(s)) {
+                                womenSelectImage.setImageResource(com.miretia.agency_im.R.drawable.btn_unselected);
+                                manSelectImage.setImageResource(com.miretia.agency_im.R.drawable.btn_selected);
+                            } else {
+                                womenSelectImage.setImageResource(com.miretia.agency_im.R.drawable.btn_selected);
+                                manSelectImage.setImageResource(com.miretia.agency_im.R.drawable.btn_unselected);
                             }
                         }
                     }
