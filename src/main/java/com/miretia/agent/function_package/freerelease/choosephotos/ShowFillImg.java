@@ -2,6 +2,7 @@ package com.miretia.agent.function_package.freerelease.choosephotos;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,6 +26,19 @@ public class ShowFillImg {
     private static Dialog imgDialog;
 
     private static Activity activity;
+
+    private static void releaseOnDismiss(Dialog dialog) {
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (imgDialog == d) {
+                    imgDialog = null;
+                    activity = null;
+                }
+            }
+        });
+    }
+
     public static void showImgDialog(Activity a, String url){
 
         // A call made while the shared dialog is still showing does nothing, so repeated taps
@@ -35,10 +49,11 @@ public class ShowFillImg {
             PhotoView iv_pic = (PhotoView)inflate.findViewById(com.example.zxing.R.id.pic);
             iv_pic.enable();
             DownloadPictureHelper.getInstance().downPic(a,url,iv_pic);
-            // The dialog is reused unless the hosting activity changed
+            // The dialog is reused until it is dismissed, unless the hosting activity changed
             if(imgDialog==null||a!=activity) {
                 imgDialog = new Dialog(a, com.example.zxing.R.style.popwin_img_anim_style);
                 activity=a;
+                releaseOnDismiss(imgDialog);
             }
             iv_pic.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -107,11 +122,12 @@ public class ShowFillImg {
             });
 
 
-            // The dialog is rebuilt only on first use or when the caller is a different Activity,
-            // because a Dialog is tied to the context it was created with.
+            // The dialog is rebuilt only on first use, after a dismiss, or when the caller is a
+            // different Activity, because a Dialog is tied to the context it was created with.
             if(imgDialog==null||a!=activity) {
                 imgDialog = new Dialog(a, com.example.zxing.R.style.popwin_img_anim_style);
                 activity=a;
+                releaseOnDismiss(imgDialog);
             }
             imgDialog.setContentView(view);
             if (!a.isFinishing()){
