@@ -311,7 +311,7 @@ public class ReleaseShowImgPopupwindowF<T> extends BasePopupwindow implements Vi
         } else if (v.equals(rightText)) {
             // The bound check stops a remove when position is past the end, for example a stale
             // index on an already shrunk list.
-            if (position < imageData.size()) {
+            if (null != imageData && position < imageData.size()) {
                 imageData.remove(position);
                 // totalNum is kept apart from the list, so it must drop by one for every removal
                 // to keep the title right.
