@@ -70,6 +70,9 @@ public class AuctionHistoryActivity extends BaseActivity {
         // Clearing before resetting the page means the first-page response is appended to an empty
         // list, so a refresh never duplicates rows already shown.
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         mPage = 1;
         getAuctionList(mPage, 8);
     }
