@@ -73,6 +73,9 @@ public class AuctionManageHouseActivity extends BaseActivity {
 
     public void refreshList() {
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         mPage = 1;
         // A pull-to-refresh is not the first load, so it clears isFirst even though the page goes
         // back to 1.
