@@ -335,6 +335,9 @@ public class RealHouseDetailActivity extends BaseActivity {
                         sxfyll.setOnClickListener(realHouseDetailLister);
                     }
                 } else {
+                    jjpmll.setOnClickListener(null);
+                    wytjll.setOnClickListener(null);
+                    sxfyll.setOnClickListener(null);
                     changePriceImageView.setImageResource(R.drawable.page_fcgl_btn_tjh);
                     changePriceTextView.setTextColor(0xffb3b3b3);
                     freshImageView.setImageResource(R.drawable.page_fcgl_btn_sxh);
@@ -358,10 +361,12 @@ public class RealHouseDetailActivity extends BaseActivity {
                         houseStopTextView.setTextColor(0xff222222);
                         tzcsll.setOnClickListener(realHouseDetailLister);
                     } else {
+                        tzcsll.setOnClickListener(null);
                         houseStopImageView.setImageResource(R.drawable.page_fcgl_btn_tzh);
                         houseStopTextView.setTextColor(0xffb3b3b3);
                     }
                 } else {
+                    tzcsll.setOnClickListener(null);
                     houseStopImageView.setImageResource(R.drawable.page_fcgl_btn_tzh);
                     houseStopTextView.setTextColor(0xffb3b3b3);
                 }
