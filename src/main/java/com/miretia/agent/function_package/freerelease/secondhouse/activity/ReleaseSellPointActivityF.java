@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.example.baselibrary.independent.MyTextWatcher;
@@ -145,7 +146,10 @@ public class ReleaseSellPointActivityF extends BaseActivity implements View.OnCl
         rootLayout.setOnClickListener(this);
         RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         scrollParams.addRule(RelativeLayout.ABOVE, gradientView.getId());
-        layout.addView(rootLayout, scrollParams);
+        ScrollView scrollView = new ScrollView(this);
+        scrollView.setFillViewport(true);
+        layout.addView(scrollView, scrollParams);
+        scrollView.addView(rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         TextView title = new TextView(this);
         title.setTextSize(18);
