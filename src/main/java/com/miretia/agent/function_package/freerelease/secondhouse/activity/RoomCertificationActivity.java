@@ -277,7 +277,12 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
             @Override
             public void doSuccess(Map<String, Object> maps) {
                 Map<String, Object> map = (Map<String, Object>) maps.get("content");
-                Log.e("TAG", "房本认证数据" + JSON.toJSONString(map));
+                Map<String, Object> logContent = map == null ? null : new HashMap<>(map);
+                if (logContent != null) {
+                    logContent.remove("rName");
+                    logContent.remove("IDCard");
+                }
+                Log.e("TAG", "房本认证数据" + JSON.toJSONString(logContent));
                 if (map != null) {
                     if (map.get("blueLabel") != null && !TextUtils.isEmpty((String) map.get("blueLabel"))) {
                         etBlueBrand.setText((String) map.get("blueLabel"));
@@ -420,9 +425,9 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
 
                         }
 
-                        ImageItemKeeper.getInstance().getWorkList(8);
-                        // reloadData redraws only the list selected by getImagetType(); list 8 was
-                        // last fetched above, but that fetch does not switch the working list.
+                        ImageItemKeeper.getInstance().switchWorkList(8);
+                        // reloadData redraws only the list selected by getImagetType(), so list 8
+                        // is switched to first.
                         reloadData();
                         cachePic = (List<Map<String, Object>>) map.get("cachePic");
                     } else {
