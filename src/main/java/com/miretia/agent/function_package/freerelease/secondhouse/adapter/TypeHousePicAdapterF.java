@@ -144,6 +144,9 @@ public class TypeHousePicAdapterF extends PagerAdapter {
                 realPath = (String) map.get("imageUrl");
             }
         }
+        if (realPath == null) {
+            realPath = "";
+        }
         // An empty path or one starting with http in any case goes through the URL download; other
         // paths are read as local files.
         if(TextUtils.isEmpty(realPath) || realPath.toLowerCase().startsWith("http")) {
