@@ -31,8 +31,10 @@ import com.miretia.agent.function_package.tool.ToolHelper;
 import com.miretia.agent.helper.PromptHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class RealHouseListTool {
 
@@ -44,7 +46,7 @@ public class RealHouseListTool {
     public static void adjustPriceDialog(Context mContext, String houseName, String showPrice, AllReplyClicklistener allReplyClicklistener, double... price) {
         Resources resources = mContext.getResources();
 
-        final DecimalFormat df = new DecimalFormat("0.0");
+        final DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 
         int dip_4 = (int) resources.getDimension(R.dimen.dip_5);
         int dip_6 = (int) resources.getDimension(R.dimen.dip_8);
@@ -274,7 +276,11 @@ public class RealHouseListTool {
                 }
 
                 if (!TextUtils.isEmpty(s)) {
-                    price[0] = Double.parseDouble(s.toString()); //获得输入价格
+                    try {
+                        price[0] = Double.parseDouble(s.toString()); //获得输入价格
+                    } catch (NumberFormatException e) {
+                        price[0] = 0;
+                    }
                 } else {
                     // An empty field counts as a price of 0, which the confirm button refuses.
                     price[0] = 0;
