@@ -123,10 +123,16 @@ public class ImageTaskPagerAdapter extends PagerAdapter {
         pk.image.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Long press assumes a BitmapDrawable is loaded; before the picture arrives the
-                // cast or getBitmap may fail.
+                // Long press saves only a loaded BitmapDrawable; before the picture arrives it
+                // does nothing.
+                if (!(pk.image.getDrawable() instanceof BitmapDrawable)) {
+                    return true;
+                }
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) pk.image.getDrawable();
                 Bitmap bitmap = bitmapDrawable.getBitmap();
+                if (bitmap == null) {
+                    return true;
+                }
                 SavePicTool.savePic(context, bitmap);
                 return true;
             }
