@@ -134,8 +134,8 @@ public class SinglePhotoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mediaID)) {/*视频看房***/
             View view = getLayoutInflater().inflate(com.example.zxing.R.layout.house_photo_item, null);
             GestureImageView viewGestureImageView = (GestureImageView) view.findViewById(com.example.zxing.R.id.pic);
-            // The video page borrows the first image as its cover, so an empty list throws here.
-            String picUrl = layoutItems.get(0).get(mPicKey).toString().trim();/*key在此确定*/
+            // The video page borrows the first image as its cover, or has none when the list is empty.
+            String picUrl = layoutItems.isEmpty() ? "" : layoutItems.get(0).get(mPicKey).toString().trim();/*key在此确定*/
             ImageView video = (ImageView) view.findViewById(com.example.zxing.R.id.video_image);/*视频标识*/
             video.setVisibility(View.VISIBLE);
             PagerKeeper pagerKeeper = new PagerKeeper(view, viewGestureImageView, picUrl, null, mediaID, null, "spkf");
