@@ -105,12 +105,12 @@ public class HistoryCommssionAdapter extends RecyclerView.Adapter<HistoryCommssi
 
     @Override
     public void onBindViewHolder(HistoryViewHolder holder, int position) {
-        // A missing or non-string "recommendCommission" value fails here; the value is expected to
-        // be a String.
+        // A non-string "recommendCommission" value fails here; the value is expected to be a
+        // String, and a missing one shows the placeholder.
         String text = (String) items.get(position).get("recommendCommission");
         // Carriage returns are dropped first so that "a\r\n\r\n" becomes "a\n\n", and the loop
         // below trims it to "a".
-        String textFinal = text.replaceAll("\r","");
+        String textFinal = text == null ? "" : text.replaceAll("\r","");
         // strip trailing line breaks
         while (textFinal.length() > 0 && "\n".equals(textFinal.substring(textFinal.length() - 1))){
             textFinal = textFinal.substring(0, textFinal.length() - 1);
