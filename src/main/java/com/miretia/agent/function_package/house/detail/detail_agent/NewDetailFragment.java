@@ -388,7 +388,7 @@ public class NewDetailFragment extends Fragment implements View.OnClickListener,
             if (TextUtils.isEmpty(hallMark)) {
                 hallMarkImage.setVisibility(View.GONE);
             } else {
-                hallMarkImage.setVisibility(View.GONE);
+                hallMarkImage.setVisibility(View.VISIBLE);
                 switch (hallMark) {
                     case "热卖":
                         hallMarkImage.setImageResource(R.drawable.page_nd__list_img_rm);
