@@ -632,7 +632,8 @@ public class HeadPicGalleryFragment extends Fragment implements View.OnClickList
                         || (getActivity() instanceof ExclusiveHouseDetailActivity)) {
                     // The panorama page is the first real page, index 1, or its wrap copy at the
                     // last index; tapping it opens the panorama page in HtmlShowActivity.
-                    if (housePan != null && housePan.size() > 0 && (selectPosition == 1 || selectPosition == pageArray.size() - 1)) {
+                    if (housePan != null && housePan.size() > 0 && (selectPosition == 1 || selectPosition == pageArray.size() - 1)
+                            && "swqj".equals(pageArray.get(selectPosition).type)) {
                         String title = (String) housePan.get("title");
                         String panUrl = (String) housePan.get("panUrl");
                         String panImageUrl = (String) housePan.get("panImageUrl");
