@@ -57,6 +57,9 @@ public class PlotExpertInterpretationActivity extends BaseActivity {
                 // The list is cleared before the reply arrives, so the old rows disappear until
                 // the first page loads again.
                 allData.clear();
+                if (adapter!=null){
+                    adapter.notifyDataSetChanged();
+                }
                 page=1;
                 getInterpretationData();
                 // The spinner is stopped at once, not when the request completes.
