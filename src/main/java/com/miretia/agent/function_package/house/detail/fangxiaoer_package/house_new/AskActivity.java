@@ -26,11 +26,17 @@ public class AskActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         projectId = getIntent().getStringExtra("projectId");
-        AskListTabsFragment askListTabsFragment = new AskListTabsFragment();
+        AskListTabsFragment askListTabsFragment = (AskListTabsFragment) getSupportFragmentManager().findFragmentByTag("HouseNewDetailFragment");
+        boolean restored = askListTabsFragment != null;
+        if (!restored) {
+            askListTabsFragment = new AskListTabsFragment();
+        }
         // The id is handed over before the transaction so the fragment has it when its first
         // request is built.
         askListTabsFragment.addId(projectId);
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_reviews, askListTabsFragment, "HouseNewDetailFragment").commit();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.ll_reviews, askListTabsFragment, "HouseNewDetailFragment").commit();
+        }
     }
 
 }
