@@ -58,6 +58,9 @@ public class AskListTabsFragment extends BaseInfoFragment {
             public void OnFresh() {
                 // Clearing first means a refresh replaces the content instead of duplicating it.
                 dataTemp.clear();
+                if (myAdapter != null) {
+                    myAdapter.notifyDataSetChanged();
+                }
                 page = 1;
                 generateAskList(page, 5);
                 // The refresh indicator is turned off at once, before the request returns.
@@ -66,8 +69,7 @@ public class AskListTabsFragment extends BaseInfoFragment {
 
             @Override
             public void OnMore() {
-                // The page is advanced before the response, and a failed request does not roll it
-                // back.
+                // The page is advanced before the response, and a failed request rolls it back.
                 page++;
                 generateAskList(page, 5);
                 refreshLayout.setLoadMore(false);
@@ -101,7 +103,9 @@ public class AskListTabsFragment extends BaseInfoFragment {
 
             @Override
             public void doFail(int errorCode) {
-
+                if (page > 1 && page.equals(AskListTabsFragment.this.page)) {
+                    AskListTabsFragment.this.page = page - 1;
+                }
             }
         }, false);
     }
