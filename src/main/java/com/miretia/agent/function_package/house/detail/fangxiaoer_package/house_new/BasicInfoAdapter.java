@@ -49,8 +49,8 @@ public class BasicInfoAdapter extends HeaderViewRecyclerAdapter {
     @Override
     public int getItemViewCount() {
         // Any size other than 1 shows every item, so setSize(2) and setSize(10) behave the same.
-        // With size 1 and an empty list, binding position 0 throws.
-        return size != 1 ? items.size() : size;
+        // With size 1 and an empty list, no row is shown.
+        return size != 1 ? items.size() : Math.min(size, items.size());
     }
 
     @Override
