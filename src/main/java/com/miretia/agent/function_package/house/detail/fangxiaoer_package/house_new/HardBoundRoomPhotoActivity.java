@@ -157,10 +157,8 @@ public class HardBoundRoomPhotoActivity extends BaseActivity {
                             tag.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    // The position field is used as the tag index here. Index 0 is
-                                    // the 样板间 tag only when position is 0 and this tag was added
-                                    // first.
-                                    clickTextView(position, pic);
+                                    // The tag's own index in tArray is used as the tag index here.
+                                    clickTextView(tArray.indexOf(tag), pic);
                                 }
                             });
                         }
