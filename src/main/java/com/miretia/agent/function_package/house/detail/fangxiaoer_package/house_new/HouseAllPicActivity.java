@@ -244,7 +244,7 @@ public class HouseAllPicActivity extends BaseActivity implements View.OnClickLis
             int firstItem = layoutManager.findFirstVisibleItemPosition();
             // The tab highlight follows the first visible group unless a tap-started scroll is
             // running.
-            if (clickSelect)
+            if (clickSelect || !isDataShow)
                 return;
             else
                 tabSelect(firstItem, true);
@@ -279,7 +279,8 @@ public class HouseAllPicActivity extends BaseActivity implements View.OnClickLis
                 int top = mRecyclerView.getChildAt(movePosition).getTop();
                 mRecyclerView.smoothScrollBy(0, top);
             }
-            clickSelect = false;
+            if (mRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE)
+                clickSelect = false;
         } else {
             // A target below the visible range: smoothScrollToPosition stops with it at the
             // bottom, so the idle callback scrolls again to align it.
