@@ -739,10 +739,11 @@ public class HouseNewDetailFragment extends BaseInfoFragment {
     }
 
     /**
-     * This depends on houseInfoFragment, which is set only after the detail response arrives.
+     * This depends on houseInfoFragment, which is set only after the detail response arrives;
+     * until then it is null.
      */
     public String projectValue() {
-        return houseInfoFragment.getProjectValue();
+        return houseInfoFragment == null ? null : houseInfoFragment.getProjectValue();
     }
 
     public String getTitle() {
