@@ -134,8 +134,7 @@ public class LayoutItemAdapter extends RecyclerView.Adapter {
             DownloadPictureHelper.downPic(mContext,
                     (String) map.get("pic"), item_img);
 
-            // States other than "1", "2" and "3" leave the badge and the pics view as a recycled
-            // row last set them.
+            // States other than "1", "2" and "3" show no badge and keep the pics view visible.
             if ("1".equals(state)) {
                 statusImage.setImageResource(R.drawable.page_xf_detail_img_zs);
                 item_pics.setVisibility(View.GONE);
@@ -144,6 +143,10 @@ public class LayoutItemAdapter extends RecyclerView.Adapter {
                 item_pics.setVisibility(View.GONE);
             } else if ("3".equals(state)) {
                 statusImage.setImageResource(R.drawable.page_xf_detail_img_sq);
+                item_pics.setVisibility(View.VISIBLE);
+            } else {
+                statusImage.setImageDrawable(null);
+                item_pics.setVisibility(View.VISIBLE);
             }
 
             textEnd.setVisibility(View.VISIBLE);
