@@ -215,9 +215,9 @@ public class NewHouseInfoFragment extends BaseInfoFragment {
         if (areaInfoMap == null || areaInfoMap.size() <= 0) {
             tv_info_area.setText("暂无资料");
         } else {
-            // Only minArea is tested before both bounds are read. For 80.0 and 120.5, removeZero
+            // Both minArea and maxArea are tested before they are read. For 80.0 and 120.5, removeZero
             // gives "80~120.5㎡".
-            if (areaInfoMap.get("minArea") != null) {
+            if (areaInfoMap.get("minArea") != null && areaInfoMap.get("maxArea") != null) {
                 tv_info_area.setText(PromptHelperB.removeZero(String.valueOf(((Double) areaInfoMap.get("minArea")).doubleValue())) + "~" + PromptHelperB.removeZero(String.valueOf(((Double) areaInfoMap.get("maxArea")).doubleValue())) + "㎡");
             }
         }
