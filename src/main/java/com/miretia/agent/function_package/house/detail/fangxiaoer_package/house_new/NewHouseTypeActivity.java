@@ -154,8 +154,11 @@ public class NewHouseTypeActivity extends BaseActivity {
         // 初始化数据
         initData();
         // 初始化Fragment
-        houseNewDetailFragment = new HouseNewDetailFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.hou_new_detail, houseNewDetailFragment, "HouseNewDetailFragment").commit();
+        houseNewDetailFragment = (HouseNewDetailFragment) getSupportFragmentManager().findFragmentByTag("HouseNewDetailFragment");
+        if (houseNewDetailFragment == null) {
+            houseNewDetailFragment = new HouseNewDetailFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.hou_new_detail, houseNewDetailFragment, "HouseNewDetailFragment").commit();
+        }
         houseNewDetailFragment.getData(projectId, projectType, orderActivity, imgUrl, area);
         llNewHouseType = findViewById(R.id.ll_new_house_type);
         // 移动标题拦
@@ -376,12 +379,15 @@ public class NewHouseTypeActivity extends BaseActivity {
                     // 没有获取agentId，重新请求数据。
                     if (TextUtils.isEmpty(agentId)) {
                         // A request was already made, so this click does nothing. On the first
-                        // click, the agent info is requested and the share still goes ahead below
-                        // with agentId possibly empty.
+                        // click, the agent info is requested; unless a cached reply has already
+                        // set agentId, this click ends without sharing.
                         if (isQuest != 0) {
                             return;
                         }
                         AgentInfo.getAgentInfo(NewHouseTypeActivity.this).getInfoMap(replyAbstract);
+                        if (TextUtils.isEmpty(agentId)) {
+                            return;
+                        }
                     }
                     imgUrl = firstPicUrl;
                     String url = "https://m.house-portal.example/shareHouse/" + projectId + "_" + agentId + ".htm";
