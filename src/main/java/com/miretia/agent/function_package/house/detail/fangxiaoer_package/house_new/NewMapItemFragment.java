@@ -230,7 +230,7 @@ public class NewMapItemFragment extends BasePackFragment {
                         List<Map<String, Object>> list = (List<Map<String, Object>>) content.get("projectList");
                         // Removes at most one entry matching the current project, so the project
                         // does not list itself as its own neighbour.
-                        if (!TextUtils.isEmpty(projectId)) {
+                        if (!TextUtils.isEmpty(projectId) && list != null) {
                             for (int i = 0; i < list.size(); i++) {
                                 String id = list.get(i).get("projectId").toString();
                                 if (projectId.equals(id)) {
