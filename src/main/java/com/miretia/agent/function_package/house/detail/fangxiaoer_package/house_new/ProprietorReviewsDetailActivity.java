@@ -92,6 +92,8 @@ public class ProprietorReviewsDetailActivity extends BaseActivity implements Vie
      */
     private ProprietorReviewDetailAdapter proprietorReviewDetailAdapter;
     private boolean isHuifu;
+    private boolean isLoaded;
+    private ViewTreeObserver.OnGlobalLayoutListener huifuLayoutListener;
     MyGridViewForScrollView proprietor_reviews_picture;
     private LinearLayout yezhuLayout;
     private List<TextView> yezhus;
@@ -206,16 +208,25 @@ public class ProprietorReviewsDetailActivity extends BaseActivity implements Vie
     @Override
     protected void onResume() {
         super.onResume();
-        // A new listener is added on every resume and never removed, so each layout pass may
-        // scroll again while isHuifu is true.
-        relaRoot.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // A listener is added on every resume and removed on pause; it scrolls once to the
+        // replies after the data has loaded.
+        huifuLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (isHuifu) {
+                if (isHuifu && isLoaded) {
+                    isHuifu = false;
+                    relaRoot.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     toInfoLayout();
                 }
             }
-        });
+        };
+        relaRoot.getViewTreeObserver().addOnGlobalLayoutListener(huifuLayoutListener);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        relaRoot.getViewTreeObserver().removeOnGlobalLayoutListener(huifuLayoutListener);
     }
 
     public void getData() {
@@ -364,10 +375,9 @@ public class ProprietorReviewsDetailActivity extends BaseActivity implements Vie
                         // For non-zero tabs the category label is left out and only the value is
                         // styled.
                         if (!"0".equals(commentTab)) {
-                            // A null value makes SpannableString throw before the emptiness check
-                            // below. This happens only on this branch; the labeled branch
-                            // concatenates to "null".
-                            wordsSpanStr = new SpannableString(wordsValue[i]);
+                            // A null value is spanned as an empty string; the emptiness check
+                            // below then hides the view.
+                            wordsSpanStr = new SpannableString(wordsValue[i] == null ? "" : wordsValue[i]);
                             wordsSpanStr.setSpan(new TextAppearanceSpan(ProprietorReviewsDetailActivity.this, R.style.proptietor_reviews_font_color_and_size_style), 0, wordsSpanStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } else {
                             wordsSpanStr = new SpannableString(words[i] + wordsValue[i]);
@@ -427,6 +437,7 @@ public class ProprietorReviewsDetailActivity extends BaseActivity implements Vie
                         iv_proprietor_good.setVisibility(View.GONE);
                     }
                 }
+                isLoaded = true;
             }
 
             @Override
