@@ -250,8 +250,7 @@ public class ProprietorReviewsListAdapter extends HeaderViewRecyclerAdapter {
         String head = memberTel.substring(0, 3);
         String tail = memberTel.substring(7, memberTel.length());
         memberTel = head + "****" + tail;
-        // When isNiming is empty the name view is left untouched, so a recycled holder can keep
-        // the previous row's name.
+        // When isNiming is empty the name is bound as for a review that is not anonymous.
         if (!"".equals(isNiming) && !TextUtils.isEmpty(isNiming)) {
             if ("1".equals(isNiming)) {
                 viewHolder.proprietor_reviews_name.setText("匿名");
@@ -262,6 +261,10 @@ public class ProprietorReviewsListAdapter extends HeaderViewRecyclerAdapter {
                     viewHolder.proprietor_reviews_name.setText(agentName);
                 }
             }
+        } else if (TextUtils.isEmpty(agentName)) {
+            viewHolder.proprietor_reviews_name.setText("匿名");
+        } else {
+            viewHolder.proprietor_reviews_name.setText(agentName);
         }
 
         List<String> pic = (List<String>) json.get("pic");
@@ -354,10 +357,11 @@ public class ProprietorReviewsListAdapter extends HeaderViewRecyclerAdapter {
 
     public void bindProject(final ProprietorReviewsListAdapterViewHolder viewHolder, final String memberType, String isYezhu, final Map<String, Object> json,
                             final int position, final String tab, final List<TextView> textViews, final String memberID, final String agentName, String askCount) {
-        // Member type "2" shows the agent badge and skips the owner badge; otherwise isYezhu "2"
+        // Member type "2" shows the agent badge and hides the owner badge; otherwise isYezhu "2"
         // hides the owner badge and any other non-empty value shows it.
         if ("2".equals(memberType)) {
             viewHolder.iv_agent_proprietor.setVisibility(View.VISIBLE);
+            viewHolder.iv_owner_proprietor.setVisibility(View.GONE);
         } else {
             viewHolder.iv_agent_proprietor.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(isYezhu)) {
