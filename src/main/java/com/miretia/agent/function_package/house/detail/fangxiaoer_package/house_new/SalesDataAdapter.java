@@ -175,8 +175,8 @@ public class SalesDataAdapter extends HeaderViewRecyclerAdapter {
 
         String licenseId = "";
 
-        // showType 2 hides the type icon. The other modes show it.
-        if(showType==2){
+        // showType 2 shows the type icon. The other modes hide it.
+        if(showType!=2){
             holder1.type.setVisibility(View.GONE);
         }else{
             holder1.type.setVisibility(View.VISIBLE);
