@@ -93,6 +93,9 @@ public class SalesDataFragment extends BaseInfoFragment{
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.fragment_sales_data_title_ll:
+                    if (salesDataAdapter == null) {
+                        break;
+                    }
                     //点击看全部按钮的跳转
                     Intent intent = new Intent(getActivity(), SalesDataActivity.class);
 
