@@ -343,9 +343,8 @@ public class TypeOfHouseActivity extends BaseActivity implements View.OnClickLis
                             break;
                         }
                     }
-                } else {
-                    // Without a photoId, the first layout is used, so the list is expected to be
-                    // non-empty here.
+                } else if (!tempMap.isEmpty()) {
+                    // Without a photoId, the first layout is used when the list is non-empty.
                     setDate(tempMap.get(0));
                     hallAdapter.setSelectPosition(0);
                 }
@@ -492,6 +491,7 @@ public class TypeOfHouseActivity extends BaseActivity implements View.OnClickLis
                     getDate();
                 } else {
                     habitableRL.setVisibility(View.GONE);
+                    getDate();
                 }
             }
 
@@ -542,9 +542,9 @@ public class TypeOfHouseActivity extends BaseActivity implements View.OnClickLis
                 room = "r" + roomType;
             }
             String url = "https://m.house-portal.example/fang1/" + projectId + "-" + projectType + "/layout/" + room + "-pid" + projectId + "-pt" + projectType + "-l" + layId;
-            // The share thumbnail is the first picture's imageUrl, so sharing expects the picture
-            // list to have loaded.
-            String imUrl = (String) tempList.get(0).get("imageUrl");
+            // The share thumbnail is the first picture's imageUrl, or null when the picture list
+            // has not loaded.
+            String imUrl = tempList != null && !tempList.isEmpty() ? (String) tempList.get(0).get("imageUrl") : null;
             ShareFunctionUtil.share(this, url, projectName, houseType + "," + PromptHelperB.removeZero(String.valueOf(area)) + "㎡" + "," + projectName + "-" + regionName, imUrl, null);
         }
     }
