@@ -143,7 +143,7 @@ public class OfficeInfoFragment extends BaseInfoFragment {
             time = updateTime;
         }
         //  截取时间
-        String subTime = time.substring(0, 10);
+        String subTime = time == null ? "" : (time.length() > 10 ? time.substring(0, 10) : time);
         // 特色标签
         String houseTrait = getStringFromMap("houseTrait");
         // 地址
