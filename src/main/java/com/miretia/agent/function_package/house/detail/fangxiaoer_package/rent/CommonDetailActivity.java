@@ -229,7 +229,7 @@ public class CommonDetailActivity extends BaseActivity {
             if(videoinfo != null) {
                 mediaid = (String) videoinfo.get("mediaID");
             }
-            if(!TextUtils.isEmpty(mediaid)) {
+            if(!TextUtils.isEmpty(mediaid) && pics != null && !pics.isEmpty()) {
                 // The video entry copies the first picture's map and adds mediaId. It is put at
                 // index 0 so the gallery shows it first.
                 Map<String, Object> mediaGid = new HashMap<>(pics.get(0));
