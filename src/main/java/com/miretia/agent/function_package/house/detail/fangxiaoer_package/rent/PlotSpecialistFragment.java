@@ -66,6 +66,9 @@ public class PlotSpecialistFragment extends Fragment {
 
     @SuppressWarnings("unchecked")
     private void plotSpecialist(Map<String, Object> tempMap){
+        if(getView() == null){
+            return;
+        }
         List<Map<String, Object>> specialList = (List<Map<String, Object>>)tempMap.get("content");
         if(specialList==null || specialList.size()==0){
             // Hides the whole fragment view when the response has no "content" list or it is
