@@ -451,6 +451,7 @@ public class RentOtherInfoFragment extends BaseInfoFragment implements View.OnCl
         RequestHelper.httpRequire(getContext(), params, "https://api.example/apiv1/other/viewExpertSubdistricts", new RequestHelper.RequestCallback() {
             @Override
             public void doSuccess(Map<String, Object> map) {
+                if (interpretationLayout == null) return;
                 List<Map<String, Object>> mData = (List) map.get("content");
                 // A missing or empty content list hides the whole block; pageSize 1 means only the
                 // first entry is shown.
