@@ -88,6 +88,9 @@ public class SameConditionsHouseFragment extends Fragment {
             public void doSuccess(Map<String, Object> map) {
                 // Runs after the request completes. getView() and getActivity() may be null if the
                 // fragment is gone by then.
+                if (getView() == null || getActivity() == null) {
+                    return;
+                }
                 final List<Object> ls = (List<Object>) map.get("content");
                 if (ls == null || ls.size() == 0) {
                     getView().setVisibility(View.GONE);
