@@ -263,7 +263,9 @@ public class SecondHandDetailActivity extends BaseActivity {
 		iv_second_house_collection.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				picFragment.collectionPerformClick();
+				if (picFragment != null) {
+					picFragment.collectionPerformClick();
+				}
 			}
 		});
 	}
