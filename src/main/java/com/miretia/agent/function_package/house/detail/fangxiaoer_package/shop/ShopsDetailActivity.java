@@ -134,7 +134,7 @@ public class ShopsDetailActivity extends BaseActivity {
                 String shopType = (String) map.get("shopType"); // 商铺分类
                 final SimpleListFragment simpleListFragment = (SimpleListFragment) getSupportFragmentManager().findFragmentById(R.id.shop_list_fragment);
                 String plateId = (String) map.get("plateId");
-                String intermediaryId = (String) map.get("plateId");
+                String intermediaryId = (String) map.get("intermediaryId");
                 simpleListFragment.startView(3, shopType, plateId, (String) map.get("regionId"), null, shopId, intermediaryId);
 
                 //房源图片集
