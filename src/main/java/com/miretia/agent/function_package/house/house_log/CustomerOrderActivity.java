@@ -89,7 +89,7 @@ public class CustomerOrderActivity extends BaseActivity implements View.OnClickL
                 // The source is rewritten to "pushAndLogin" so that after login this screen
                 // neither redirects again nor starts IM a second time.
                 bundle.putString("startSource", "pushAndLogin");
-                CodeLoginActivity.startLogin(this, MessageCenterActivity.class, bundle);
+                CodeLoginActivity.startLogin(this, CustomerOrderActivity.class, bundle);
                 // finish and return stop the rest of initSource, but onCreate still runs initData
                 // on the finishing activity.
                 finish();
