@@ -323,8 +323,8 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
     }
 
     private void judegTab(int contentKind) {
-        // Sets codeCheck so the listener can tell these checks come from code; the flag is never
-        // reset in the code shown.
+        // Sets codeCheck so the listener can tell these checks come from code; the flag is
+        // reset once the checks are done.
         codeCheck = true;
         switch (contentKind) {
             case 19:
@@ -345,6 +345,7 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
             default:
                 break;
         }
+        codeCheck = false;
     }
 
     /**
@@ -650,10 +651,9 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.nothing_clear_select:
-                    // Clearing sets mParam to null, and each active shortcut is then toggled off
-                    // with performClick. Those handlers rely on mParam existing again before they
-                    // run.
-                    mParam = null;
+                    // Clearing empties mParam, and each active shortcut is then toggled off
+                    // with performClick. Those handlers then work on the empty map.
+                    mParam = new HashMap<>();
                     mFilterFragment.cleanFilterBean(mContentKind, mFilterBean);
                     title = "";
                     secondId = "";
