@@ -197,7 +197,7 @@ public class OfficeListAdapter extends HeaderViewRecyclerAdapter {
         }
 
         // Visibility is reset first because holders are recycled. If auction is not "1" and
-        // stickOrder is null, the previous text stays.
+        // stickOrder is null, the label is cleared and hidden.
         vh.tvOfficeState.setVisibility(View.VISIBLE);
         if ("1".equals(auction) && isAuction) {
             vh.tvOfficeState.setText("精选好房");
@@ -208,6 +208,9 @@ public class OfficeListAdapter extends HeaderViewRecyclerAdapter {
                 vh.tvOfficeState.setText("");
                 vh.tvOfficeState.setVisibility(View.GONE);
             }
+        } else {
+            vh.tvOfficeState.setText("");
+            vh.tvOfficeState.setVisibility(View.GONE);
         }
 
         // With an empty officeName only the area shows, for example "85㎡". The area is always
