@@ -62,6 +62,11 @@ public class PlotSpecialistPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // The returned wrapper is the page key. destroyItem and isViewFromObject rely on this
         // identity.
