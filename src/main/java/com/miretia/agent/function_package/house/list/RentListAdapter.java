@@ -214,9 +214,8 @@ public class RentListAdapter extends HeaderViewRecyclerAdapter  {
         itemHolder.rentType.setText(room + "室" + hall + "厅" + areaStr + "㎡  " + subName);
         itemHolder.rentAddress.setText(regionName + " | " + plateName);
         String auction = (String) item.get("auction");
-        // The state tag is shown first and hidden only in the stickOrder branch. If stickOrder is
-        // null and auction is not "1" with auctions on, the label stays visible with whatever text
-        // the recycled row had.
+        // The state tag is shown first and hidden when neither the auction nor the stickOrder
+        // label applies.
         itemHolder.tv_rent_state.setVisibility(View.VISIBLE);
         if ("1".equals(auction) && isAuction) {
             itemHolder.tv_rent_state.setText("精选好房");
@@ -229,6 +228,9 @@ public class RentListAdapter extends HeaderViewRecyclerAdapter  {
                 itemHolder.tv_rent_state.setText("");
                 itemHolder.tv_rent_state.setVisibility(View.GONE);
             }
+        } else {
+            itemHolder.tv_rent_state.setText("");
+            itemHolder.tv_rent_state.setVisibility(View.GONE);
         }
         Double price = 0.00;
         try {
