@@ -74,6 +74,13 @@ public class SecondSearchPlotFragment extends Fragment {
         initData();
     }
 
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     private void initView() {
         specialistLayout = findViewById(R.id.specialist_layout);
         secondSearchViewPager = findViewById(R.id.second_list_specialist); //专家pageview
@@ -146,7 +153,7 @@ public class SecondSearchPlotFragment extends Fragment {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == MSG_SLIDE) {
+            if (msg.what == MSG_SLIDE && pagerList != null) {
                 // Advances one page every 5000 ms and wraps to 0 at the end of the list. The page
                 // listener then moves index 0 on to the real last item.
                 pagerPosition++;
