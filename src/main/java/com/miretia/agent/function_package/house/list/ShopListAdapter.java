@@ -254,8 +254,8 @@ public class ShopListAdapter extends HeaderViewRecyclerAdapter {
         if ("1".equals(auction) && isAuction) {//拍卖
             viewHolder.tv_shop_state.setText("精选好房");
         } else {
-            // When stickOrder is absent the state text is left visible with whatever an earlier
-            // bind set, because the view is recycled.
+            // When stickOrder is absent the state text is cleared and hidden, because the view is
+            // recycled.
             if (map.get("stickOrder") != null) {
                 if ("-1".equals(map.get("stickOrder")) && isAuction) {
                     viewHolder.tv_shop_state.setText("置顶好房");
@@ -263,6 +263,9 @@ public class ShopListAdapter extends HeaderViewRecyclerAdapter {
                     viewHolder.tv_shop_state.setText("");
                     viewHolder.tv_shop_state.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.tv_shop_state.setText("");
+                viewHolder.tv_shop_state.setVisibility(View.GONE);
             }
         }
         if ("1".equals(shopType)) { // 计量单位万
