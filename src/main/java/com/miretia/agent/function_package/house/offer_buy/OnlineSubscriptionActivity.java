@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -186,7 +187,13 @@ public class OnlineSubscriptionActivity extends BaseActivity implements View.OnC
     private void initFragment(){
         // All five fragments are added once and hidden; switching tabs only shows or hides them,
         // so each keeps its list and state.
-        getSupportFragmentManager().beginTransaction()
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()){
+            if(fragment instanceof OnlineSubscriptionListFragment){
+                transaction.remove(fragment);
+            }
+        }
+        transaction
                 .add(R.id.list_frame_layout,listFragments[0])
                 .add(R.id.list_frame_layout,listFragments[1])
                 .add(R.id.list_frame_layout,listFragments[2])
