@@ -195,7 +195,7 @@ public class OnlineSubscriptionChooseRoomAdapter extends RecyclerView.Adapter<On
 
     @Override
     public int getItemCount() {
-        return itemList == null ? 0 : itemList.size();
+        return itemList == null ? 0 : (itemList.size() + 4) / 5;
     }
 
     private View createItemView() {
