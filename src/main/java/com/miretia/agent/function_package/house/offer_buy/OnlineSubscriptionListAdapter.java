@@ -118,6 +118,11 @@ public class OnlineSubscriptionListAdapter extends RecyclerView.Adapter<OnlineSu
         holder.orderSubmit.setVisibility(View.GONE);
         holder.lookAgreement.setVisibility(View.GONE);
         holder.lostTime.setVisibility(View.INVISIBLE);
+        Object[] oldTag = (Object[]) holder.lostTime.getTag();
+        if(null != oldTag && oldTag[0] instanceof CountDownTimer){
+            ((CountDownTimer) oldTag[0]).cancel();
+            oldTag[0] = null;
+        }
 
         // A switch on a String throws NullPointerException when "orderStatusValue" is missing.
         // Both the label and the numeric code are accepted for each state.
@@ -195,7 +200,7 @@ public class OnlineSubscriptionListAdapter extends RecyclerView.Adapter<OnlineSu
         //获取剩余时间
         allow = endTime - currentTime;
         // When the deadline has already passed, nothing runs. Any timer already stored in the
-        // view's tag is left running.
+        // view's tag was cancelled when the row was bound.
         if(0>=allow){
             if(null != submit) submit.setVisibility(View.GONE);
             showLost.setVisibility(View.INVISIBLE);
