@@ -139,10 +139,12 @@ public class OnlineSubscriptionListFragment extends BasePackFragment{
         listParam.put("page",page);
         listParam.put("pageSize",pageSize);
         listParam.put("sessionId", UserHelper.getSessionId(getActivity()));
-        // STATUS_ALL sends no "state" filter. Any "state" put earlier stays in the reused map,
-        // however, so switching back to all after a specific status still sends the old filter.
+        // STATUS_ALL sends no "state" filter, so any "state" put earlier is removed from the
+        // reused map.
         if(STATUS_ALL != status){
             listParam.put("state",status);
+        }else{
+            listParam.remove("state");
         }
         httpData("https://ltapi.house-portal.example/apiv1/other/viewOrderByAgent",listParam,94);
     }
