@@ -864,7 +864,13 @@ public class OnlineSubscriptionOrderCreateActivity extends BaseActivity implemen
                 params.put("roomDetail", roomT);
                 // Under NOT_PIN_CONTROL checkProjectInput makes sure the area is not empty. The
                 // input type only allows digits and a decimal point.
-                double area = Double.parseDouble(houseT);
+                double area;
+                try {
+                    area = Double.parseDouble(houseT);
+                } catch (NumberFormatException e) {
+                    PromptHelperB.displayMessage(this, "请输入户型面积");
+                    return;
+                }
                 params.put("area", area);
                 if (!"6".equals(buildTypeId)) {
                     params.put("unitNum", unitT);
