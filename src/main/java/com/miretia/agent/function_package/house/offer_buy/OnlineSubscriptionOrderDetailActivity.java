@@ -56,6 +56,14 @@ public class OnlineSubscriptionOrderDetailActivity extends BaseActivity {
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         Intent intent = getIntent();
         // A missing extra counts as 1, so the reminder row is built and the timeout check runs.
@@ -399,9 +407,14 @@ public class OnlineSubscriptionOrderDetailActivity extends BaseActivity {
         String[] agoDate = time[0].split("-");
         String[] agoTime = time[1].split(":");
 
-        // Only an order created in the current clock hour can still be unpaid. Any other date or
-        // hour falls to the expired branch.
-        if (0 == isAgo(agoDate[0], year) && 0 == isAgo(agoDate[1], month) && 0 == isAgo(agoDate[2], day) && 0 == isAgo(agoTime[0], hour)) {
+        // Only an order created in the current or the previous clock hour can still be unpaid. Any
+        // other date or hour falls to the expired branch.
+        DateTime lastHour = dateTime.minusHours(1);
+        int hourOffset = 0;
+        if (0 == isAgo(agoDate[0], lastHour.getYear()) && 0 == isAgo(agoDate[1], lastHour.getMonthOfYear()) && 0 == isAgo(agoDate[2], lastHour.getDayOfMonth()) && 0 == isAgo(agoTime[0], lastHour.getHourOfDay())) {
+            hourOffset = 60;
+        }
+        if (60 == hourOffset || (0 == isAgo(agoDate[0], year) && 0 == isAgo(agoDate[1], month) && 0 == isAgo(agoDate[2], day) && 0 == isAgo(agoTime[0], hour))) {
             int agoMinuet = isAgo(agoTime[1], minute);
             int agoSecond = isAgo(agoTime[2], second);
 
@@ -409,6 +422,7 @@ public class OnlineSubscriptionOrderDetailActivity extends BaseActivity {
                 reminderLayout.setVisibility(View.GONE);
                 return;
             }
+            agoMinuet += hourOffset;
 
             long l = -100;
             // With blankTime 15, created 10:20:30 and now 10:24:10, agoMinuet is 4 and agoSecond
@@ -422,8 +436,7 @@ public class OnlineSubscriptionOrderDetailActivity extends BaseActivity {
                     //agoMinuet(5)：5分钟后   agoSecond(-30)：现在是30秒
                     l = (0 - agoSecond) * 1000;
                 } else {
-                    reminderLayout.setVisibility(View.GONE);
-                    return;
+                    l = 0;
                 }
             }
 
@@ -467,6 +480,7 @@ public class OnlineSubscriptionOrderDetailActivity extends BaseActivity {
         String address = (String) data.get("address");
         String email = (String) data.get("email");
 
+        setPropertyByOrderType(orderStatus);
         // The countdown is only checked for types 1 and 2, since only they have reminderText.
         if ((2 == orderType || 1 == orderType)) {
             //提示待支付，包含待确认、未支付
@@ -507,7 +521,6 @@ public class OnlineSubscriptionOrderDetailActivity extends BaseActivity {
         String temp = mDecimalFormat.format(over2Num);
         fundPriceNum.setText(temp + "元");
 
-        setPropertyByOrderType(orderStatus);
         propertyConsultant.setText(agentName + "-" + agentMobile);
         orderCreateTime.setText(TextUtils.isEmpty(createTime) ? "" : createTime);
 
