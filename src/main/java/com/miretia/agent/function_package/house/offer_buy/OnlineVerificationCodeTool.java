@@ -125,6 +125,8 @@ public class OnlineVerificationCodeTool {
         }
         // Everything below builds a fresh view tree; with isNew true the old dialog is simply
         // replaced.
+        inputNum = 0;
+        focusIndex = 0;
         RelativeLayout relativeLayout = new RelativeLayout(mContext);
         relativeLayout.setBackgroundResource(R.drawable.content_bg_order_grey_kill);
         relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(dip253, ViewGroup.LayoutParams.WRAP_CONTENT));
