@@ -238,6 +238,10 @@ public class CheckCompleteService extends Service {
                                         houseId = (String) checkList.get(position).get("houseId");
                                         houseType = (String) checkList.get(position).get("houseType");
                                         checkStart();
+                                    } else {
+                                        isFailed = 1;
+                                        //后面没有检查数据，停止检查
+                                        request = 2;
                                     }
                                 } else {
                                     //没有检查数据，停止检查
@@ -251,9 +255,9 @@ public class CheckCompleteService extends Service {
 
                     @Override
                     public void doFail(int errorType) {
-                        // Only a failed registration skips ahead. A failed poll (type 99) leaves
-                        // request at 1 and no further poll is scheduled.
-                        if (type == 100) {
+                        // A failed registration or a failed poll (type 99) skips ahead, or stops
+                        // in state 2 if this was the last item.
+                        if (type == 100 || type == 99) {
                             if ((position + 1) < checkList.size()) {
                                 position++;
                                 panoId = (String) checkList.get(position).get("panoId");
@@ -327,8 +331,9 @@ public class CheckCompleteService extends Service {
                     return false;
                 }
             } else {
-                // The same id as the current item is accepted without being queued twice.
-                if (!panoId.equals(CheckCompleteService.this.panoId)) {
+                // While a check runs, the same id as the current item is accepted without being
+                // queued twice.
+                if (!panoId.equals(CheckCompleteService.this.panoId) || CheckCompleteService.this.request == 0) {
                     addCheck(panoId, houseId, houseType);
                     if (CheckCompleteService.this.request != 0) {
                         if (displayToast) {
