@@ -202,6 +202,13 @@ public class CreatePanoramaBaseInfoActivity extends BaseActivity implements View
                 mItem[3] = String.valueOf(1024);
                 hallList.add(mItem);
             } else {
+                if (1 == hallList.size() && String.valueOf(368).equals(hallList.get(0)[0])) {
+                    String[] mItem = new String[4];
+                    mItem[0] = String.valueOf(96 | 0x100);
+                    mItem[1] = menuHall[0];
+                    mItem[3] = String.valueOf(1024);
+                    hallList.add(0, mItem);
+                }
                 createSelectItem(hallList, mHall, menuHall, 96);
             }
         }
