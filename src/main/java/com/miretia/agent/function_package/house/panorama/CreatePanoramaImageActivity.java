@@ -509,10 +509,10 @@ public class CreatePanoramaImageActivity extends BaseActivity implements View.On
                                 String content = new Gson().toJson(imageUrl);
                                 Map<String, Object> parameter = new HashMap<>();
                                 parameter.put("content", content);
-                                // From "reminder", or when there is no panoId yet, "0" asks the
-                                // server for a new panorama; otherwise the existing one is
-                                // extended.
-                                if ("reminder".equals(from) || TextUtils.isEmpty(panoId)) {
+                                // From "reminder", when there is no panoId yet, or once the
+                                // whole panorama was deleted, "0" asks the server for a new
+                                // panorama; otherwise the existing one is extended.
+                                if ("reminder".equals(from) || TextUtils.isEmpty(panoId) || 1 == delAllPano) {
                                     parameter.put("panoId", "0");
                                 } else {
                                     parameter.put("panoId", panoId);
@@ -526,7 +526,7 @@ public class CreatePanoramaImageActivity extends BaseActivity implements View.On
 
                         @Override
                         public void doFail(int code) {
-
+                            PromptHelperB.displayMessage(CreatePanoramaImageActivity.this, "全景图片上传失败");
                         }
                     });
         }
@@ -936,6 +936,7 @@ public class CreatePanoramaImageActivity extends BaseActivity implements View.On
                 }
                 break;
             case 105:
+                delAllPano = 1;
                 uploadInfo();
                 break;
             default:
