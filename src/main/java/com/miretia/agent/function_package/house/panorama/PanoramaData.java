@@ -410,8 +410,9 @@ public class PanoramaData extends BaseData<String> {
     public static String getType(String title) {
         if (TextUtils.isEmpty(title)) return null;
 
-        // The tables are searched in order and the first name contained in the title wins, so the
-        // order of the tables and of their rows decides which tag a title gets.
+        // The tables are searched in order and the first table with a name contained in the title
+        // wins. Within a table the first such row wins, except in menuBaseOther, where the
+        // longest such name wins.
         for (int i = 0; i < menuBaseAllRoom.length; i++)
             if (title.contains(menuBaseAllRoom[i][1]))
                 return computerType(BASE_INFO, title, menuBaseAllRoom[i]);
@@ -424,9 +425,12 @@ public class PanoramaData extends BaseData<String> {
             if (title.contains(menuBaseToilet[i][1]))
                 return computerType(BASE_INFO, title, menuBaseToilet[i]);
 
+        String[] other = null;
         for (int i = 0; i < menuBaseOther.length; i++)
-            if (title.contains(menuBaseOther[i][1]))
-                return computerType(OTHER_INFO, title, menuBaseOther[i]);
+            if (title.contains(menuBaseOther[i][1])
+                    && (null == other || menuBaseOther[i][1].length() > other[1].length()))
+                other = menuBaseOther[i];
+        if (null != other) return computerType(OTHER_INFO, title, other);
 
         return null;
     }
