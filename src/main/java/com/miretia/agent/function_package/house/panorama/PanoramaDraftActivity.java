@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.example.baselibrary.independent.AllReplyClicklistener;
@@ -68,14 +69,25 @@ public class PanoramaDraftActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initFragment() {
+        FragmentManager manager = getSupportFragmentManager();
+        PanoramaDraftFragment restored = (PanoramaDraftFragment) manager.findFragmentByTag("draft_0");
+        if (null != restored) {
+            draftFragments = new PanoramaDraftFragment[]{restored,
+                    (PanoramaDraftFragment) manager.findFragmentByTag("draft_1"),
+                    (PanoramaDraftFragment) manager.findFragmentByTag("draft_2")};
+            manager.beginTransaction().hide(draftFragments[0]).hide(draftFragments[1]).hide(draftFragments[2])
+                    .commit();
+            return;
+        }
         PanoramaDraftFragment toUploadFragment = new PanoramaDraftFragment();
         PanoramaDraftFragment underReviewFragment = new PanoramaDraftFragment();
         PanoramaDraftFragment uploadCompleteFragment = new PanoramaDraftFragment();
         draftFragments = new PanoramaDraftFragment[]{toUploadFragment, underReviewFragment, uploadCompleteFragment};
 
         // All three fragments are added at once and hidden, and tabClick then shows one at a time.
-        getSupportFragmentManager().beginTransaction().add(R.id.draft_panorama_frame, toUploadFragment).add(R.id
-                .draft_panorama_frame, underReviewFragment).add(R.id.draft_panorama_frame, uploadCompleteFragment)
+        getSupportFragmentManager().beginTransaction().add(R.id.draft_panorama_frame, toUploadFragment, "draft_0")
+                .add(R.id.draft_panorama_frame, underReviewFragment, "draft_1")
+                .add(R.id.draft_panorama_frame, uploadCompleteFragment, "draft_2")
                 .hide
                         (toUploadFragment).hide(underReviewFragment).hide(uploadCompleteFragment).commit();
     }
@@ -218,7 +230,12 @@ public class PanoramaDraftActivity extends BaseActivity implements View.OnClickL
                     intent.putExtra("panoId", panoId);
                     intent.putExtra("wait", true);
                     intent.removeExtra("panAuditInfo");
-                } else if (2 == status) intent.removeExtra("panoId");
+                    this.panoId = panoId;
+                    panStatus = null;
+                } else if (2 == status) {
+                    intent.removeExtra("panoId");
+                    this.panoId = null;
+                }
                 getData();
             }
         } else if (serializableData instanceof int[]) {
