@@ -162,6 +162,7 @@ public class PanoramaDraftAdapter extends RecyclerView.Adapter<PanoramaDraftAdap
             holder.auditResult.setText("图片合成中");
         }
         holder.itemLayout.setText(layout);
+        holder.clickListener.setInfo(position);
         // Runs after the state branches, so a card with no images always hides delete, whatever
         // showDel or itemType said.
         if (1 == hasData){
@@ -217,8 +218,8 @@ public class PanoramaDraftAdapter extends RecyclerView.Adapter<PanoramaDraftAdap
         }
 
         /**
-         * position is only filled by setInfo, which onBindViewHolder never calls, so delete always
-         * gets the default 0.
+         * position is filled by setInfo, which onBindViewHolder calls on every bind, so delete
+         * gets the tapped card's position.
          */
         class DraftOnClickListener implements View.OnClickListener{
             private int position;
