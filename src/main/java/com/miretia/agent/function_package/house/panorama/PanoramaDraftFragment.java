@@ -201,6 +201,8 @@ public class PanoramaDraftFragment extends BasePackFragment {
         draftAdapter.setClicklistener((AllReplyClicklistener)getActivity());
         draftRL.setLayoutManager(new LinearLayoutManager(getActivity()));
         draftRL.setAdapter(draftAdapter);
+        draftRL.setVisibility(View.VISIBLE);
+        noMsgView.setVisibility(View.GONE);
     }
 
     /**
@@ -335,6 +337,8 @@ public class PanoramaDraftFragment extends BasePackFragment {
         draftAdapter.setClicklistener((AllReplyClicklistener)getActivity());
         draftRL.setLayoutManager(new LinearLayoutManager(getActivity()));
         draftRL.setAdapter(draftAdapter);
+        draftRL.setVisibility(View.VISIBLE);
+        noMsgView.setVisibility(View.GONE);
     }
     /**
      * Returns null for a position beyond the list; a negative position throws.
