@@ -119,6 +119,8 @@ public class SearchHistoryDataAdapter extends HeaderViewRecyclerAdapter {
                     context.startActivity(intent);
                 }
             });
+        } else {
+            vh.itemView.setOnClickListener(null);
         }
     }
 
