@@ -63,6 +63,7 @@ public class SearchHouseActivity extends FragmentActivity {
 
     private HeaderViewRecyclerAdapter adapter;
     private int page = 1;
+    private int requestSeq = 0;
     private List<Map<String, Object>> list = new ArrayList<>();
     private String url = "https://api.listing-portal.example/apiv1/base/search";
     private int type = -1;
@@ -118,6 +119,7 @@ public class SearchHouseActivity extends FragmentActivity {
             @Override
             public void OnFresh() {
                 page = 1;
+                requestSeq++;
                 // The list is cleared before the request so the response callback sees it empty
                 // and sets up a new adapter.
                 list.clear();
@@ -172,8 +174,10 @@ public class SearchHouseActivity extends FragmentActivity {
                         noMsgLayout.setVisibility(View.GONE);
                     }
                 }
-                // Each keystroke with non-blank text sends a new page-1 request; responses may
-                // arrive out of order and append onto the same list.
+                // Each keystroke with non-blank text sends a new page-1 request; responses to
+                // requests made before the latest text change are dropped.
+                page = 1;
+                requestSeq++;
                 if (!TextUtils.isEmpty(actInputHouseName.getText().toString().trim())) {
                     list.clear();
                     getListData(actInputHouseName.getText().toString().trim(), 1, 15);
@@ -337,6 +341,7 @@ public class SearchHouseActivity extends FragmentActivity {
 
     public void getListData(String name, Integer page, Integer pageSize) {
         isSoftShow = true;
+        final int seq = requestSeq;
         Map<String, Object> map = new HashMap<>();
         map.put("search", name);
         map.put("projectName", name);
@@ -350,6 +355,9 @@ public class SearchHouseActivity extends FragmentActivity {
         RequestHelper.httpRequire(SearchHouseActivity.this, map, url, new RequestHelper.RequestCallback() {
             @Override
             public void doSuccess(Map<String, Object> map) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 List<Map<String, Object>> contentList = (List<Map<String, Object>>) map.get("content");
                 if (contentList != null && contentList.size() != 0) {
                     //表示查询到数据
