@@ -45,8 +45,7 @@ import java.util.TimerTask;
  */
 public class SRSearchHouseActivity extends BaseActivity {
     /**
-     * Page counter for load-more. It goes back to 1 on refresh, but typing does not reset it, so a
-     * load-more after editing the query keeps counting from the old page.
+     * Page counter for load-more. It goes back to 1 on refresh and whenever the query is edited.
      */
     private int page = 1;
 
@@ -116,6 +115,9 @@ public class SRSearchHouseActivity extends BaseActivity {
                 // adapter from an empty list.
                 page = 1;
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 if (!TextUtils.isEmpty(actInputHouseName.getText().toString().trim())) {
                     getListData(actInputHouseName.getText().toString().trim(), page, 15);
                 }
@@ -172,14 +174,14 @@ public class SRSearchHouseActivity extends BaseActivity {
                     getSearchRecordsList();
                 }
                 // Every keystroke clears the rows and fires a fresh page-1 request. Responses can
-                // arrive out of order, and each one appends to the list.
+                // arrive out of order; only responses for the current query are kept.
+                page = 1;
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 if (!TextUtils.isEmpty(actInputHouseName.getText().toString().trim())) {
                     getListData(actInputHouseName.getText().toString().trim(), 1, 15);
-                } else {
-                    if (adapter != null) {
-                        adapter.notifyDataSetChanged();
-                    }
                 }
             }
 
@@ -348,6 +350,9 @@ public class SRSearchHouseActivity extends BaseActivity {
         RequestHelper.httpRequire(this, map, "https://search-api.example/apiv1/base/search", new RequestHelper.RequestCallback() {
             @Override
             public void doSuccess(Map<String, Object> returnMap) {
+                if (!title.equals(actInputHouseName.getText().toString().trim())) {
+                    return;
+                }
                 // Empty pages return without touching the views, so an empty search leaves the
                 // previous visibility and rows in place.
                 List datas = (List) returnMap.get("content");
@@ -359,6 +364,9 @@ public class SRSearchHouseActivity extends BaseActivity {
                 }
                 // The adapter is created only while the list is empty. Appends after that reuse
                 // it. The adapter is never null here because the list starts empty.
+                if (page == 1) {
+                    list.clear();
+                }
                 if (list.size() == 0) {
                     adapter = new SRSearchHouseAdapter(SRSearchHouseActivity.this, list, houseTypes);
                     rvSearchHouse.setAdapter(adapter);
