@@ -355,9 +355,9 @@ public class EconomicActivity extends FragmentActivity implements View.OnClickLi
                 secondPostType.setVisibility(View.GONE);
                 postTypeGone.setVisibility(View.GONE);
                 // Hiding the second filter row by hand does not survive further scrolling, because
-                // postTypeShow is false; onScrollChanged returns early until the next layout
-                // measurement.
-                postTypeShow = false;
+                // scroll handling stays active and onScrollChanged shows the row again past its
+                // threshold.
+                postTypeShow = true;
                 break;
             default:
                 break;
