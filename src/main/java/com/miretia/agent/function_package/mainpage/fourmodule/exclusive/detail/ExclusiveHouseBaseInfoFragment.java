@@ -294,7 +294,7 @@ public class ExclusiveHouseBaseInfoFragment extends BasePackFragment {
         if (type == 1) {
             title = (String) map.get("title");
             address = (String) map.get("address");
-            price = PromptHelperB.removeZero(String.valueOf(map.get("price")));
+            price = map.get("price") == null ? "" : PromptHelperB.removeZero(String.valueOf(map.get("price")));
             status = (String) map.get("saleState");
             dealPrice = PromptHelperB.removeZero(String.valueOf(map.get("dealPrice")));
             dealTime = (String) map.get("dealTime");
@@ -315,7 +315,7 @@ public class ExclusiveHouseBaseInfoFragment extends BasePackFragment {
 
             String recepnum = (String) map.get("shopTypeName");
             String acreage = PromptHelperB.removeZero(String.valueOf(map.get("area")));
-            price = PromptHelperB.removeZero(String.valueOf(map.get("price")));
+            price = map.get("price") == null ? "" : PromptHelperB.removeZero(String.valueOf(map.get("price")));
             status = (String) map.get("shopState");
             dealTime = (String) map.get("dealTime");
             dealPrice = PromptHelperB.removeZero(String.valueOf(map.get("dealPrice")));
