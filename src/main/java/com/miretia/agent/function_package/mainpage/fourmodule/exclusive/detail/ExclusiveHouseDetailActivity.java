@@ -147,7 +147,7 @@ public class ExclusiveHouseDetailActivity extends BaseActivity implements View.O
         }
 
         //视频
-        if (!TextUtils.isEmpty(mediaIdOne)) {
+        if (!TextUtils.isEmpty(mediaIdOne) && listPic != null && !listPic.isEmpty()) {
             // The first picture entry is copied and given the video mediaId, then inserted at the
             // front so the gallery opens on the video. Copying leaves the original first entry as
             // a plain picture, and the list grows by one.
