@@ -88,14 +88,20 @@ public class TimeHourPicker {
         }
         //month要加1
         int days = 0;
+        int dayYear = year;
+        int dayMonth = month;
+        if(null != times && 4 == times.length){
+            dayYear = times[0];
+            dayMonth = times[1] - 1;
+        }
         // Calendar.MONTH is zero-based, so March comes back as 2 and is matched as "3". February
         // gets 29 days under the Gregorian rule: 2024 and 2000 qualify, 1900 does not.
-        if(list_big.contains(String.valueOf(month+1))){
+        if(list_big.contains(String.valueOf(dayMonth+1))){
             days = 31;
-        }else if(list_little.contains(String.valueOf(month+1))){
+        }else if(list_little.contains(String.valueOf(dayMonth+1))){
             days = 30;
         }else{
-            if((year%4==0&&year%100!=0)||year%400==0){
+            if((dayYear%4==0&&dayYear%100!=0)||dayYear%400==0){
                 days = 29;
             }else{
                 days = 28;
@@ -146,6 +152,8 @@ public class TimeHourPicker {
             timeMap.put("select2",(times[1] - 1));
             timeMap.put("select3",(times[2] - 1));
             timeMap.put("select4",(times[3]));
+            select1 = times[0] - startYear;
+            select2 = times[1] - 1;
             Log.e("TAG","null != times && 4 == times.length");
         }
         List<Map<String,Object>> data = new ArrayList<Map<String, Object>>();
