@@ -86,14 +86,20 @@ public class TimePicker {
         }
         //month要加1
         int days = 0;
+        int dayYear = year;
+        int dayMonth = month;
+        if(null != times && 3 == times.length){
+            dayYear = times[0];
+            dayMonth = times[1] - 1;
+        }
         // Calendar.MONTH is zero-based, hence the plus one before matching month names. February
         // gets 29 days in years divisible by 4 but not by 100, or divisible by 400.
-        if(list_big.contains(String.valueOf(month+1))){
+        if(list_big.contains(String.valueOf(dayMonth+1))){
             days = 31;
-        }else if(list_little.contains(String.valueOf(month+1))){
+        }else if(list_little.contains(String.valueOf(dayMonth+1))){
             days = 30;
         }else{
-            if((year%4==0&&year%100!=0)||year%400==0){
+            if((dayYear%4==0&&dayYear%100!=0)||dayYear%400==0){
                 days = 29;
             }else{
                 days = 28;
@@ -112,7 +118,7 @@ public class TimePicker {
         // gives a negative index.
         select1 = year - startYear;
         select2 = month;
-        select3 = day - 1;//默认选择当前日期 day 比下标 +1
+        select3 = Math.min(day, days) - 1;//默认选择当前日期 day 比下标 +1
 
         timeMap.put("title",title);
         timeMap.put("selectNum",3);
@@ -128,6 +134,8 @@ public class TimePicker {
             timeMap.put("select1",(times[0] - startYear));
             timeMap.put("select2",(times[1] - 1));
             timeMap.put("select3", (times[2] - 1));
+            select1 = times[0] - startYear;
+            select2 = times[1] - 1;
             Log.e("TAG","null != times && 3 == times.length");
         }
         List<Map<String,Object>> data = new ArrayList<Map<String, Object>>();
