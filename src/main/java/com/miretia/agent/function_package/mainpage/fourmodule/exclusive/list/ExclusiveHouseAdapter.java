@@ -124,7 +124,7 @@ public class ExclusiveHouseAdapter extends RecyclerView.Adapter<ExclusiveHouseAd
             holder.itemSubNameText.setText(subName);
         } else {//商铺
             holder.itemTitleText.setText("（出售）" + title);
-            state = (String) item.get("ShopState");
+            state = (String) item.get("shopState");
             holder.itemInfoText.setText(area + "㎡");
             holder.itemSubNameText.setText(address);
         }
