@@ -281,8 +281,11 @@ public class ExclusiveHouseFragment extends BasePackFragment {
         // args must hold at least two Strings: the search text, then an id.
         String id = (String) args[1];
 
-        // A search restarts at page 1 but does not clear the adapter, so results are appended to
-        // the rows already shown.
+        // A search restarts at page 1 and clears the adapter, so results replace the rows already
+        // shown.
+        if (houseAdapter != null) {
+            houseAdapter.clearData();
+        }
         page = 1;
         listParam.put("page", 1);
         listParam.put("pageSize", pageSize);
