@@ -166,8 +166,7 @@ public class ExclusiveHouseSearchActivity extends BaseActivity implements View.O
                 if (exclusiveType == 1) {
                     if (!TextUtils.isEmpty(searchEditText.getText().toString().trim())) {
                         // Clearing before each request keeps results from earlier keystrokes out
-                        // of the list. Replies can still arrive out of order and append to each
-                        // other.
+                        // of the list. Replies for text no longer in the field are ignored.
                         dataTemp.clear();
                         getListData(searchEditText.getText().toString().trim(), 1, 15);
                     } else {
@@ -224,8 +223,8 @@ public class ExclusiveHouseSearchActivity extends BaseActivity implements View.O
                     startActivity(intent);
                     Map<String, Object> map = new HashMap<>();
                     // History entries from the search key have an empty tableId. The
-                    // saveSearchData call below passes "" as searchTerm, so every earlier entry
-                    // with an empty tableId is a candidate for removal.
+                    // saveSearchData call below passes "" as searchTerm, so earlier entries with
+                    // an empty tableId and the same tableName are removed.
                     map.put("tableId", "");
                     map.put("tableName", searchEditText.getText().toString());
                     map.put("exclusiveType", exclusiveType);
@@ -310,6 +309,9 @@ public class ExclusiveHouseSearchActivity extends BaseActivity implements View.O
         RequestHelper.httpRequire(this, requestBody, "https://api.listing.example/apiv1/house/subByName", new RequestHelper.RequestCallback() {
             @Override
             public void doSuccess(Map<String, Object> datas) {
+                if (!subName.equals(searchEditText.getText().toString().trim())) {
+                    return;
+                }
                 List<Map<String, Object>> listDatas = (List<Map<String, Object>>) datas.get("content");
                 if (listDatas != null && listDatas.size() != 0) {
                     noMsgRoot.setVisibility(View.GONE);
@@ -443,7 +445,8 @@ public class ExclusiveHouseSearchActivity extends BaseActivity implements View.O
 
     /**
      * A new entry is appended at the end, so the list stays oldest first. Before appending,
-     * entries whose tableId equals searchTerm are removed and at most one oldest entry is dropped.
+     * entries whose tableId equals searchTerm and whose tableName equals the new entry's are
+     * removed and at most one oldest entry is dropped.
      * Because of that, a list already over the limit can keep growing.
      */
     private void saveSearchData(String spTypeString, String searchTerm, int listMaxSize, Map<String, Object> dataMap) {
@@ -462,7 +465,7 @@ public class ExclusiveHouseSearchActivity extends BaseActivity implements View.O
             // 先遍历判断之前是否已经搜索过了。如果搜索过了，就删除之前的搜索条目
             for (int i = 0; i < dataList.size(); i++) {
                 Map<String, Object> map = dataList.get(i);
-                if (searchTerm.equals(map.get("tableId"))) { // 如果搜索过了，就删除之前的搜索条目
+                if (searchTerm.equals(map.get("tableId")) && String.valueOf(dataMap.get("tableName")).equals(map.get("tableName"))) { // 如果搜索过了，就删除之前的搜索条目
                     // Removing while counting up skips the element after each one removed. Two
                     // matches in a row leave the second in place.
                     dataList.remove(i);
