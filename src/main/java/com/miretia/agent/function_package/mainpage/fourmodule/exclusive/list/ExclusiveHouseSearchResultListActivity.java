@@ -46,8 +46,8 @@ public class ExclusiveHouseSearchResultListActivity extends BaseActivity impleme
         exclusiveHouseFragment.setExclusiveType(exclusiveType);
         // The query is handed to the fragment before it is added, while it is not yet attached.
         exclusiveHouseFragment.getData(title, subId);
-        // A new fragment is added on every onCreate, including recreation, under the same tag.
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_second_fragment, exclusiveHouseFragment, "ExclusiveHouseFragment").commit();
+        // On recreation the new fragment replaces the one restored under the same tag.
+        getSupportFragmentManager().beginTransaction().replace(R.id.ll_second_fragment, exclusiveHouseFragment, "ExclusiveHouseFragment").commit();
         searchText.setText(title);
 
     }
