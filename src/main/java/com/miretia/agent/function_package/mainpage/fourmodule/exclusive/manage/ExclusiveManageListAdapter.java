@@ -238,8 +238,8 @@ public class ExclusiveManageListAdapter extends RecyclerView.Adapter<ExclusiveMa
             buildArea = (String)item.get("trueArea");
         }
         // pic is a list of URLs separated by ';' and only the first is shown. A row with no "pic"
-        // value throws a NullPointerException here.
-        int index=pic.indexOf(";");
+        // value skips the split.
+        int index=pic==null ? -1 : pic.indexOf(";");
         if(-1!=index){
             pic=pic.substring(0,index);
         }
