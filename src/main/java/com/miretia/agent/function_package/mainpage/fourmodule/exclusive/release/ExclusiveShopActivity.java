@@ -246,8 +246,7 @@ public class ExclusiveShopActivity extends ExclusiveBaseActivity implements View
             dataMap.put("name", i + "年");
             dataMap.put("id", String.valueOf(i));
             if (!TextUtils.isEmpty(buildYear)) {
-                // A non-numeric buildYear (for example "null" from a missing field) throws
-                // NumberFormatException here.
+                // A non-numeric buildYear throws NumberFormatException here.
                 if (Integer.parseInt(buildYear) == i) {
                     selectIndex = i - 2000;
                 }
@@ -291,7 +290,9 @@ public class ExclusiveShopActivity extends ExclusiveBaseActivity implements View
             }
             startActivityForResult(intent, 100);
         } else if (v.equals(buildYearLayout) || v.equals(buildYearText)) {
-            pickerCustomListener.showPicker(0);
+            if (pickerCustomListener != null) {
+                pickerCustomListener.showPicker(0);
+            }
         } else if (v.equals(blueAddressLayout)) {
             Intent intent = new Intent(this, ReleaseInputActivity.class);
             intent.putExtra("inputKey", 69);
@@ -501,7 +502,8 @@ public class ExclusiveShopActivity extends ExclusiveBaseActivity implements View
         String address = (String) houseMap.get("address");
         // removeZero is applied to the String.valueOf of each value, because Gson reads numbers as
         // doubles (for example 2010.0).
-        buildYear = PromptHelperB.removeZero(String.valueOf(union.get("buildYear")));
+        Object buildYearObj = union.get("buildYear");
+        buildYear = buildYearObj == null ? null : PromptHelperB.removeZero(String.valueOf(buildYearObj));
         String price = PromptHelperB.removeZero(String.valueOf(houseMap.get("price")));
         String title = (String) houseMap.get("title");
         List<Map<String, Object>> indoorPics = (List<Map<String, Object>>) houseMap.get("indoorPics");
