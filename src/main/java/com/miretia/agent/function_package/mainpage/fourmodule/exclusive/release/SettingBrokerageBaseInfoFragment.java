@@ -62,6 +62,7 @@ public class SettingBrokerageBaseInfoFragment extends BasePackFragment implement
      */
     private String percentContent = ""; //按%记录输入框的值
     private String priceContent = ""; //按￥记录输入框的值
+    private Boolean percentMode = null; //当前是否为百分比模式，尚未选过为 null
 
 
     private TimePicker startPicker;   //选开始时间  弹窗
@@ -294,6 +295,8 @@ public class SettingBrokerageBaseInfoFragment extends BasePackFragment implement
         }
 
         Map<String, Object> condition = (Map<String, Object>) content.get("cooperation");
+        if(condition == null)
+            condition = new HashMap<>();
         String commissionBeginTime = (String) condition.get("commissionBeginTime");  //佣金开始时间  年.月.日
         String commissionEndTime = (String) condition.get("commissionEndTime");  //佣金结束时间  年.月.日
         String commissionTypeName = (String) condition.get("commissionTypeName");  //佣金  100%或者100元
@@ -341,7 +344,7 @@ public class SettingBrokerageBaseInfoFragment extends BasePackFragment implement
         }
 
 
-        String value = PromptHelperB.getNumFromStr(commissionTypeName);//  1%或者2￥
+        String value = commissionTypeName == null ? "" : PromptHelperB.getNumFromStr(commissionTypeName);//  1%或者2￥
         // Any type other than "2", including a missing one, is treated as percent.
         if(!"2".equals(commissionType)){//1%
             percentContent = value;
@@ -496,10 +499,12 @@ public class SettingBrokerageBaseInfoFragment extends BasePackFragment implement
                 closeUnit.setText("%");
                 closeEdit.setHint("请输入总房款百分比");
                 // Saves what was typed in amount mode before the box is replaced with the percent
-                // value. Clicking percent while already in percent mode overwrites priceContent
-                // with the percent text.
-                priceContent = closeEdit.getText().toString();
-                closeEdit.setText(percentContent);
+                // value. Clicking percent while already in percent mode keeps the typed text.
+                if (!Boolean.TRUE.equals(percentMode)) {
+                    priceContent = closeEdit.getText().toString();
+                    closeEdit.setText(percentContent);
+                }
+                percentMode = true;
                 break;
 
             case R.id.brokerage_close_price:
@@ -509,8 +514,12 @@ public class SettingBrokerageBaseInfoFragment extends BasePackFragment implement
                 closePercent.setBackgroundResource(R.drawable.back_corner2_solidfafafa);
                 closeUnit.setText("元");
                 closeEdit.setHint("请输入佣金金额");
-                percentContent = closeEdit.getText().toString();
-                closeEdit.setText(priceContent);
+                // Clicking amount while already in amount mode keeps the typed text.
+                if (!Boolean.FALSE.equals(percentMode)) {
+                    percentContent = closeEdit.getText().toString();
+                    closeEdit.setText(priceContent);
+                }
+                percentMode = false;
                 break;
 
             case R.id.brokerage_condition_layout:
