@@ -206,8 +206,7 @@ public class RobCustomerResourceAdapter extends RecyclerView.Adapter<RobCustomer
             holder.robMe.setBackgroundResource(com.miretia.agency_im.R.drawable.back_corner3_solidff5200);
             //显示前三位和后四位
             mobile = mobile.substring(0, 3) + "****" + mobile.substring(7);
-            // A grabbable row always shows the tag, overriding the custType decision above.
-            holder.itemExperienceType.setVisibility(View.VISIBLE);
+            // A grabbable row keeps the custType decision above: the tag shows only for a known type.
             status= "0";
         } else {
             // content is "拨打电话" only when some cachesort entry has sort "1", meaning this agent
