@@ -168,12 +168,13 @@ public class RobHousingDetailActivity extends BaseActivity implements View.OnCli
      * @param onSuccess
      */
     private void detailMsg(Map<String, Object> onSuccess) {
-        // The response body must carry a "content" map; the null check only guards the copy into
-        // housingDetailMap, and every read below still dereferences contents.
+        // The response body should carry a "content" map; without one nothing is shown.
         Map<String, Object> contents = (Map<String, Object>) onSuccess.get("content");
         if (contents != null) {
             housingDetailMap = new HashMap<>();
             housingDetailMap.putAll(contents);
+        } else {
+            return;
         }
         rentTypeId = (String) contents.get("rentTypeId");
         final List<Map<String, Object>> housePicList = (List<Map<String, Object>>) contents.get("pic"); //房源图片集合
@@ -385,8 +386,8 @@ public class RobHousingDetailActivity extends BaseActivity implements View.OnCli
             baseInfoLineView.setVisibility(View.GONE);
             String shopPrice = "";
             // Shop rent is priced per month when the payment name mentions a deposit, "押", and per
-            // year otherwise. paymentName must not be null here.
-            if (paymentName.contains("押")) {
+            // year otherwise, including when paymentName is missing.
+            if (paymentName != null && paymentName.contains("押")) {
                 shopPrice = "元/月";
             } else {
                 shopPrice = "元/年";
