@@ -108,10 +108,11 @@ public class RobHousingResourceActivity extends BaseActivity implements View.OnC
                         loadingType = 1;//改状态1，等获取焦点后加载
                     } else {
                         loadingType = 3;//已获取焦点，直接调用加载函数
-                        // The default fragment is derived from houseType here, not from the tab
-                        // the user may have switched to, so the first load always targets the tab
-                        // chosen at launch.
-                        resourceFragment = (RobHousingResourceFragment) getDefaultFragment(houseType);
+                        // The default fragment is derived from houseType only when no tab has been
+                        // shown yet, so a tab the user already switched to keeps the load.
+                        if (resourceFragment == null) {
+                            resourceFragment = (RobHousingResourceFragment) getDefaultFragment(houseType);
+                        }
                         if (resourceFragment != null) {
                             resourceFragment.judgeRefreshData();
                         }
@@ -124,7 +125,9 @@ public class RobHousingResourceActivity extends BaseActivity implements View.OnC
                         loadingType = 1;//改状态1，等获取焦点后加载
                     } else {
                         loadingType = 3;//已获取焦点，直接调用加载函数
-                        resourceFragment = (RobHousingResourceFragment) getDefaultFragment(houseType);
+                        if (resourceFragment == null) {
+                            resourceFragment = (RobHousingResourceFragment) getDefaultFragment(houseType);
+                        }
                         if (resourceFragment != null) {
                             resourceFragment.judgeRefreshData();
                         }
@@ -382,6 +385,8 @@ public class RobHousingResourceActivity extends BaseActivity implements View.OnC
         fragmentTransaction.show(showFragment);
         if (resourceFragment != null) {
             fragmentTransaction.hide(resourceFragment);
+        } else {
+            fragmentTransaction.hide(getDefaultFragment(houseType));
         }
         resourceFragment = showFragment;
         fragmentTransaction.commit();
@@ -419,11 +424,11 @@ public class RobHousingResourceActivity extends BaseActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // Result 55 carries the house type ("1" second-hand, "2" rent, "3" shop) and the list
         // position of the changed item; position -1 means nothing changed.
-        if (requestCode == 55) {
+        if (requestCode == 55 && data != null) {
             String houseType = data.getStringExtra("houseType");
             String houseId = data.getStringExtra("myhouseId");
             int position = data.getIntExtra("position", -1);
-            if (position != -1) {
+            if (position != -1 && houseType != null) {
                 switch (houseType) {
                     case "1":
                         secondFragment.refreshData(position, houseId);
@@ -473,7 +478,9 @@ public class RobHousingResourceActivity extends BaseActivity implements View.OnC
                         loadingType = 1;//改状态1，等获取焦点后加载
                     } else {
                         loadingType = 3;//已获取焦点，直接调用加载函数
-                        resourceFragment = (RobHousingResourceFragment) getDefaultFragment(houseType);
+                        if (resourceFragment == null) {
+                            resourceFragment = (RobHousingResourceFragment) getDefaultFragment(houseType);
+                        }
                         if (resourceFragment != null) {
                             resourceFragment.judgeRefreshData();
                         }
