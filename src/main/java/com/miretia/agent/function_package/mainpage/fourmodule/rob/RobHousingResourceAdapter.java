@@ -233,8 +233,8 @@ public class RobHousingResourceAdapter extends RecyclerView.Adapter<RobHousingRe
                 desc = price + area;
             } else {
                 // With no area, the trailing " | " added by judgeEmpty is cut from the price, so
-                // the price text must end in those 3 chars here.
-                desc = price.substring(0, price.length() - 3);
+                // a non-empty price text must end in those 3 chars here.
+                desc = TextUtils.isEmpty(price) ? "" : price.substring(0, price.length() - 3);
             }
             holder.itemDesc.setText(desc);
         }
