@@ -130,8 +130,8 @@ public class RobHousingResourceFragment extends Fragment implements View.OnClick
 
             @Override
             public void OnMore() {
-                // The page is advanced before the request and is not rolled back when the request
-                // fails.
+                // The page is advanced before the request and is rolled back in doFail when the
+                // request fails.
                 page++;
                 if (param.containsKey("checkId")) {
                     param.remove("checkId");
@@ -342,7 +342,7 @@ public class RobHousingResourceFragment extends Fragment implements View.OnClick
         RequestHelper.httpRequire(getActivity(), param, url, new RequestHelper.RequestCallback() {
             @Override
             public void doSuccess(Map<String, Object> response) {
-                // Only types 36 and 62 are handled; failures are swallowed.
+                // Only types 36 and 62 are handled; a failed list request rolls back the page.
                 switch (httpType) {
                     case 36:
                         listData(response);
@@ -356,6 +356,9 @@ public class RobHousingResourceFragment extends Fragment implements View.OnClick
 
             @Override
             public void doFail(int state) {
+                if (httpType == 36 && page > 1) {
+                    page--;
+                }
             }
         }, needShow);
     }
