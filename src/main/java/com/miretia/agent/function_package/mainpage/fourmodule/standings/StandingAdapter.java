@@ -49,9 +49,9 @@ public class StandingAdapter extends RecyclerView.Adapter<StandingAdapter.Standi
     public void onBindViewHolder(@NonNull StandingViewHolder holder, int position) {
         if (itemList.size() > position) {
             String s = itemList.get(position);
-            // split drops trailing empty strings, so a string with an empty score, such as
-            // "3,Li,", gives only two parts, and item[2] then throws.
-            String[] item = s.split(",");
+            // The -1 limit keeps trailing empty strings, so a string with an empty score, such as
+            // "3,Li,", still gives three parts.
+            String[] item = s.split(",", -1);
             holder.gradle.setText("x" + item[0]);
             if (TextUtils.isEmpty(item[2]) || "0".equals(PromptHelperB.removeZero(item[2]))) {
                 holder.score.setText("--");
@@ -65,6 +65,10 @@ public class StandingAdapter extends RecyclerView.Adapter<StandingAdapter.Standi
             } else {
                 holder.text.setText(item[1]);
             }
+        } else {
+            holder.gradle.setText("");
+            holder.score.setText("");
+            holder.text.setText("");
         }
         // With the extra row, size - 2 is the second-to-last list entry, size - 1 is the last one
         // (the user's own row when appended), and size is the footer row that shows only the
