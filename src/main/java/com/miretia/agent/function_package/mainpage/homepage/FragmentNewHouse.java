@@ -114,6 +114,9 @@ public class FragmentNewHouse extends BasePackFragment {
                         // The footer is stopped on failure too. Otherwise the load-more spinner
                         // would stay visible.
                         refreshVideo.finishLoadMore();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 }, false);
     }
