@@ -234,7 +234,7 @@ public class HtmlShowNewsActivity extends BaseActivity {
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         }else {
-            Uri[] result = new Uri[]{imageUri};
+            Uri[] result = resultCode == RESULT_OK ? new Uri[]{imageUri} : null;
             mUploadCallbackAboveL.onReceiveValue(result);
             mUploadCallbackAboveL = null;
         }
