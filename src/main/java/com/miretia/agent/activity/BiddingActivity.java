@@ -70,8 +70,11 @@ public class BiddingActivity extends BaseActivity {
     }
 
     private void init(){
-        fragment = new BiddingFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.common_fragment,fragment,"BiddingFragment").commit();
+        fragment = (BiddingFragment) getSupportFragmentManager().findFragmentByTag("BiddingFragment");
+        if (fragment == null) {
+            fragment = new BiddingFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.common_fragment,fragment,"BiddingFragment").commit();
+        }
     }
 
     private void initSource(){
