@@ -180,10 +180,13 @@ public class HiReportActivity extends BaseActivity implements View.OnClickListen
     private void init() {
         common_fragment = findViewById(R.id.common_fragment);
         common_image = findViewById(R.id.common_image);
-        fragment = new HiReportFragment();
-        // The fragment is added under the tag "markFragment" and the right button stays hidden
-        // until showRightButton is used.
-        getSupportFragmentManager().beginTransaction().add(R.id.common_fragment, fragment, "markFragment").commit();
+        fragment = (HiReportFragment) getSupportFragmentManager().findFragmentByTag("markFragment");
+        // The fragment is added under the tag "markFragment" (unless a recreated activity already
+        // holds it) and the right button stays hidden until showRightButton is used.
+        if (fragment == null) {
+            fragment = new HiReportFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.common_fragment, fragment, "markFragment").commit();
+        }
         getRightButton().setVisibility(View.GONE);
     }
 
