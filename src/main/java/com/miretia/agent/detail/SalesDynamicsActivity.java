@@ -21,11 +21,14 @@ public class SalesDynamicsActivity extends BaseActivity {
 
     private void init() {
         String projectId = getIntent().getStringExtra("projectId");
-        SalesDynamicsFragment dynamicsFragment = new SalesDynamicsFragment();
+        SalesDynamicsFragment dynamicsFragment = (SalesDynamicsFragment) getSupportFragmentManager().findFragmentByTag("markFragment");
+        boolean isNew = dynamicsFragment == null;
+        if (isNew) dynamicsFragment = new SalesDynamicsFragment();
         // Passing true puts the fragment in full-list mode, where items are not clamped and are
         // not clickable.
         dynamicsFragment.setProjectId(projectId,true);
-        // The fragment is added to the common_fragment container under the tag "markFragment".
-        getSupportFragmentManager().beginTransaction().add(R.id.common_fragment,dynamicsFragment,"markFragment").commit();
+        // The fragment is added to the common_fragment container under the tag "markFragment",
+        // unless a recreated activity already holds it.
+        if (isNew) getSupportFragmentManager().beginTransaction().add(R.id.common_fragment,dynamicsFragment,"markFragment").commit();
     }
 }
