@@ -76,8 +76,10 @@ public class BalanceActivity extends BaseActivity {
     }
 
     private void init() {
-        fragment = new BalanceFragment();
         FragmentManager manager = getSupportFragmentManager();
+        fragment = (BalanceFragment) manager.findFragmentByTag("BalanceFragment");
+        if (fragment != null) return;
+        fragment = new BalanceFragment();
         FragmentTransaction transaction = manager.beginTransaction();
         // Added under the tag "BalanceFragment" into the common_fragment container.
         transaction.add(R.id.common_fragment, fragment, "BalanceFragment");
