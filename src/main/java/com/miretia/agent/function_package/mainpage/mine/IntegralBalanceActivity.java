@@ -22,7 +22,9 @@ public class IntegralBalanceActivity extends BaseActivity {
     }
 
     private void init() {
-        IntegralBalanceFragment mFragment = new IntegralBalanceFragment();
+        IntegralBalanceFragment mFragment = (IntegralBalanceFragment) getSupportFragmentManager().findFragmentByTag("IntegralBalanceFragment");
+        boolean isNew = mFragment == null;
+        if (isNew) mFragment = new IntegralBalanceFragment();
         // Any value other than 0 or 1 leaves the title unset but is still passed to the fragment.
         mType = getIntent().getIntExtra("className", 0);
         if (1 == mType) {
@@ -31,8 +33,8 @@ public class IntegralBalanceActivity extends BaseActivity {
             setTitleText(R.string.mine_integral);
         }
         mFragment.setType(mType);
-        // Adds a new fragment on each onCreate without looking for an existing tag.
-        getSupportFragmentManager().beginTransaction().add(R.id.common_fragment, mFragment,
+        // Adds a new fragment unless a recreated activity already holds one under the tag.
+        if (isNew) getSupportFragmentManager().beginTransaction().add(R.id.common_fragment, mFragment,
                 "IntegralBalanceFragment").commit();
     }
 
