@@ -20,9 +20,9 @@ public class JjrMarkActivity extends BaseActivity {
     }
 
     private void init() {
+        // Adds a fresh fragment unless a recreated activity already holds one under the tag.
+        if (getSupportFragmentManager().findFragmentByTag("markFragment") != null) return;
         MarkFragment mark = new MarkFragment();
-        // Adds a fresh fragment each time onCreate runs, with no check for one already under the
-        // tag.
         getSupportFragmentManager().beginTransaction().add(R.id.common_fragment, mark,
                 "markFragment").commit();
     }
