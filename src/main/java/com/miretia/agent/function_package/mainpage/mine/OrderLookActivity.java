@@ -22,10 +22,13 @@ public class OrderLookActivity extends BaseActivity {
     }
 
     private void init(){
-        fragment = new OrderLookFragment();
-        // The add has no savedInstanceState check, so each onCreate adds a new fragment under the
-        // tag "OrderLookFragment".
-        getSupportFragmentManager().beginTransaction().add(R.id.common_fragment,fragment,"OrderLookFragment").commit();
+        fragment = (OrderLookFragment) getSupportFragmentManager().findFragmentByTag("OrderLookFragment");
+        // Added unless a recreated activity already holds the fragment under the tag
+        // "OrderLookFragment".
+        if (fragment == null) {
+            fragment = new OrderLookFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.common_fragment,fragment,"OrderLookFragment").commit();
+        }
     }
 
     @Override
