@@ -22,9 +22,12 @@ public class PaymentOrderActivity extends BaseActivity {
     }
 
     private void init(){
-        paymentOrderFragment = new PaymentOrderFragment();
-        // Added on every onCreate with no check for an existing "paymentOrder" fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.common_fragment,paymentOrderFragment,"paymentOrder").commit();
+        paymentOrderFragment = (PaymentOrderFragment) getSupportFragmentManager().findFragmentByTag("paymentOrder");
+        // Added unless a recreated activity already holds the "paymentOrder" fragment.
+        if (paymentOrderFragment == null) {
+            paymentOrderFragment = new PaymentOrderFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.common_fragment,paymentOrderFragment,"paymentOrder").commit();
+        }
     }
 
 }
