@@ -15,7 +15,9 @@ public class IntegralBalanceActivity extends BaseActivity {
 	}
 
 	private void init() {
-		IntegralBalanceFragment fragment = new IntegralBalanceFragment();
+		IntegralBalanceFragment fragment = (IntegralBalanceFragment) getSupportFragmentManager().findFragmentByTag("IntegralBalanceFragment");
+		boolean isNew = fragment == null;
+		if(isNew) fragment = new IntegralBalanceFragment();
 		// "className" selects the mode: 1 is balance, 0 or absent is integral; other values set no
 		// title but are still passed to the fragment.
 		int mType = getIntent().getIntExtra("className", 0);
@@ -25,8 +27,7 @@ public class IntegralBalanceActivity extends BaseActivity {
 			setTitleText(R.string.mine_integral);
 		}
 		fragment.setType(mType);
-		// Adds the fragment on every onCreate, including recreation after a configuration change,
-		// when the restored fragment is already present.
-		getSupportFragmentManager().beginTransaction().add(R.id.common_fragment, fragment, "IntegralBalanceFragment").commit();
+		// Adds the fragment unless a recreated activity already holds the restored one.
+		if(isNew) getSupportFragmentManager().beginTransaction().add(R.id.common_fragment, fragment, "IntegralBalanceFragment").commit();
 	}
 }
