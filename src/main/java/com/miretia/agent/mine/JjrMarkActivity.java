@@ -20,9 +20,9 @@ public class JjrMarkActivity extends BaseActivity{
 		init();
 	}
 	private void init() {
+		// Added unless a recreated activity already holds the restored one.
+		if(getSupportFragmentManager().findFragmentByTag("markFragment") != null) return;
 		MarkFragment markFragment = new MarkFragment();
-		// Added on every onCreate, so a recreated activity gets a second fragment beside the
-		// restored one.
 		getSupportFragmentManager().beginTransaction().add(R.id.common_fragment,markFragment,"markFragment").commit();
 	}
 }
