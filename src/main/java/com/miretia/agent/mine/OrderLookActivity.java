@@ -21,7 +21,10 @@ public class OrderLookActivity extends BaseActivity {
     }
 
     private void init() {
-        fragment = new OrderLookFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.common_fragment,fragment,"OrderLookFragment") .commit();
+        fragment = (OrderLookFragment) getSupportFragmentManager().findFragmentByTag("OrderLookFragment");
+        if (fragment == null) {
+            fragment = new OrderLookFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.common_fragment,fragment,"OrderLookFragment") .commit();
+        }
     }
 }
