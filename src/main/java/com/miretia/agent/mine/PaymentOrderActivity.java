@@ -17,8 +17,11 @@ public class PaymentOrderActivity extends BaseActivity {
     }
 
     private void init() {
-        paymentOrderFragment = new PaymentOrderFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.common_fragment,paymentOrderFragment,"paymentOrder").commit();
+        paymentOrderFragment = (PaymentOrderFragment) getSupportFragmentManager().findFragmentByTag("paymentOrder");
+        if (paymentOrderFragment == null) {
+            paymentOrderFragment = new PaymentOrderFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.common_fragment,paymentOrderFragment,"paymentOrder").commit();
+        }
         paymentOrderFragment.setType(4);
     }
 }
