@@ -18,7 +18,10 @@ public class RewardActivity extends BaseActivity {
     }
 
     private void init() {
-        fragment=new RewardFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.common_fragment,fragment,"RewardFragment").commit();
+        fragment=(RewardFragment) getSupportFragmentManager().findFragmentByTag("RewardFragment");
+        if (fragment == null) {
+            fragment=new RewardFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.common_fragment,fragment,"RewardFragment").commit();
+        }
     }
 }
