@@ -76,6 +76,22 @@ public class EventCheckInTest {
                 && saved.contains("\"latitude\":\"41.7969\"") && saved.contains("南京北街1号附近"));
     }
 
+    /** First start without location: the app asks, the agent allows it, and the position comes for the sign-in. */
+    @Test
+    public void positionComesOnceTheAgentAllowsLocation() {
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+        standAtTheVenue();
+        EventCheckInActivity checkIn = openCheckIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        checkIn.onRequestPermissionsResult(0, location, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED, android.content.pm.PackageManager.PERMISSION_GRANTED});
+        flow.settle(1500);
+        flow.click(checkIn.findViewById(R.id.tv_onclick_signin));
+        assertEquals("沈阳市和平区南京北街1号附近", String.valueOf(((TextView) checkIn.findViewById(R.id.tv_sign_in_address)).getText()));
+        flow.click(checkIn.findViewById(R.id.tv_sure));
+        flow.text(checkIn, "签到完成");
+    }
+
     @Test
     public void venueShowsTheActivitysPlaceOnTheMap() {
         EventCheckInActivity checkIn = openCheckIn();
