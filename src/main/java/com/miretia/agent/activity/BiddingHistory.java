@@ -72,6 +72,9 @@ public class BiddingHistory extends BaseActivity {
     public void refreshList(){
         page = 1;
         dataTemp.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getRefreshData(page,10);
     }
 
