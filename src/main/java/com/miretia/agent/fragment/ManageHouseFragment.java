@@ -412,6 +412,9 @@ public class ManageHouseFragment extends Fragment implements ScreenFragment.Scre
         page = 1;
         dataTemp.clear();
         visitNums.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
      getRentHouseList(page,10);
 
     }
