@@ -110,6 +110,9 @@ public class BalanceFragment extends Fragment {
     public void refreshList(){
         page = 1;
         dataTemp.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getRefreshData(page,10);
         balanceCount();
     }
