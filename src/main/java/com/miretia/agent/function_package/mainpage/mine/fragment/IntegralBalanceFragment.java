@@ -214,6 +214,9 @@ public class IntegralBalanceFragment extends Fragment implements View.OnClickLis
     public void refreshList() {
         page = 1;
         dataTemp.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getRefreshData(page, 10);
     }
 
