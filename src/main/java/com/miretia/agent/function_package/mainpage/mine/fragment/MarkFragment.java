@@ -156,6 +156,9 @@ public class MarkFragment extends Fragment {
         // Clearing before the request means a refresh shows no duplicates, and the success
         // callback then treats an empty reply as "no info" rather than "no more".
         dataTemp.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getRefreshData(page, 10);
     }
 
