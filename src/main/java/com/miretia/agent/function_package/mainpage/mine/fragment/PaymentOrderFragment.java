@@ -105,6 +105,9 @@ public class PaymentOrderFragment extends Fragment {
     public void refreshList() {
         page = 1;
         dataTemp.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getRefreshData(page, 10);
     }
 
