@@ -112,6 +112,9 @@ public class RemindFragment extends Fragment {
     // page 2.
     page = 1;
     dataTemp.clear();
+    if (adapter != null) {
+      adapter.notifyDataSetChanged();
+    }
     getRefreshData(page, 10);
   }
 
