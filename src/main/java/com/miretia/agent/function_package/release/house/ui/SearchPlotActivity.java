@@ -133,6 +133,9 @@ public class SearchPlotActivity extends BaseActivity implements View.OnClickList
     public void refreshList() {
         page = 1;
         dataTemp.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getRefreshData(page, 25);
     }
 
