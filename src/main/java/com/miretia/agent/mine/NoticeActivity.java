@@ -92,6 +92,9 @@ public class NoticeActivity extends BaseActivity{
     public void refreshList() {
         page = 1;
         dataTemp.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getRefreshData(page, 10);
     }
 
