@@ -190,6 +190,9 @@ public class IntegralBalanceFragment extends Fragment implements View.OnClickLis
         // the old rows.
         page = 1;
         dataTemp.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getRefreshData(page, 10);
     }
 
