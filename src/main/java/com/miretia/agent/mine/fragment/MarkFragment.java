@@ -140,6 +140,9 @@ public class MarkFragment extends Fragment {
   public void refreshList() {
     page = 1;
     dataTemp.clear();
+    if (adapter != null) {
+      adapter.notifyDataSetChanged();
+    }
     getRefreshData(page, 10);
   }
 
