@@ -78,6 +78,9 @@ public class OrderLookFragment extends Fragment {
   public void refreshList() {
     page = 1;
     dataTemp.clear();
+    if (adapter != null) {
+      adapter.notifyDataSetChanged();
+    }
     getRefreshData(page, 10);
   }
 
