@@ -99,6 +99,9 @@ public class PaymentOrderFragment extends Fragment {
         // Clearing first makes the next successful response create a fresh adapter, since that
         // happens only when the list is empty.
         dataTemp.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getRefreshData(page, 10);
     }
 
