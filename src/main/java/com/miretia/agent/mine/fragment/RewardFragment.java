@@ -86,6 +86,9 @@ public class RewardFragment extends Fragment {
         // adapter.
         page = 1;
         dataTemp.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getRefreshData(page, 10);
     }
 
