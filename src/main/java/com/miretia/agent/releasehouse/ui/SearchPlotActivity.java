@@ -119,6 +119,9 @@ public class SearchPlotActivity extends HouseFragmentActivity implements View.On
 		// 清楚缓存数据
 		page = 1;
 		dataTemp.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		getRefreshData(page, 25);
 	}
 
