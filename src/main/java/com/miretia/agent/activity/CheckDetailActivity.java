@@ -123,8 +123,9 @@ public class CheckDetailActivity extends BaseActivity implements
 
             @Override
             public void OnMore() {
-                // The page counter is advanced before the request returns and is not rolled back
-                // on failure or an empty page, so a repeated pull-up asks for the next page again.
+                // The page counter is advanced before the request returns and is rolled back on
+                // failure but not on an empty page, so a pull-up after an empty page asks for the
+                // next page again.
                 page++;
                 getRefreshData(page, 10);
                 common_swipe_refresh.setLoadMore(false);
@@ -197,6 +198,7 @@ public class CheckDetailActivity extends BaseActivity implements
 
         @Override
         public void doFail(int code) {
+            if (page > 1) page--;
         }
     };
 
