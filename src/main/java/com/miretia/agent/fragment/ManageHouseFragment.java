@@ -320,7 +320,7 @@ public class ManageHouseFragment extends Fragment implements ScreenFragment.Scre
 
         @Override
         public void doFail(int code) {
-
+            if (page > 1) page--;
         }
     };
 
