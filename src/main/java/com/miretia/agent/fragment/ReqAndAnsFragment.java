@@ -223,7 +223,7 @@ public class ReqAndAnsFragment extends BaseHouseFragment {
 
             @Override
             public void doFail(int getWhat) {
-
+                if (page > 1) page--;
             }
         }, true);
     }
