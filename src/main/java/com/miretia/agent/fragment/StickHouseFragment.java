@@ -208,6 +208,7 @@ public class StickHouseFragment extends Fragment implements ScreenFragment.Scree
 
         @Override
         public void doFail(int errorCode) {
+            if (page > 1) page--;
         }
     };
 
