@@ -139,6 +139,7 @@ public class ReleaseSearchPlotActivityF extends BaseActivity implements View.OnC
 
             @Override
             public void doFail(int code) {
+                if (page > 1) page--;
             }
         }, false);
     }
