@@ -132,6 +132,7 @@ public class HistoryCommssionActivity extends BaseActivity {
 
             @Override
             public void doFail(int errorCode) {
+                if (page > 1) page--;
             }
         }, true);
     }
