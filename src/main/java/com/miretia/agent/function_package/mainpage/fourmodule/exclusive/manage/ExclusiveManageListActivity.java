@@ -344,7 +344,7 @@ public class ExclusiveManageListActivity extends BaseActivity implements View.On
 
             @Override
             public void doFail(int failCode) {
-
+                if (page > 1) page--;
             }
         }, false);
     }
