@@ -309,7 +309,7 @@ public class ReportProcessActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void doFail(int errorMsg) {
-
+                if (ReportProcessActivity.this.page > 1) ReportProcessActivity.this.page--;
             }
         }, true);
     }
