@@ -163,7 +163,7 @@ public class BalanceFragment extends Fragment {
 
         @Override
         public void doFail(int code) {
-
+            if (page > 1) page--;
         }
     };
 
