@@ -252,7 +252,7 @@ public class IntegralBalanceFragment extends Fragment implements View.OnClickLis
 
         @Override
         public void doFail(int code) {
-
+            if (page > 1) page--;
         }
     };
 
