@@ -165,7 +165,7 @@ public class MarkFragment extends Fragment {
     RequestHelper.RequestCallback callback = new RequestHelper.RequestCallback() {
         @Override
         public void doFail(int code) {
-
+            if (page > 1) page--;
         }
 
         @Override
