@@ -128,7 +128,7 @@ public class NoticeFragment extends Fragment {
 
             @Override
             public void doFail(int code) {
-
+                if (NoticeFragment.this.page > 1) NoticeFragment.this.page--;
             }
         }, false);
 
