@@ -100,7 +100,7 @@ public class OrderLookFragment extends Fragment {
     RequestHelper.RequestCallback callback = new RequestHelper.RequestCallback() {
         @Override
         public void doFail(int code) {
-
+            if (page > 1) page--;
         }
 
         @Override
