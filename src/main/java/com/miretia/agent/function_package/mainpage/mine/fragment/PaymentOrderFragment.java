@@ -115,7 +115,7 @@ public class PaymentOrderFragment extends Fragment {
     RequestHelper.RequestCallback callback = new RequestHelper.RequestCallback() {
         @Override
         public void doFail(int code) {
-
+            if (page > 1) page--;
         }
 
         @Override
