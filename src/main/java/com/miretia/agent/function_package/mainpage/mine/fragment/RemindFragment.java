@@ -171,7 +171,7 @@ public class RemindFragment extends Fragment {
 
     @Override
     public void doFail(int state) {
-
+      if (page > 1) page--;
     }
   };
 }
