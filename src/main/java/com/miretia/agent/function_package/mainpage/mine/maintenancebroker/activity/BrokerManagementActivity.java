@@ -148,7 +148,7 @@ public class BrokerManagementActivity extends BaseActivity {
 
         @Override
         public void doFail(int resultCode) {
-
+            if (page > 1) page--;
         }
     };
 }
