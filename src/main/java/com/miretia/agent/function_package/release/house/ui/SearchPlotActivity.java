@@ -193,7 +193,7 @@ public class SearchPlotActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void doFail(int type) {
-
+            if (page > 1) page--;
         }
     };
 
