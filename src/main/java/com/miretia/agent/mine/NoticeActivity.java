@@ -51,7 +51,7 @@ public class NoticeActivity extends BaseActivity{
 
         @Override
         public void doFail(int result) {
-
+            if (page > 1) page--;
         }
     };
 
