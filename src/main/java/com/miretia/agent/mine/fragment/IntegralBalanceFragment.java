@@ -245,7 +245,7 @@ public class IntegralBalanceFragment extends Fragment implements View.OnClickLis
 
         @Override
         public void doFail(int result) {
-
+            if (page > 1) page--;
         }
     };
 
