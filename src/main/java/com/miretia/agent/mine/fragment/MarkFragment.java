@@ -197,6 +197,7 @@ public class MarkFragment extends Fragment {
 
     @Override
     public void doFail(int result) {
+      if (page > 1) page--;
     }
   };
 }
