@@ -124,7 +124,7 @@ public class OrderLookFragment extends Fragment {
 
     @Override
     public void doFail(int result) {
-
+      if (page > 1) page--;
     }
   };
 
