@@ -152,6 +152,7 @@ public class PaymentOrderFragment extends Fragment {
 
         @Override
         public void doFail(int result) {
+            if (page > 1) page--;
         }
     };
 
