@@ -184,6 +184,7 @@ public class SearchPlotActivity extends HouseFragmentActivity implements View.On
 
 		@Override
 		public void doFail(int result) {
+			if (page > 1) page--;
 		}
 	};
 	
