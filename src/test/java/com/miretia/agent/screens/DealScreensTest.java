@@ -3,11 +3,15 @@ package com.miretia.agent.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BargainActivity;
@@ -114,5 +118,23 @@ public class DealScreensTest extends MoreScreensTest {
         flow.click(coupons.findViewById(R.id.tv_search));
         Agent.waitFor(flow, () -> AppFlow.findText(coupons.getWindow().getDecorView(), "购房优惠券 1万元") == null, "search applied");
         assertNull(AppFlow.findText(coupons.getWindow().getDecorView(), "已核销"));
+    }
+
+    @Test
+    public void couponSearchByEnterListsEachCouponOnce() {
+        flow.click(more.findViewById(R.id.more_write_off));
+        PreferentialVerificationActivity coupons = flow.until(PreferentialVerificationActivity.class);
+        Agent.text(flow, coupons, "购房优惠券 1万元");
+        RecyclerView list = coupons.findViewById(R.id.rv_PreferentialVerification);
+        int rows = list.getAdapter().getItemCount();
+        EditText search = coupons.findViewById(R.id.shop_statistics_search);
+        search.requestFocus();
+        shadowOf(coupons).setCurrentFocus(search); // the field the user types in holds the focus
+        // one press of Enter: the key goes down and comes up
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Agent.text(flow, coupons, "购房优惠券 1万元");
+        flow.settle(5000);
+        assertEquals(rows, list.getAdapter().getItemCount());
     }
 }
