@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.CheckDetailActivity;
@@ -195,5 +199,31 @@ public class ReportScreensTest {
         com.miretia.agent.activity.HiReportActivity hiReport = flow.until(com.miretia.agent.activity.HiReportActivity.class);
         flow.click(hiReport.findViewById(R.id.tab_report_info_layout));
         Agent.text(flow, hiReport, "周先生");
+    }
+
+    @Test
+    public void storeStatisticsSearchByEnterListsEachReportOnce() {
+        flow.launch(com.miretia.agent.activity.HomeMoreActivity.class, null);
+        flow.click(flow.top().findViewById(R.id.more_house_new));
+        NewHouseActivity projects = flow.until(NewHouseActivity.class);
+        flow.click(((View) Agent.text(flow, projects, "滨河湾").getParent()).findViewById(R.id.adapter_new_house_report));
+        ReportActivity report = flow.until(ReportActivity.class);
+        flow.click(report.findViewById(R.id.tab_report_info_layout));
+        Agent.text(flow, report, "周先生");
+        Agent.waitFor(flow, () -> report.getRightButton().isShown(), "店铺统计 button");
+        flow.click(report.getRightButton());
+        ShopStatisticsActivity stats = flow.until(ShopStatisticsActivity.class);
+        Agent.text(flow, stats, "郑女士");
+        RecyclerView list = stats.findViewById(R.id.shop_statistics_rv);
+        int rows = list.getAdapter().getItemCount();
+        EditText search = stats.findViewById(R.id.shop_statistics_search);
+        search.requestFocus();
+        shadowOf(stats).setCurrentFocus(search); // the field the user types in holds the focus
+        // one press of Enter: the key goes down and comes up
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Agent.text(flow, stats, "郑女士");
+        flow.settle(5000);
+        assertEquals(rows, list.getAdapter().getItemCount());
     }
 }
