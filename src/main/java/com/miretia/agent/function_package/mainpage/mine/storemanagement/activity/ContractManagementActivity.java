@@ -159,6 +159,12 @@ public class ContractManagementActivity extends BaseActivity implements View.OnC
 
 
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * On refresh, every adapter is emptied before the list is fetched again, so rows from the old
      * response are not kept alongside the new ones.
