@@ -96,6 +96,7 @@ public class BiddingFragment extends Fragment implements ScreenFragment.ScreenIt
     public void refreshList() {
         page = 1;
         dataTemp.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         getRefreshData(page, 20);
     }
 
