@@ -126,6 +126,7 @@ public class HiVReportFragment extends Fragment {
      */
     public void OnFresh() {
         dataTemp.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         page = 1;
         getListData(etSearch.getText().toString().trim(), page,30);
         baseRefresh.setRefreshing(false);
