@@ -84,6 +84,7 @@ public class KnotDealFragment extends Fragment {
             @Override
             public void OnFresh() {
                 dataTemp.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 page = 1;
                 getListData(etSearch.getText().toString().trim(), page,10);
                 baseRefresh.setRefreshing(false);
@@ -132,11 +133,13 @@ public class KnotDealFragment extends Fragment {
                 if (TextUtils.isEmpty(etSearch.getText().toString().trim())) {
                     ivDelete.setVisibility(View.GONE);
                     dataTemp.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     getListData(etSearch.getText().toString().trim(), 1, 10);
                 } else {
                     ivDelete.setVisibility(View.VISIBLE);
                     // 不判断改成每次都请求接口
                         dataTemp.clear();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         getListData(etSearch.getText().toString().trim(), 1, 10);
                 }
             }
@@ -164,6 +167,7 @@ public class KnotDealFragment extends Fragment {
         super.onResume();
         // Every resume discards loaded rows and reloads page 1.
         dataTemp.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         page = 1;
         getListData(etSearch.getText().toString().trim(), page,10);
     }
