@@ -91,6 +91,7 @@ public class VReportFragment extends Fragment {
             @Override
             public void OnFresh() {
                 dataTemp.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 page = 1;
                 getListData(etSearch.getText().toString().trim(), page, 30);
                 baseRefresh.setRefreshing(false);
@@ -113,6 +114,7 @@ public class VReportFragment extends Fragment {
      */
     public void OnFresh() {
         dataTemp.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         page = 1;
         getListData(etSearch.getText().toString().trim(), page, 30);
         baseRefresh.setRefreshing(false);
@@ -294,6 +296,7 @@ public class VReportFragment extends Fragment {
     private void searchAction() {
         // A search always restarts at page 1 with an empty list.
         dataTemp.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         page = 1;
         getListData(etSearch.getText().toString().trim(), 1, 30);
     }
