@@ -131,6 +131,7 @@ public class BuyGuideActivity extends BaseActivity implements View.OnClickListen
         getIntent().putExtras(intent);
         searchTitle = getIntent().getStringExtra("searchTitle");
         dataTemp.clear();
+        if (newsAdapter != null) newsAdapter.notifyDataSetChanged();
         page = 1;
         getData(8);
     }
@@ -177,6 +178,7 @@ public class BuyGuideActivity extends BaseActivity implements View.OnClickListen
                 // Clearing dataTemp makes guideList rebuild the adapter on the next non-empty
                 // page.
                 dataTemp.clear();
+                if (newsAdapter != null) newsAdapter.notifyDataSetChanged();
                 page = 1;
                 isFirst = false;
                 getData(8);
@@ -305,6 +307,7 @@ public class BuyGuideActivity extends BaseActivity implements View.OnClickListen
         categoryId = (String) textList.get(temp).getTag();
 
         dataTemp.clear();
+        if (newsAdapter != null) newsAdapter.notifyDataSetChanged();
         page = 1;
 
         getData(8);
