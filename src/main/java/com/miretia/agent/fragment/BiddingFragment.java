@@ -150,7 +150,7 @@ public class BiddingFragment extends Fragment implements ScreenFragment.ScreenIt
 
         @Override
         public void doFail(int code) {
-
+            if (page > 1) page--;
         }
     };
 
