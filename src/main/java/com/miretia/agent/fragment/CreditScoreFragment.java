@@ -148,7 +148,7 @@ public class CreditScoreFragment extends Fragment {
 
         @Override
         public void doFail(int code) {
-
+            if (page > 1) page--;
         }
     };
 
