@@ -191,7 +191,7 @@ public class KnotDealFragment extends Fragment {
 
         @Override
         public void doFail(int error) {
-
+            if (page > 1) page--;
         }
     };
 
