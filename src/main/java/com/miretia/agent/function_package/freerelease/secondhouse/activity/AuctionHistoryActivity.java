@@ -117,7 +117,7 @@ public class AuctionHistoryActivity extends BaseActivity {
 
             @Override
             public void doFail(int code) {
-
+                if (mPage > 1) mPage--;
             }
         }, false);
     }
