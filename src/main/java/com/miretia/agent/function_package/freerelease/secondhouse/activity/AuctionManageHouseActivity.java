@@ -123,7 +123,7 @@ public class AuctionManageHouseActivity extends BaseActivity {
 
             @Override
             public void doFail(int code) {
-
+                if (mPage > 1) mPage--;
             }
         }, isFirst);
     }
