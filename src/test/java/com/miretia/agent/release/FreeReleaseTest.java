@@ -1,7 +1,9 @@
 package com.miretia.agent.release;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -9,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.miretia.agency_im.R;
 import com.miretia.agent.function_package.freerelease.activity.FreeReleaseActivity;
@@ -135,6 +139,50 @@ public class FreeReleaseTest {
         flow.until(ContinueCertificationActivity.class);
         flow.click(flow.top().findViewById(R.id.tv_continue_certification));
         flow.until(RoomCertificationActivity.class);
+    }
+
+    @Test
+    public void aDraftKeepsTheOwnersSexAndTheDoorPlate() {
+        openList();
+        Ui.tap(flow, "发布房源");
+        flow.until(ReleaseSecondActivity.class);
+        Ui.tap(flow, "小区名称");
+        flow.until(ReleaseSearchPlotActivityF.class);
+        ((EditText) flow.top().findViewById(R.id.act_search_such_edt)).setText("和平");
+        Ui.tap(flow, "和平新苑");
+        flow.until(ReleaseSecondActivity.class);
+        Ui.tap(flow, "门牌信息");
+        flow.until(ReleaseDoorPlateActivityF.class);
+        for (String step : new String[]{"1号楼", "2单元", "5层", "502"}) Ui.tap(flow, step);
+        flow.until(ReleaseSecondActivity.class);
+        String doorPlate = doorPlate();
+        Ui.tap(flow, "户型");
+        Ui.confirmPicker(flow);
+        Ui.type(flow, "面积", "88");
+        Ui.edit(flow, "我们应该如何称呼您").setText("王");
+        Ui.tap(flow, "女士");
+
+        // Saved as a draft twice (leaving, coming back, leaving again): the third opening still shows 女士 and the door plate.
+        for (int round = 0; round < 2; round++) {
+            flow.back();
+            Ui.dialog(flow, "确定");
+            flow.until(RealHouseManageActivity.class);
+            Ui.tap(flow, "发布房源");
+            flow.until(ReleaseSecondActivity.class);
+            ImageView women = (ImageView) ((ViewGroup) Ui.text(flow, "女士").getParent()).getChildAt(0);
+            assertEquals(R.drawable.btn_selected, shadowOf(women.getDrawable()).getCreatedFromResId());
+            assertEquals(doorPlate, doorPlate());
+        }
+    }
+
+    /** The text that the shown 门牌信息 row holds. */
+    private String doorPlate() {
+        ViewGroup row = (ViewGroup) Ui.text(flow, "门牌信息").getParent();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View v = row.getChildAt(i);
+            if (v instanceof TextView && "请选择门牌信息".equals(String.valueOf(((TextView) v).getHint()))) return ((TextView) v).getText().toString();
+        }
+        throw new AssertionError("no door plate in its row");
     }
 
     private void openList() {
