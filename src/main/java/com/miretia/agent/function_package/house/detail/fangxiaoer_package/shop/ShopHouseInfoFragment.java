@@ -204,9 +204,10 @@ public class ShopHouseInfoFragment extends BaseInfoFragment {
             mUpdateTime = getStringFromMap("addTime");
         }
         // Keeps the yyyy-MM-dd part and turns "-" into ".", so "2020-01-05 10:00" becomes
-        // "2020.01.05". Either updateTime or addTime must be at least 10 characters long, or
-        // substring throws.
-        mUpdateTime = mUpdateTime.substring(0,10);
+        // "2020.01.05". A value shorter than 10 characters is shown whole.
+        if (mUpdateTime.length() > 10) {
+            mUpdateTime = mUpdateTime.substring(0,10);
+        }
         mUpdateTime = mUpdateTime.replace("-",".");
         bindTextWithContent(R.id.fragment_shop_info_time,
                 getString(R.string.update_time) + mUpdateTime);
