@@ -68,8 +68,8 @@ public class PlotExpertInterpretationActivity extends BaseActivity {
 
             @Override
             public void OnMore() {
-                // The page is advanced before the request and is not rolled back on failure or on
-                // an empty reply, so a later load-more skips ahead.
+                // The page is advanced before the request and is rolled back on failure, but not
+                // on an empty reply.
                 page+=1;
                 getInterpretationData();
                 refreshPlotExpert.setLoadMore(false);
@@ -83,6 +83,7 @@ public class PlotExpertInterpretationActivity extends BaseActivity {
         params.put("subId", subId);
         params.put("page", page);
         params.put("pageSize", pageSize);
+        final int requestPage = page;
 
         RequestHelper.httpRequire(this, params, "https://api.house-portal.example/apiv1/other/viewExpertSubdistricts", new RequestHelper.RequestCallback() {
             @Override
@@ -111,6 +112,9 @@ public class PlotExpertInterpretationActivity extends BaseActivity {
 
             @Override
             public void doFail(int failTag) {
+                if (requestPage > 1 && requestPage == page) {
+                    page = requestPage - 1;
+                }
             }
         }, true);
 
