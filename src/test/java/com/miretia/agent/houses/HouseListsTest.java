@@ -9,8 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.HomeActivity;
+import com.miretia.agent.function_package.house.SinglePhotoActivity;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.office.OfficeDetailActivity;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.rent.CommonDetailActivity;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.second.SecondHandDetailActivity;
@@ -18,6 +21,8 @@ import com.miretia.agent.function_package.house.detail.fangxiaoer_package.shop.S
 import com.miretia.agent.testsupport.AppFlow;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
 
 /** The house lists with their filter bar, and a listed house's detail with the phone the server sends encoded. */
 public class HouseListsTest extends HousesTestBase {
@@ -98,5 +103,13 @@ public class HouseListsTest extends HousesTestBase {
         assertEquals("2474.36元/月", ((TextView) detail.findViewById(R.id.fragment_first_month_price)).getText().toString());
         assertEquals("4.3%", ((TextView) detail.findViewById(R.id.fragment_interest_rata_data)).getText().toString());
         assertEquals("50万元", ((TextView) detail.findViewById(R.id.fragment_total_price)).getText().toString());
+    }
+
+    @Test
+    public void houseWithAVideoAndNoPhotosOpensItsVideoPage() {
+        AppFlow flow = new AppFlow(null);
+        Intent photos = new Intent().putExtra("type", 5).putExtra("list", new ArrayList<>()).putExtra("mediaID", "1");
+        SinglePhotoActivity page = flow.launch(SinglePhotoActivity.class, photos);
+        assertEquals(1, ((ViewPager) page.findViewById(com.example.zxing.R.id.main_pager)).getAdapter().getCount());
     }
 }
