@@ -5,18 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.HomeActivity;
 import com.miretia.agent.detail.DetailActivity;
 import com.miretia.agent.function_package.house.detail.detail_agent.HistoryCommssionActivity;
+import com.miretia.agent.function_package.house.detail.detail_agent.HistoryCommssionAdapter;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.house_new.NewHouseBasicInfoActivity;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.house_new.NewHouseTypeActivity;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.house_new.ProprietorReviewsActivity;
 import com.miretia.agent.testsupport.AppFlow;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** A new-build project's page (as the home advert's "fang1/ID-TYPE" link opens it), its basic info and reviews. */
 public class NewHouseDetailTest extends HousesTestBase {
@@ -74,5 +83,18 @@ public class NewHouseDetailTest extends HousesTestBase {
         Houses.text(flow, history, "2023年10月-12月：成交总价的1.5%");
         assertFalse(Houses.shows(history, "2024年2月起"));   // another project's
         assertFalse(Houses.shows(history, "暂无历史佣金"));
+    }
+
+    @Test
+    public void commissionHistoryRowWithoutTextShowsThePlaceholder() {
+        HistoryCommssionAdapter adapter = new HistoryCommssionAdapter(RuntimeEnvironment.getApplication());
+        List<Map<String, Object>> rows = new ArrayList<>();
+        Map<String, Object> row = new HashMap<>();
+        row.put("time", "2024-04-01");   // the server left out recommendCommission
+        rows.add(row);
+        adapter.setItems(rows);
+        HistoryCommssionAdapter.HistoryViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("后台数据为空", ((TextView) ((ViewGroup) holder.itemView).getChildAt(1)).getText().toString());
     }
 }
