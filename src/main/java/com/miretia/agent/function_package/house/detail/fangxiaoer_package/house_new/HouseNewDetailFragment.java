@@ -305,10 +305,12 @@ public class HouseNewDetailFragment extends BaseInfoFragment {
                 if (json.get("areaInfo") != null) {
                     Map<String, Object> areaInfos = (Map<String, Object>) json.get("areaInfo");
 
-                    double minArea = (Double) areaInfos.get("minArea");
-                    double maxArea = (Double) areaInfos.get("maxArea");
-                    areaInfo = PromptHelperB.removeZero(String.valueOf(minArea)) + "-" +
-                            PromptHelperB.removeZero(String.valueOf(maxArea)) + "㎡";
+                    if (areaInfos.get("minArea") != null && areaInfos.get("maxArea") != null) {
+                        double minArea = (Double) areaInfos.get("minArea");
+                        double maxArea = (Double) areaInfos.get("maxArea");
+                        areaInfo = PromptHelperB.removeZero(String.valueOf(minArea)) + "-" +
+                                PromptHelperB.removeZero(String.valueOf(maxArea)) + "㎡";
+                    }
                 }
                 projectName = json.get("projectName").toString();
                 // Reviews may load before or after this detail response. Whichever arrives second
