@@ -1,8 +1,11 @@
 package com.miretia.agent.houses;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,6 +22,11 @@ import com.miretia.agent.function_package.house.detail.fangxiaoer_package.house_
 import com.miretia.agent.testsupport.AppFlow;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** From a new-build project's page: its house types, hard-bound rooms, photos, sales news (all, then one kind), asks, and an owner's review with its replies. */
 public class ProjectSectionsTest extends HousesTestBase {
@@ -100,5 +108,32 @@ public class ProjectSectionsTest extends HousesTestBase {
         flow.text(detail, "全部回复(1)");
         flow.text(detail, "感谢点评，欢迎来售楼处看房。");
         flow.text(detail, "赵女士");
+    }
+
+    private static Map<String, Object> picGroup(String name, String type, double photoId) {
+        Map<String, Object> pic = new HashMap<>();
+        pic.put("photoType", type);
+        pic.put("photoId", photoId);
+        pic.put("url", "https://img.example/project/" + type + ".png");
+        List<Map<String, Object>> pics = new ArrayList<>();
+        pics.add(pic);
+        Map<String, Object> group = new HashMap<>();
+        group.put("name", name);
+        group.put("pic", pics);
+        return group;
+    }
+
+    @Test
+    public void allPhotosOpenOnTheChosenGroup() {
+        AppFlow flow = new AppFlow(null);
+        ArrayList<Map<String, Object>> groups = new ArrayList<>();
+        groups.add(picGroup("效果图", "xgt", 1));
+        groups.add(picGroup("户型图", "hxt", 2));
+        HouseAllPicActivity all = flow.launch(HouseAllPicActivity.class,
+                new Intent().putExtra("picData", groups).putExtra("selectTab", 1));
+        ViewGroup tabs = all.findViewById(R.id.all_pic_tab);
+        // the chosen group's tab is the one drawn in black
+        assertEquals(0xff545454, ((TextView) ((ViewGroup) tabs.getChildAt(0)).getChildAt(0)).getCurrentTextColor());
+        assertEquals(0xff000000, ((TextView) ((ViewGroup) tabs.getChildAt(1)).getChildAt(0)).getCurrentTextColor());
     }
 }
