@@ -363,11 +363,11 @@ public class SecondHandDetailActivity extends BaseActivity {
 						housePan.put("shareTitle", "【全景看房】" + subName + " " + mArea + "㎡ " + list.get("room") + "室");
 						housePan.put("title", subName);
 					}
-					if (!TextUtils.isEmpty(mediaId)){
+					if (!TextUtils.isEmpty(mediaId) && picMap != null && !picMap.isEmpty()){
 						// The video entry is a copy of the first picture's map plus "mediaId",
-						// inserted at index 0. This runs only when a mediaId exists and needs
-						// picMap to hold at least one picture. The inserted entry shifts every
-						// later index by one before the list goes to the gallery.
+						// inserted at index 0. This runs only when a mediaId exists and picMap
+						// holds at least one picture. The inserted entry shifts every later index
+						// by one before the list goes to the gallery.
 						Map<String,Object> video = picMap.get(0);
                         Map<String, Object> map = new HashMap<>(video);
                         map.put("mediaId", mediaId);
