@@ -121,6 +121,9 @@ public class SimpleListFragment extends Fragment{
         RequestHelper.httpRequire(getActivity(), params, mUrl, new RequestHelper.RequestCallback() {
             @Override
             public void doSuccess(Map<String, Object> map) {
+                if (getView() == null) {
+                    return;
+                }
                 List<Map<String,Object>> detailList = (List<Map<String, Object>>) map.get("content");
                 // An empty or missing content list hides the view, but execution continues and an
                 // adapter is still built with that list.
