@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.miretia.agency_im.R;
 import com.miretia.agent.activity.HomeActivity;
 import com.miretia.agent.activity.HomeMoreActivity;
 import com.miretia.agent.function_package.house.offer_buy.OnlineSubscriptionActivity;
+import com.miretia.agent.function_package.house.offer_buy.OnlineSubscriptionListFragment;
 import com.miretia.agent.function_package.house.offer_buy.OnlineSubscriptionOrderCreateActivity;
 import com.miretia.agent.function_package.house.offer_buy.OnlineSubscriptionOrderDetailActivity;
 import com.miretia.agent.testsupport.AppFlow;
@@ -154,5 +156,33 @@ public class OnlineSubscriptionTest extends HousesTestBase {
         Houses.waitFor(flow, () -> boxes.get(0).getText().length() == 0, "the boxes to clear");
         assertFalse(create.isFinishing());
         assertTrue(Backend.records("orders").contains("待验证"));
+    }
+
+    @Test
+    public void anAreaWithoutDigitsIsAskedForAgain() {
+        AppFlow flow = new AppFlow(null);
+        OnlineSubscriptionOrderCreateActivity create = newOrder(flow);
+        fillRoom(create);
+        fill(create, "请输入户型面积", ".");
+        fill(create, "请输入手机号码", "13700000009");
+        fill(create, "请输入客户姓名", "钱先生");
+        fill(create, "请输入身份证号码", "210102199001011234");
+        flow.click(AppFlow.findText(create.getWindow().getDecorView(), "生成订单"));
+        Houses.toast(flow, "请输入户型面积");
+        assertFalse(create.isFinishing());
+        assertFalse(Backend.records("orders").contains("钱先生"));
+    }
+
+    @Test
+    public void anUnpaidOrderPastItsPayWindowShowsAsExpired() {
+        AppFlow flow = new AppFlow(null);
+        flow.signIn();
+        // the seeded order of 吴女士 was made on 2024-03-05 and never paid; the list opens it as unpaid
+        Intent look = new Intent().putExtra(OnlineSubscriptionOrderDetailActivity.ORDER_KEY, OnlineSubscriptionListFragment.STATUS_UNPAID)
+                .putExtra("orderId", "202403050002");
+        OnlineSubscriptionOrderDetailActivity detail = flow.launch(OnlineSubscriptionOrderDetailActivity.class, look);
+        Houses.text(flow, detail, "滨河湾");
+        assertTrue(Houses.shows(detail, "已失效"));
+        assertFalse(Houses.shows(detail, "待支付"));
     }
 }
