@@ -153,7 +153,7 @@ public class ExclusiveHouseDealDetailActivity extends ExclusiveBaseActivity impl
         } else if ("3".equals(houseType)) { // 商铺
 
             String area = (String) itemData.get("trueArea");
-            dealState = (String) itemData.get("ShopState");
+            dealState = (String) itemData.get("shopState");
             itemTitle.setText("（出售）" + title + " " + area + "㎡");
             itemBaseInfo.setText(area + "㎡");
             itemMarkImage.setVisibility(View.GONE);
