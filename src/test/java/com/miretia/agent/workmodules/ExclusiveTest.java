@@ -341,6 +341,27 @@ public class ExclusiveTest {
         assertNotNull(Ui.exact(row(list, "(出售)太原街 独家旺铺 新上 商铺出售 105㎡"), "168"));
     }
 
+    /** 商铺: a draft kept before a build year was chosen holds none; the form opens on it again. */
+    @Test
+    public void aShopDraftWithoutABuildYearOpensAgain() throws java.io.IOException {
+        flow.launch(HomeMoreActivity.class, null);
+        Ui.login(flow, "13800000001", "123456");
+        java.util.Map<String, Object> terms = draftTerms();
+        terms.remove("buildYear");
+        java.util.Map<String, Object> draft = new java.util.HashMap<>();
+        draft.put("address", "和平区太原街20号");
+        draft.put("area", "105");
+        draft.put("price", "168");
+        draft.put("title", "太原街 独家旺铺 新上");
+        draft.put("cooperation", terms);
+        flow.top().getSharedPreferences("TEL_NUM", Activity.MODE_PRIVATE).edit()
+                .putString("exclusiveDraft3", new com.google.gson.Gson().toJson(draft)).commit();
+
+        Activity form = openReleaseForm("商铺", com.miretia.agent.function_package.mainpage.fourmodule.exclusive.release.ExclusiveShopActivity.class);
+        Ui.waitUntil(flow, () -> Ui.shows(form, "和平区太原街20号"));
+        assertTrue(Ui.shows(form, "太原街 独家旺铺 新上"));
+    }
+
     /** Taps the add cell of the picture group with that title and picks the album's first n pictures. */
     private void addPictures(Activity form, String group, int n) {
         View groupRoot = (View) Ui.exact(form.getWindow().getDecorView(), group).getParent().getParent();
