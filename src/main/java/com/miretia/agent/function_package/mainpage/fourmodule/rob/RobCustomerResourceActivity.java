@@ -276,8 +276,8 @@ public class RobCustomerResourceActivity extends BaseActivity
 
             @Override
             public void OnMore() {
-                // page is advanced before the request; a failed request is not rolled back, so the
-                // next load-more skips that page.
+                // page is advanced before the request; a failed request rolls it back in
+                // httpBackFail, so the next load-more asks for that page again.
                 page++;
                 if(listParam.containsKey("checkId")) {
                     listParam.remove("checkId");
@@ -423,6 +423,14 @@ public class RobCustomerResourceActivity extends BaseActivity
         searchType.put("name","不限");
         searchType.put("id","");
         searchTypeList.add(0,searchType);
+    }
+
+    @Override
+    protected void httpBackFail(int code, int reqCode) {
+        super.httpBackFail(code, reqCode);
+        if (reqCode == 58 && page > 1) {
+            page--;
+        }
     }
 
     @Override
