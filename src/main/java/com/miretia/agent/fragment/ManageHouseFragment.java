@@ -737,8 +737,8 @@ public class ManageHouseFragment extends Fragment implements ScreenFragment.Scre
             act_manage_refresh_list.setRefreshing(false);
         }
 
-        // page is advanced before the request. A failed load is not rolled back, so the next
-        // load-more asks for the page after it.
+        // page is advanced before the request. A failed load rolls it back in the callback's
+        // doFail, so the next load-more asks for that page again.
         @Override
         public void OnMore() {
             page++;
