@@ -117,8 +117,7 @@ public class DynamicRelevanceActivity extends Activity implements View.OnClickLi
             @Override
             public void OnMore() {
                 // The page number goes up before the request, so page 2 is fetched after the first
-                // load. A failed request is not rolled back, so that page is skipped on the next
-                // pull.
+                // load. A failed request rolls it back, so the next pull asks for that page again.
                 page++;
                 getData();
                 // This clears the load-more state straight away without waiting for the reply, so
@@ -350,6 +349,9 @@ public class DynamicRelevanceActivity extends Activity implements View.OnClickLi
 
             @Override
             public void doFail(int value) {
+                if (type == 125 && page > 1) {
+                    page--;
+                }
             }
         };
         RequestHelper.httpRequire(DynamicRelevanceActivity.this,valueMap,url,requestCallback,error);
