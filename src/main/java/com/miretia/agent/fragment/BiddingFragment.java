@@ -81,7 +81,7 @@ public class BiddingFragment extends Fragment implements ScreenFragment.ScreenIt
         bean.setvKeys(new String[]{"id", "id"});
         screenFragment.title(bean);
         screenFragment.setItemBack(this);
-        getActivity().getSupportFragmentManager().beginTransaction().replace
+        getChildFragmentManager().beginTransaction().replace
                 (R.id.fragment_bidding_filter_ll, screenFragment, "screen").commit();
     }
 
@@ -96,6 +96,7 @@ public class BiddingFragment extends Fragment implements ScreenFragment.ScreenIt
     public void refreshList() {
         page = 1;
         dataTemp.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         getRefreshData(page, 20);
     }
 
@@ -149,7 +150,7 @@ public class BiddingFragment extends Fragment implements ScreenFragment.ScreenIt
 
         @Override
         public void doFail(int code) {
-
+            if (page > 1) page--;
         }
     };
 

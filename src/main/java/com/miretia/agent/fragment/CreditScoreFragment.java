@@ -93,6 +93,9 @@ public class CreditScoreFragment extends Fragment {
     public void refreshList() {
         page = 1;
         dataTemp.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getRefreshData(page, 20);
     }
 
@@ -145,7 +148,7 @@ public class CreditScoreFragment extends Fragment {
 
         @Override
         public void doFail(int code) {
-
+            if (page > 1) page--;
         }
     };
 

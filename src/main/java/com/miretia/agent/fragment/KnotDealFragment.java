@@ -84,6 +84,7 @@ public class KnotDealFragment extends Fragment {
             @Override
             public void OnFresh() {
                 dataTemp.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 page = 1;
                 getListData(etSearch.getText().toString().trim(), page,10);
                 baseRefresh.setRefreshing(false);
@@ -128,14 +129,17 @@ public class KnotDealFragment extends Fragment {
 
                 // Both branches clear the list and request page 1, so typing or clearing the box
                 // always restarts the search.
+                page = 1;
                 if (TextUtils.isEmpty(etSearch.getText().toString().trim())) {
                     ivDelete.setVisibility(View.GONE);
                     dataTemp.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     getListData(etSearch.getText().toString().trim(), 1, 10);
                 } else {
                     ivDelete.setVisibility(View.VISIBLE);
                     // 不判断改成每次都请求接口
                         dataTemp.clear();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         getListData(etSearch.getText().toString().trim(), 1, 10);
                 }
             }
@@ -163,6 +167,7 @@ public class KnotDealFragment extends Fragment {
         super.onResume();
         // Every resume discards loaded rows and reloads page 1.
         dataTemp.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         page = 1;
         getListData(etSearch.getText().toString().trim(), page,10);
     }
@@ -186,7 +191,7 @@ public class KnotDealFragment extends Fragment {
 
         @Override
         public void doFail(int error) {
-
+            if (page > 1) page--;
         }
     };
 
@@ -219,6 +224,8 @@ public class KnotDealFragment extends Fragment {
                     if (adapter == null) {
 
                         adapter = new KnotDealAdapter(getActivity(), dataTemp);
+                    }
+                    if (rvReport.getAdapter() != adapter) {
                         rvReport.setAdapter(adapter);
                     }
 

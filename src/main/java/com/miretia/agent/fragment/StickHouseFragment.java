@@ -134,6 +134,9 @@ public class StickHouseFragment extends Fragment implements ScreenFragment.Scree
     public void refreshList() {
         page = 1;
         dataTemp.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getRentHouseList(page, 10);
     }
 
@@ -205,6 +208,7 @@ public class StickHouseFragment extends Fragment implements ScreenFragment.Scree
 
         @Override
         public void doFail(int errorCode) {
+            if (page > 1) page--;
         }
     };
 

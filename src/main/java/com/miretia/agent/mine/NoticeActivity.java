@@ -51,7 +51,7 @@ public class NoticeActivity extends BaseActivity{
 
         @Override
         public void doFail(int result) {
-
+            if (page > 1) page--;
         }
     };
 
@@ -92,6 +92,9 @@ public class NoticeActivity extends BaseActivity{
     public void refreshList() {
         page = 1;
         dataTemp.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getRefreshData(page, 10);
     }
 

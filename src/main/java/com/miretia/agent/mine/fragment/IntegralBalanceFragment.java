@@ -190,6 +190,9 @@ public class IntegralBalanceFragment extends Fragment implements View.OnClickLis
         // the old rows.
         page = 1;
         dataTemp.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getRefreshData(page, 10);
     }
 
@@ -242,7 +245,7 @@ public class IntegralBalanceFragment extends Fragment implements View.OnClickLis
 
         @Override
         public void doFail(int result) {
-
+            if (page > 1) page--;
         }
     };
 

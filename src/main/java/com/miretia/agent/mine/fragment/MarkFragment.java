@@ -140,6 +140,9 @@ public class MarkFragment extends Fragment {
   public void refreshList() {
     page = 1;
     dataTemp.clear();
+    if (adapter != null) {
+      adapter.notifyDataSetChanged();
+    }
     getRefreshData(page, 10);
   }
 
@@ -194,6 +197,7 @@ public class MarkFragment extends Fragment {
 
     @Override
     public void doFail(int result) {
+      if (page > 1) page--;
     }
   };
 }

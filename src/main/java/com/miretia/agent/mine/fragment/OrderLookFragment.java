@@ -78,6 +78,9 @@ public class OrderLookFragment extends Fragment {
   public void refreshList() {
     page = 1;
     dataTemp.clear();
+    if (adapter != null) {
+      adapter.notifyDataSetChanged();
+    }
     getRefreshData(page, 10);
   }
 
@@ -121,7 +124,7 @@ public class OrderLookFragment extends Fragment {
 
     @Override
     public void doFail(int result) {
-
+      if (page > 1) page--;
     }
   };
 

@@ -99,6 +99,9 @@ public class PaymentOrderFragment extends Fragment {
         // Clearing first makes the next successful response create a fresh adapter, since that
         // happens only when the list is empty.
         dataTemp.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getRefreshData(page, 10);
     }
 
@@ -149,6 +152,7 @@ public class PaymentOrderFragment extends Fragment {
 
         @Override
         public void doFail(int result) {
+            if (page > 1) page--;
         }
     };
 

@@ -110,6 +110,9 @@ public class BalanceFragment extends Fragment {
     public void refreshList(){
         page = 1;
         dataTemp.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getRefreshData(page,10);
         balanceCount();
     }
@@ -160,7 +163,7 @@ public class BalanceFragment extends Fragment {
 
         @Override
         public void doFail(int code) {
-
+            if (page > 1) page--;
         }
     };
 

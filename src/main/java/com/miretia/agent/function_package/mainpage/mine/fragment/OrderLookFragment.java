@@ -91,13 +91,16 @@ public class OrderLookFragment extends Fragment {
     public void refreshList() {
         page = 1;
         dataTemp.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getRefreshData(page, 10);
     }
 
     RequestHelper.RequestCallback callback = new RequestHelper.RequestCallback() {
         @Override
         public void doFail(int code) {
-
+            if (page > 1) page--;
         }
 
         @Override

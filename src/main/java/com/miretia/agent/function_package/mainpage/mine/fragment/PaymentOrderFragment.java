@@ -105,6 +105,9 @@ public class PaymentOrderFragment extends Fragment {
     public void refreshList() {
         page = 1;
         dataTemp.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getRefreshData(page, 10);
     }
 
@@ -112,7 +115,7 @@ public class PaymentOrderFragment extends Fragment {
     RequestHelper.RequestCallback callback = new RequestHelper.RequestCallback() {
         @Override
         public void doFail(int code) {
-
+            if (page > 1) page--;
         }
 
         @Override

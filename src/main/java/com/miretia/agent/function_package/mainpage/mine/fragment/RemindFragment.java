@@ -112,6 +112,9 @@ public class RemindFragment extends Fragment {
     // page 2.
     page = 1;
     dataTemp.clear();
+    if (adapter != null) {
+      adapter.notifyDataSetChanged();
+    }
     getRefreshData(page, 10);
   }
 
@@ -168,7 +171,7 @@ public class RemindFragment extends Fragment {
 
     @Override
     public void doFail(int state) {
-
+      if (page > 1) page--;
     }
   };
 }

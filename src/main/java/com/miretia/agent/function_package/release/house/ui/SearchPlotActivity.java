@@ -133,6 +133,9 @@ public class SearchPlotActivity extends BaseActivity implements View.OnClickList
     public void refreshList() {
         page = 1;
         dataTemp.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getRefreshData(page, 25);
     }
 
@@ -190,7 +193,7 @@ public class SearchPlotActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void doFail(int type) {
-
+            if (page > 1) page--;
         }
     };
 

@@ -305,10 +305,12 @@ public class HouseNewDetailFragment extends BaseInfoFragment {
                 if (json.get("areaInfo") != null) {
                     Map<String, Object> areaInfos = (Map<String, Object>) json.get("areaInfo");
 
-                    double minArea = (Double) areaInfos.get("minArea");
-                    double maxArea = (Double) areaInfos.get("maxArea");
-                    areaInfo = PromptHelperB.removeZero(String.valueOf(minArea)) + "-" +
-                            PromptHelperB.removeZero(String.valueOf(maxArea)) + "㎡";
+                    if (areaInfos.get("minArea") != null && areaInfos.get("maxArea") != null) {
+                        double minArea = (Double) areaInfos.get("minArea");
+                        double maxArea = (Double) areaInfos.get("maxArea");
+                        areaInfo = PromptHelperB.removeZero(String.valueOf(minArea)) + "-" +
+                                PromptHelperB.removeZero(String.valueOf(maxArea)) + "㎡";
+                    }
                 }
                 projectName = json.get("projectName").toString();
                 // Reviews may load before or after this detail response. Whichever arrives second
@@ -739,10 +741,11 @@ public class HouseNewDetailFragment extends BaseInfoFragment {
     }
 
     /**
-     * This depends on houseInfoFragment, which is set only after the detail response arrives.
+     * This depends on houseInfoFragment, which is set only after the detail response arrives;
+     * until then it is null.
      */
     public String projectValue() {
-        return houseInfoFragment.getProjectValue();
+        return houseInfoFragment == null ? null : houseInfoFragment.getProjectValue();
     }
 
     public String getTitle() {
