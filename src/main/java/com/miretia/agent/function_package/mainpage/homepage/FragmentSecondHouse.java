@@ -59,8 +59,8 @@ public class FragmentSecondHouse extends BasePackFragment {
         refreshVideo.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number advances before the request. doFail does not step it back, so
-                // the next load-more asks for the following page.
+                // The page number advances before the request. doFail steps it back, so a retry
+                // asks for the same page again.
                 page++;
                 getNewHouseList();
             }
@@ -110,6 +110,9 @@ public class FragmentSecondHouse extends BasePackFragment {
             @Override
             public void doFail(int errorCode) {
                 // This stops the load-more footer so the user can trigger another attempt.
+                if (page > 1) {
+                    page--;
+                }
                 refreshVideo.finishLoadMore();
             }
         }, false);
