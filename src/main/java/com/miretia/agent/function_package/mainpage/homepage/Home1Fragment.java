@@ -934,6 +934,9 @@ public class Home1Fragment extends Fragment implements View.OnClickListener, Hom
         if (houseTabSelect == position) {//重复点击
             return;
         }
+        if (position >= houseFragments.size()) {
+            return;
+        }
 
         // Residential tabs (0, 1) have a search row that shop and office tabs (2, 3) lack. The
         // filter overlay therefore grows or shrinks by dip50 only when crossing between the two
