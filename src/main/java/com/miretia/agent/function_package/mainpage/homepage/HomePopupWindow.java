@@ -461,6 +461,7 @@ public class HomePopupWindow implements View.OnClickListener {
             case R.id.card_case_manifesto_text://编辑理念
                 // The editor gets plain newlines back. The default text and "无" open the editor
                 // empty, so the user is not editing the placeholder.
+                if (declaration == null) declaration = defaultString;
                 String str = declaration.replaceAll("<br>", "\n");
                 if (defaultString.equals(str) || "无".equals(str)) str = "";
                 else str = declaration.replaceAll("<br>", "\n");
@@ -665,13 +666,23 @@ public class HomePopupWindow implements View.OnClickListener {
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, deviceFileDetail);
             try {
                 outputStream = mContext.getContentResolver().openOutputStream(uri);
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.close();
+                outputStream = null;
+                PromptHelperB.displayMessage(mContext, "图片保存成功");
             } catch (Exception e) {
                 e.printStackTrace();
                 PromptHelperB.displayMessage(mContext, "图片保存失败，请重试");
             } finally {
-                PromptHelperB.displayMessage(mContext, "图片保存成功");
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    outputStream = null;
+                }
             }
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
         }
     }
 }
