@@ -183,9 +183,9 @@ public class HouseNewsFragment extends Fragment  implements View.OnClickListener
             if (getView() != null) {
                 getView().setVisibility(View.VISIBLE);
             }
-            // The adapter and timing are set up only once: a 4000 ms pause between items and a
-            // 1000 ms animation. Later loads only replace the data.
-            if (marqueeAdapter == null) {
+            // The adapter and timing are set up once per marquee layout: a 4000 ms pause between
+            // items and a 1000 ms animation. Later loads only replace the data.
+            if (marqueeAdapter == null || mMarqueeLayout.getAdapter() == null) {
                 marqueeAdapter = new HouseNewMarqueeAdapter(getActivity());
                 mMarqueeLayout.setAdapter(marqueeAdapter);
                 mMarqueeLayout.setTimeInterval(4000L);
