@@ -431,9 +431,15 @@ public class CommercialSearchActivity extends BaseActivity implements View.OnCli
         // An empty or missing content list falls back to history; when there is no history either
         // and the box has text, the empty layout is shown.
         if (null == content || content.size() == 0) {
+            if (page > 1) {
+                refreshLayout.setIsFootEnable(false);
+                return;
+            }
             getHistoryData();
         } else {
             initList();
+            noMsgLayout.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.VISIBLE);
             searchAdapter.setIsHistory(0);
             historyTabLayout.setVisibility(View.GONE);
             // The current query is passed on so matching text in result titles can be coloured.
