@@ -310,9 +310,9 @@ public class ShareCardDialog {
             @Override
             public void onClick(View v) {
                 String url = "https://m.house-portal.example/shareHouse/" + showId + "_" + agentId + ".htm";
-                // Falls back to the first album picture when no background is chosen. This
-                // requires picList to be non-empty.
-                String imgUrl = TextUtils.isEmpty(defPic) ? (String) picList.get(0).get("url") : defPic;
+                // Falls back to the first album picture when no background is chosen, if the
+                // filtered list has one.
+                String imgUrl = !TextUtils.isEmpty(defPic) ? defPic : picList.isEmpty() ? "" : (String) picList.get(0).get("url");
                 shareLink(projectNameStr, "点击查看更多项目信息!", url, imgUrl);
             }
         });
@@ -581,15 +581,15 @@ public class ShareCardDialog {
             }
         }
         // defPic decides the source: a value starting with "http" loads as a URL, otherwise it
-        // loads as a local file. When it is empty the first album picture is used, which requires
-        // the filtered list to be non-empty.
+        // loads as a local file. When it is empty the first album picture is used, if the filtered
+        // list has one.
         if (!TextUtils.isEmpty(defPic)) {
             if (defPic.startsWith("http")) {
                 DownloadPictureHelper.downPic(context,defPic, projectImage);
             } else {
                 DownloadPictureHelper.downPic(context,new File(defPic), projectImage);
             }
-        } else {
+        } else if (!picList.isEmpty()) {
             DownloadPictureHelper.downPic(context,(String) picList.get(0).get("url"), projectImage);
         }
         if (null != dialog) {
