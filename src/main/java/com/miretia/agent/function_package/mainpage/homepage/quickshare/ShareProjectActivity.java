@@ -153,6 +153,8 @@ public class ShareProjectActivity extends BaseActivity implements View.OnClickLi
         searchEdit.setBackground(null);
         searchEdit.setHint("请输入楼盘名");
         searchEdit.setTextSize(13);
+        searchEdit.setSingleLine(true);
+        searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchEdit.setGravity(Gravity.CENTER_VERTICAL);
         searchEdit.addTextChangedListener(new ShareTextWatcher(searchEdit));
         searchEdit.setOnEditorActionListener(actionListener);
