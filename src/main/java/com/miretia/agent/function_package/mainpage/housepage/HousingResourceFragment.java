@@ -324,6 +324,7 @@ public class HousingResourceFragment extends Fragment implements View.OnClickLis
                 Log.e("TAG", "------" + accountType);
                 if (type == 136) {
                     String authStatus = PromptHelperB.removeZero(String.valueOf((((Map) (map.get("content"))).get("authenticationStatus"))));
+                    if (getActivity() == null) return;
                     SharedPreferences sharedPreferences = getActivity().getSharedPreferences("idcard_guide", Activity.MODE_PRIVATE);
                     String isRead = sharedPreferences.getString("isRead", "");
                     // Status "10" shows the ID guide dialog until the "idcard_guide" preference
