@@ -769,6 +769,7 @@ public class MortgageCalculatorActivity extends BaseActivity implements View.OnC
                 lprLoanRate(mContext,"360");
                 break;
             case R.id.rl_provident_fund_interestrate:
+                if (pickerRate2CustomListener == null) createRate(rate2);
                 if(loanType==3){
                     pickerRate2CustomListener.showPicker(0,accumulationFundLrp.getText().toString());
                     check =4;
@@ -967,6 +968,7 @@ public class MortgageCalculatorActivity extends BaseActivity implements View.OnC
      * 计算商贷利率
      */
     private void calculateInterestRate(String str) {
+        if (lprOne == null || lprFive == null) return;
         if (str.contains("年")) {
             int parseInt = Integer.parseInt(str.replace("年", ""));
             if (parseInt <= 5) {
