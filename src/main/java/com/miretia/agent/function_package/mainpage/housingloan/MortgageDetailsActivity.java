@@ -181,6 +181,9 @@ public class MortgageDetailsActivity extends BaseActivity implements View.OnClic
 				}
 				// The list is refilled in capture mode before shotRecyclerView rebinds every item
 				// off screen.
+				if (adapger == null) {
+					return;
+				}
 				adapger.setItemList(json, countMethod, 2, loanType);
 			    iconTitle.setDrawingCacheEnabled(true);
 				Bitmap bitmap1 = shotRecyclerView(rv);
@@ -294,12 +297,12 @@ public class MortgageDetailsActivity extends BaseActivity implements View.OnClic
 			} catch (Exception e) {
 				e.printStackTrace();
 				PromptHelper.displayMessage(context, "图片保存失败，请重试");
-			} finally {
-				PromptHelper.displayMessage(context, "图片保存成功");
+				return;
 			}
 			// This uses quality 100. JPEG has no alpha channel, so transparent areas of the bitmap
 			// are flattened.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+			PromptHelper.displayMessage(context, "图片保存成功");
 		 }
 
 	}
