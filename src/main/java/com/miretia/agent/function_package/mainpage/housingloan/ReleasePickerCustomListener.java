@@ -191,6 +191,8 @@ public class ReleasePickerCustomListener implements CustomListener, View.OnClick
 
         setOption2(select2, default2);
         setOption3(select3, default3);
+        Integer select4 = (Integer) data.get("select4");
+        mPickerOptions.option4 = select4 != null ? select4 : 0;
         if (TextUtils.isEmpty(titleText)) {
             title.setText("");
         } else {
@@ -274,7 +276,7 @@ public class ReleasePickerCustomListener implements CustomListener, View.OnClick
 
     /**
      * The switch falls through on purpose: with selectNum 3, select3, select2 and select1 are all
-     * saved. A count of 4 saves nothing, so a fourth wheel's choice is never stored back.
+     * saved. A count of 4 saves select4 as well.
      */
     OnOptionsSelectListener selectListener = new OnOptionsSelectListener() {
         @Override
@@ -282,6 +284,9 @@ public class ReleasePickerCustomListener implements CustomListener, View.OnClick
             Map<String, Object> data = pickerDataList.get(showPosition);
             int count = (int) data.get("selectNum");
             switch (count) {
+                case 4: {
+                    data.put("select4", options4);
+                }
                 case 3: {
                     data.put("select3", options3);
                 }
