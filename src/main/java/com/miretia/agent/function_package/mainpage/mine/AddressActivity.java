@@ -129,10 +129,12 @@ public class AddressActivity extends BaseActivity{
 			public void onClick(View v) {
 				String string = et_modify_data.getText().toString().trim();
 				et_modify_data.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-				// The result is sent only for non-empty input. The inner checks run only when the
-				// trimmed text is empty.
-				if(TextUtils.isEmpty(string) || string.length() == 0){
-					if(!string.matches("[\u4e00-\u9fa5a-zA-Z0-9\\.]*")){
+				// The result is sent only for non-empty, valid input. The inner checks run when the
+				// trimmed text is empty or invalid.
+				if(TextUtils.isEmpty(string) || string.length() == 0
+						|| (userData != USER_EMAIL && !string.matches("[\u4e00-\u9fa5a-zA-Z0-9\\.]*"))
+						|| (userData == USER_EMAIL && !string.matches("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*"))){
+					if(userData != USER_EMAIL && !string.matches("[\u4e00-\u9fa5a-zA-Z0-9\\.]*")){
 						PromptHelperB.displayMessage(AddressActivity.this, getString(R.string.rewrite_forbidden_character));
 						et_modify_data.setText("");
 					}else if(string.length() == 0 || TextUtils.isEmpty(string)){
