@@ -108,10 +108,13 @@ public class InformationActivity extends BaseActivity {
                 et_data.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 // Trimmed only for the empty test; the untrimmed text is what is returned below.
                 String string = et_data.getText().toString().trim();
-                // Any non-blank text finishes here, so the character and email checks in the later
-                // branches only ever see blank input.
+                // Only non-blank text that passes the check for its field finishes here; the later
+                // branches report why other input was refused.
                 if (!TextUtils.isEmpty(string)
-                        && string.length() != 0) {
+                        && string.length() != 0
+                        && (userData == USER_EMAIL
+                        ? et_data.getText().toString().matches("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*")
+                        : et_data.getText().toString().matches("[\u4e00-\u9fa5a-zA-Z0-9\\.]*"))) {
                     Intent intent = new Intent();
                     // The result reuses the "dataTyoe" key but carries the edited text, not the
                     // type number.
@@ -122,7 +125,8 @@ public class InformationActivity extends BaseActivity {
                     imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(et_data.getWindowToken(), 0);
                     finish();
-                } else if (!et_data.getText().toString().matches("[\u4e00-\u9fa5a-zA-Z0-9\\.]*")) {
+                } else if (userData != USER_EMAIL
+                        && !et_data.getText().toString().matches("[\u4e00-\u9fa5a-zA-Z0-9\\.]*")) {
                     PromptHelperB.displayMessage(InformationActivity.this,
                             getString(R.string.rewrite_forbidden_character));
                     et_data.setText("");
