@@ -127,7 +127,7 @@ public class JsbFeatureListActivity extends BaseActivity implements View.OnClick
      */
     void createBuizReportUrl() {
         Map<String, Object> params = new HashMap<>();
-        String url = "http://agent-api.example/jsbapi/v3/createBuizReportUrl";
+        String url = "https://agent-api.example/jsbapi/v3/createBuizReportUrl";
         RequestHelper.httpRequire(this, params, url, new RequestHelper.RequestCallback() {
             @SuppressWarnings("unchecked")
             @Override
