@@ -84,15 +84,20 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
         tvNotice.getPaint().setFakeBoldText(true);
         tvRemind.getPaint().setFakeBoldText(false);
         //创建两个Fragment 实列
-        noticeFragment = new NoticeFragment();
-        remindFragment = new RemindFragment();
-
         FragmentManager supportFragmentManager = getSupportFragmentManager();
+        noticeFragment = (NoticeFragment) supportFragmentManager.findFragmentByTag("notice");
+        remindFragment = (RemindFragment) supportFragmentManager.findFragmentByTag("remind");
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         // Both fragments are added once and only toggled after, so each keeps its state across tab
         // switches.
-        fragmentTransaction.add(R.id.notice_layout, noticeFragment);
-        fragmentTransaction.add(R.id.notice_layout, remindFragment);
+        if (noticeFragment == null) {
+            noticeFragment = new NoticeFragment();
+            fragmentTransaction.add(R.id.notice_layout, noticeFragment, "notice");
+        }
+        if (remindFragment == null) {
+            remindFragment = new RemindFragment();
+            fragmentTransaction.add(R.id.notice_layout, remindFragment, "remind");
+        }
         fragmentTransaction.hide(remindFragment).show(noticeFragment);
         fragmentTransaction.commit();
         tvNotice.setOnClickListener(this);
