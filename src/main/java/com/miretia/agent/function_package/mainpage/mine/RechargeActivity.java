@@ -47,6 +47,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     private List<Map<String, Object>> dataTemp = new ArrayList<>();
     private ProtocolCheckTool checkTool;
     private ImageView[] payViews;
+    private boolean emptyRetried;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,9 +146,12 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 dataTemp.addAll(list);
                 adapter.notifyDataSetChanged();
             } else {
-                // An empty or missing list triggers another request at once, with no limit, until
-                // a non-empty list comes back. Failures in doFail do not retry.
-                rechargeMoney();
+                // An empty or missing list triggers one more request, and only once per screen.
+                // Failures in doFail do not retry.
+                if (!emptyRetried) {
+                    emptyRetried = true;
+                    rechargeMoney();
+                }
             }
         }
 
