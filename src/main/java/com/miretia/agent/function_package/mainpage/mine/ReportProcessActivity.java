@@ -188,7 +188,8 @@ public class ReportProcessActivity extends BaseActivity implements View.OnClickL
         setTitleText("报备处理");
         initFilterFragment();
         refreshReport.setOnFreshOrMoreListener(freshOrMoreListener);
-        getList(1, 10);
+        page = 1;
+        getList(page, 10);
     }
 
     private void initFilterFragment() {
