@@ -24,8 +24,12 @@ public class RewardActivity extends BaseActivity {
         setContentView(R.layout.activity_reward);
         ButterKnife.bind(this);
         setTitleText(R.string.my_reward);
-        knotDealFragment= new KnotDealFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_reward,knotDealFragment,"ClinchDealFragment").commit();
+        if (savedInstanceState == null) {
+            knotDealFragment= new KnotDealFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.ll_reward,knotDealFragment,"ClinchDealFragment").commit();
+        } else {
+            knotDealFragment = (KnotDealFragment) getSupportFragmentManager().findFragmentByTag("ClinchDealFragment");
+        }
 
     }
 }
