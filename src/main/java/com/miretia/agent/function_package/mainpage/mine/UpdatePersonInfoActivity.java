@@ -384,7 +384,7 @@ public class UpdatePersonInfoActivity extends BaseActivity implements View.OnCli
         Map<String,Object> contentMap = new HashMap<>();
         contentMap.put("sessionId",UserHelper.getSessionId(this));
 
-        if (checkDifferent(sexId,(String) original.get("sex"))){contentMap.put("sex",sexId); infoMap.put("sex",sexId);}
+        if (sexId != null && checkDifferent(sexId,(String) original.get("sex"))){contentMap.put("sex",sexId); infoMap.put("sex",sexId);}
 
         updatePersonInfo(infoMap);
         httpData("https://api.agentapp.example/apiv1/base/updateMember", contentMap, 31);
