@@ -642,11 +642,10 @@ public class UpdatePersonInfoOldActivity extends AppCompatActivity implements Vi
             setData.put("ages", age);
         }
         if (checkDifferent(emails,(String) original.get("email"))) {
-            // The email check runs only when the email changed. A value without "@" or not ending
-            // in ".com" stops the whole save, including the sex, age and hometown changes. Because
-            // checkDifferent returns false when both sides are empty, emails cannot be null when
-            // this line is reached.
-            if (!emails.contains("@")||!emails.endsWith(".com")) {
+            // The email check runs only when the email changed. A non-empty value without "@"
+            // stops the whole save, including the sex, age and hometown changes. An empty value
+            // clears the stored email.
+            if (!TextUtils.isEmpty(emails)&&!emails.contains("@")) {
                 PromptHelperB.displayMessage(this,"请输入正确的邮箱");
                 return;
             }
