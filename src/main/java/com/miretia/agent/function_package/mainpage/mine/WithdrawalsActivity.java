@@ -153,9 +153,9 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void doFail(int resultCodeError) {
-            // When a withdrawal fails, the displayed balance is reset to zero, but moneyBalance
-            // keeps its old value.
-            activity_withdrawals_moneyBalance.setText("可提现额0.0元");
+            // When a withdrawal fails, the displayed balance is shown again from moneyBalance,
+            // which keeps its old value.
+            activity_withdrawals_moneyBalance.setText("可提现额"+ moneyBalance + "元");
         }
     };
 
