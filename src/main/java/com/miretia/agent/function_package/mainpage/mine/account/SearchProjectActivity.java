@@ -261,9 +261,12 @@ public class SearchProjectActivity extends BaseActivity implements View.OnClickL
     @SuppressWarnings("unchecked")
     private void projectListData(Map<String, Object> jsonMap) {
         List<Map<String,Object>> list = (List<Map<String, Object>>) jsonMap.get("content");
-        // An empty page clears the list and shows the empty view. This also happens on a load-more
-        // past the last page.
+        // An empty first page clears the list and shows the empty view. An empty page from a
+        // load-more past the last page keeps the rows already shown.
         if(list == null || list.size() == 0){
+            if(page > 1){
+                return;
+            }
             if(itemAdapter != null){
                 itemAdapter.clearData();
             }
