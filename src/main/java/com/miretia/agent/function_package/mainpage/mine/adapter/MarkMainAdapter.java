@@ -82,11 +82,13 @@ public class MarkMainAdapter extends HeaderViewRecyclerAdapter<RecyclerView.View
         String date = (String) data.get("time");//时间
         String type = (String) data.get("houseType");
 
-        // The type label is only ever made visible, never hidden again, so a recycled row can keep
-        // the label of an earlier row whose houseType was set.
+        // The type label is shown when houseType is set and hidden otherwise, so a recycled row
+        // does not keep the label of an earlier row.
         if(!TextUtils.isEmpty(type)){
             adapter_holder.adapter_mark_main_type.setVisibility(View.VISIBLE);
             adapter_holder.adapter_mark_main_type.setText(type);
+        } else {
+            adapter_holder.adapter_mark_main_type.setVisibility(View.GONE);
         }
         adapter_holder.adapter_mark_main_detail.setText(detail);
         adapter_holder.adapter_mark_main_date.setText(date);
