@@ -55,6 +55,7 @@ public class PaymentOrderAdapter extends HeaderViewRecyclerAdapter<RecyclerView.
         // change it.
         viewHolder.adapter_order_expired.setVisibility(View.VISIBLE);
         viewHolder.adapter_order_item_time.setVisibility(View.VISIBLE);
+        viewHolder.adapter_order_item_money_ll.setVisibility(View.VISIBLE);
         String orderId = (String) map.get("orderId");
         final String houseType = (String) map.get("houseType");
         final String houseId = (String) map.get("houseId");
@@ -77,8 +78,8 @@ public class PaymentOrderAdapter extends HeaderViewRecyclerAdapter<RecyclerView.
         viewHolder.adapter_order_item_code.setText(context.getString(R.string.order_code) + orderId);
         if (PAY_SUCCESS.equals(status)) { // 付款成功
             viewHolder.adapter_order_expired.setText(context.getString(R.string.pay_success));
-            // Paid and unpaid orders hide the money row; other statuses keep whatever visibility
-            // the recycled view last had, since it is never set back to VISIBLE here.
+            // Paid and unpaid orders hide the money row; other statuses keep it visible, as reset
+            // above.
             viewHolder.adapter_order_item_money_ll.setVisibility(View.GONE);
         } else if (WAIT_PAY.equals(status)) { // 待付款
             viewHolder.adapter_order_expired.setText(context.getString(R.string.wait_pay));
