@@ -206,15 +206,18 @@ public class ReportProcessAdapter extends HeaderViewRecyclerAdapter {
 
         String joinUserNameB = (String) map.get("joinUserNameB");
         String assistUserNameB = (String) map.get("assistUserNameB");
-        // No else branch here, so a recycled row keeps the previous item's text when this field is
-        // empty.
+        // An empty field clears any text a recycled row kept from the previous item.
         if (!TextUtils.isEmpty(joinUserNameB)) {
             reportVH.tvJoinUserNameB.setText("中介主力业务：" + joinUserNameB);
+        } else {
+            reportVH.tvJoinUserNameB.setText("");
         }
 
-        // As above, a missing value does not clear text left over from another item.
+        // As above, a missing value clears text left over from another item.
         if (!TextUtils.isEmpty(assistUserNameB)) {
             reportVH.tvAssistUserNameB.setText("中介辅助业务：" + assistUserNameB);
+        } else {
+            reportVH.tvAssistUserNameB.setText("");
         }
 
         // State "1" shows the first-visit confirm and fail buttons. State "2" shows visit
