@@ -83,8 +83,8 @@ public class NoticeFragment extends Fragment {
 
             @Override
             public void OnMore() {
-                // The page advances before the request and is not restored if the reply is empty
-                // or fails.
+                // The page advances before the request; doFail steps it back if the request
+                // fails, but an empty reply keeps it.
                 page++;
                 getListData(page, 10);
                 baseRefresh.setLoadMore(false);
@@ -116,6 +116,9 @@ public class NoticeFragment extends Fragment {
             public void doSuccess(Map<String, Object> map) {
                 itemList = (List<Map<String, Object>>) map.get("content");
                 Log.e("TAG", "json" + JSON.toJSONString(itemList));
+                if (llNoticeGone == null) {
+                    return;
+                }
                 // Items are appended to what the adapter already holds; the empty-state panel is
                 // shown only when the adapter's total count is zero after appending.
                 adapter.addItemList(itemList);
