@@ -78,6 +78,9 @@ public class RemindFragment extends Fragment {
     super.onViewCreated(view, savedInstanceState);
     tvNoticeContent.setText("暂无提醒");
     commonRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+    if (adapter != null) {
+      commonRecycler.setAdapter(adapter);
+    }
     commonSwipeRefresh.setOnFreshOrMoreListener(new BaseSwipeRefreshLayout.OnFreshOrMoreListener() {
       @Override
       public void OnFresh() {
@@ -88,8 +91,8 @@ public class RemindFragment extends Fragment {
 
       @Override
       public void OnMore() {
-        // Advances before the request and is never rolled back, so a failed load-more skips that
-        // page next time.
+        // Advances before the request; doFail steps it back, so a failed load-more asks for the
+        // same page next time.
         page++;
         getRefreshData(page, 10);
         commonSwipeRefresh.setLoadMore(false);
@@ -143,6 +146,9 @@ public class RemindFragment extends Fragment {
       // A missing or non-list "content" gives null or a cast failure; null is handled as an empty
       // page.
       List<Map<String, Object>> res = (List<Map<String, Object>>) response.get("content");
+      if (llNoticeGone == null) {
+        return;
+      }
       llNoticeGone.setVisibility(View.INVISIBLE);
       // Non-empty page: append and redraw. Empty page: show the empty notice if nothing is loaded
       // yet, otherwise report that there are no more messages.
