@@ -37,9 +37,9 @@ public class AttestationStatementPopupWindow extends BasePopupwindow implements 
         WebSettings webSettings = webView.getSettings();
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY); // 滚动条覆盖在内容内侧
         webSettings.setJavaScriptEnabled(true);// 支持JS
-        // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, which lets http resources load inside the
+        // MIXED_CONTENT_NEVER_ALLOW keeps http resources from loading inside the
         // https page; this method needs API 21.
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         //加载认证说明页面
         webView.loadUrl("https://static.example/html/certificationNotes.html");
     }
