@@ -15,6 +15,8 @@ import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * 图片加载工具类
@@ -23,6 +25,8 @@ import java.io.File;
 public class DownloadPictureHelper {
     private static DownloadPictureHelper downloadPictureHelper;
     private static ImageView imageView;
+    // Picasso holds Targets weakly, so pending ones are kept here until their callback runs.
+    private static final Set<Target> targets = new HashSet<>();
 
     /**
      * The single instance is created lazily on the first call and reused afterwards.
@@ -272,23 +276,27 @@ public class DownloadPictureHelper {
             image.setImageResource(R.drawable.page_list_img_jzz);
             return;
         }
-        picasso.load(path)
-                .into(new Target() {
+        Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap,
                                                Picasso.LoadedFrom from) {
+                        targets.remove(this);
                         image.setImageBitmap(bitmap);
                     }
 
                     @Override
                     public void onBitmapFailed(Exception e,
                                                Drawable errorDrawable) {
+                        targets.remove(this);
                     }
 
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
                     }
-                });
+                };
+        targets.add(target);
+        picasso.load(path)
+                .into(target);
     }
 
     /**
@@ -306,11 +314,11 @@ public class DownloadPictureHelper {
             image.setImageResource(R.drawable.page_list_img_jzz);
             return;
         }
-        picasso.load(path)
-                .into(new Target() {
+        Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap,
                                                Picasso.LoadedFrom from) {
+                        targets.remove(this);
                         if (isX || isY) {
                             // The image matrix set below only takes effect when the scale type is
                             // MATRIX.
@@ -333,9 +341,9 @@ public class DownloadPictureHelper {
                             matrix.setScale(screenWidth / bitmapWidth, 1f);
                             Bitmap bmp = Bitmap.createBitmap(orgBitmap, 0, 0, orgBitmap.getWidth(),
                                     orgBitmap.getHeight(), matrix, false);
-                            // The same matrix already used to build the stretched bitmap is also
-                            // installed as the view's image matrix.
-                            image.setImageMatrix(matrix);
+                            // The bitmap is already stretched, so the view's image matrix is
+                            // left as identity.
+                            image.setImageMatrix(new Matrix());
                             image.setImageBitmap(bmp);
                         } else {
                             image.setImageBitmap(bitmap);
@@ -345,12 +353,16 @@ public class DownloadPictureHelper {
                     @Override
                     public void onBitmapFailed(Exception e,
                                                Drawable errorDrawable) {
+                        targets.remove(this);
                     }
 
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
                     }
-                });
+                };
+        targets.add(target);
+        picasso.load(path)
+                .into(target);
     }
 
     public static void localPic(File file, ImageView image, int width, int height) {
