@@ -305,6 +305,9 @@ public class GoAttestationPopupWindow extends BasePopupwindow implements View.On
             //确定按钮点击
             Map<String,Object> jsonMap = new HashMap<>();
             jsonMap.put("sessionId", UserHelper.getSessionId(getmContext()));
+            if(TextUtils.isEmpty(urls)){
+                urls = pic;
+            }
             String[] split = urls.split(",");
             if(split != null && split.length>0){
                 jsonMap.put("pic", split[0]);
