@@ -29,8 +29,8 @@ public class ShowImg {
 
     public static void showImgDialog(Activity activity, String pic) {
 
-        // While a dialog is showing, further requests are ignored rather than stacked.
-        if (imgDialog != null && imgDialog.isShowing()) {
+        // While a dialog is showing in this Activity, further requests are ignored rather than stacked.
+        if (imgDialog != null && imgDialog.isShowing() && ShowImg.activity == activity) {
             return;
         }
 
@@ -73,7 +73,7 @@ public class ShowImg {
      * e.g. 2/5 for index 1 of 5.
      */
     public static void showImgPagerDialog(Activity activity, List pagers, int position, String urlname) {
-        if (imgDialog != null && imgDialog.isShowing()) {
+        if (imgDialog != null && imgDialog.isShowing() && ShowImg.activity == activity) {
             return;
         }
         View rootview = LayoutInflater.from(activity).inflate(com.example.zxing.R.layout.dialog_title_layout, null);
