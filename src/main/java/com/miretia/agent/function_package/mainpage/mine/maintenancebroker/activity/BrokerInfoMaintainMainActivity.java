@@ -1143,11 +1143,11 @@ public class BrokerInfoMaintainMainActivity extends BaseActivity {
 
         if ("1".equals(type)) {//新增
             Log.e("TAG", "新增参数" + JSON.toJSONString(datas));
-            httpData("http://api.example/jsbapi/v3/saveAgentInfo", datas, 196);
+            httpData("https://api.example/jsbapi/v3/saveAgentInfo", datas, 196);
         } else if ("2".equals(type)) {//修改经纪人
             datas.put("userId", userId);
             Log.e("TAG", "修改参数" + JSON.toJSONString(datas));
-            httpData("http://api.example/jsbapi/v3/updateAgentInfo", datas, 197);
+            httpData("https://api.example/jsbapi/v3/updateAgentInfo", datas, 197);
         }
 
 
