@@ -147,9 +147,10 @@ public class BrokerSearchListAdapter extends RecyclerView.Adapter {
         }
 
         // Department 33 shows the A contacts, department 44 the B contacts
+        moneyHolder.tv_joinUserNameA.setText("");
+        moneyHolder.tv_assistUserNameA.setText("");
         if ("33".equals(deptId)) {
-            // An empty or null name skips setText, so a recycled row can keep the previous row's
-            // contact name.
+            // An empty or null name skips setText, so the row keeps the cleared contact name.
             if (!TextUtils.isEmpty(cNameA33)) {
                 if(cNameA33.equals("无")){
                     moneyHolder.tv_joinUserNameA.setText("无");
