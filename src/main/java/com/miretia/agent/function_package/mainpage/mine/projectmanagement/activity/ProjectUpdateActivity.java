@@ -216,7 +216,7 @@ public class ProjectUpdateActivity extends BaseActivity {
         Calendar calendar = Calendar.getInstance();
         String current = target.getText().toString();
         if (current.matches("\\d{4}-\\d{1,2}-\\d{1,2}.*")) {
-            String[] parts = current.substring(0, 10).split("-");
+            String[] parts = current.split("[^0-9]+");
             calendar.set(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[2].trim()));
         }
         new DatePickerDialog(this, (picker, year, month, day) ->
