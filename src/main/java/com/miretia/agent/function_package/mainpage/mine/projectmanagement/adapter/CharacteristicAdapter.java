@@ -13,8 +13,10 @@ import com.miretia.agent.function_package.mainpage.mine.projectmanagement.activi
 import com.tencent.mm.opensdk.utils.Log;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Lists selectable characteristics as checkboxes and records the ids of the ticked ones in
@@ -28,6 +30,11 @@ public class CharacteristicAdapter extends RecyclerView.Adapter {
      * through getischoose().
      */
     List<String> ischoose = new ArrayList<>();
+    /**
+     * Ids whose server "1" mark has already been copied into ischoose, so a later bind keeps the
+     * user's choice.
+     */
+    private final Set<String> seededIds = new HashSet<>();
 
     public CharacteristicAdapter(ProjectUpdateActivity context) {
         this.context = context;
@@ -83,18 +90,16 @@ public class CharacteristicAdapter extends RecyclerView.Adapter {
         final String checked = (String) item.get("checked");
         Log.e("TAG", "()()()" + name);
         payHolder.checkbox.setText(name);
-        // Only the exact string "1" counts as checked; null or any other value leaves the box
-        // unchecked.
-        if ("1".equals(checked)) {
-            payHolder.checkbox.setChecked(true);
-            // The contains check keeps an id from being added twice when the same row is bound
-            // again on scroll.
+        // Only the exact string "1" counts as checked by the server; the box shows whether the
+        // id is in ischoose.
+        if ("1".equals(checked) && seededIds.add(id)) {
+            // The server mark is copied only on the first bind, so re-binding on scroll keeps
+            // the user's choice.
             if (!ischoose.contains(id)) {
                 ischoose.add(id);
             }
-        } else {
-            payHolder.checkbox.setChecked(false);
         }
+        payHolder.checkbox.setChecked(ischoose.contains(id));
 
         payHolder.checkbox.setOnClickListener(v -> {
             // Toggles on each click, relying on ischoose matching the box's shown state;
