@@ -88,17 +88,25 @@ public class ItemListAdapter extends RecyclerView.Adapter {
             // replaceAll takes a regex; "-" has no special meaning there, so every hyphen is
             // replaced.
             payHolder.tv_cooperation_time.setText(cooperationTime_start.replaceAll("-", ".") + "-" + cooperationTime_end.replaceAll("-", "."));
+        } else {
+            payHolder.tv_cooperation_time.setText("");
         }
-        // Empty values leave the field untouched, so a recycled holder can keep text from an
-        // earlier row.
+        // Empty values clear the field, so a recycled holder shows no text from an earlier
+        // row.
         if (!TextUtils.isEmpty(projectName)) {//服务合作名称
             payHolder.tv_project_name.setText(projectName);
+        } else {
+            payHolder.tv_project_name.setText("");
         }
         if (!TextUtils.isEmpty(settlementStatus)) {//合作结算展示（预付款）
             payHolder.tv_settlement_status.setText(settlementStatus);
+        } else {
+            payHolder.tv_settlement_status.setText("");
         }
         if (!TextUtils.isEmpty(recommendCommissio)) {//推荐商户佣金展示
             payHolder.tv_recommendCommissio.setText(recommendCommissio);
+        } else {
+            payHolder.tv_recommendCommissio.setText("");
         }
 
         payHolder.tv_detail.setOnClickListener(v -> {//详情
