@@ -108,6 +108,7 @@ public class MyDealActivity extends BaseActivity implements View.OnClickListener
         // setList.
         initData();
         getListData(page, 10);
+        getReportScreenType();
         baseRefresh.setOnFreshOrMoreListener(new BaseSwipeRefreshLayout.OnFreshOrMoreListener() {
             @Override
             public void OnFresh() {
@@ -342,6 +343,7 @@ public class MyDealActivity extends BaseActivity implements View.OnClickListener
         map.put("searchWords", searchWords);
         map.put("sessionId", UserHelper.getSessionId(this));
         map.put("searchType", searchType);
+        map.put("dateHorizonType", dateHorizonType);
         map.put("page", page);
         map.put("pageSize", 10);
         // the session id is left out of the log
@@ -380,6 +382,9 @@ public class MyDealActivity extends BaseActivity implements View.OnClickListener
                 rv_screen.setAdapter(myReportScreenAdapter);
             }
 
+        }
+        if (myReportScreenAdapter == null) {
+            return;
         }
         myReportScreenAdapter.setOnItemClickListener(new MyReportScreenAdapter.ItemListenter() {
             @Override
