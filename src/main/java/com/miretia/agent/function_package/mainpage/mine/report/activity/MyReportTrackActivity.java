@@ -109,7 +109,7 @@ public class MyReportTrackActivity extends BaseActivity implements View.OnClickL
         HashMap<String, Object> params = new HashMap<>();
         params.put("sessionId", UserHelper.getSessionId(this));
         params.put("salesId", salesId);
-        RequestHelper.httpRequire(this, params, "http://api.example/jsbapi/v2/getMySalesInfoById", callback,false);
+        RequestHelper.httpRequire(this, params, "https://api.example/jsbapi/v2/getMySalesInfoById", callback,false);
     }
     private void configTrackInfoView(boolean isMine) {
         String projectName = (String) map.get("projectName");
