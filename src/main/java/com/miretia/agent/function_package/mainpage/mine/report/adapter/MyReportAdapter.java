@@ -161,9 +161,8 @@ public class MyReportAdapter extends RecyclerView.Adapter {
 
         String picConfirmState = (String) map.get("picConfirmState");
         String picConfirmUploadState = (String) map.get("picConfirmUploadState");
-        // Runs after the validity block, so for states 1, 3 and 4 it overrides the upload and
-        // materials visibility set there. Other states keep whatever the recycled holder had
-        // before.
+        // Runs after the validity block, so it overrides the upload and materials visibility set
+        // there. States other than 1, 3 and 4 hide both.
         switch (state) {
             case "1":
                 holder.tv_upload_visit_form1.setVisibility(View.GONE);
@@ -184,6 +183,8 @@ public class MyReportAdapter extends RecyclerView.Adapter {
                 holder.tv_view_materials.setVisibility(View.VISIBLE);
                 break;
             default:
+                holder.tv_upload_visit_form1.setVisibility(View.GONE);
+                holder.tv_view_materials.setVisibility(View.GONE);
                 break;
         }
         // 到访确认且未评价时显示评价
