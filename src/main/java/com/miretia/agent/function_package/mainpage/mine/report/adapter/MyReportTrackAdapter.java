@@ -49,9 +49,8 @@ public class MyReportTrackAdapter extends RecyclerView.Adapter {
         String time = (String) itemMap.get("time");
         String desc = (String) itemMap.get("desc");
         String highlight = (String) itemMap.get("highlight");
-        // A null "highlight" throws here. The line below would accept null, but this one runs
-        // first.
-        boolean isHighLight = highlight.equals("1");
+        // A null "highlight" is treated as not highlighted, here and on the line below.
+        boolean isHighLight = "1".equals(highlight);
         String title = "1".equals(highlight) ? "温馨提示：" + desc : desc;
         myReportTrackHolder.myReportTrackItemIitle.setText(title);
         myReportTrackHolder.myReportTrackItemTime.setText(time);
