@@ -126,7 +126,7 @@ public class CommissionProjectActivity extends BaseActivity implements View.OnCl
                 contentMapList = (List<Map<String, Object>>) map.get("content");//查询结果数组
                 // The count is shown in its own colour; for example, 3 results read "已为您搜到您名下有 3
                 // 条符合条件的成交信息".
-                SpannableStringBuilder spBuilder = CommonUtil.changeTextColor("已为您搜到您名下有 ", String.valueOf(contentMapList.size()), " 条符合条件的成交信息", Color.parseColor("#2666C7"));
+                SpannableStringBuilder spBuilder = CommonUtil.changeTextColor("已为您搜到您名下有 ", String.valueOf(contentMapList == null ? 0 : contentMapList.size()), " 条符合条件的成交信息", Color.parseColor("#2666C7"));
                 commissionDetailSearchResultTv.setText(spBuilder);
                 commissionDetailSearchResultTv.setVisibility(View.VISIBLE);
             }
@@ -134,6 +134,7 @@ public class CommissionProjectActivity extends BaseActivity implements View.OnCl
             // whatever image and text it had before.
             if (contentMapList == null || contentMapList.size() == 0) {
                 placeHolderLayout.setVisibility(View.VISIBLE);
+                commissionDetailProjectRv.setAdapter(null);
             } else {
                 placeHolderLayout.setVisibility(View.GONE);
                 // A new adapter is built for each result, and it replaces the one that reset and
