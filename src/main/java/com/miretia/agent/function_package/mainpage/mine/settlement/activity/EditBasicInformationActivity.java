@@ -762,7 +762,7 @@ public class EditBasicInformationActivity extends BaseActivity implements View.O
                     ImageItem imageItem = null;
                     // Only the first URL (index 0) reuses an item already in work list 5; every
                     // later URL appends a new item, so list order follows the order in otherUrl.
-                    if (imageItems.size() > 0 && this.imageNum[i] == 0) {
+                    if (imageItems.size() > 0 && i < this.imageNum.length && this.imageNum[i] == 0) {
                         imageItem = imageItems.get(0);
                     }
                     if (null == imageItem) {
