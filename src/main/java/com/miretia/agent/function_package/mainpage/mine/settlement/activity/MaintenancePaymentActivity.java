@@ -134,6 +134,7 @@ public class MaintenancePaymentActivity extends BaseActivity implements View.OnC
         screenView.setOnClickListener(this);
         // The adapter must exist before getListData() can deliver rows, so initData() runs first.
         initData();
+        setAdapter();
         // Request 168 loads the type options; httpBack() routes its reply to setTypeFilter().
         getTypeFilter();
         setListener();
