@@ -519,7 +519,7 @@ public class HiSubmitReportFragment extends BasePackFragment implements View.OnC
             });
         }
         clearContent();
-        flag = false;
+        flag = !TextUtils.isEmpty(projectName) && !TextUtils.isEmpty(baoProjectid);
     }
 
 
