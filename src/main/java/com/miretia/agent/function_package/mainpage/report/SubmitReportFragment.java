@@ -519,14 +519,21 @@ public class SubmitReportFragment extends BasePackFragment implements View.OnCli
     }
 
     /**
-     * Handles reply 37. projectS keeps the latest result so submitData can map selected ids back
+     * Handles reply 37. projectS collects every result so submitData can map selected ids back
      * to project names and phones.
      */
     private void projectListData(Map<String, Object> map)
     {
         progress.cancel();
         List<Map<String, Object>> projects = (List<Map<String, Object>>) map.get("content");
-        projectS = (List<Map<String, Object>>) map.get("content");
+        if (projectS == null)
+        {
+            projectS = new ArrayList<>();
+        }
+        if (projects != null)
+        {
+            projectS.addAll(projects);
+        }
 
         // 清除上次的数据
         if (2 <= dataList.size() && dataList.get(1) instanceof View)
@@ -622,13 +629,14 @@ public class SubmitReportFragment extends BasePackFragment implements View.OnCli
             // result with no "id" throws when compared.
             if (projectS != null && projectS.size() > 0)
             {
+                Set<String> matchedIds = new HashSet<>();
                 for (int i = 0; i < projectS.size(); i++)
                 {
                     Map<String, Object> projectMap = projectS.get(i);
                     String scrollId = (String) projectMap.get("id");
                     for (int j = 0; j < projectProvider.getSelectId().size(); j++)
                     {
-                        if (scrollId.equals(projectProvider.getSelectId().get(j)))
+                        if (scrollId.equals(projectProvider.getSelectId().get(j)) && matchedIds.add(scrollId))
                         {
                             String projectName = (String) projectMap.get("projectName");
                             String telephone = (String) projectMap.get("onsiteTel");
@@ -1228,6 +1236,7 @@ public class SubmitReportFragment extends BasePackFragment implements View.OnCli
         inputProjectEdit.setText("");
         inputRemarkEdit.setText("");
         region = "";
+        mregionId = null;
         idcardMarkText.setVisibility(View.INVISIBLE);
         inputIdcardEdit.setText("");
         regionText.setText(getString(com.miretia.agency_im.R.string.region));
