@@ -132,14 +132,14 @@ public class SubmitReportProjectProvider extends ItemViewProvider<Map> {
         holder.adapter_submit_report_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Deselecting removes by value, so each call drops only the first matching entry.
-                // If two selected projects share a name, phone or ID-card value, the wrong index
-                // may go and the lists drift out of step.
+                // Deselecting removes the entry at the project's index in every list, so the
+                // lists stay in step even when projects share a name, phone or ID-card value.
                 if (selectIds.contains(projectid)) {
-                    selectIds.remove(projectid);
-                    projects.remove(projectName);
-                    telephoneList.remove(onsiteTel);
-                    idCard.remove(idcard);
+                    int index = selectIds.indexOf(projectid);
+                    selectIds.remove(index);
+                    projects.remove(index);
+                    telephoneList.remove(index);
+                    idCard.remove(index);
                 } else {
                     // at most 5 projects can be selected
                     if (selectIds.size()>= 5){
