@@ -264,12 +264,16 @@ public class CheckHousePriceMapFragment extends Fragment {
         // The MapView lifecycle is forwarded so the map pauses, resumes and frees its resources
         // together with the fragment.
         mMapView.onPause();
+        mLocClient.stop();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         mMapView.onResume();
+        if (!mLocClient.isStarted()) {
+            mLocClient.start();
+        }
         super.onResume();
         // The size is measured on every resume, since the view may not be laid out yet.
         getMeasure();
