@@ -373,7 +373,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
             } else {
                 RequestHelper.fitImage(holder.videoImage, width, height, com.miretia.agency_im.R.drawable
                                 .dynamic_video_nomsg,
-                        default_pic, holder.videoLayout);
+                        photos.get(0), holder.videoLayout);
                 holder.videoStart.setVisibility(View.GONE);
             }
 
