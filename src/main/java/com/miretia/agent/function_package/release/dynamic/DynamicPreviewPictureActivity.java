@@ -526,7 +526,7 @@ public class DynamicPreviewPictureActivity extends BaseActivity implements View.
 
     /**
      * Re-picks a dimmed item when the screen was opened from the selection. The item takes the
-     * number matching its place in the strip, and every later item is renumbered to its own place.
+     * number after the selected items before it, and every later selected item is renumbered after it.
      */
     private void resetShowItem(DynamicMediaSelectActivity.MediaItem modelD)//各种排序改变，和转场状态，只适用于“previewType=-1”
     {
@@ -535,18 +535,27 @@ public class DynamicPreviewPictureActivity extends BaseActivity implements View.
             return;
         }
         boolean isRe=false;
+        int n=0;
         for(int i=0;i<selectList.size();i++)
         {
-            // isRe is set only after the match, so the renumbering covers the items after it. For
-            // example, items at indexes 3 and 4 get itemNO 4 and 5.
+            // isRe is set only after the match, so the renumbering covers the selected items after
+            // it. For example, with all selected, items at indexes 3 and 4 get itemNO 4 and 5.
             if(isRe)//动态改变selectList列表里面的“itemNO”
             {
-                selectList.get(i).itemNO=i+1;
+                if(0<selectList.get(i).itemNO)
+                {
+                    selectList.get(i).itemNO=++n;
+                }
+            }
+            else if(0<selectList.get(i).itemNO)
+            {
+                n++;
             }
             if(selectList.get(i).position==modelD.position)
             {
                 isRe=true;
-                int num=1+i;
+                int num=1+n;
+                n=num;
                 selectList.get(i).itemNO=num;
                 RelativeLayout relativeLayout=(RelativeLayout) scrollRootLayout.getChildAt(i);
                 View view=relativeLayout.getChildAt(1);
