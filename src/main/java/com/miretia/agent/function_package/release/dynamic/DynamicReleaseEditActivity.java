@@ -96,6 +96,8 @@ public class DynamicReleaseEditActivity extends Activity implements View.OnClick
 
     private Map<String, Object> infoMap;//草稿箱
 
+    private Dialog videoProgress;
+
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -1030,10 +1032,11 @@ public class DynamicReleaseEditActivity extends Activity implements View.OnClick
 
     //上传视频
     private void postVideo() {
-        // Blocks repeat taps while the upload runs. The loading dialog here is not kept, so
-        // nothing in this class dismisses it.
+        // Blocks repeat taps while the upload runs. The loading dialog is kept so it can be
+        // dismissed when the upload replies.
         rightReleaseText.setClickable(false);
-        PromptHelperB.createLoadingDialog(this, "").show();
+        videoProgress = PromptHelperB.createLoadingDialog(this, "");
+        videoProgress.show();
 
         File[] files = new File[1];
         File videoFile = new File(selectVideoPath);
@@ -1043,8 +1046,17 @@ public class DynamicReleaseEditActivity extends Activity implements View.OnClick
             @Override
             public void reply(Object data) {
                 String mUploadedImageUrls = (String) data;
-                if (TextUtils.isEmpty(mUploadedImageUrls))
+                if (TextUtils.isEmpty(mUploadedImageUrls)) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissVideoProgress();
+                            rightReleaseText.setClickable(true);
+                            PromptHelperB.displayMessage(DynamicReleaseEditActivity.this, "视频上传失败，请重试");
+                        }
+                    });
                     return;
+                }
                 if (mUploadedImageUrls.endsWith(";"))
                     mUploadedImageUrls = mUploadedImageUrls.substring(0, mUploadedImageUrls.length() - 1);
 
@@ -1052,6 +1064,7 @@ public class DynamicReleaseEditActivity extends Activity implements View.OnClick
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        dismissVideoProgress();
                         Map<String, Object> map = new HashMap<>();
                         map.put("url", finalMUploadedImageUrls);
                         map.put("sessionId", UserHelper.getSessionId(DynamicReleaseEditActivity.this));
@@ -1060,6 +1073,13 @@ public class DynamicReleaseEditActivity extends Activity implements View.OnClick
                 });
             }
         });
+    }
+
+    private void dismissVideoProgress() {
+        if (null != videoProgress && videoProgress.isShowing()) {
+            videoProgress.dismiss();
+        }
+        videoProgress = null;
     }
 
     //静态的九张图
@@ -1417,8 +1437,8 @@ public class DynamicReleaseEditActivity extends Activity implements View.OnClick
     }
 
     /**
-     * Failures are ignored, so a failed request leaves the screen as it was. After a failed video
-     * save, the publish button stays disabled.
+     * A failed save or publish request clears the loading dialog, re-enables the publish button and
+     * shows a message. Other failures leave the screen as it was.
      */
     protected void httpData(String url, Map<String, Object> paramMap, final int type, boolean progress) {//请求网络
         RequestHelper.httpRequire(this, paramMap, url, new RequestHelper.RequestCallback() {
@@ -1429,6 +1449,11 @@ public class DynamicReleaseEditActivity extends Activity implements View.OnClick
 
             @Override
             public void doFail(int errorCode) {
+                if (147 == type || 126 == type) {
+                    dismissVideoProgress();
+                    rightReleaseText.setClickable(true);
+                    PromptHelperB.displayMessage(DynamicReleaseEditActivity.this, "发布失败，请重试");
+                }
             }
         }, progress);
     }
