@@ -25,6 +25,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -56,7 +57,16 @@ public class DynamicSearchListAdapter extends RecyclerView.Adapter<DynamicSearch
 
     public void setItemList(List<Map<String,Object>> itemList){
         this.itemList = itemList;
+        removeEmptyNames(this.itemList);
         notifyDataSetChanged();
+    }
+
+    private void removeEmptyNames(List<Map<String,Object>> list){
+        if(list == null) return;
+        Iterator<Map<String,Object>> it = list.iterator();
+        while(it.hasNext()){
+            if(TextUtils.isEmpty((String) it.next().get("projectName"))) it.remove();
+        }
     }
     /**
      * Appends into the existing list in place; a null or empty batch on a non-null list changes
@@ -68,6 +78,7 @@ public class DynamicSearchListAdapter extends RecyclerView.Adapter<DynamicSearch
         } else {
             if(itemList != null && itemList.size() > 0){
                 this.itemList.addAll(itemList);
+                removeEmptyNames(this.itemList);
                 notifyDataSetChanged();
             }
         }
@@ -96,12 +107,12 @@ public class DynamicSearchListAdapter extends RecyclerView.Adapter<DynamicSearch
 
     @Override
     public void onBindViewHolder(@NonNull SearchViewHolder holder, int position) {
-        // A row whose projectName is empty is dropped from the backing list during binding, and
-        // the whole list is refreshed; this mutates the caller's list passed to setItemList.
+        // A row whose projectName is empty is dropped from the backing list when the list is set
+        // or appended; this mutates the caller's list passed to setItemList.
         String projectName = (String) itemList.get(position).get("projectName");
         if(TextUtils.isEmpty(projectName)){
-            itemList.remove(position);
-            notifyDataSetChanged();
+            holder.itemText.setText("");
+            holder.clickListener.setInfo(position);
             return;
         }
         // projectName may carry HTML markup, so it is reduced to plain text before matching,
