@@ -344,9 +344,9 @@ public class DynamicSearchProjectActivity extends BaseActivity implements View.O
     TextView.OnEditorActionListener actionListener = new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            // Only the Enter key-down event is handled. Actions sent with no KeyEvent return false
-            // and are left to the default handling.
-            if (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            // The keyboard's search action and the Enter key-down event are handled. Other actions
+            // return false and are left to the default handling.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 String name = searchEdit.getText().toString().trim();
                 searchClick(name);
                 return true;
