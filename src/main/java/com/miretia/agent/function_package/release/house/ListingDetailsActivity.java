@@ -473,21 +473,31 @@ public class ListingDetailsActivity extends BaseActivity implements View.OnClick
                 // for the current fromType has arrived.
                 FeaturesGridViewAdapter featureGridViewAdapter = (FeaturesGridViewAdapter) featureGridView.getAdapter();
                 intent.putExtra("sellPoint", inputString);
-                intent.putExtra("housetrait", featureGridViewAdapter.getSelectedFeature());
+                if (featureGridViewAdapter != null) {
+                    intent.putExtra("housetrait", featureGridViewAdapter.getSelectedFeature());
+                } else {
+                    intent.putExtra("housetrait", houseTrait);
+                }
             } else if (pageKey == PAGE_TYPE_SERVICE_INTRODUCE) {
                 intent.putExtra("serviceIntroduce", inputString);
             } else if (pageKey == PAGE_TYPE_HOUSE_DETAIL) {
-                // This needs configGridView, so it depends on fromType 2–4 and on the config
-                // response having been set as the adapter.
-                FeaturesGridViewAdapter configGridViewAdapter = (FeaturesGridViewAdapter) configGridView.getAdapter();
-                configGridViewAdapter.getSelectedFeature();
+                // configGridView exists only for fromType 2–4, and an adapter only once its
+                // response has arrived; otherwise the preset values are returned.
+                FeaturesGridViewAdapter configGridViewAdapter = configGridView == null ? null : (FeaturesGridViewAdapter) configGridView.getAdapter();
                 FeaturesGridViewAdapter featureGridViewAdapter = (FeaturesGridViewAdapter) featureGridView.getAdapter();
-                featureGridViewAdapter.getSelectedFeature();
                 intent.putExtra("houseDetail", inputString);
                 // Selected config and trait values are returned under the lowercase keys
                 // "otherestablish" and "housetrait".
-                intent.putExtra("otherestablish", configGridViewAdapter.getSelectedFeature());
-                intent.putExtra("housetrait", featureGridViewAdapter.getSelectedFeature());
+                if (configGridViewAdapter != null) {
+                    intent.putExtra("otherestablish", configGridViewAdapter.getSelectedFeature());
+                } else {
+                    intent.putExtra("otherestablish", presetFeatureString);
+                }
+                if (featureGridViewAdapter != null) {
+                    intent.putExtra("housetrait", featureGridViewAdapter.getSelectedFeature());
+                } else {
+                    intent.putExtra("housetrait", houseTrait);
+                }
             } else if (pageKey == PAGE_TYPE_ADDRESS) {
                 intent.putExtra("address", inputString);
             } else if (pageKey == PAGE_TYPE_BLUE_ADDRESS) {
