@@ -1215,6 +1215,10 @@ public class ReleaseOfficeHouseActivity extends ReleaseBaseActivity implements V
         String dealDigit1 = PromptHelperB.getNumFromStr(rentPrice);
         int floorStart = 0;
         int floorEnd = 0;
+        if (pickerDataList.isEmpty()) {
+            PromptHelperB.displayMessage(ReleaseOfficeHouseActivity.this, "部分数据为空");
+            return false;
+        }
         String[] officeTypeSecond = getSelectId(pickerDataList.get(0));
         String[] ids6 = getSelectId(pickerDataList.get(5));
         // Floor ids are the floor numbers themselves. For example, floor 12 with 10 floors in
