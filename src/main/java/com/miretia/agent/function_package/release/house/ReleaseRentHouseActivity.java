@@ -397,6 +397,11 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
 
     @Override
     public void onClick(View v) {
+        if (pickerCustomListener == null && (v.equals(rentTypeLayout) || v.equals(payWayLayout)
+                || v.equals(roomTypeLayout) || v.equals(floorLayout) || v.equals(houseTypeLayout)
+                || v.equals(forwardLayout) || v.equals(fitmentLayout) || v.equals(rentSexLayout))) {
+            return;
+        }
         if (v.equals(subNameLayout)) {
             //search --小区名字
             Intent searchHouse = new Intent(this, ReleaseSearchPlotActivityF.class);
