@@ -613,6 +613,8 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
             dealClick(imageMap.get(5), view.getId(), 5);
             // 获取室内图Map
             dealClick(imageMap.get(6), view.getId(), 6);
+            // 获取小区图Map
+            dealClick(imageMap.get(7), view.getId(), 7);
         }
     }
 
@@ -1204,8 +1206,8 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
         String[] houseTypeId = getSelectId(pickerDataList.get(2));
         String[] forwardTypeId = getSelectId(pickerDataList.get(3));
         String[] fitmentTypeId = getSelectId(pickerDataList.get(4));
-        // The isNew picker id is read here, but the request always sends isnewhouse "2" and
-        // publishtype "0".
+        // The isNew picker id is read here, but the request always sends isnewhouse "2", and
+        // publishtype follows accountType.
         String[] isNewHouseTypeId = getSelectId(pickerDataList.get(5));
 
         // 提交数据到服务器
@@ -1269,7 +1271,7 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
         // 房屋类型
         map.put("saletype", houseTypeId[0]);
 
-        map.put("publishtype", "0");
+        map.put("publishtype", "new".equals(accountType) ? "1" : "0");
 
         // 新房 enum:1,2
         map.put("isnewhouse", "2");
