@@ -108,13 +108,14 @@ public class AnsAndReqAnsAdapter extends HeaderViewRecyclerAdapter<RecyclerView.
                     if(!TextUtils.isEmpty(realName)){
                         // Names of one or two characters keep only the first one, so a
                         // two-character name shows "X**"; longer names keep first and last, e.g.
-                        // five characters become "A**E". Empty or null names leave the view text
-                        // untouched, so a recycled row can keep an earlier name.
+                        // five characters become "A**E". Empty or null names clear the view text.
                         if(realName.length() <=2){
                             myViewHolder.name.setText(realName.substring(0,1)+"**");
                         }else {
                             myViewHolder.name.setText(realName.substring(0,1)+"**"+realName.substring(realName.length()-1));
                         }
+                    }else {
+                        myViewHolder.name.setText("");
                     }
                     myViewHolder.type.setText("个人");
                     myViewHolder.type.setTextColor(0xfff87055);
