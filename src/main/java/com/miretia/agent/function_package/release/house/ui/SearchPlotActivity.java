@@ -60,6 +60,8 @@ public class SearchPlotActivity extends BaseActivity implements View.OnClickList
      */
     private Intent in;
     private int isOldMode = 1;
+    // Incremented on each new search so responses from earlier searches are ignored.
+    private int searchSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,6 +134,7 @@ public class SearchPlotActivity extends BaseActivity implements View.OnClickList
      */
     public void refreshList() {
         page = 1;
+        searchSeq++;
         dataTemp.clear();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -159,7 +162,20 @@ public class SearchPlotActivity extends BaseActivity implements View.OnClickList
             PromptHelperB.displayMessage(this,"请输入小区名或关键字");
             return;
         }
-        RequestHelper.httpRequire(this, mParam, url, callback, false);
+        final int seq = searchSeq;
+        RequestHelper.httpRequire(this, mParam, url, new RequestHelper.RequestCallback() {
+            @Override
+            public void doSuccess(Map<String, Object> map) {
+                if (seq == searchSeq) {
+                    callback.doSuccess(map);
+                }
+            }
+
+            @Override
+            public void doFail(int type) {
+                callback.doFail(type);
+            }
+        }, false);
 
     }
 
