@@ -90,6 +90,9 @@ public class OfficeSearchActivity extends BaseActivity {
                     // Cleared before every search so results from the previous query are replaced,
                     // not appended to.
                     list.clear();
+                    if (myAdapter != null) {
+                        myAdapter.notifyDataSetChanged();
+                    }
                     searchPlot(act_search_such_edt.getText().toString().trim(), 1, 10);
                 }
             }
@@ -206,16 +209,17 @@ public class OfficeSearchActivity extends BaseActivity {
                     myAdapter = new SearchPlotListAdapter(OfficeSearchActivity.this, list);
                     search_plot_near_me.setAdapter(myAdapter);
                 }
+                list.clear();
                 list.addAll(mapTemp);
                 myAdapter.notifyDataSetChanged();
-                // The listener reads mapTemp, this response only, while the adapter shows all of
-                // list; positions match only while list holds just this response.
+                // The listener reads mapTemp, this response only; list holds just this response,
+                // so the positions match.
                 search_plot_near_me.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                         Intent intent = new Intent();
                         //有title时只返回title
-                        if (mapTemp.get(position).get("title") != null && mapTemp.get(position).toString().length() > 0) {
+                        if (mapTemp.get(position).get("title") != null && mapTemp.get(position).get("title").toString().length() > 0) {
                             intent.putExtra("selected", mapTemp.get(position).get("title").toString());
 
                         } else {
