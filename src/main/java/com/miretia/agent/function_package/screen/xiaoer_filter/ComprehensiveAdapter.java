@@ -248,7 +248,9 @@ public class ComprehensiveAdapter extends RecyclerView.Adapter {
     
     public void cleanSelection(){
         mSelectedList.clear();
-        comprehensiveGridAdapter.notifyDataSetChanged();
+        if (comprehensiveGridAdapter != null) {
+            comprehensiveGridAdapter.notifyDataSetChanged();
+        }
         notifyDataSetChanged();
     }
 
