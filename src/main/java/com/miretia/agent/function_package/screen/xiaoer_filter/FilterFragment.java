@@ -909,8 +909,8 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                         break;
                     }
                 }
-                if (mFilterTexts[i] != null) {
-                    // fr may be null here if the list was longer than the chain.
+                if (mFilterTexts[i] != null && fr != null) {
+                    // fr is null if the list was longer than the chain; the label then stays.
                     String text = fr.filterName;
                     if (!TextUtils.isEmpty(text))
                         mFilterTexts[i].setText(fr.filterName);
@@ -2076,6 +2076,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             showCustomTextKind = mPageKind;
             showCustomTextTv = mFilterTexts[index];
             mRecorder = mFilterRecorders[index];
+            selectPosition = index;
             Map<String, Object> param = customParams[index];
             if (param == null)
                 param = customParams[index] = new HashMap<>();
@@ -2476,12 +2477,12 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                     }
                 } else {
                     // 删除item
-                    if (item.indexOf(value) != -1 && !isAdd) {
+                    boolean present = ("," + item + ",").contains("," + value + ",");
+                    if (present && !isAdd) {
                         Log.e("TAG", "4");
-                        // Removes the entry only where it is followed by a comma. indexOf also
-                        // matches substrings, so "1" counts as present in "11,".
-                        changeSelect(key, item.replace(value + ",", ""));
-                    } else if (item.indexOf(value) == -1 && isAdd) {
+                        // Removes the whole entry, matched between commas, with its comma.
+                        changeSelect(key, ("," + item).replace("," + value + ",", ",").substring(1));
+                    } else if (!present && isAdd) {
                         Log.e("TAG", "5");
                         changeSelect(key, item + value + ",");
                     }
