@@ -67,12 +67,14 @@ public class ProtocolCheckTool {
             } else {
                 myCheck.setChecked(true);
             }
-            // Once agreed, the acceptance is remembered for later screens.
+            // The acceptance is remembered for later screens until it is withdrawn.
             myCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         sp.edit().putString("ProtocolCheck", "200119").commit();
+                    } else {
+                        sp.edit().remove("ProtocolCheck").commit();
                     }
                 }
             });
