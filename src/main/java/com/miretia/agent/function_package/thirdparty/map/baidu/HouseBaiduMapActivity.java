@@ -368,6 +368,9 @@ public class HouseBaiduMapActivity extends BaseActivity implements OnGetGeoCoder
     }
 
     public void changeBottomIcon(ImageView imgView, int i, int type) {
+        if (buttonImgResource == null) {
+            return;
+        }
         imgView.setImageResource(buttonImgResource[type][i]);
     }
 
