@@ -216,8 +216,8 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener, 
      */
 
     private LatLng getCenterPoint(List<Overlay> points) {
-        // Looks at the first 20 overlays only and casts each to Marker, so any other overlay type
-        // there throws ClassCastException. Callers pass a non-empty list; an empty one gives len 0
+        // Looks at the first 20 overlays only and skips any that is not a Marker. Callers pass a
+        // non-empty list; an empty one, or one with no Marker there, gives len 0
         // and a NaN average.
         List<Double> latList = new ArrayList<>();
         List<Double> lngList = new ArrayList<>();
@@ -234,8 +234,11 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener, 
         for (int i = begin; i < max && i < points.size(); i = i + 2) {
             // With 5 overlays, indices 0, 2 and 4 are averaged (len 3); with 20 or more, at most
             // 10 points are averaged.
-            len++;
             Overlay overlay = points.get(i);
+            if (!(overlay instanceof Marker)) {
+                continue;
+            }
+            len++;
             Marker marker = (Marker) overlay;
             double lat = marker.getPosition().latitude;
             totalLat += lat;
@@ -252,6 +255,9 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener, 
         // average than (0, 0) does.
         for (int i = begin; i < max && i < points.size(); i++) {
             Overlay overlay = points.get(i);
+            if (!(overlay instanceof Marker)) {
+                continue;
+            }
             Marker marker = (Marker) overlay;
             double lat = marker.getPosition().latitude;
             double lng = marker.getPosition().longitude;
