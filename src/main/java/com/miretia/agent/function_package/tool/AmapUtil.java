@@ -145,12 +145,12 @@ public class AmapUtil {
      * @param endPlace 终点地点名称
      */
     public void openBrosserNaviMap(Context context, String fromLa, String fromLo, String fromPlace, String endLa, String endLo, String endPlace){
-        // Origin and destination are written as fromLo,fromLa and endLo,endLa, the reverse of the
+        // Origin and destination are written as fromLa,fromLo and endLa,endLo, in the
         // parameter order. Place names are not encoded, so a '|' or '&' in a name would break the
         // query.
         Uri mUri= Uri.parse("https://api.map.baidu.com/direction" +
-                "?origin=latlng:"+fromLo+","+fromLa+"|name:" +fromPlace+
-                "&destination=latlng:"+endLo+","+endLa+"|name:" +endPlace+
+                "?origin=latlng:"+fromLa+","+fromLo+"|name:" +fromPlace+
+                "&destination=latlng:"+endLa+","+endLo+"|name:" +endPlace+
                 "&mode=driving&region=重庆&output=html&src=重庆农商行");
 
         // Starts from any Context; a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, which is
