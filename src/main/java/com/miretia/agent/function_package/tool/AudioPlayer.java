@@ -107,6 +107,7 @@ public class AudioPlayer {
                 Log.e("AudioPlayer", "error " + what + "/" + extra + " on " + path);
                 prepared = false;
                 playWhenPrepared = false;
+                path = null;
                 return true;
             }
         });
@@ -190,6 +191,7 @@ public class AudioPlayer {
             play();
         } else {
             trackId = id;
+            position = indexOf(url);
             load(url, true);
         }
     }
@@ -197,7 +199,17 @@ public class AudioPlayer {
     /** Plays the track of id from its start, whatever was playing. */
     public void forePlayClick(String id, String url) {
         trackId = id;
+        position = indexOf(url);
         load(url, true);
+    }
+
+    private int indexOf(String url) {
+        for (int i = 0; i < audiosList.size(); i++) {
+            if (TextUtils.equals(url, String.valueOf(audiosList.get(i).get("AudioPath")))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public void pause() {
