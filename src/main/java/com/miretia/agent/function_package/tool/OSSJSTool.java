@@ -248,13 +248,13 @@ public class OSSJSTool {
                                     result();
                                 }
                                 // Only a client exception that has a cause with a non-empty
-                                // message triggers the extra empty reply.
+                                // message has that message logged.
                                 if (clientException == null || clientException.getCause() == null
                                         || TextUtils.isEmpty(clientException.getCause().getMessage())) {
                                     return;
                                 }
                                 if (clicklistener != null) {
-                                    clicklistener.reply("");
+                                    Log.e("TAG", clientException.getCause().getMessage());
                                 }
                             }
                         });
@@ -321,8 +321,14 @@ public class OSSJSTool {
                 paths[i] = ((File) files[i]).getPath();
             }
         } else if (files instanceof String[]) {
-            // A String[] is used as given, with no length check.
+            // A String[] is used as given; an empty one gets an empty reply.
             paths = (String[]) files;
+            if (paths.length <= 0) {
+                if (clicklistener != null) {
+                    clicklistener.reply("");
+                }
+                return;
+            }
         } else {
             if (clicklistener != null) {
                 clicklistener.reply("");
@@ -356,9 +362,15 @@ public class OSSJSTool {
 
     public OSSAsyncTask uploadPicFile(String picType, final String index, String filePath, final Handler userInfoHandle, final OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback) {
 
-        // createUploadPath returns null when the file name has no ".", and that null is passed on
-        // as the key.
+        // createUploadPath returns null when the file name has no ".", and the upload is then
+        // reported as failed.
         String objectKey = createUploadPath(picType, index, filePath);
+        if (objectKey == null) {
+            if (callback != null) {
+                callback.onFailure(null, new ClientException("文件路径错误"), null);
+            }
+            return null;
+        }
         return createRequest(objectKey, filePath, userInfoHandle, callback);
 
     }
