@@ -80,12 +80,12 @@ public class OSSTool {
         OSSFactory.put(key, this);
     }
 
-    public static OSSTool getInstance(Context context, String key) {
+    public static synchronized OSSTool getInstance(Context context, String key) {
         if(context == null) {
             throw new RuntimeException("上下文不能为空");
         }
-        // Double-checked lookup on a plain HashMap; the synchronized block keeps two threads from
-        // building two clients for one key.
+        // The whole lookup is synchronized, so no thread sees an instance before init() finishes
+        // and two threads never build two clients for one key.
         if(OSSFactory.get(key) == null) {
             synchronized (OSSTool.class) {
                 if(OSSFactory.get(key) == null) {
@@ -264,6 +264,12 @@ public class OSSTool {
     public OSSAsyncTask uploadPicFile(String picType, String index, String path, Handler handler, OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback) {
 //        1、生成上传路径
         String key1 = createUploadPath(picType, index, path);
+        if (key1 == null) {
+            if (callback != null) {
+                callback.onFailure(null, new ClientException("文件路径错误"), null);
+            }
+            return null;
+        }
 //        2、准备一个图片上传的各种信息，形成必要的类，即PutObjectRequest或者PutObjectResult
         OSSAsyncTask task = createRequest(key1, path, handler, callback);
 //        3、启动图片上传，返回结果和监听
@@ -278,8 +284,7 @@ public class OSSTool {
     private String createUploadPath(String picType, String index, String path) {
         long mills = System.currentTimeMillis();
         String timeStr = picType + new DateTime(mills).toString("yyyy/MM/dd/");
-        // A path with no dot returns null; the caller passes that null key to createRequest, where
-        // startsWith throws.
+        // A path with no dot returns null; the caller then reports a failure instead of uploading.
         int i = path.lastIndexOf(".");
         if (-1 == i) {
             Log.d("OSSTool", "文件路径错误");
@@ -395,8 +400,7 @@ public class OSSTool {
         public FileData(String picType, String[] paths, AllReplyClicklistener clicklistener) {
             this.picType = picType;
             this.paths = paths;
-            // The listener is checked before use, because result() and the failure path call it
-            // without a null check.
+            // The listener is checked before use, because result() calls it without a null check.
             if (clicklistener == null) throw new RuntimeException("图片批量上传回调接口不能为空");
             this.clicklistener = clicklistener;
             if (paths != null) {
@@ -440,12 +444,10 @@ public class OSSTool {
                         if (count == totalNum)
                             result();
                         }
-                        // When the failure has a cause with a message, reply("") is sent as well,
-                        // so the listener may get both an empty reply and the joined result.
+                        // When the failure has a cause with a message, that message is logged.
                         if (exception != null && exception.getCause() != null
                                 && !TextUtils.isEmpty(exception.getCause().getMessage())) {
-                            if (clicklistener != null)
-                                clicklistener.reply("");
+                            Log.e("TAG", exception.getCause().getMessage());
                         }
                     }
                 });
