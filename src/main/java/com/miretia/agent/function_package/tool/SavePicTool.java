@@ -34,9 +34,9 @@ public class SavePicTool {
         PromptHelperB.showBtnDialog(mContext, "保存图片到相册", "取消", "保存", new PromptHelperB.OnDialogClick() {
             @Override
             public void dialogInnerSure() {
-                // Without write permission it only requests it with request code 110 and returns;
+                // Below Android 10, without write permission it only requests it with request code 110 and returns;
                 // the save is not retried here, so the result must be handled in the activity.
-                if (ContextCompat.checkSelfPermission(MyApp.mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(MyApp.mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     mContext.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
                 } else {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {   //10以下
