@@ -105,8 +105,8 @@ public class APIHelper {
                 //在主线程中回调结果并更新UI
                 if (activity != null && !activity.isFinishing()) {
                     // The body is read on the network thread because string() blocks; a body that
-                    // is not a JSON object can throw here.
-                    final JSONObject jsonObject = response.isSuccessful() ? JSON.parseObject(response.body().string()) : null;
+                    // is not a JSON object yields null here.
+                    final JSONObject jsonObject = response.isSuccessful() ? parseObjectOrNull(response.body().string()) : null;
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -139,6 +139,14 @@ public class APIHelper {
 
             }
         });
+    }
+
+    private static JSONObject parseObjectOrNull(String text) {
+        try {
+            return JSON.parseObject(text);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     //接口回调
