@@ -222,9 +222,7 @@ public class PromptHelper {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         intent.setData(Uri.parse("tel:400-000-0000"));
                         mContext.startActivity(intent);
-                        mContext.startActivity(intent);
                         mContext.finish();
-                        mContext.startActivity(intent);
                     }
 
                     @Override
