@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -163,8 +164,9 @@ public abstract class AbastractDragFloatActionButton extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Any nonzero movement counts as a drag; there is no tolerance for small finger
-                // jitter.
+                // Movement beyond the touch slop starts a drag; smaller finger jitter is still
+                // treated as a tap.
+                boolean wasDrag = isDrag;
                 isDrag = parentWidth > 0 && parentHeight > 0;
                 if (isDrag) {
                     int dx = rawX - lastX;
@@ -172,7 +174,7 @@ public abstract class AbastractDragFloatActionButton extends RelativeLayout {
 
                     //移动的阈值，小于此像素点认为是点击click (一般由于手抖导致）
                     int distance = (int) Math.sqrt(dx * dx + dy * dy);
-                    isDrag = distance > 0;
+                    isDrag = wasDrag || distance > ViewConfiguration.get(getContext()).getScaledTouchSlop();
                     if (isDrag) {
                         float x = getX() + dx;
                         float y = getY() + dy;
@@ -228,6 +230,7 @@ public abstract class AbastractDragFloatActionButton extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
+                boolean wasDrag = isDrag;
                 isDrag = parentWidth > 0 && parentHeight > 0;
                 if (isDrag) {
                     int dx = rawX - lastX;
@@ -235,7 +238,7 @@ public abstract class AbastractDragFloatActionButton extends RelativeLayout {
 
                     //移动的阈值，小于此像素点认为是点击click (一般由于手抖导致）
                     int distance = (int) Math.sqrt(dx * dx + dy * dy);
-                    isDrag = distance > 0;
+                    isDrag = wasDrag || distance > ViewConfiguration.get(getContext()).getScaledTouchSlop();
                     if (isDrag) {
                         float x = getX() + dx;
                         float y = getY() + dy;
