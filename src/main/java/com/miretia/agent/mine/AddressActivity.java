@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -136,22 +137,23 @@ public class AddressActivity extends BaseActivity{
                 String reg = "[\u4e00-\u9fa5a-zA-Z0-9\\.]*";
                 String content = et_modify_data.getText().toString().trim();
 
-                // 32 is InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS without a class flag, applied
-                // on every press whatever the field type.
-                et_modify_data.setInputType(32);
-                // Only empty input reaches these checks; any non-empty trimmed text skips
-                // validation and is returned as the result.
-                if( TextUtils.isEmpty(content) || content.length()==0){
-                    if(!content.matches(reg)){
-                        PromptHelper.displayMessage(AddressActivity.this,getString(R.string.rewrite_forbidden_character));
-                        et_modify_data.setText("");
-                    }else if(content.length()==0 || TextUtils.isEmpty(content)){
+                // Text class input, with the email address variation only for the email field.
+                et_modify_data.setInputType(InputType.TYPE_CLASS_TEXT
+                        | (userData == USER_EMAIL ? InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS : 0));
+                // Empty or invalid input reaches these checks; valid trimmed text is returned as
+                // the result.
+                if( TextUtils.isEmpty(content) || content.length()==0
+                        || (userData==USER_EMAIL ? !content.matches(cha) : !content.matches(reg))){
+                    if(content.length()==0 || TextUtils.isEmpty(content)){
                         PromptHelper.displayMessage(AddressActivity.this,getString(R.string.content_is_empty));
                     }else if(userData==2){
                         if(!content.matches(cha)){
                             PromptHelper.displayMessage(AddressActivity.this,getString(R.string.email_not_china));
                             et_modify_data.setText("");
                         }
+                    }else if(!content.matches(reg)){
+                        PromptHelper.displayMessage(AddressActivity.this,getString(R.string.rewrite_forbidden_character));
+                        et_modify_data.setText("");
                     }
                 }else{
                     Intent intent = new Intent();
