@@ -104,10 +104,10 @@ public class InformationActivity extends BaseActivity {
 				String reg = "[\u4e00-\u9fa5a-zA-Z0-9\\.]*";
 				et_data.setInputType(32);
 				String name=et_data.getText().toString().trim();
-				// Only empty input reaches these checks; any non-empty text is returned as
+				// Empty or invalid input reaches these checks; valid text is returned as
 				// entered, without trimming.
-				if( TextUtils.isEmpty(name) || name.length()==0){
-					if(!et_data.getText().toString().matches(reg)){
+				if( TextUtils.isEmpty(name) || (userData==2 ? !name.matches(cha) : !name.matches(reg))){
+					if(userData!=2 && !name.matches(reg)){
 						PromptHelper.displayMessage(InformationActivity.this,getString(R.string.rewrite_forbidden_character));
 						et_data.setText("");
 					}else if(userData==2){
