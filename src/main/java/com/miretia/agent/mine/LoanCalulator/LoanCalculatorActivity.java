@@ -40,9 +40,11 @@ public class LoanCalculatorActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Forwards results only to the fragment on the current page. This relies on getItem
-        // returning the cached instance rather than a new one.
-        Fragment fragment = myAdapter.getItem(pager.getCurrentItem());
+        // Forwards results only to the fragment on the current page. instantiateItem returns the
+        // fragment already held for that page, including one restored after recreation.
+        myAdapter.startUpdate(pager);
+        Fragment fragment = (Fragment) myAdapter.instantiateItem(pager, pager.getCurrentItem());
+        myAdapter.finishUpdate(pager);
         fragment.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
