@@ -226,6 +226,11 @@ public class LoanCalculatorFragment extends Fragment {
     public void calculateData() {
         String pirce = fragment_total_money.getText().toString();
         fragmentcalculate_detail_ll.setVisibility(View.VISIBLE);
+        monthPrice.clear();
+        monthPriceSY.clear();
+        myhkList.clear();
+        mylxList.clear();
+        zbjList.clear();
         double pirceTemp = 0, ll = 0, dkze = 0, sfbl = 0, yll = 0, ajns = 0, syll = 0;
         String monthlyFirstPrice = "";
         ajns = LoanCalculatorUtil.loanYearsCount(loanYearsId);
@@ -286,9 +291,8 @@ public class LoanCalculatorFragment extends Fragment {
                 }
 
                 // This loop reads back the strings formatted above, so monthPrice and monthPriceSY
-                // must hold exactly this run's entries. The mode-switch handler clears them.
-                // Repeated presses of Calculate without switching modes keep appending, so index i
-                // then reads older values.
+                // must hold exactly this run's entries. They are cleared at the start of each
+                // calculateData run.
                 for (int i = 0; i < (12 * ajns); i++) {
                     double current = Double.valueOf(monthPrice.get(i)) + Double.valueOf(monthPriceSY.get(i));
                     myhkList.add(df.format(current));
@@ -360,8 +364,8 @@ public class LoanCalculatorFragment extends Fragment {
         loanData.put("accumulationRate", String.valueOf(ll));
 
 
-        // The lists are appended to, never replaced, in calculateData. The chart receives every
-        // entry since the last mode switch.
+        // The lists are cleared at the start of calculateData and then appended to. The chart
+        // receives only this run's entries.
         chartFragment.startView(loanData, "calculator", myhkList, mylxList, zbjList);
     }
 
