@@ -24,6 +24,7 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void doSuccess(Map<String, Object> jsonMap) {
             List<Map<String, Object>> mList = (List<Map<String, Object>>) jsonMap.get("content");
+            if (mList == null || mList.isEmpty()) return;
             Map<String, Object> map = mList.get(0);
             String s = (String) map.get("readstate");
             String title = (String) map.get("Title");
