@@ -46,7 +46,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             List<Map<String, Object>> mapTemp = (List<Map<String, Object>>) jsonMap.get("content");
 
             if (mapTemp == null || mapTemp.size() == 0) {
-                rechargeMoney();
+                return;
 
             } else {
                 if (adapter==null){
