@@ -115,7 +115,7 @@ public class UpdateInfoActivity extends BaseActivity implements View.OnClickList
 			case R.id.btn_personal_name:
 				intent = new Intent(this,InformationActivity.class);
 				intent.putExtra("dataTyoe", USER_NAME);
-				name = tv_name.getText().toString();
+				name = name != null ? name : tv_name.getText().toString();
 				intent.putExtra("name", name);
 				startActivityForResult(intent, USER_NAME);
 				break;
@@ -240,6 +240,7 @@ public class UpdateInfoActivity extends BaseActivity implements View.OnClickList
 		pic = (String) mapInfo.get("pic");
 		DownloadPictureHelper.downCirclePic(UpdateInfoActivity.this, pic, iv_user_head);
 		String username = (String) mapInfo.get("username");
+		name = username;
 		if (!TextUtils.isEmpty(username) && username.length() > 5){
 			tv_name.setText(username.substring(0, 5));
 		}else{
@@ -248,6 +249,7 @@ public class UpdateInfoActivity extends BaseActivity implements View.OnClickList
 
 		sex = (String) mapInfo.get("sex");
 		tv_sex.setText("0".equals(sex) ? getString(R.string.boy) : getString(R.string.girl));
+		age = (String) mapInfo.get("ages");
 		tv_age.setText(TextUtils.isEmpty((String) mapInfo.get("ages")) ? getString(R.string.please_select) : (String) mapInfo.get("ages"));
 		tv_number.setText((String) mapInfo.get("mobile"));
 		tv_email.setText((String) mapInfo.get("email"));
@@ -258,10 +260,10 @@ public class UpdateInfoActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public void modifyInfo(Map<String, Object> map){
-		name = tv_name.getText().toString();
+		name = name != null ? name : tv_name.getText().toString();
 		email = tv_email.getText().toString();
 		city = tv_city.getText().toString();
-		age = tv_age.getText().toString();
+		age = age != null ? age : "";
 
 
 
@@ -308,6 +310,7 @@ public class UpdateInfoActivity extends BaseActivity implements View.OnClickList
 			switch (requestCode) {
 				case USER_NAME:
 					name = data.getStringExtra("dataTyoe");
+					this.name = name;
 					tv_name.setText(name);
 					break;
 				case USER_EMAIL:
