@@ -90,9 +90,8 @@ public class PaymentOrderAdapter extends HeaderViewRecyclerAdapter{
         // ClassCastException here.
         Map<String, Object> map = dataTemp.get(position);
         PaymentOrderHolder itemHolder = (PaymentOrderHolder)holder;
-        // Views are recycled, so visibility is reset on each bind. The money row is hidden only
-        // for paid and waiting statuses and is never shown again here, so a recycled row can keep
-        // it hidden.
+        // Views are recycled, so visibility is reset on each bind. The money row is hidden for
+        // paid and waiting statuses and shown for all others.
         itemHolder.adapter_order_expired.setVisibility(View.VISIBLE);
         itemHolder.adapter_order_item_time.setVisibility(View.VISIBLE);
         String orderId = (String) map.get("orderId");
@@ -126,9 +125,9 @@ public class PaymentOrderAdapter extends HeaderViewRecyclerAdapter{
             itemHolder.adapter_order_expired.setText(context.getString(R.string.wait_pay));
             itemHolder.adapter_order_item_money_ll.setVisibility(View.GONE);
         }else {
-            // Status "3" and unknown values both show the same text, and the money row keeps
-            // whatever visibility it had before.
+            // Status "3" and unknown values both show the same text, and the money row is shown.
             itemHolder.adapter_order_expired.setText(context.getString(R.string.pay_other));
+            itemHolder.adapter_order_item_money_ll.setVisibility(View.VISIBLE);
         }
         itemHolder.adapter_order_item_balance.setVisibility(View.GONE);
         itemHolder.adapter_order_item_money.setText("¥"+price);
