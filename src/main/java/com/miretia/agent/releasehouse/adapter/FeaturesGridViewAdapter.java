@@ -2,6 +2,7 @@ package com.miretia.agent.releasehouse.adapter;
 
 import com.miretia.agent.function_package.base.CommonMapListAdapter;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -49,6 +50,7 @@ public class FeaturesGridViewAdapter extends CommonMapListAdapter {
 			convertView = getInflater().inflate(
 					R.layout.sell_feature_gridview_list, null);
 			featuresHolder.sell_features = (TextView) convertView.findViewById(R.id.sell_features);
+			featuresHolder.defaultTextColors = featuresHolder.sell_features.getTextColors();
 			
 			convertView.setTag(featuresHolder);
 		} else {
@@ -80,6 +82,7 @@ public class FeaturesGridViewAdapter extends CommonMapListAdapter {
 					featuresHolder.sell_features.setTextColor(Color.parseColor("#c4c4c4"));
 				} else {
 					featuresHolder.sell_features.setBackgroundResource(R.drawable.content_bg_order_gray_button);
+					featuresHolder.sell_features.setTextColor(featuresHolder.defaultTextColors);
 
 				}
 			}
@@ -170,6 +173,7 @@ public class FeaturesGridViewAdapter extends CommonMapListAdapter {
 	
     private class FeaturesHolder {
 		public TextView sell_features;
+		public ColorStateList defaultTextColors;
 	}
 	
 }
