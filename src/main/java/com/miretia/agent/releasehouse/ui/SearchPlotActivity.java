@@ -45,6 +45,8 @@ public class SearchPlotActivity extends HouseFragmentActivity implements View.On
 	private Map<String, Object> mParam = new HashMap<String, Object>();
 	// 页码
 	private int page = 0;
+	// 当前搜索序号，旧搜索的返回结果不再加入列表
+	private int searchGen = 0;
 
 	// 布局
 	private BaseSwipeRefreshLayout common_swipe_refresh;
@@ -118,7 +120,11 @@ public class SearchPlotActivity extends HouseFragmentActivity implements View.On
 	public void refreshList() {
 		// 清楚缓存数据
 		page = 1;
+		searchGen++;
 		dataTemp.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
@@ -142,7 +148,22 @@ public class SearchPlotActivity extends HouseFragmentActivity implements View.On
 			PromptHelper.displayMessage(this, "请输入小区名或关键字");
 			return;
 		}
-		RequestHelper.httpRequire(this, mParam, url, callback, false);
+		final int gen = searchGen;
+		RequestHelper.httpRequire(this, mParam, url, new RequestHelper.RequestCallback() {
+			@Override
+			public void doSuccess(Map<String, Object> jsonMap) {
+				if (gen == searchGen) {
+					callback.doSuccess(jsonMap);
+				}
+			}
+
+			@Override
+			public void doFail(int result) {
+				if (gen == searchGen) {
+					callback.doFail(result);
+				}
+			}
+		}, false);
 	}
 
 	/**
