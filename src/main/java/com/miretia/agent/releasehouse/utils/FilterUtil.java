@@ -516,15 +516,19 @@ public class FilterUtil {
                         PromptHelper.displayMessage(context, context.getString(R.string.nothing));
                     }
 
-                    // The loading dialog is dismissed only on status 1 and in doFail. On status 0,
-                    // -2, or any other value, only a message is shown and the dialog stays on
-                    // screen.
+                    // The loading dialog is dismissed here on status 1. On any other status the
+                    // listener receives a null list and the dialog is dismissed below.
                     progress.dismiss();
                     progress.cancel();
                 } else if (status == 0) {
                     PromptHelper.displayMessage(context, context.getString(R.string.net_error_param));
                 } else if (status == -2) {
                     PromptHelper.displayMessage(context, context.getString(R.string.net_error_get));
+                }
+                if (status != 1) {
+                    actionReceiver.onLoad(null, PARAM[type], selectedId, type);
+                    progress.dismiss();
+                    progress.cancel();
                 }
 
             }
