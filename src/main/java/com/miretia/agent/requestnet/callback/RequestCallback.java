@@ -31,10 +31,15 @@ public abstract class RequestCallback<T> implements Observer<Response<T>> {
     }
 
     /**
-     * Transport errors arrive here and are dropped, so they never reach onError(ApiException).
+     * Transport errors arrive here and are passed on to onError(ApiException).
      */
     @Override
     public void onError(Throwable e) {
+        if (e instanceof ApiException) {
+            onError((ApiException) e);
+        } else {
+            onError(new ApiException(-1, e.getMessage()));
+        }
     }
 
     @Override
