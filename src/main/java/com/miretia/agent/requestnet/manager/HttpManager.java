@@ -66,8 +66,7 @@ public class HttpManager {
         for (Interceptor interceptor : interceptors) {
             okHttpBuilder.addInterceptor(interceptor);
         }
-        // The client is built here once, so adding interceptors to okHttpBuilder afterwards has no
-        // effect on it.
+        // The client is built here; addInterceptor builds it again with the added interceptor.
         client = okHttpBuilder.build();
         // Up to 100 requests can run at once in total; the limit per host stays unchanged.
         client.dispatcher().setMaxRequests(100);//最大并发
@@ -96,12 +95,22 @@ public class HttpManager {
     }
 
     /**
-     * This only changes the builder; the client and the service already exist by then, so the
-     * interceptor never runs.
+     * Adds the interceptor to the builder and rebuilds the client and the service from it, so the
+     * interceptor runs on later requests.
      */
     public void addInterceptor(Interceptor interceptor) {
-        if (okHttpBuilder!=null)
-        okHttpBuilder.addInterceptor(interceptor);
+        if (okHttpBuilder!=null) {
+            okHttpBuilder.addInterceptor(interceptor);
+            client = okHttpBuilder.build();
+            client.dispatcher().setMaxRequests(100);//最大并发
+            requestService = new Retrofit.Builder()
+                    .client(getClient())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .baseUrl("https://api.agent.example/services/appraise/")
+                    .build()
+                    .create(RequestService.class);
+        }
     }
 
     /**
