@@ -262,10 +262,9 @@ public class ScreenFragment extends Fragment implements View.OnClickListener, Sc
             String houseTraitStr = moreMapBack.get("houseTrait") + "";
             if (!CommonUtil.textIsNull(houseTraitStr)) {
                 String houseTrait = "";//将处理之后的数值给houseTrait
-                // contains is a substring test and the loop after it is an exact test. With "12,3"
-                // stored and data "1", contains is true but no part equals "1", so the list is
-                // rebuilt unchanged and "1" is never added.
-                if (houseTraitStr.contains(data)) {//之前选中的存在，在houseTraitStr处理之后将剩下的给houseTrait
+                // The test matches whole comma-separated parts only. With "12,3" stored and data
+                // "1", no part equals "1", so "1" is appended.
+                if (("," + houseTraitStr + ",").contains("," + data + ",")) {//之前选中的存在，在houseTraitStr处理之后将剩下的给houseTrait
                     String[] split = houseTraitStr.split("\\,");
                     for (int i = 0; i < split.length; i++) {
                         if (split[i].equals(data)) {//跳过已选中的项
@@ -390,6 +389,7 @@ public class ScreenFragment extends Fragment implements View.OnClickListener, Sc
         }
         // Tapping the open tab again closes it. Tapping a different tab closes the current one,
         // then opens the new one.
+        morePosition = -1;
         if (state == index) {
             forceFinish();//统一取消所有筛选（包括：多选布局），和恢复状态
         } else {
