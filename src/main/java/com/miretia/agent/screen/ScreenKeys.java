@@ -66,7 +66,7 @@ public class ScreenKeys {
 	private static Map<Integer, String> titleMap = new HashMap<Integer, String>();
 
 	/**
-	 * Returns null for an id with no entry, e.g. 32 (SECOND_AREA), which titles() never adds.
+	 * Returns null for an id with no entry in titles().
 	 */
 	public static String getTitle(int id){
 		return titles().get(id);
@@ -132,6 +132,7 @@ public class ScreenKeys {
 		titleMap.put(30, "价格");
 		titleMap.put(29, "价格");
 		titleMap.put(31, "特色");
+		titleMap.put(32, "面积");
 		titleMap.put(33, "客户类型");
 		titleMap.put(34, "排序");
 		titleMap.put(35, "状态");
