@@ -133,10 +133,10 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener 
         getList();
 
         Bundle bundle = getIntent().getExtras();
-        // getExtras() may be null when the activity is started without extras, and the launch
-        // would then fail here. A shake notification passes isShake together with a
+        // getExtras() may be null when the activity is started without extras, and isShake
+        // then stays false. A shake notification passes isShake together with a
         // SerializableMap under "data".
-        isShake = bundle.getBoolean("isShake", false);
+        isShake = bundle != null && bundle.getBoolean("isShake", false);
         if (isShake){
             SerializableMap serializableMap = (SerializableMap) bundle.get("data");
             final Map<String, Object> jsonMap = serializableMap.getMap();
