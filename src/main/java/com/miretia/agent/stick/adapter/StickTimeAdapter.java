@@ -147,7 +147,7 @@ public class StickTimeAdapter extends BaseAdapter {
                 //已点击
                 if (isCheck != 291 && isCheck == position) {
                     holder.adapter_stick_time_check.setImageResource(R.drawable.page_ljzd_img_dg);
-                } else if (oldCheck != 291 && oldCheck == position) {
+                } else {
                     holder.adapter_stick_time_check.setImageResource(R.drawable.page_ljzd_img_notsel);
                 }
                 //未点击
@@ -160,9 +160,8 @@ public class StickTimeAdapter extends BaseAdapter {
                 holder.adapter_stick_time_ll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Keeps the previous choice so its row is unticked on the rebind triggered
-                        // by notifyDataSetChanged. A selectPosition listener must be set before
-                        // any click.
+                        // The rebind triggered by notifyDataSetChanged ticks only the chosen row.
+                        // A selectPosition listener must be set before any click.
                         oldCheck = isCheck;
                         isCheck = position;
                         selectPosition.select(map);
