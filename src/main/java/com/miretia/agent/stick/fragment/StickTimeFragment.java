@@ -517,6 +517,8 @@ public class StickTimeFragment extends Fragment implements View.OnClickListener,
                 // picked day, with no time-of-day part.
                 long timeLong = CommonUtil.changeDateToTime(time, getString(R.string.y_m_d));
                 comment_pay_money.setText("0元（0小二币）");
+                money = "0";
+                orderDate = "";
                 // A picked day earlier than the current time is raised to the current time. The
                 // seven-day list therefore never starts in the past.
                 if (timeLong < longCurrentTime)
