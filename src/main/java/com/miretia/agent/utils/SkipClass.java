@@ -322,7 +322,9 @@ public class SkipClass {
     static AllReplyAbstract baseInfoClickListener = new AllReplyAbstract() {
         @Override
         public void reply(Object obj) {
-            agentInfo.removeClickListener(this);
+            if (agentInfo != null) {
+                agentInfo.removeClickListener(this);
+            }
             // Dismissal is wrapped in try/catch so that a failure while closing the progress
             // dialog does not stop the reply handling.
             if (progress != null && progress.isShowing()) {
