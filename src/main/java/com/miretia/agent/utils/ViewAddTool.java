@@ -166,6 +166,10 @@ public class ViewAddTool {
                         while (true) {
                             if (textviewsList.get(i).getLayout() == null) {
                                 //还没布局完成，等待后重新判断这一个
+                                Activity activity = (Activity) context;
+                                if (activity.isFinishing() || activity.isDestroyed()) {
+                                    return;
+                                }
                                 i--;
                                 try {
                                     Thread.sleep(50);
@@ -335,7 +339,7 @@ public class ViewAddTool {
 
     /**
      * Polls every 50 ms until the TextView has a layout, then applies the result on the UI thread.
-     * The loop has no limit, so a view that never lays out keeps this thread running.
+     * The loop stops without applying anything once the Activity is finishing or destroyed.
      */
     private static void singleSetVisiable(TextView textView, Context context, View title, View allreplyclick, int HAVEhowMANYlINESSHOW, AllReplyClicklistener allReplyClicklistener) {
         final int Lineswanted = HAVEhowMANYlINESSHOW;
@@ -345,6 +349,10 @@ public class ViewAddTool {
                 while (true) {
                     if (textView.getLayout() == null) {
                         //等待TextView布局完成
+                        Activity activity = (Activity) context;
+                        if (activity.isFinishing() || activity.isDestroyed()) {
+                            return;
+                        }
                         try {
                             Thread.sleep(50);
                         } catch (InterruptedException e) {
