@@ -18,8 +18,8 @@ public  class OnRecyclerItemClickListener implements RecyclerView.OnItemTouchLis
     private RecyclerView recyclerView;
 
     /**
-     * Set to 1 by any move and never reset, so after the first drag every later gesture end
-     * reports reply.
+     * Set to 1 by any move and reset on each new press, so a gesture end reports reply only
+     * after a drag.
      */
     private int isMove = 0;
 
@@ -55,6 +55,9 @@ public  class OnRecyclerItemClickListener implements RecyclerView.OnItemTouchLis
                 break;
             case MotionEvent.ACTION_MOVE:
                 isMove = 1;
+                break;
+            case MotionEvent.ACTION_DOWN:
+                isMove = 0;
                 break;
         }
         // Never intercepts, so touches still reach the item views and scrolling is unaffected.
