@@ -24,13 +24,13 @@ public class FakeImageAction extends BaseAction {
     }
 
     /**
-     * If the shared ImageAction has no container, give it this one so it can deliver the picked
+     * If the shared ImageAction holds a different container, give it this one so it can deliver the picked
      * images into this session.
      */
     @Override
     public void onClick() {
         // 启动前需要更新 container
-        if (ImageAction.getImageAction().getContainer() == null) {
+        if (ImageAction.getImageAction().getContainer() != getContainer()) {
             ImageAction.getImageAction().setContainer(getContainer());
         }
 
