@@ -41,7 +41,7 @@ public class FakeVideoAction extends BaseAction {
 
         } else {
             // 启动前需要更新 container
-            if (ImageAction.getImageAction().getContainer() == null) {
+            if (ImageAction.getImageAction().getContainer() != getContainer()) {
                 ImageAction.getImageAction().setContainer(getContainer());
             }
             shootImage();
