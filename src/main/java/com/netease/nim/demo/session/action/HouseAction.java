@@ -1,5 +1,6 @@
 package com.netease.nim.demo.session.action;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.netease.nim.demo.session.extension.HouseAttachment;
@@ -24,8 +25,11 @@ public abstract class HouseAction extends BaseAction {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Switches on requestCode, not resultCode. A cancelled result with a null data reaching
-        // this case would throw at getIntExtra.
+        // Switches on requestCode, not resultCode. A cancelled result or a null data is ignored
+        // before reaching this case.
+        if (resultCode == Activity.RESULT_CANCELED || data == null) {
+            return;
+        }
         switch (requestCode) {
             case HOUSE_OK:
                 // The house type defaults to 1 if the result has no "type" extra. Other missing
