@@ -86,9 +86,13 @@ public class MsgCenterViewHolder extends MsgViewHolderBase {
         Intent intent = new Intent();
         String noticeType = messageCenterFragment.getNoticeType();
         Log.e("TAG", "=====" + noticeType);
-        // Throws NumberFormatException if the notice type is null or not an integer; only 4 and 0
-        // do anything.
-        int i = Integer.parseInt(noticeType);
+        // A null or non-integer notice type is ignored; only 4 and 0 do anything.
+        int i;
+        try {
+            i = Integer.parseInt(noticeType);
+        } catch (NumberFormatException e) {
+            return;
+        }
         switch (i) {
             case 4:
                 Log.e("TAG", "点击4");
