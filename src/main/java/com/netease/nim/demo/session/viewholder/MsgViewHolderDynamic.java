@@ -58,15 +58,14 @@ public class MsgViewHolderDynamic extends MsgViewHolderBase {
                 .into(dynamicImage);
 
         String title = attachment.getTitle();
-        String labelValue = attachment.getLabelValue();
+        String labelValue = TextUtils.isEmpty(attachment.getLabelValue()) ? "" : attachment.getLabelValue();
         StringBuilder sb = new StringBuilder();
         // Two leading spaces plus four trailing spaces pad the label, so the styled range is label
         // length + 4 but stops two characters short of the title; e.g. label "新闻" gives a
         // 6-character span covering "  新闻  ".
         sb.append("  ");
-        // The label is appended as is, so a null label prints "null" here, and line 172 then
-        // throws on labelValue.length().
-        sb.append(attachment.getLabelValue());
+        // A missing label is treated as empty, so only the padding is styled.
+        sb.append(labelValue);
         sb.append("    ");
         sb.append(TextUtils.isEmpty(title) ? "" : title);
         SpannableString spannableString = new SpannableString(sb.toString());
