@@ -76,6 +76,10 @@ public class MsgViewHolderHouse extends MsgViewHolderBase {
         // longer pins to the right edge beside the hidden view.
         if (!"新房".equals(houseTypeName)) {
             setTextMsg(houseMsg, attachment.getHallRoom());
+            houseMsg.setVisibility(View.VISIBLE);
+            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) houseArea.getLayoutParams();
+            layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            houseArea.setLayoutParams(layoutParams1);
         } else {
             houseMsg.setVisibility(View.GONE);
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) houseArea.getLayoutParams();
