@@ -273,7 +273,7 @@ public class NERTCVideoFloatService extends Service {
                 case MotionEvent.ACTION_DOWN:
                     x = (int) event.getRawX();
                     y = (int) event.getRawY();
-                    break;
+                    return true;
                 case MotionEvent.ACTION_MOVE:
                     int nowX = (int) event.getRawX();
                     int nowY = (int) event.getRawY();
@@ -292,8 +292,8 @@ public class NERTCVideoFloatService extends Service {
                 default:
                     break;
             }
-            // Returning false leaves the touch unconsumed, so the icon's click listener still gets
-            // its taps after a drag.
+            // Only the down event is consumed so the moves arrive; the icon's click listener still
+            // gets its own taps.
             return false;
         }
     }
