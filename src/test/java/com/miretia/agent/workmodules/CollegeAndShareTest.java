@@ -88,4 +88,16 @@ public class CollegeAndShareTest {
         assertNotNull(Ui.exact(card, "滨河湾"));
         assertNotNull(Ui.exact(card, "13800000001"));
     }
+
+    @Test
+    public void collegeSearchShowsResultsAfterOneWithNone() {
+        flow.click(flow.top().findViewById(R.id.more_house_xiaoer_business));
+        flow.click(flow.until(CommercialCollegeActivity.class).findViewById(R.id.supper_image_button_iv));
+        CommercialSearchActivity search = flow.until(CommercialSearchActivity.class);
+        EditText box = Ui.find(search.getWindow().getDecorView(), EditText.class, e -> e.isShown());
+        box.setText("没有这门课");
+        assertNotNull(flow.waitForText(search, "暂无相关内容"));
+        box.setText("税费");
+        assertNotNull(flow.waitForText(search, "二手房税费一次讲清"));
+    }
 }
