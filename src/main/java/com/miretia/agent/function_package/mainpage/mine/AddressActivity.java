@@ -128,7 +128,8 @@ public class AddressActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				String string = et_modify_data.getText().toString().trim();
-				et_modify_data.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				et_modify_data.setInputType(InputType.TYPE_CLASS_TEXT
+						| (userData == USER_EMAIL ? InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS : 0));
 				// The result is sent only for non-empty, valid input. The inner checks run when the
 				// trimmed text is empty or invalid.
 				if(TextUtils.isEmpty(string) || string.length() == 0
