@@ -105,7 +105,8 @@ public class InformationActivity extends BaseActivity {
         enableRightButton(getString(R.string.complete), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                et_data.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                et_data.setInputType(InputType.TYPE_CLASS_TEXT
+                        | (userData == USER_EMAIL ? InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS : 0));
                 // Trimmed only for the empty test; the untrimmed text is what is returned below.
                 String string = et_data.getText().toString().trim();
                 // Only non-blank text that passes the check for its field finishes here; the later
