@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -102,7 +103,8 @@ public class InformationActivity extends BaseActivity {
 			public void onClick(View v) {
 				String cha = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
 				String reg = "[\u4e00-\u9fa5a-zA-Z0-9\\.]*";
-				et_data.setInputType(32);
+				et_data.setInputType(InputType.TYPE_CLASS_TEXT
+						| (userData == USER_EMAIL ? InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS : 0));
 				String name=et_data.getText().toString().trim();
 				// Empty or invalid input reaches these checks; valid text is returned as
 				// entered, without trimming.
