@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -105,6 +106,22 @@ public class ReportTest extends MineTestBase {
         click(materials.findViewById(R.id.tv_confirm));
         toast("提交成功");
         assertEquals("1", record("onsiteReports", "id", "12").get("picConfirmState"));
+    }
+
+    /** 上报流程: pushing up past the end of the list loads the next page, not the first one again. */
+    @Test
+    public void reportProcessLoadsNextPage() {
+        click(mine().findViewById(R.id.fragment_mine_report));
+        ReportProcessActivity process = until(ReportProcessActivity.class);
+        text(process, "郑先生");
+        RecyclerView rv = process.findViewById(R.id.rv_report);
+        View refresh = process.findViewById(R.id.refresh_report);
+        row(rv, "冯女士"); // scrolled to the last row
+        long t = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 200, 0));
+        waitFor("the next page", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, rv.getAdapter().getItemCount());
     }
 
     private File picture(int side) throws Exception {
