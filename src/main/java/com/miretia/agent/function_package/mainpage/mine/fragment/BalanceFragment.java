@@ -88,8 +88,8 @@ public class BalanceFragment extends Fragment {
                     }
                 }
             });
-            common_recycler.setAdapter(adapter);
         }
+        common_recycler.setAdapter(adapter);
     }
 
     @Override
