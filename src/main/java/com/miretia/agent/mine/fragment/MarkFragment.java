@@ -60,6 +60,8 @@ public class MarkFragment extends Fragment {
     fragment_mark_main = (RecyclerView) view.findViewById(R.id.fragment_mark_main);
     fragment_mark_swipe = (BaseSwipeRefreshLayout) view.findViewById(R.id.fragment_mark_swipe);
     fragment_mark_main.setLayoutManager(new LinearLayoutManager(getActivity()));
+    if (adapter != null)
+      fragment_mark_main.setAdapter(adapter);
     fragment_mark_swipe.setOnFreshOrMoreListener(new BaseSwipeRefreshLayout.OnFreshOrMoreListener() {
       @Override
       public void OnFresh() {
@@ -88,6 +90,7 @@ public class MarkFragment extends Fragment {
   private void addBeanContent(long currentTime) {
     if (orderList == null)
       orderList = new ArrayList<>();
+    orderList.clear();
     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
     SimpleDateFormat formatMD = new SimpleDateFormat("dd");
     SimpleDateFormat formatWeek = new SimpleDateFormat("E");
@@ -117,8 +120,8 @@ public class MarkFragment extends Fragment {
   private void titleAdapter() {
     if (markTitleAdapter == null) {
       markTitleAdapter = new MarkTitleAdapter(getActivity(), orderList);
-      fragment_mark_title.setAdapter(markTitleAdapter);
     }
+    fragment_mark_title.setAdapter(markTitleAdapter);
     // The listener is replaced on every call, even when the adapter already exists.
     markTitleAdapter.setSelectPosition(new SelectPosition() {
       @Override
