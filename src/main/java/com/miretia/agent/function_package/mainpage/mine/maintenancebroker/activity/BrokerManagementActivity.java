@@ -86,8 +86,8 @@ public class BrokerManagementActivity extends BaseActivity {
 
             @Override
             public void OnMore() {
-                // The page advances even if the request later fails, so a failed load-more skips
-                // that page on the next attempt.
+                // The page advances before the request is sent, and doFail steps it back if the
+                // request fails, so the same page is requested on the next attempt.
                 page++;
                 agentIntermediaryList();
                 baseRefresh.setLoadMore(false);
