@@ -33,7 +33,7 @@ public class ShowImg {
 
     /**
      * Shared by showImgDialog and showImgPagerDialog, so while either one is showing, a call to
-     * the other returns without doing anything.
+     * the other from the same Activity returns without doing anything.
      */
     private static Dialog   imgDialog;
     /**
@@ -49,7 +49,7 @@ public class ShowImg {
     private static Activity localActivity;
 
     public static void showImgDialog(Activity context, String filePath) {
-        if (imgDialog != null && imgDialog.isShowing()) {
+        if (imgDialog != null && imgDialog.isShowing() && activity == context) {
             return;
         }
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -96,7 +96,7 @@ public class ShowImg {
      * each becomes a path.
      */
     public static void showImgPagerDialog(Activity context, final List pagers, int showPosition, String urlName) {
-        if (imgDialog != null && imgDialog.isShowing()) {
+        if (imgDialog != null && imgDialog.isShowing() && activity == context) {
             return;
         }
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -157,9 +157,9 @@ public class ShowImg {
      */
     public static Dialog showLocalImgPagerDialog(final Activity context, final List<Bitmap> bitmaps, final int showPosition,
                                                  String title, final boolean isClickCancel) {
-        // While the local viewer is showing, the same dialog is returned and the new bitmaps and
-        // position are ignored.
-        if (localImgDialog != null && localImgDialog.isShowing()) {
+        // While the local viewer is showing in this Activity, the same dialog is returned and the
+        // new bitmaps and position are ignored.
+        if (localImgDialog != null && localImgDialog.isShowing() && localActivity == context) {
             return localImgDialog;
         }
         LayoutInflater inflater = LayoutInflater.from(context);
