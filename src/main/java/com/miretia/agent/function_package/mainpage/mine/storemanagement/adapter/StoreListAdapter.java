@@ -141,6 +141,8 @@ public class StoreListAdapter extends RecyclerView.Adapter implements DelPublicD
 
         }
         // userState: 1、2 显示A的业绩，3、4 显示B的业绩；1、3 可调整
+        viewHolder.tv_joinUserNameA.setText("");
+        viewHolder.tv_assistUserNameA.setText("");
         if ("1".equals(userState)) {
             belongingUser(viewHolder, state);
             viewHolder.tv_A_partial_division.setVisibility(View.VISIBLE);
@@ -158,7 +160,7 @@ public class StoreListAdapter extends RecyclerView.Adapter implements DelPublicD
                 }
             }
             // A non-empty assist name is wrapped in parentheses, and "无" becomes "(无)". When the
-            // name is empty or null, the view is not written and keeps its current text.
+            // name is empty or null, the view keeps the text cleared above.
             if (!TextUtils.isEmpty(assistUserNameA)) {
                 if (assistUserNameA.equals("无")) {
                     viewHolder.tv_assistUserNameA.setText("(无)");
