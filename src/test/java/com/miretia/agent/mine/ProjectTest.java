@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.miretia.agent.function_package.mainpage.mine.projectmanagement.activi
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Project management: the project list, a project's details, updating its parameters. */
@@ -81,5 +83,19 @@ public class ProjectTest extends MineTestBase {
         assertEquals("垫付首付", saved[1].getText().toString());
         assertFalse(saved[0].isChecked());
         assertTrue(saved[1].isChecked());
+    }
+
+    /** 参数: a cooperation date with a one-digit month and day opens the date picker at that day. */
+    @Test
+    public void projectUpdateDateOfOneDigitMonth() {
+        click(rowButton(projects(), "滨河湾", "参数"));
+        ProjectUpdateActivity update = until(ProjectUpdateActivity.class);
+        waitFor("project data", () -> "1.5%".contentEquals(((EditText) update.findViewById(R.id.et_Commission_points)).getText()));
+        TextView start = update.findViewById(R.id.tv_start_time);
+        start.setText("2024-3-5");
+        click(start);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, picker.getDatePicker().getMonth());
+        assertEquals(5, picker.getDatePicker().getDayOfMonth());
     }
 }
