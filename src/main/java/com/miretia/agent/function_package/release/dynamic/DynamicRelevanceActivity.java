@@ -55,6 +55,8 @@ public class DynamicRelevanceActivity extends Activity implements View.OnClickLi
      */
     private int page = 1;
     private int pageSize = 20;
+    private int requestSeq = 0;
+    private boolean loading = false;
     private String projectName;
     private String projectId;
     private int dip1,dip5,dip7,dip10,dip11,dip13,dip15,dip16,dip18,dip26,dip31,dip46;
@@ -118,10 +120,12 @@ public class DynamicRelevanceActivity extends Activity implements View.OnClickLi
             public void OnMore() {
                 // The page number goes up before the request, so page 2 is fetched after the first
                 // load. A failed request rolls it back, so the next pull asks for that page again.
-                page++;
-                getData();
-                // This clears the load-more state straight away without waiting for the reply, so
-                // another pull can start while a request is still in flight.
+                // A pull while a request is still in flight is ignored.
+                if(!loading) {
+                    page++;
+                    getData();
+                }
+                // This clears the load-more state straight away without waiting for the reply.
                 refreshLayout.setLoadMore(false);
             }
         });
@@ -341,14 +345,25 @@ public class DynamicRelevanceActivity extends Activity implements View.OnClickLi
     }
 
     protected void httpData(String url, Map<String, Object> valueMap, final int type, boolean error) {
+        final int seq=++requestSeq;
+        loading=true;
         RequestHelper.RequestCallback requestCallback=new RequestHelper.RequestCallback() {
             @Override
             public void doSuccess(Map<String, Object> valueMap) {
+                // Only the latest request's reply counts, so an older page or project is dropped.
+                if(seq!=requestSeq){
+                    return;
+                }
+                loading=false;
                 httpBack(valueMap, type);
             }
 
             @Override
             public void doFail(int value) {
+                if(seq!=requestSeq){
+                    return;
+                }
+                loading=false;
                 if (type == 125 && page > 1) {
                     page--;
                 }
