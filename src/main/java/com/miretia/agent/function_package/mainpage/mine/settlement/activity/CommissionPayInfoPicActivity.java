@@ -699,10 +699,9 @@ public class CommissionPayInfoPicActivity extends BaseActivity implements View.O
                     List<ImageItem> imageItems = ImageItemKeeper.getInstance().getWorkList(9);
                     ImageItem imageItem = null;
                     // imageNum[i] is zero only when i is 0, so only the first address can reuse an
-                    // item already in list 9; every later address adds a new item. Since imageNum
-                    // has eight entries, nine or more addresses would throw
-                    // ArrayIndexOutOfBoundsException.
-                    if (imageItems.size() > 0 && imageNum[i] == 0) {
+                    // item already in list 9; every later address, including those past imageNum's
+                    // eight entries, adds a new item.
+                    if (imageItems.size() > 0 && i < imageNum.length && imageNum[i] == 0) {
                         imageItem = imageItems.get(0);
                     }
                     if (imageItem == null) {
