@@ -951,6 +951,7 @@ public class PreReportingActivity extends BaseActivity implements View.OnClickLi
         inputProjectEdit.setText("");
         inputRemarkEdit.setText("");
         region = "";
+        mregionId = null;
         idcardMarkText.setVisibility(View.INVISIBLE);
         inputIdcardEdit.setText("");
         regionText.setText(getString(R.string.region));
