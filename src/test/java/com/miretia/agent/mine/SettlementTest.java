@@ -55,6 +55,17 @@ public class SettlementTest extends MineTestBase {
         text(flow.top(), "已为您搜到您名下有 1 条符合条件的成交信息");
     }
 
+    /** 佣金结算: a second search that finds nothing drops the first one's rows. */
+    @Test
+    public void aSearchWithoutMatchesClearsTheList() {
+        deal();
+        CommissionProjectActivity search = until(CommissionProjectActivity.class);
+        ((EditText) search.findViewById(R.id.commission_detail_project_name_input)).setText("奥体壹号");
+        click(search.findViewById(R.id.commission_detail_search_tv));
+        RecyclerView rv = search.findViewById(R.id.commission_detail_project_rv);
+        waitFor("the old rows gone", () -> rv.getAdapter() == null || rv.getAdapter().getItemCount() == 0);
+    }
+
     /** 回款 shows the collections of the deal; 结算明细 its settlements, whose receipt opens with its pictures. */
     @Test
     public void paymentsSettlementsAndReceipt() {
