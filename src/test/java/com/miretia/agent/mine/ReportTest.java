@@ -75,6 +75,16 @@ public class ReportTest extends MineTestBase {
         assertEquals(View.VISIBLE, pictures.findViewById(R.id.ll_visit_pic).getVisibility());
     }
 
+    /** 我的成交 -> 筛选 offers the date ranges. */
+    @Test
+    public void dealDateRanges() {
+        click(mine().findViewById(R.id.fragment_mine_mydeal));
+        MyDealActivity deals = until(MyDealActivity.class);
+        click(deals.findViewById(R.id.screen));
+        RecyclerView ranges = deals.findViewById(R.id.rv_screen);
+        waitFor("the date ranges", () -> ranges.getAdapter() != null && ranges.getAdapter().getItemCount() == 3);
+    }
+
     /** 上报流程 (onsite staff): confirming a first visit, then the materials: a picture is uploaded and the materials confirmed. */
     @Test
     public void reportProcessAndMaterials() throws Exception {
