@@ -117,6 +117,42 @@ public class ReportTest {
         noticeReaches("im1003", "周女士"); // 锦绣华府's consultant 王经理 (024-66660001)
     }
 
+    /** Projects picked from two searches: the first search's project hears of the report too. */
+    @Test
+    public void projectsPickedFromTwoSearchesAreAllNotified() {
+        Activity report = openReport("13800000001", "123456");
+        fill(report, "孙女士", "13700000011");
+        pick(report, "滨河湾");
+        pick(report, "奥体壹号");
+        flow.click(report.findViewById(R.id.submit_btn_text));
+        Ui.waitUntil(flow, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        if (Ui.passIdCardGuide(flow)) {
+            flow.click(report.findViewById(R.id.submit_btn_text));
+            Ui.waitUntil(flow, () -> ShadowDialog.getLatestDialog().isShowing());
+        }
+        Ui.tapText(flow, ShadowDialog.getLatestDialog().getWindow().getDecorView(), report.getString(R.string.sure));
+        noticeReaches("im1004", "孙女士"); // 滨河湾's consultant
+    }
+
+    /** Searches the project by its name and ticks its row. */
+    private void pick(Activity report, String project) {
+        androidx.recyclerview.widget.RecyclerView page = report.findViewById(R.id.submit_multitypeview);
+        page.scrollToPosition(0);
+        flow.settle(200);
+        ((EditText) report.findViewById(R.id.item_input_project_edit)).setText(project);
+        flow.click(report.findViewById(R.id.btn_search_project));
+        View[] row = new View[1];
+        Ui.waitUntil(flow, () -> {
+            page.scrollToPosition(page.getAdapter().getItemCount() - 1);
+            for (int i = 0; i < page.getChildCount(); i++) {
+                View v = page.getChildAt(i);
+                if (v.findViewById(R.id.adapter_submit_report_select) != null && AppFlow.findText(v, project) != null) row[0] = v;
+            }
+            return row[0] != null;
+        });
+        flow.click(row[0].findViewById(R.id.adapter_submit_report_select));
+    }
+
     /** The 报备 tab of an agent not yet linked to a 小二宝 account: the dialog links one of the member's accounts, then the form shows. */
     @Test
     public void anUnlinkedAgentLinksAReportAccountFirst() {
