@@ -539,6 +539,11 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
 
     @Override
     public void onClick(View view) {
+        if (pickerCustomListener == null && (view.equals(roomTypeLayout) || view.equals(floorLayout)
+                || view.equals(houseTypeLayout) || view.equals(forwardLayout) || view.equals(fitmentLayout)
+                || view.equals(isNewHouseLayout))) {
+            return;
+        }
         if (view.equals(subNameLayout)) {
             startActivityForResult(new Intent(this, ReleaseSearchPlotActivityF.class),33);
 
