@@ -482,6 +482,12 @@ public class ReleaseOfficeHouseActivity extends ReleaseBaseActivity implements V
      */
     @Override
     public void onClick(View v) {
+        if (pickerCustomListener == null && (v.equals(officeTypeLayout) || v.equals(rentPriceUnitLayout)
+                || v.equals(payWayLayout) || v.equals(sellPriceUnitLayout) || v.equals(houseTypeLayout)
+                || v.equals(floorLayout) || v.equals(fitmentLayout) || v.equals(splitLayout)
+                || v.equals(registerCompanyLayout) || v.equals(includePropertyLayout))) {
+            return;
+        }
         if (v.equals(officeNameLayout)) {
             Intent intent = new Intent(this, OfficeSearchActivity.class);
             startActivityForResult(intent, 103);
