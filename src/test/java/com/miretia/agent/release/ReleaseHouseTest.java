@@ -80,6 +80,13 @@ public class ReleaseHouseTest {
     }
 
     @Test
+    public void aCommunityPictureIsAdded() {
+        flow.launch(ReleaseSecondHouseActivity.class, new Intent().putExtra("houseType", "1"));
+        Photos.addPhoto(flow, "0/4"); // 上传小区图's first cell
+        Ui.text(flow, "1/4");
+    }
+
+    @Test
     public void rentHouseIsPublished() {
         Intent start = new Intent();
         start.putExtra("houseType", "2");
