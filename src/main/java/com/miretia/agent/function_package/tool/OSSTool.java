@@ -227,8 +227,7 @@ public class OSSTool {
      * */
     public void uploadFiles(Object[] files, String picType, AllReplyClicklistener clicklistener) {
         String[] paths;
-        // An empty File[] replies "" right away; a String[] goes on as it is, even when empty, in
-        // which case no upload starts and the listener is never called.
+        // An empty File[] or String[] replies "" right away.
         if (files instanceof File[]) {
             File[] fs = (File[]) files;
             if (fs == null || fs.length <= 0) {
@@ -244,6 +243,12 @@ public class OSSTool {
             }
         } else if(files instanceof String[]) {
             paths = (String[]) files;
+            if (paths.length <= 0) {
+                if (clicklistener != null) {
+                    clicklistener.reply("");
+                }
+                return;
+            }
         }   else {
             if (clicklistener != null) {
                 clicklistener.reply("");
