@@ -67,12 +67,11 @@ public class OSSJSTool {
         OSSFactory.put(key, this);
     }
 
-    public static OSSJSTool getInstance(Context context, String key) {
+    public static synchronized OSSJSTool getInstance(Context context, String key) {
         if (context == null) {
             throw new RuntimeException("上下文不能为空");
         }
-        // The constructor registers the instance in OSSFactory, so the second check inside the
-        // lock sees any instance another thread just created.
+        // The whole lookup is synchronized, so no thread sees an instance before init() finishes.
         if (OSSFactory.get(key) == null) {
             synchronized (OSSJSTool.class) {
                 if (OSSFactory.get(key) == null) {
