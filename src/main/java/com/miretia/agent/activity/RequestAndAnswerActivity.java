@@ -100,10 +100,12 @@ public class RequestAndAnswerActivity extends BaseActivity implements View.OnCli
         myCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // Only ticking writes the flag. Unticking leaves the stored value, so the box
-                // comes back ticked on the next visit.
+                // Ticking writes the flag and unticking clears it, so the next visit shows the
+                // box as the user left it.
                 if(b){
                     sp.edit().putString("ProtocolCheck","200119").commit();
+                }else{
+                    sp.edit().remove("ProtocolCheck").commit();
                 }
             }
         });
