@@ -473,11 +473,11 @@ public class HtmlShowActivity extends BaseActivity {
 
 		});
 
-		// 长按图片保存到相册，没有存储权限时先申请权限
+		// 长按图片保存到相册，10以下没有存储权限时先申请权限
 		webview.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View view) {
-				if (ContextCompat.checkSelfPermission(HtmlShowActivity.this,
+				if (android.os.Build.VERSION.SDK_INT<29 && ContextCompat.checkSelfPermission(HtmlShowActivity.this,
 						"android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 					requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 110);
 					llCameraPerssion.setVisibility(View.VISIBLE);
