@@ -170,9 +170,9 @@ public class MortgageDetailsActivity extends BaseActivity implements View.OnClic
 
 				break;
 			case R.id.pictrue:
-				// Without storage permission the explanation panel is shown and nothing is
-				// captured; the user has to tap again after granting it.
-				if (ContextCompat.checkSelfPermission(MyApp.mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+				// Below Android 10, without storage permission the explanation panel is shown and
+				// nothing is captured; the user has to tap again after granting it.
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(MyApp.mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
 					llCameraPerssion.setVisibility(View.VISIBLE);
 					tv_title.setText("手机存储权限使用说明");
