@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,6 +49,18 @@ public class HouseScreensTest extends MoreScreensTest {
         assertNotNull(AppFlow.findText(port.getWindow().getDecorView(), "开通端口请拨打400-000-0000"));
         flow.settle(1000);
         assertEquals(more, flow.top());
+    }
+
+    /** The port dialog's 呼叫 opens the dialer once. */
+    @Test
+    public void thePortDialogsCallOpensTheDialerOnce() {
+        flow.click(more.findViewById(R.id.more_house_second));
+        Agent.dialog().findViewById(R.id.prompt_b_sure).performClick();
+        int dials = 0;
+        for (Intent i; (i = shadowOf(more).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_DIAL.equals(i.getAction())) dials++;
+        }
+        assertEquals(1, dials);
     }
 
     private OrderRefreshActivity orderRefreshOfPushedHouse() {
