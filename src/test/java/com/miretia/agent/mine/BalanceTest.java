@@ -1,6 +1,7 @@
 package com.miretia.agent.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -59,6 +60,19 @@ public class BalanceTest extends MineTestBase {
         assertEquals("1", record("agentCoupons", "code", "XE2024").get("used"));
         assertEquals("1001", record("agentCoupons", "code", "XE2024").get("memberId"));
         assertEquals("55.5", record("members", "id", "1001").get("balance"));
+    }
+
+    /** The agreement unticked again in the coupon dialog is not shown as accepted the next time. */
+    @Test
+    public void untickedAgreementIsNotKept() {
+        BalanceActivity balance = balance();
+        click(balance.findViewById(R.id.fragment_balance_coupon));
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((CheckBox) d.findViewById(R.id.my_check_box)).setChecked(true);
+        ((CheckBox) d.findViewById(R.id.my_check_box)).setChecked(false);
+        d.dismiss();
+        click(balance.findViewById(R.id.fragment_balance_coupon));
+        assertFalse(((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.my_check_box)).isChecked());
     }
 
     /** 积分: the member's score and its entries. */
