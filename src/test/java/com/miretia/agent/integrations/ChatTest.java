@@ -82,6 +82,18 @@ public class ChatTest {
     }
 
     @Test
+    public void backingOutOfTheHousePickerKeepsTheChat() {
+        AppFlow flow = new AppFlow(null);
+        Steps.signIn(flow);
+        SessionHelper.startP2PSession(org.robolectric.RuntimeEnvironment.getApplication(), "im1003");
+        P2PMessageActivity chat = flow.launch(P2PMessageActivity.class, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Steps.button(chat, "+").performClick();
+        Steps.button(chat, chat.getString(com.netease.nim.uikit.R.string.second_house_action)).performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(chat.isFinishing());
+    }
+
+    @Test
     public void aContactWithoutAnImAccountCannotBeChattedWith() {
         AppFlow flow = new AppFlow(null);
         Steps.signIn(flow);
