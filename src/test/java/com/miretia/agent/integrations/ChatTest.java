@@ -23,9 +23,12 @@ import com.netease.nim.demo.contact.activity.AddBlackActivity;
 import com.netease.nim.demo.contact.activity.SubmitBlackActivity;
 import com.netease.nim.demo.session.SessionHelper;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimCloud;
 import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,6 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Chat with a customer: opened from a project's consultant, house cards from the agent's listings, the blacklist. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +97,24 @@ public class ChatTest {
         Steps.button(chat, chat.getString(com.netease.nim.uikit.R.string.second_house_action)).performClick();
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertFalse(chat.isFinishing());
+    }
+
+    @Test
+    public void picturesGoToTheChatTheyArePickedIn() {
+        AppFlow flow = new AppFlow(null);
+        Steps.signIn(flow);
+        Steps.waitFor(flow, () -> "im1001".equals(NimCloud.currentAccount()), "IM login");
+        SessionHelper.startP2PSession(org.robolectric.RuntimeEnvironment.getApplication(), "im1003");
+        for (String account : new String[]{"im1003", "im1002"}) {
+            P2PMessageActivity chat = flow.launch(P2PMessageActivity.class, new Intent().putExtra(P2PMessageActivity.EXTRA_ACCOUNT, account));
+            Steps.button(chat, "+").performClick();
+            flow.click(Steps.button(chat, chat.getString(com.netease.nim.uikit.R.string.input_panel_photo)));
+            Activity picker = flow.until(PickImageActivity.class);
+            picker.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra(PickImageActivity.RESULT_PATHS, new ArrayList<>(List.of("/sdcard/" + account + ".jpg"))));
+            picker.finish();
+            flow.settle(300);
+        }
+        Steps.waitFor(flow, () -> NIMClient.getService(MsgService.class).queryMessageListBySync("im1002", SessionTypeEnum.P2P).size() == 1, "the picture in the second chat");
     }
 
     @Test
