@@ -144,7 +144,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void doFail(int result) {
 
-                activity_withdrawals_moneyBalance.setText("可提现额"+"0.0"+"元");
+                activity_withdrawals_moneyBalance.setText("可提现额"+String.valueOf(moneyBalance)+"元");
 
         }
 
