@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -102,12 +103,13 @@ public class InformationActivity extends BaseActivity {
 			public void onClick(View v) {
 				String cha = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
 				String reg = "[\u4e00-\u9fa5a-zA-Z0-9\\.]*";
-				et_data.setInputType(32);
+				et_data.setInputType(InputType.TYPE_CLASS_TEXT
+						| (userData == USER_EMAIL ? InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS : 0));
 				String name=et_data.getText().toString().trim();
-				// Only empty input reaches these checks; any non-empty text is returned as
+				// Empty or invalid input reaches these checks; valid text is returned as
 				// entered, without trimming.
-				if( TextUtils.isEmpty(name) || name.length()==0){
-					if(!et_data.getText().toString().matches(reg)){
+				if( TextUtils.isEmpty(name) || (userData==2 ? !name.matches(cha) : !name.matches(reg))){
+					if(userData!=2 && !name.matches(reg)){
 						PromptHelper.displayMessage(InformationActivity.this,getString(R.string.rewrite_forbidden_character));
 						et_data.setText("");
 					}else if(userData==2){

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -74,6 +75,16 @@ public class ReportTest extends MineTestBase {
         assertEquals(View.VISIBLE, pictures.findViewById(R.id.ll_visit_pic).getVisibility());
     }
 
+    /** 我的成交 -> 筛选 offers the date ranges. */
+    @Test
+    public void dealDateRanges() {
+        click(mine().findViewById(R.id.fragment_mine_mydeal));
+        MyDealActivity deals = until(MyDealActivity.class);
+        click(deals.findViewById(R.id.screen));
+        RecyclerView ranges = deals.findViewById(R.id.rv_screen);
+        waitFor("the date ranges", () -> ranges.getAdapter() != null && ranges.getAdapter().getItemCount() == 3);
+    }
+
     /** 上报流程 (onsite staff): confirming a first visit, then the materials: a picture is uploaded and the materials confirmed. */
     @Test
     public void reportProcessAndMaterials() throws Exception {
@@ -105,6 +116,22 @@ public class ReportTest extends MineTestBase {
         click(materials.findViewById(R.id.tv_confirm));
         toast("提交成功");
         assertEquals("1", record("onsiteReports", "id", "12").get("picConfirmState"));
+    }
+
+    /** 上报流程: pushing up past the end of the list loads the next page, not the first one again. */
+    @Test
+    public void reportProcessLoadsNextPage() {
+        click(mine().findViewById(R.id.fragment_mine_report));
+        ReportProcessActivity process = until(ReportProcessActivity.class);
+        text(process, "郑先生");
+        RecyclerView rv = process.findViewById(R.id.rv_report);
+        View refresh = process.findViewById(R.id.refresh_report);
+        row(rv, "冯女士"); // scrolled to the last row
+        long t = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 200, 0));
+        waitFor("the next page", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, rv.getAdapter().getItemCount());
     }
 
     private File picture(int side) throws Exception {
