@@ -597,9 +597,9 @@ final class Engine {
         String sizeParam = c.optStr("sizeParam", null);
         String pageParam = c.optStr("pageParam", null);
         int size = intParam(c, sizeParam != null ? new String[]{sizeParam} : SIZE_PARAMS,
-                ((Number) Tpl.num(c.optStr("pageSize", "10"))).intValue());
+                Tpl.num(c.optStr("pageSize", "10")).intValue());
         int page = intParam(c, pageParam != null ? new String[]{pageParam} : PAGE_PARAMS, 1);
-        int base = ((Number) Tpl.num(c.optStr("pageBase", "1"))).intValue();
+        int base = Tpl.num(c.optStr("pageBase", "1")).intValue();
         int index = page - base; // 0-based page index
         if (index < 0) index = 0;
         List<Object> items = new ArrayList<>();
