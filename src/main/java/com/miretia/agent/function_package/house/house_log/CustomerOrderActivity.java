@@ -20,6 +20,7 @@ import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.activity.CodeLoginActivity;
 import com.miretia.agent.activity.HomeActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.function_package.tool.ToolHelper;
 import com.miretia.agent.helper.PromptHelper;
@@ -134,14 +135,14 @@ public class CustomerOrderActivity extends BaseActivity implements View.OnClickL
         // 确定用户点过
         String url = "https://api.realty-app.example/apiv1/other/queryOrderMessagePushInfo";
         // Request 154 marks the order pushes as clicked; httpBack ignores its response.
-        httpData(url, counts, 154);
+        httpData(url, counts, UrlType.URL_CUSTOMER_ORDER_COUNT);
         getListData();
         // The refresh listener is set up again on every getData call and captures the same counts
         // map.
         common_swipe_refresh.setOnFreshOrMoreListener(new BaseSwipeRefreshLayout.OnFreshOrMoreListener() {
             @Override
             public void OnFresh() {
-                httpData("https://api.realty-app.example/apiv1/other/queryOrderMessagePushInfo", counts, 154);
+                httpData("https://api.realty-app.example/apiv1/other/queryOrderMessagePushInfo", counts, UrlType.URL_CUSTOMER_ORDER_COUNT);
                 // The list is cleared and the page reset to 1 before reloading, because
                 // messageList appends results to the adapter.
                 if (customerOrderAdapter != null) customerOrderAdapter.clearData();
@@ -165,14 +166,14 @@ public class CustomerOrderActivity extends BaseActivity implements View.OnClickL
         param.put("sessionId", UserHelper.getSessionId(this));
         param.put("page", page);
         param.put("pageSize", pageSize);
-        httpData("https://api.realty-app.example/apiv1/other/queryCustomerOrderList", param, 153);
+        httpData("https://api.realty-app.example/apiv1/other/queryCustomerOrderList", param, UrlType.CUSTOMER_ORDER_LIST);
     }
 
     @Override
     protected void httpBack(Map<String, Object> backData, int requestCode) {
         super.httpBack(backData, requestCode);
         switch (requestCode) {
-            case 153://列表
+            case UrlType.CUSTOMER_ORDER_LIST://列表
                 messageList(backData);
                 break;
         }

@@ -21,6 +21,7 @@ import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.activity.CodeLoginActivity;
 import com.miretia.agent.activity.HomeActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.function_package.tool.ToolHelper;
 import com.miretia.agent.helper.PromptHelper;
@@ -134,7 +135,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         final Map counts = new HashMap();
         counts.put("sessionId", UserHelper.getSessionId(this));
         counts.put("isClick", "1");
-        httpData("https://api.agency.example/apiv1/other/queryCenterMessagePushInfo", counts,55);
+        httpData("https://api.agency.example/apiv1/other/queryCenterMessagePushInfo", counts,UrlType.MESSAGE_CENTER_COUNTS);
         getListData();
 
         // The listener is set only when data is first loaded, so a push start that fails the port
@@ -142,7 +143,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         refreshLayout.setOnFreshOrMoreListener(new BaseSwipeRefreshLayout.OnFreshOrMoreListener() {
             @Override
             public void OnFresh() {
-                httpData("https://api.agency.example/apiv1/other/queryCenterMessagePushInfo", counts,55);
+                httpData("https://api.agency.example/apiv1/other/queryCenterMessagePushInfo", counts,UrlType.MESSAGE_CENTER_COUNTS);
                 if (centerAdapter!=null){
                     // The adapter is cleared before page is reset, so page 1 replaces the list
                     // instead of being added to it.
@@ -169,7 +170,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         param.put("sessionId", UserHelper.getSessionId(this));
         param.put("page", page);
         param.put("pageSize", pageSize);
-        httpData("https://api.agency.example/apiv1/other/queryCenterMessageList", param,54);
+        httpData("https://api.agency.example/apiv1/other/queryCenterMessageList", param,UrlType.MESSAGE_CENTER_LIST);
     }
 
     private View createView() {
@@ -200,7 +201,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                 RelativeLayout.LayoutParams.WRAP_CONTENT
         );
         // -1 is RelativeLayout.TRUE, so the empty hint is centred above the refresh layout.
-        noMsgParam.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        noMsgParam.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         relativeLayout.addView(noMsgView,noMsgParam);
         noMsgRoot = (LinearLayout) noMsgView.findViewById(R.id.list_no_house_msg_root);
         noMsgText = (TextView) noMsgView.findViewById(R.id.list_no_house_msg);
@@ -228,7 +229,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         super.httpBack(httpData, type);
         // Only type 54, the list, is handled here. The type 55 call is sent but its reply is not
         // used in this class.
-        if (type == 54) {
+        if (type == UrlType.MESSAGE_CENTER_LIST) {
             messageList(httpData);
         }
     }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.helper.UserHelper;
 
@@ -61,7 +62,7 @@ public class PhoneLogActivity  extends BaseActivity{
         // The statistics request is sent together with the first list page. Its reply becomes the
         // adapter's first row, so the two requests fill the adapter separately.
         statisticsParam.put("sessionId", UserHelper.getSessionId(this));
-        httpData("https://api.agency.example/apiv1/other/queryStatisticsCountByAgentId", statisticsParam,56);
+        httpData("https://api.agency.example/apiv1/other/queryStatisticsCountByAgentId", statisticsParam,UrlType.PHONE_STATISTICS);
         getListData();
         refreshLayout.setOnFreshOrMoreListener(new BaseSwipeRefreshLayout.OnFreshOrMoreListener() {
             @Override
@@ -73,7 +74,7 @@ public class PhoneLogActivity  extends BaseActivity{
                     logAdapter.clearData();
                 }
                 page =1;
-                httpData("https://api.agency.example/apiv1/other/queryStatisticsCountByAgentId", statisticsParam,56);
+                httpData("https://api.agency.example/apiv1/other/queryStatisticsCountByAgentId", statisticsParam,UrlType.PHONE_STATISTICS);
                 getListData();
                 // The spinner is stopped right after sending, without waiting for the replies.
                 refreshLayout.setRefreshing(false);
@@ -94,7 +95,7 @@ public class PhoneLogActivity  extends BaseActivity{
         listParam.put("sessionId", UserHelper.getSessionId(this));
         listParam.put("page", page);
         listParam.put("pageSize", pageSize);
-        httpData("https://api.agency.example/apiv1/other/queryMemberPhoneListByAgentId", listParam,57);
+        httpData("https://api.agency.example/apiv1/other/queryMemberPhoneListByAgentId", listParam,UrlType.PHONE_LIST);
     }
 
     private View createView() {
@@ -124,7 +125,7 @@ public class PhoneLogActivity  extends BaseActivity{
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
         );
-        noMsgParam.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        noMsgParam.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         relativeLayout.addView(noMsgView,noMsgParam);
         noMsgRoot = (LinearLayout) noMsgView.findViewById(R.id.list_no_house_msg_root);
         noMsgText = (TextView) noMsgView.findViewById(R.id.list_no_house_msg);
@@ -154,10 +155,10 @@ public class PhoneLogActivity  extends BaseActivity{
         super.httpBack(httpData, type);
         // Type 56 is statistics and 57 is the list page; any other type is left to the base class.
         switch (type){
-            case 56:
+            case UrlType.PHONE_STATISTICS:
                 statistics(httpData);
                 break;
-            case 57:
+            case UrlType.PHONE_LIST:
                 list(httpData);
                 break;
         }
