@@ -36,6 +36,7 @@ import com.miretia.agent.dialog.HomeOcrIdCardDialog;
 import com.miretia.agent.dialog.IdCardGuideDialog;
 import com.miretia.agent.dialog.TelDialog;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.house_new.NewHouseTypeActivity;
 import com.miretia.agent.function_package.mainpage.homepage.AgentInfo;
 import com.miretia.agent.function_package.mainpage.mine.independent.GoIdentityActivity;
@@ -594,7 +595,7 @@ public class NewDetailFragment extends Fragment implements View.OnClickListener,
                 if (UserHelper.isLoggedInBefore(getActivity())) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("sessionId", UserHelper.getSessionId(getActivity()));
-                    httpLimitsInfo("https://member-api.example/apiv1/base/checkMemberAuth", map, 136);
+                    httpLimitsInfo("https://member-api.example/apiv1/base/checkMemberAuth", map, UrlType.ACCOUNT_LIMITS_INFO);
                 } else {
                     // A guest is sent to login with projectId and region, so DetailActivity can be
                     // reopened for the same project afterwards. This screen closes now.
@@ -805,7 +806,7 @@ public class NewDetailFragment extends Fragment implements View.OnClickListener,
         RequestHelper.RequestCallback callback = new RequestHelper.RequestCallback() {
             @Override
             public void doSuccess(Map<String, Object> map) {
-                if (type == 136) {
+                if (type == UrlType.ACCOUNT_LIMITS_INFO) {
                     Map<String, Object> m = (Map<String, Object>) map.get("content");
                     // removeZero normalises the status text before comparing. "10" leads to the ID
                     // card guide the first time, and straight to the report once the guide has

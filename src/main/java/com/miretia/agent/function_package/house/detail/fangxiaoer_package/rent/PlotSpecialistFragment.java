@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.miretia.agency_im.R;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,7 +62,7 @@ public class PlotSpecialistFragment extends Fragment {
         param.put("title", subName);
         // The type code 45 routes the response to plotSpecialist in httpData's callback; both
         // places must use the same value.
-        httpData("https://api.housing.example/apiv1/house/querySubAgentByOneSerachName", param, 45);
+        httpData("https://api.housing.example/apiv1/house/querySubAgentByOneSerachName", param, UrlType.PLOT_SPECIALIST);
     }
 
     @SuppressWarnings("unchecked")
@@ -93,7 +94,7 @@ public class PlotSpecialistFragment extends Fragment {
                     public void doSuccess(Map<String, Object> tempMap) {
                         // Any other type code is ignored on success, and failures are dropped
                         // silently.
-                        if(type == 45){
+                        if(type == UrlType.PLOT_SPECIALIST){
                             plotSpecialist(tempMap);
                         }
                     }
