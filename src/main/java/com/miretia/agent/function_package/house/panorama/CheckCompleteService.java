@@ -15,6 +15,7 @@ import com.example.baselibrary.independent.PromptHelperB;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.helper.UserHelper;
 
 import java.lang.reflect.Type;
@@ -100,7 +101,7 @@ public class CheckCompleteService extends Service {
         checkComplete.put("id", panoId);
         checkComplete.put("sessionId", UserHelper.getSessionId(CheckCompleteService.this));
         String url = "https://panorama.service.example/panocomplete";
-        httpData(url, checkComplete, 99);
+        httpData(url, checkComplete, UrlType.CHECK_PANORAMA_COMPLETE);
     }
 
     /**
@@ -178,7 +179,7 @@ public class CheckCompleteService extends Service {
             String url = "https://api.service.example/apiv1/house/add3DViewPictureForApp";
             // Type 100 registers the finished panorama with the house. On success the item is
             // dropped from the queue.
-            httpData(url, viewMap, 100);
+            httpData(url, viewMap, UrlType.UPLOAD_PANORAMA_PICTURE);
         } else {
             //如果没处理完，稍后再次检查
             sleepCheck();
@@ -199,7 +200,7 @@ public class CheckCompleteService extends Service {
                     @Override
                     public void run() {
                         String url = "https://panorama.service.example/panocomplete";
-                        httpData(url, checkComplete, 99);
+                        httpData(url, checkComplete, UrlType.CHECK_PANORAMA_COMPLETE);
                     }
                 });
             } catch (InterruptedException e) {
@@ -225,10 +226,10 @@ public class CheckCompleteService extends Service {
                     @Override
                     public void doSuccess(Map<String, Object> map) {
                         switch (type) {
-                            case 99:
+                            case UrlType.CHECK_PANORAMA_COMPLETE:
                                 checkComplete(map);
                                 break;
-                            case 100:
+                            case UrlType.UPLOAD_PANORAMA_PICTURE:
                                 delCheckInfo();
                                 //如果检查的全景的后面没有检查数据，当做请求成功处理，如果有下一条数据，调接口检查数据
                                 if (checkList.size() > 0) {

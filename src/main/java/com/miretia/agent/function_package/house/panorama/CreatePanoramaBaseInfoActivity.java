@@ -124,7 +124,7 @@ public class CreatePanoramaBaseInfoActivity extends BaseActivity implements View
         // Result code 128 is sent only when not opened from a reminder; the back button in onClick
         // does the same.
         if (!"reminder".equals(from)) {
-            setResult(128);
+            setResult(PanoramaDraftActivity.MUST_REFRESH);
         }
         super.onBackPressed();
     }
@@ -132,10 +132,10 @@ public class CreatePanoramaBaseInfoActivity extends BaseActivity implements View
     private List<Map<String, Object>> createBaseItemList() {
         List<Map<String, Object>> allItemsList = new ArrayList<>();
         Map<String, Object> nextMap = new HashMap<>();
-        nextMap.put("itemType", 16);
+        nextMap.put("itemType", CreatePanoramaBaseInfoAdapter.BASE_INFO);
         allItemsList.add(nextMap);
         Map<String, Object> map = new HashMap<>();
-        map.put("itemType", 32);
+        map.put("itemType", CreatePanoramaBaseInfoAdapter.HOUSE_INFO);
         map.put("layout", room + "室" + hall + "厅" + toilet + "卫");
         List<String[]> baseList = null;
         if (!"reminder".equals(from)) {
@@ -151,10 +151,10 @@ public class CreatePanoramaBaseInfoActivity extends BaseActivity implements View
         map.put("base", baseList);
         allItemsList.add(map);
         Map<String, Object> oterMap = new HashMap<>();
-        oterMap.put("itemType", 48);
+        oterMap.put("itemType", CreatePanoramaBaseInfoAdapter.OTHER_HOUSE);
         List<String[]> otherList = null;
         if (!"reminder".equals(from)) {
-            otherList = data.getItemData(512);
+            otherList = data.getItemData(PanoramaData.OTHER_INFO);
         }
         if (null == otherList) {
             otherList = createOtherHouseList();
@@ -539,8 +539,8 @@ public class CreatePanoramaBaseInfoActivity extends BaseActivity implements View
         super.onActivityResult(requestCode, resultCode, data);
         // 112 is the request code used for the image step; a success result there is passed up and
         // this screen is closed.
-        if (112 == requestCode && -1 == resultCode) {
-            setResult(-1);
+        if (112 == requestCode && RESULT_OK == resultCode) {
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -562,7 +562,7 @@ public class CreatePanoramaBaseInfoActivity extends BaseActivity implements View
             }
         } else if (id == R.id.supper_back_button_ll) {
             if (!"reminder".equals(from)) {
-                setResult(128);
+                setResult(PanoramaDraftActivity.MUST_REFRESH);
             }
             finish();
         }

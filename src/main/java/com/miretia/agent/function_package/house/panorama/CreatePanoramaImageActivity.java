@@ -30,6 +30,7 @@ import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.choosephoto.ChoosePhotosActivity;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.release.house.widget.CommonFilterActivity;
 import com.miretia.agent.helper.UserHelper;
 import com.galvitro.sample.v2sc.PreviewActivity;
@@ -82,7 +83,7 @@ public class CreatePanoramaImageActivity extends BaseActivity implements View.On
     private List<String> isDelList = new ArrayList<>();
     private int delAllPano = 0;
     private int deviceStatus = 0;
-    private int cameraType = 101;
+    private int cameraType = PreviewActivity.VERSION_SC;
     private String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private int connectFirst = 1;
 
@@ -211,11 +212,11 @@ public class CreatePanoramaImageActivity extends BaseActivity implements View.On
     private List<String[]> createItemList() {
         // Items of type 256 come first, then type 512. If the first call returns null, a new list
         // is used so the addAll and the header insert still work.
-        List<String[]> list = data.getItemData(256);
+        List<String[]> list = data.getItemData(PanoramaData.BASE_INFO);
         if (list == null) {
             list = new ArrayList<>();
         }
-        List<String[]> list2 = data.getItemData(512);
+        List<String[]> list2 = data.getItemData(PanoramaData.OTHER_INFO);
         if (list2 != null) {
             list.addAll(list2);
         }
@@ -234,7 +235,7 @@ public class CreatePanoramaImageActivity extends BaseActivity implements View.On
         }
         // The first row is a header marker (1024) with no other columns. The adapter positions
         // therefore include it, and the data columns [1] to [3] only exist on the real items.
-        String[] strings = new String[]{String.valueOf(1024)};
+        String[] strings = new String[]{String.valueOf(CreatePanoramaImageAdapter.DESC)};
         if (list.size() == 0) {
             list.add(strings);
         } else {
@@ -267,9 +268,9 @@ public class CreatePanoramaImageActivity extends BaseActivity implements View.On
                 if (-1 != index) {
                     String version = name.substring(index + 1);
                     if ("V".equals(version.toUpperCase())) {
-                        cameraType = 85;
+                        cameraType = PreviewActivity.VERSION_V;
                     } else {
-                        cameraType = 101;
+                        cameraType = PreviewActivity.VERSION_SC;
                     }
                 }
             }
@@ -341,7 +342,7 @@ public class CreatePanoramaImageActivity extends BaseActivity implements View.On
                             imageUrl = "https://pano.sample-estate.example" + data.getPanoLookUrl() + "?startscene=" + beginScene;
                         }
                         Intent intent = new Intent(CreatePanoramaImageActivity.this, PreviewActivity.class);
-                        intent.putExtra("previewType", 80);
+                        intent.putExtra("previewType", PreviewActivity.PREVIEW_PICTURE);
                         intent.putExtra("title", itemList.get(position)[1]);
                         intent.putExtra("imageAddress", imageUrl);
                         startActivityForResult(intent, IMAGE_PREVIEW);
@@ -420,11 +421,11 @@ public class CreatePanoramaImageActivity extends BaseActivity implements View.On
                 parameter.put("houseType", houseType);
                 parameter.put("houseId", houseId);
                 parameter.put("sessionId", UserHelper.getSessionId(this));
-                httpData("https://api.sample-estate.example/apiv1/house/delete3DView", parameter, 102);
+                httpData("https://api.sample-estate.example/apiv1/house/delete3DView", parameter, UrlType.REMOVE_CONTACT_PANORAMA);
                 Map<String, Object> params = new HashMap<>();
                 params.put("id", panoId);
                 params.put("sessionId", UserHelper.getSessionId(this));
-                httpData("https://pano.sample-estate.example/delpano", params, 105);
+                httpData("https://pano.sample-estate.example/delpano", params, UrlType.DEL_ALL_PANORAMA_PIC);
             }
         } else if (idList.size() > 0) {
             // All delete requests go out at once. The 103 callbacks move each id from idList into
@@ -433,7 +434,7 @@ public class CreatePanoramaImageActivity extends BaseActivity implements View.On
                 Map<String, Object> parameter = new HashMap<>();
                 parameter.put("id", idList.get(i));
                 parameter.put("sessionId", UserHelper.getSessionId(this));
-                httpData("https://pano.sample-estate.example/delscene", parameter, 103);
+                httpData("https://pano.sample-estate.example/delscene", parameter, UrlType.DEL_SINGLE_PANORAMA);
             }
         } else {
             uploadInfo();
@@ -457,11 +458,11 @@ public class CreatePanoramaImageActivity extends BaseActivity implements View.On
                     parameter.put("houseType", houseType);
                     parameter.put("houseId", houseId);
                     parameter.put("sessionId", UserHelper.getSessionId(this));
-                    httpData("https://api.sample-estate.example/apiv1/house/delete3DView", parameter, 102);
+                    httpData("https://api.sample-estate.example/apiv1/house/delete3DView", parameter, UrlType.REMOVE_CONTACT_PANORAMA);
                     Map<String, Object> params = new HashMap<>();
                     params.put("id", panoId);
                     params.put("sessionId", UserHelper.getSessionId(this));
-                    httpData("https://pano.sample-estate.example/delpano", params, 101);
+                    httpData("https://pano.sample-estate.example/delpano", params, UrlType.DEL_ALL_PANORAMA);
                 }
             }
         }
@@ -472,7 +473,7 @@ public class CreatePanoramaImageActivity extends BaseActivity implements View.On
         parameter.put("content", new Gson().toJson(changeList));
         parameter.put("sessionId", UserHelper.getSessionId(this));
         parameter.put("panoId", panoId);
-        httpData("https://pano.sample-estate.example/roomtypeedit", parameter, 104);
+        httpData("https://pano.sample-estate.example/roomtypeedit", parameter, UrlType.CHANGE_ROOM_TYPE_PANORAMA);
     }
 
     //每次只上传一张图片，成功后在回调中继续上传剩余图片
@@ -518,7 +519,7 @@ public class CreatePanoramaImageActivity extends BaseActivity implements View.On
                                     parameter.put("panoId", panoId);
                                 }
                                 parameter.put("sessionId", UserHelper.getSessionId(CreatePanoramaImageActivity.this));
-                                httpData("https://pano.sample-estate.example/createpano", parameter, 98);
+                                httpData("https://pano.sample-estate.example/createpano", parameter, UrlType.CREATE_PANORAMA_IMAGE);
                             } else {
                                 uploadImage(localImage);
                             }
@@ -872,7 +873,7 @@ public class CreatePanoramaImageActivity extends BaseActivity implements View.On
                         Map<String, Object> parameter = new HashMap<>();
                         parameter.put("id", panoId);
                         parameter.put("sessionId", UserHelper.getSessionId(this));
-                        httpData("https://pano.sample-estate.example/panocomplete", parameter, 99);
+                        httpData("https://pano.sample-estate.example/panocomplete", parameter, UrlType.CHECK_PANORAMA_COMPLETE);
                     } else {
                         delServiceImage();
                     }
@@ -893,22 +894,22 @@ public class CreatePanoramaImageActivity extends BaseActivity implements View.On
     protected void httpBack(Map<String, Object> map, int flag) {
         super.httpBack(map, flag);
         switch (flag) {
-            case 98:
+            case UrlType.CREATE_PANORAMA_IMAGE:
                 createPanorama(map);
                 break;
-            case 99:
+            case UrlType.CHECK_PANORAMA_COMPLETE:
                 checkPanoramaComplete(map);
                 break;
-            case 100:
+            case UrlType.UPLOAD_PANORAMA_PICTURE:
                 closeFinishLayout.setVisibility(View.VISIBLE);
                 panoramaImageRL.setVisibility(View.GONE);
                 uploadText.setVisibility(View.GONE);
                 break;
-            case 101:
+            case UrlType.DEL_ALL_PANORAMA:
                 delAllPano = 1;
                 uploadImage(imageMap);
                 break;
-            case 104:
+            case UrlType.CHANGE_ROOM_TYPE_PANORAMA:
                 Log.d("CreatePanoramaImageActi","图片类型信息修改成功");
                 // When images are still queued, the upload chain finishes the flow through
                 // createpano, so this reply must not also mark the panorama done.
@@ -922,9 +923,9 @@ public class CreatePanoramaImageActivity extends BaseActivity implements View.On
                 parameter.put("sessionId", UserHelper.getSessionId(CreatePanoramaImageActivity.this));
                 parameter.put("houseID", houseId);
                 parameter.put("houseType", houseType);
-                httpData("https://api.sample-estate.example/apiv1/house/add3DViewPictureForApp", parameter, 100);
+                httpData("https://api.sample-estate.example/apiv1/house/add3DViewPictureForApp", parameter, UrlType.UPLOAD_PANORAMA_PICTURE);
                 break;
-            case 103:
+            case UrlType.DEL_SINGLE_PANORAMA:
                 // Each delscene reply removes the head of idList, whichever request answered. Only
                 // the count matters for deciding when to continue.
                 if (idList.size() > 0) {
@@ -935,7 +936,7 @@ public class CreatePanoramaImageActivity extends BaseActivity implements View.On
                     uploadInfo();
                 }
                 break;
-            case 105:
+            case UrlType.DEL_ALL_PANORAMA_PIC:
                 delAllPano = 1;
                 uploadInfo();
                 break;
@@ -957,7 +958,7 @@ public class CreatePanoramaImageActivity extends BaseActivity implements View.On
             parameter.put("sessionId", UserHelper.getSessionId(this));
             parameter.put("houseID", houseId);
             parameter.put("houseType", houseType);
-            httpData("https://api.sample-estate.example/apiv1/house/add3DViewPictureForApp", parameter, 100);
+            httpData("https://api.sample-estate.example/apiv1/house/add3DViewPictureForApp", parameter, UrlType.UPLOAD_PANORAMA_PICTURE);
         } else {
             PromptHelperB.displayMessage(this, "全景图片上传失败");
         }

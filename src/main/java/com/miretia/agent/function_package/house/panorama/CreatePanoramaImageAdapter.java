@@ -94,7 +94,7 @@ public class CreatePanoramaImageAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // An unparsable element 0 falls back to an image row instead of failing the list.
-        int type = 768;
+        int type = IMAGE;
         try {
             type = Integer.parseInt(itemList.get(position)[0]);
         } catch (NumberFormatException e) {

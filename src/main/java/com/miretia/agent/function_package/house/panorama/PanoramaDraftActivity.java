@@ -207,7 +207,7 @@ public class PanoramaDraftActivity extends BaseActivity implements View.OnClickL
                 // A refresh is done only when the draft tab is the one showing. A result code of
                 // -1 (RESULT_OK) closes this screen.
                 if (draftTempFragment.equals(draftFragments[0])) draftTempFragment.getData(getIntent(), 0, this);
-            } else if (-1 == resultCode) finish();
+            } else if (RESULT_OK == resultCode) finish();
         }
     }
 
@@ -267,7 +267,7 @@ public class PanoramaDraftActivity extends BaseActivity implements View.OnClickL
                 }
 
                 Intent intent = new Intent(this, PreviewActivity.class);
-                intent.putExtra("previewType", 96);
+                intent.putExtra("previewType", PreviewActivity.PREVIEW_DRAFT_PICTURE);
                 intent.putExtra("title", tempDatas.get(values[1])[1]);
                 intent.putExtra("imageAddress", imageAddress);
                 startActivity(intent);

@@ -19,6 +19,7 @@ import com.example.baselibrary.independent.AllReplyClicklistener;
 import com.example.baselibrary.independent.SimpleDialog;
 import com.example.zxing.R;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.helper.UserHelper;
 
 import java.util.HashMap;
@@ -239,7 +240,7 @@ public class PanoramaDraftAdapter extends RecyclerView.Adapter<PanoramaDraftAdap
                     intent.putExtra("nextText","进入全景上传");
                     // The result comes back to the hosting Activity under request code 96.
                     intent.setClass(mContext,CreatePanoramaBaseInfoActivity.class);
-                    ((Activity)mContext).startActivityForResult(intent,96);
+                    ((Activity)mContext).startActivityForResult(intent,PanoramaDraftActivity.TO_UPLOAD);
                 }
             }
         }
@@ -293,12 +294,12 @@ public class PanoramaDraftAdapter extends RecyclerView.Adapter<PanoramaDraftAdap
                             panoDel.put("sessionId", UserHelper.getSessionId(mContext));
                             // Result code 101 makes the success handler reset status and panoId
                             // again after the server confirms.
-                            httpData("https://pano.panorama-service.example/delpano", panoDel,101);
+                            httpData("https://pano.panorama-service.example/delpano", panoDel,UrlType.DEL_ALL_PANORAMA);
                             Map<String,Object> del3D = new HashMap<>();
                             del3D.put("houseType",houseType);
                             del3D.put("houseId",houseId);
                             del3D.put("sessionId",UserHelper.getSessionId(mContext));
-                            httpData("https://api.house-service.example/apiv1/house/delete3DView", del3D,102);
+                            httpData("https://api.house-service.example/apiv1/house/delete3DView", del3D,UrlType.REMOVE_CONTACT_PANORAMA);
                         }
                         // The row is removed without waiting for the requests; the listener then
                         // hears "delete" so the host can refresh.
@@ -317,7 +318,7 @@ public class PanoramaDraftAdapter extends RecyclerView.Adapter<PanoramaDraftAdap
         RequestHelper.httpRequire(mContext, map, url, new RequestHelper.RequestCallback() {
             @Override
             public void doSuccess(Map<String, Object> map) {
-                if(type == 101){
+                if(type == UrlType.DEL_ALL_PANORAMA){
                     // Builds the same key the fragment uses as dataKey: subName + houseType +
                     // houseId.
                     PanoramaData data = (PanoramaData) PanoramaData.getClassByKey(PanoramaData.panoramaDataClass, subName+houseType+houseId);

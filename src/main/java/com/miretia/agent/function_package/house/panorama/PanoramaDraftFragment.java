@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.baselibrary.independent.AllReplyClicklistener;
 import com.miretia.agency_im.R;
 import com.miretia.agent.function_package.base.BasePackFragment;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.helper.UserHelper;
 
 import java.io.File;
@@ -119,7 +120,7 @@ public class PanoramaDraftFragment extends BasePackFragment {
                 Map<String,Object> waitPara = new HashMap<>();
                 waitPara.put("id",panoId);
                 waitPara.put("sessionId", UserHelper.getSessionId(getActivity()));
-                httpData("https://pano.panorama-service.example/panocomplete",waitPara,99);
+                httpData("https://pano.panorama-service.example/panocomplete",waitPara,UrlType.CHECK_PANORAMA_COMPLETE);
             }else{
                 draftRL.setVisibility(View.GONE);
                 noMsgView.setVisibility(View.VISIBLE);
@@ -129,7 +130,7 @@ public class PanoramaDraftFragment extends BasePackFragment {
                 Map<String,Object> waitPara = new HashMap<>();
                 waitPara.put("id",panoId);
                 waitPara.put("sessionId", UserHelper.getSessionId(getActivity()));
-                httpData("https://pano.panorama-service.example/panocomplete",waitPara,99);
+                httpData("https://pano.panorama-service.example/panocomplete",waitPara,UrlType.CHECK_PANORAMA_COMPLETE);
             }else{
                 draftRL.setVisibility(View.GONE);
                 noMsgView.setVisibility(View.VISIBLE);
@@ -269,7 +270,7 @@ public class PanoramaDraftFragment extends BasePackFragment {
     @Override
     protected void httpDataBack(Map<String, Object> map, int type) {
         super.httpDataBack(map, type);
-        if (type == 99){
+        if (type == UrlType.CHECK_PANORAMA_COMPLETE){
             showHttpData(map);
         }
     }
