@@ -454,8 +454,8 @@ public class CreatePanoramaBaseInfoActivity extends BaseActivity implements View
         public void onOptionsSelect(int options1, int options2, int options3, int options4, View v) {
             // Picking the type already shown changes nothing.
             if (selectorTypePosition == options1) return;
-            String[] target = (String[]) customListener.getPickerDataList().get(options1);
-            String[] source = (String[]) customListener.getPickerDataList().get(selectorTypePosition);
+            String[] target = customListener.getPickerDataList().get(options1);
+            String[] source = customListener.getPickerDataList().get(selectorTypePosition);
             changType(target, source);
         }
     };

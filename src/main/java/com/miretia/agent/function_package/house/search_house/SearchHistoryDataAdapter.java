@@ -72,7 +72,7 @@ public class SearchHistoryDataAdapter extends HeaderViewRecyclerAdapter {
         DataVH vh = (DataVH) viewHolder;
         // Each row map is expected to carry String values for "title", "category", "pic" and
         // "tableId"; any other value type throws ClassCastException here.
-        final Map<String, Object> map = (Map<String, Object>) items.get(position);
+        final Map<String, Object> map = items.get(position);
         String title = (String) map.get("title");
         String name = title;
         if (!TextUtils.isEmpty(title)) {

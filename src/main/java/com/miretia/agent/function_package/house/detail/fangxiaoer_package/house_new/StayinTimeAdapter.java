@@ -24,7 +24,7 @@ public class StayinTimeAdapter extends FakeNewHouseStayinHideAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        Map<String, Object> dataMap = (Map<String, Object>) getItems().get(position);
+        Map<String, Object> dataMap = getItems().get(position);
         StayinTimeViewHolder stayinTimeViewHolder;
         if (view == null) {
             stayinTimeViewHolder = new StayinTimeViewHolder();

@@ -36,7 +36,7 @@ public class PlotInfoFragment extends BaseInfoFragment {
     @Override
     protected void generateView() {
         bindTextWithKey(R.id.detail_title_tv, "title");
-        String plateName = (String) getStringFromMap("plateName");
+        String plateName = getStringFromMap("plateName");
         String address = getStringFromMap("address");
         String regionName = getStringFromMap("regionName");
 

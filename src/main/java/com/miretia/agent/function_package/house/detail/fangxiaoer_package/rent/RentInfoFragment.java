@@ -293,7 +293,7 @@ public class RentInfoFragment extends BaseInfoFragment {
 		@SuppressWarnings("unchecked")
 		@Override
 		public View getView(int position, View convertView, ViewGroup arg2) {
-			Map<String, Object> item = (Map<String, Object>) getItems().get(position);
+			Map<String, Object> item = getItems().get(position);
 			Holder holder = null;
 			// Standard view-holder recycling: inflate and tag once, then reuse the holder on later
 			// calls.

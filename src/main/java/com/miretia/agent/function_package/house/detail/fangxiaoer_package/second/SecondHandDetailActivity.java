@@ -187,7 +187,7 @@ public class SecondHandDetailActivity extends BaseActivity {
 			return 0.0;
 		}
 		// A missing key yields 0. A present value must already be a Double, or the cast throws.
-		return (double) (list.get(key) != null ? (double) list.get(key) : 0);
+		return list.get(key) != null ? (double) list.get(key) : 0;
 	}
 
 	public void monthlyInstall() {

@@ -360,7 +360,7 @@ public class ShopHouseInfoFragment extends BaseInfoFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             // The item position also indexes btnImg and btnImg2, so the item count must not exceed
             // their length of 11.
-            Map<String, Object> map = (Map<String, Object>) getItems().get(position);
+            Map<String, Object> map = getItems().get(position);
             Holder holder = null;
             if (convertView == null) {
                 holder = new Holder();
