@@ -22,6 +22,7 @@ import com.example.baselibrary.independent.AllReplyClicklistener;
 import com.example.baselibrary.independent.PromptHelperB;
 import com.miretia.agency_im.R;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 
 import java.util.HashMap;
 import java.util.List;
@@ -119,7 +120,7 @@ public class SecondSearchPlotFragment extends Fragment {
             specialistParam.put("title", title);
             specialistParam.put("subId", plotId);
             // Type 46 routes the response to plotDetail; type 45 routes it to plotSpecialist.
-            httpData("https://api.listing-service.example/apiv1/house/viewDistrictDetail", specialistParam, 46);
+            httpData("https://api.listing-service.example/apiv1/house/viewDistrictDetail", specialistParam, UrlType.PLOT_DETAIL);
         }
     }
 
@@ -303,10 +304,10 @@ public class SecondSearchPlotFragment extends Fragment {
                 // Result handling depends only on the type code passed to httpData. Unknown codes
                 // are ignored on both success and failure.
                 switch (type){
-                    case 45:
+                    case UrlType.PLOT_SPECIALIST:
                         plotSpecialist(resultMap);
                         break;
-                    case 46:
+                    case UrlType.PLOT_DETAIL:
                         plotDetail(resultMap);
                         break;
                 }
@@ -315,10 +316,10 @@ public class SecondSearchPlotFragment extends Fragment {
             @Override
             public void doFail(int reason) {
                 switch (type){
-                    case 45:
+                    case UrlType.PLOT_SPECIALIST:
                         specialistLayout.setVisibility(View.GONE);
                         break;
-                    case 46:
+                    case UrlType.PLOT_DETAIL:
                         plotLayout.setVisibility(View.GONE);
                         break;
                 }
