@@ -21,6 +21,7 @@ import com.example.baselibrary.independent.ToolHelperB;
 import com.example.baselibrary.independent.Utils;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.helper.UserHelper;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class OnlineSubscriptionActivity extends BaseActivity implements View.OnC
      * Status codes sent to each fragment's getData, one per tab; the first tab uses 80 rather than
      * a per-state code.
      */
-    private final int[] statuses = {80,2,3,4,5};//状态
+    private final int[] statuses = {OnlineSubscriptionListFragment.STATUS_ALL,OnlineSubscriptionListFragment.STATUS_UNPAID,OnlineSubscriptionListFragment.STATUS_TO_SIGNED,OnlineSubscriptionListFragment.STATUS_A_SIGNED,OnlineSubscriptionListFragment.STATUS_LOST_EFFICACY};//状态
     private OnlineSubscriptionListFragment showListFragment = null;//显示的列表
 
     private int tabSelected = -1;//选中的导航
@@ -220,7 +221,7 @@ public class OnlineSubscriptionActivity extends BaseActivity implements View.OnC
             Map<String,Object> map = new HashMap<>();
             map.put("sessionId", UserHelper.getSessionId(this));
             String url = "https://api.house-agent.example/apiv1/other/viewProjectFilter";
-            httpData(url,map,85);
+            httpData(url,map,UrlType.ONLINE_PROJECT_LIST);
         }
     }
 
@@ -284,7 +285,7 @@ public class OnlineSubscriptionActivity extends BaseActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // 48 is the request code used when opening order creation; on success the first tab is
         // selected and then reloaded with the extra true argument.
-        if(requestCode == 48 && resultCode == Activity.RESULT_OK){
+        if(requestCode == OnlineSubscriptionOrderCreateActivity.REQUEST_ORDER_CREATE && resultCode == Activity.RESULT_OK){
             tabLayout.getChildAt(0).performClick();
             listFragments[0].getData(statuses[0],true);
         }
@@ -295,10 +296,10 @@ public class OnlineSubscriptionActivity extends BaseActivity implements View.OnC
     protected void httpBack(Map<String, Object> map, int type) {
         super.httpBack(map, type);
         switch (type){
-            case 93:
+            case UrlType.ONLINE_ORDER_ENUM:
                 orderEnum(map);
                 break;
-            case 85:
+            case UrlType.ONLINE_PROJECT_LIST:
                 projectList(map);
                 break;
         }
@@ -343,12 +344,12 @@ public class OnlineSubscriptionActivity extends BaseActivity implements View.OnC
             // Any value other than "1" for whetherControl, null included, picks control key 102;
             // "1" picks 98.
             if(!"1".equals(whetherControl)){
-                intent.putExtra("controlKey",102);
+                intent.putExtra("controlKey",OnlineSubscriptionOrderCreateActivity.NOT_PIN_CONTROL);
             }else {
-                intent.putExtra("controlKey",98);
+                intent.putExtra("controlKey",OnlineSubscriptionOrderCreateActivity.PIN_CONTROL);
             }
             intent.putExtra("projectData",data);
-            startActivityForResult(intent,48);
+            startActivityForResult(intent,OnlineSubscriptionOrderCreateActivity.REQUEST_ORDER_CREATE);
         }
     };
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.baselibrary.independent.AllReplyClicklistener;
 import com.example.zxing.R;
 import com.miretia.agent.function_package.base.BasePackFragment;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.helper.UserHelper;
 
@@ -146,7 +147,7 @@ public class OnlineSubscriptionListFragment extends BasePackFragment{
         }else{
             listParam.remove("state");
         }
-        httpData("https://ltapi.house-portal.example/apiv1/other/viewOrderByAgent",listParam,94);
+        httpData("https://ltapi.house-portal.example/apiv1/other/viewOrderByAgent",listParam,UrlType.ONLINE_ORDER_LIST);
     }
 
     /**
@@ -218,7 +219,7 @@ public class OnlineSubscriptionListFragment extends BasePackFragment{
     protected void httpDataBack(Map<String, Object> data, int type) {
         super.httpDataBack(data, type);
         switch (type){
-            case 94: //线上认筹订单
+            case UrlType.ONLINE_ORDER_LIST: //线上认筹订单
                 orderList(data);
                 break;
         }

@@ -26,6 +26,7 @@ import com.example.baselibrary.independent.SimpleDialog;
 import com.example.baselibrary.independent.ToolHelperB;
 import com.example.zxing.R;
 import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.helper.UserHelper;
 
 import java.util.ArrayList;
@@ -507,7 +508,7 @@ public class OnlineSubscriptionOrderCreateActivity extends BaseActivity implemen
 
             String URL_buildType = "https://api.estate.example/apiv1/other/viewBuildTypeForPay";
 
-            httpData(URL_buildType, params, 86);
+            httpData(URL_buildType, params, UrlType.ONLINE_BUILD_TYPE);
         } else if (view.equals(houseTypeLayout)) {//选择户型
             if (TextUtils.isEmpty(buildTypeId)) {
                 PromptHelperB.displayMessage(this, "请先选择建筑类型");
@@ -542,7 +543,7 @@ public class OnlineSubscriptionOrderCreateActivity extends BaseActivity implemen
                 intent.putExtra("roomList", roomList);
                 intent.putExtra("index", index);
                 intent.putExtra("buildType", buildTypeId);
-                startActivityForResult(intent, 0x44);
+                startActivityForResult(intent, OnlineSubscriptionHouseTypeSelectActivity.REQUEST_HOUSE_TYPE_SELECT);
             } else {
                 if ("6".equals(buildTypeId)) {
                     PromptHelperB.displayMessage(this, "您选择的楼号没有对应的户型信息");
@@ -572,7 +573,7 @@ public class OnlineSubscriptionOrderCreateActivity extends BaseActivity implemen
 
             String URL_buildInfo = "https://api.estate.example/apiv1/other/viewByProjectAndBuildType";
 
-            httpData(URL_buildInfo, params, 89);
+            httpData(URL_buildInfo, params, UrlType.BUILD_NUM_SELECT);
         } else if (view.equals(unitNumLayout)) {//选择单元号
             if (!checkProjectInput(3)) {
                 return;
@@ -585,7 +586,7 @@ public class OnlineSubscriptionOrderCreateActivity extends BaseActivity implemen
 
             String URL_unitNumber = "https://api.estate.example/apiv1/other/viewUnitByProjectIdAndBuild";
 
-            httpData(URL_unitNumber, params, 90);
+            httpData(URL_unitNumber, params, UrlType.UNIT_OR_CARPORT);
         } else if (view.equals(roomNumLayout)) {//选择房号
             // Outside type "6", type, house type, building and unit (four fields) must be filled.
             // Type "6" has no unit, so three are enough.
@@ -618,7 +619,7 @@ public class OnlineSubscriptionOrderCreateActivity extends BaseActivity implemen
                 intent.putExtra("chooseList", chooseList);
                 intent.putExtra("index", index);
                 intent.putExtra("buildType", buildTypeId);
-                startActivityForResult(intent, 0x55);
+                startActivityForResult(intent, OnlineSubscriptionChooseRoomActivity.CHOOSE_ROOM);
             } else {
                 if ("6".equals(buildTypeId)) {
                     PromptHelperB.displayMessage(this, "您选择的户型没有对应的房号");
@@ -657,7 +658,7 @@ public class OnlineSubscriptionOrderCreateActivity extends BaseActivity implemen
             intent.putExtra("chooseList", carPortList);
             intent.putExtra("index", index);
             intent.putExtra("buildType", buildTypeId);
-            startActivityForResult(intent, 0x65);
+            startActivityForResult(intent, OnlineSubscriptionChooseRoomActivity.CHOOSE_CAR_PORT);
         } else if (view.getId() == com.miretia.agency_im.R.id.supper_back_button_ll) {//返回按键
             // A non-empty timestamp means an order was already created, so the caller is told to
             // refresh even when leaving without confirming.
@@ -879,7 +880,7 @@ public class OnlineSubscriptionOrderCreateActivity extends BaseActivity implemen
         }
 
 
-        httpData(URL_submit, params, 91);
+        httpData(URL_submit, params, UrlType.ONLINE_ORDER_SUBMIT);
     }
 
     AllReplyClicklistener clicklistener = new AllReplyClicklistener() {
@@ -992,7 +993,7 @@ public class OnlineSubscriptionOrderCreateActivity extends BaseActivity implemen
                         params.put("buildType", tempId);
                         String URL_setRoom = "https://api.estate.example/apiv1/other/viewLayoutByBuildType";
 
-                        httpData(URL_setRoom, params, 87);
+                        httpData(URL_setRoom, params, UrlType.ONLINE_ROOM_TYPE);
                     }
 
                     // The new type is stored only after the branches above, because they compare
@@ -1033,7 +1034,7 @@ public class OnlineSubscriptionOrderCreateActivity extends BaseActivity implemen
 
                         String URL_setRoom = "https://api.estate.example/apiv1/other/viewLayoutByBuildType";
 
-                        httpData(URL_setRoom, params, 87);
+                        httpData(URL_setRoom, params, UrlType.ONLINE_ROOM_TYPE);
                     } else {
                         resetText(3);
                     }
@@ -1066,7 +1067,7 @@ public class OnlineSubscriptionOrderCreateActivity extends BaseActivity implemen
 
                     String URL_findRoom = "https://api.estate.example/apiv1/other/viewProjectRoomFilter";
 
-                    httpData(URL_findRoom, params, 88);
+                    httpData(URL_findRoom, params, UrlType.ONLINE_ROOM_NUM_SELECT);
                 }
             } else if (regionNameLayout.equals(v)) {//选择区域
                 Map<String, Object> tempMap = (Map<String, Object>) regionDataList.get(options1);
@@ -1085,7 +1086,7 @@ public class OnlineSubscriptionOrderCreateActivity extends BaseActivity implemen
                     params.put("unit", regionId);
                     String URL_findCarPort = "https://api.estate.example/apiv1/other/viewProjectRoomFilter";
 
-                    httpData(URL_findCarPort, params, 96);
+                    httpData(URL_findCarPort, params, UrlType.ONLINE_CARPORT);
                 }
             }
         }
@@ -1107,7 +1108,7 @@ public class OnlineSubscriptionOrderCreateActivity extends BaseActivity implemen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0x44) {//户型选择页面返回
+        if (requestCode == OnlineSubscriptionHouseTypeSelectActivity.REQUEST_HOUSE_TYPE_SELECT) {//户型选择页面返回
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     String title = data.getStringExtra("selectTitle");
@@ -1142,11 +1143,11 @@ public class OnlineSubscriptionOrderCreateActivity extends BaseActivity implemen
                         String URL_setRoom = "https://api.estate.example/apiv1/other/viewProjectRoomFilter";
 
                         // The result fills chooseList, which the room picker reads later.
-                        httpData(URL_setRoom, params, 88);
+                        httpData(URL_setRoom, params, UrlType.ONLINE_ROOM_NUM_SELECT);
                     }
                 }
             }
-        } else if (requestCode == 0x55) {//选择房号页面返回
+        } else if (requestCode == OnlineSubscriptionChooseRoomActivity.CHOOSE_ROOM) {//选择房号页面返回
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     String tempTitle = data.getStringExtra("roomNum");
@@ -1163,7 +1164,7 @@ public class OnlineSubscriptionOrderCreateActivity extends BaseActivity implemen
                     }
                 }
             }
-        } else if (requestCode == 0x65) {//选择车位号页面返回
+        } else if (requestCode == OnlineSubscriptionChooseRoomActivity.CHOOSE_CAR_PORT) {//选择车位号页面返回
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     String temp = data.getStringExtra("floor");
@@ -1398,25 +1399,25 @@ public class OnlineSubscriptionOrderCreateActivity extends BaseActivity implemen
             case 77:
                 zoneData(params);
                 break;
-            case 86://填充建筑类型
+            case UrlType.ONLINE_BUILD_TYPE://填充建筑类型
                 onlineProjectType(params);
                 break;
-            case 87://填充户型
+            case UrlType.ONLINE_ROOM_TYPE://填充户型
                 roomType(params);
                 break;
-            case 88://获取选择房号列表
+            case UrlType.ONLINE_ROOM_NUM_SELECT://获取选择房号列表
                 chooseRoom(params);
                 break;
-            case 89://填充楼号
+            case UrlType.BUILD_NUM_SELECT://填充楼号
                 onlineBuildNum(params);
                 break;
-            case 90://填充单元号
+            case UrlType.UNIT_OR_CARPORT://填充单元号
                 onlineUnit(params);
                 break;
-            case 91://提交订单
+            case UrlType.ONLINE_ORDER_SUBMIT://提交订单
                 submitResult(params);
                 break;
-            case 96:
+            case UrlType.ONLINE_CARPORT:
                 carPort(params);
                 break;
         }

@@ -28,6 +28,7 @@ import com.example.baselibrary.independent.SimpleDialog;
 import com.example.baselibrary.independent.ToolHelperB;
 import com.example.zxing.R;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -458,7 +459,7 @@ public class OnlineVerificationCodeTool {
      */
     private void verificationCode(Map<String, Object> param) {
         param.remove("preSubmit");
-        httpData("https://api.example/apiv1/other/verifyAgentOrder", param, 92);
+        httpData("https://api.example/apiv1/other/verifyAgentOrder", param, UrlType.ONLIE_ORDER_CODE);
     }
 
     class CodeTextWatcher extends MyTextWatcher {
@@ -518,7 +519,7 @@ public class OnlineVerificationCodeTool {
                     // The order id sent is the timestamp passed to getVerificationCode.
                     param.put("orderId", timestamp);
                     param.put("preSubmit", "1");
-                    httpData("https://api.example/apiv1/other/verifyAgentOrder", param, 97);
+                    httpData("https://api.example/apiv1/other/verifyAgentOrder", param, UrlType.VERIFICATION_CODE);
                 }
             } else {
                 inputNum--;
@@ -539,10 +540,10 @@ public class OnlineVerificationCodeTool {
             @Override
             public void doSuccess(Map<String, Object> result) {
                 switch (type) {
-                    case 97:
+                    case UrlType.VERIFICATION_CODE:
                         verificationCode(param);
                         break;
-                    case 92:
+                    case UrlType.ONLIE_ORDER_CODE:
                         orderCode(result);
                         break;
                 }
@@ -556,12 +557,12 @@ public class OnlineVerificationCodeTool {
                     codeTexts[index].setText("");
                 }
                 switch (type) {
-                    case 97:
+                    case UrlType.VERIFICATION_CODE:
                         // After a failed preliminary check, entry restarts at the first box and
                         // the dialog stays open.
                         codeTexts[0].requestFocus();
                         break;
-                    case 92:
+                    case UrlType.ONLIE_ORDER_CODE:
                         // A failed final submission closes the dialog, stops the timer and reports
                         // "failure".
                         if (codeDialog != null && codeDialog.isShowing()) {
