@@ -17,6 +17,7 @@ import com.example.baselibrary.independent.PromptHelperB;
 import com.example.baselibrary.independent.ToolHelperB;
 import com.example.zxing.R;
 import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -67,7 +68,7 @@ public class OnlineSubscriptionOrderDetailActivity extends BaseActivity {
     private void initData() {
         Intent intent = getIntent();
         // A missing extra counts as 1, so the reminder row is built and the timeout check runs.
-        orderType = intent.getIntExtra(ORDER_KEY, 1);
+        orderType = intent.getIntExtra(ORDER_KEY, OnlineSubscriptionListFragment.STATUS_WAIT_VERIFICATION);
         orderId = intent.getStringExtra("orderId");
 
         dip1 = (int) getResources().getDimension(R.dimen.dip_1);
@@ -103,7 +104,7 @@ public class OnlineSubscriptionOrderDetailActivity extends BaseActivity {
 
         // Only types 1 and 2 get a reminder row. reminderLayout and reminderText stay null for
         // other types, so checkTime must only run for these two.
-        if ((2 == orderType || 1 == orderType)) {
+        if ((OnlineSubscriptionListFragment.STATUS_UNPAID == orderType || OnlineSubscriptionListFragment.STATUS_WAIT_VERIFICATION == orderType)) {
             View[] views = createReminderView();
             reminderLayout = (LinearLayout) views[0];
             reminderText = (TextView) views[1];
@@ -111,7 +112,7 @@ public class OnlineSubscriptionOrderDetailActivity extends BaseActivity {
 
         // The payment rows exist only for types 3, 4 and 6. orderDetail fills them under the same
         // condition, because their fields are null otherwise.
-        if ((4 == orderType || 3 == orderType || 6 == orderType)) {
+        if ((OnlineSubscriptionListFragment.STATUS_A_SIGNED == orderType || OnlineSubscriptionListFragment.STATUS_TO_SIGNED == orderType || OnlineSubscriptionListFragment.STATUS_REFUNDED == orderType)) {
             //已签署或待签署或退款的订单
             createLostOrderView(1);
             createPaidView();
@@ -308,26 +309,26 @@ public class OnlineSubscriptionOrderDetailActivity extends BaseActivity {
         Map<String, Object> keyMap = new HashMap<>();
         keyMap.put("orderId", orderId);
         // 95 is the request code that httpBack matches to route the reply to orderDetail.
-        httpData("https://api.estate.example/apiv1/other/viewEarnestOrderDetail", keyMap, 95);
+        httpData("https://api.estate.example/apiv1/other/viewEarnestOrderDetail", keyMap, UrlType.ONLINE_ORDER_DETATI);
     }
 
     //=========自定义逻辑================
     private String getTitleText() {
         String text = "";
         switch (orderType) {
-            case 0:
-            case 5:
+            case OnlineSubscriptionListFragment.STATUS_TO_SUBMIT:
+            case OnlineSubscriptionListFragment.STATUS_LOST_EFFICACY:
                 text = "未支付订单";
                 break;
-            case 1:
-            case 2:
+            case OnlineSubscriptionListFragment.STATUS_WAIT_VERIFICATION:
+            case OnlineSubscriptionListFragment.STATUS_UNPAID:
                 text = "确认订单";
                 break;
-            case 3:
-            case 4:
+            case OnlineSubscriptionListFragment.STATUS_TO_SIGNED:
+            case OnlineSubscriptionListFragment.STATUS_A_SIGNED:
                 text = "已支付订单";
                 break;
-            case 6:
+            case OnlineSubscriptionListFragment.STATUS_REFUNDED:
                 text = "退款订单";
                 break;
         }
@@ -336,35 +337,35 @@ public class OnlineSubscriptionOrderDetailActivity extends BaseActivity {
 
     private void setPropertyByOrderType(TextView orderStatus) {
         switch (orderType) {
-            case 0:
+            case OnlineSubscriptionListFragment.STATUS_TO_SUBMIT:
                 //未支付
                 orderStatus.setTextColor(0xfff22222);
                 orderStatus.setText("待提交");
                 break;
-            case 1:
+            case OnlineSubscriptionListFragment.STATUS_WAIT_VERIFICATION:
                 //待验证
                 orderStatus.setTextColor(0xfff22222);
                 orderStatus.setText("待验证");
                 break;
-            case 2:
+            case OnlineSubscriptionListFragment.STATUS_UNPAID:
                 //待支付
                 orderStatus.setTextColor(0xfff22222);
                 orderStatus.setText("待支付");
                 break;
-            case 3:
+            case OnlineSubscriptionListFragment.STATUS_TO_SIGNED:
                 orderStatus.setTextColor(0xfff22222);
                 orderStatus.setText("待签署");
                 break;
-            case 4:
+            case OnlineSubscriptionListFragment.STATUS_A_SIGNED:
                 orderStatus.setTextColor(0xff43ac3b);
                 orderStatus.setText("已签署");
                 break;
-            case 5:
+            case OnlineSubscriptionListFragment.STATUS_LOST_EFFICACY:
                 //已失效
                 orderStatus.setTextColor(0xff999999);
                 orderStatus.setText("已失效");
                 break;
-            case 6:
+            case OnlineSubscriptionListFragment.STATUS_REFUNDED:
                 //已退款
                 orderStatus.setTextColor(0xff999999);
                 orderStatus.setText("已退款");
@@ -482,7 +483,7 @@ public class OnlineSubscriptionOrderDetailActivity extends BaseActivity {
 
         setPropertyByOrderType(orderStatus);
         // The countdown is only checked for types 1 and 2, since only they have reminderText.
-        if ((2 == orderType || 1 == orderType)) {
+        if ((OnlineSubscriptionListFragment.STATUS_UNPAID == orderType || OnlineSubscriptionListFragment.STATUS_WAIT_VERIFICATION == orderType)) {
             //提示待支付，包含待确认、未支付
             checkTime(createTime, reminderText, 15);
         }
@@ -525,7 +526,7 @@ public class OnlineSubscriptionOrderDetailActivity extends BaseActivity {
         orderCreateTime.setText(TextUtils.isEmpty(createTime) ? "" : createTime);
 
         // The paid amount reuses the same formatted deposit amount.
-        if (4 == orderType || 3 == orderType || 6 == orderType) {
+        if (OnlineSubscriptionListFragment.STATUS_A_SIGNED == orderType || OnlineSubscriptionListFragment.STATUS_TO_SIGNED == orderType || OnlineSubscriptionListFragment.STATUS_REFUNDED == orderType) {
             payPriceNum.setText(temp + "元");
             payMode.setText(payTypeValue);
             payTime.setText(payTimeValue);
@@ -536,7 +537,7 @@ public class OnlineSubscriptionOrderDetailActivity extends BaseActivity {
     protected void httpBack(Map<String, Object> result, int typeCode) {
         super.httpBack(result, typeCode);
         switch (typeCode) {
-            case 95:
+            case UrlType.ONLINE_ORDER_DETATI:
                 orderDetail(result);
                 break;
         }
