@@ -36,6 +36,7 @@ import com.miretia.agent.function_package.release.house.utils.SPUtils;
 import com.miretia.agent.function_package.screen.xiaoer_filter.FilterBean;
 import com.miretia.agent.function_package.screen.xiaoer_filter.FilterFragment;
 import com.miretia.agent.function_package.screen.xiaoer_filter.FilterUtil;
+import com.miretia.agent.function_package.screen.xiaoer_filter.PageType;
 import com.miretia.agent.helper.UserHelper;
 import com.tencent.mm.opensdk.utils.Log;
 
@@ -68,7 +69,7 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
     public static final String FITMENT = "fitmentType";//装修需求
     private FilterBean mFilterBean;
 
-    private int houseType = 1;
+    private int houseType = NEW_HOUSE;
 
     private ImageView videoImage, goodRoomImage, metroRoomImage, northSouthImage, deluxeRoomImage;
     private TextView videoHouse, goodRoom, metroRoom, northSouth, deluxeRoom,defaultHint;
@@ -201,11 +202,11 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
             @Override
             public void reply(Object code) {
                 if (200 == (int) code) {
-                    if (27 == mContentKind) {
+                    if (PageType.CONTENT_PAGE_NEWHOUSE_LIST == mContentKind) {
                         mFilterFragment.setSelctName("44", "区域", -1, 0, 0);
-                    } else if (1 == mContentKind) {
+                    } else if (CONTENT_SECOND_HOUSE_LIST == mContentKind) {
                         mFilterFragment.setSelctName("38", "区域", -1, 0, 0);
-                    } else if (12 == mContentKind) {
+                    } else if (PageType.CONTENT_RENT_LIST == mContentKind) {
                         mFilterFragment.setSelctName("68", "区域", -1, 0, 0);
                     }
                 }
@@ -270,7 +271,7 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) lineNewHouse.getLayoutParams();
             layoutParams2.topMargin = 0;
             shorcutMenuLayout.setVisibility(View.GONE);
-            if (mContentKind == 1) {
+            if (mContentKind == CONTENT_SECOND_HOUSE_LIST) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) secondSearch.getLayoutParams();
                 layoutParams.topMargin = dip40;
             }
@@ -279,7 +280,7 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
         showListBottomBar(mContentKind);
         mPullRefreshListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         defaultHint = view.findViewById(R.id.default_hint);
-        if (mContentKind == 1 && isFilterThis) {
+        if (mContentKind == CONTENT_SECOND_HOUSE_LIST && isFilterThis) {
             shorcutMenuLayout.setVisibility(View.VISIBLE);
         } else {
             shorcutMenuLayout.setVisibility(View.GONE);
@@ -327,19 +328,19 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
         // reset once the checks are done.
         codeCheck = true;
         switch (contentKind) {
-            case 19:
+            case PageType.CONTENT_SHOP_HOUSE_LIST:
                 typeGroup.check(R.id.common_list_radio_one);
                 break;
-            case 28:
+            case PageType.CONTENT_PAGE_OFFICE_LIST:
                 typeGroup.check(R.id.common_list_radio_one);
                 break;
-            case 30:
+            case PageType.CONTENT_SHOP_RENT_HOUSE_LIST:
                 typeGroup.check(R.id.common_list_radio_two);
                 break;
-            case 31:
+            case PageType.CONTENT_SHOP_OUT_HOUSE_LIST:
                 typeGroup.check(R.id.common_list_radio_three);
                 break;
-            case 32:
+            case PageType.CONTENT_PAGE_OFFICE_RENT_LIST:
                 typeGroup.check(R.id.common_list_radio_three);
                 break;
             default:
@@ -449,38 +450,38 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
         }
         this.mContentKind = mContentKind;
         switch (mContentKind) {
-            case 1:
+            case CONTENT_SECOND_HOUSE_LIST:
                 houseType = SECOND_HOUSE;
                 mURL = "https://api.listings.example/apiv1/house/viewHouses";
                 pageSize = "pageSize";
                 break;
-            case 12:
+            case PageType.CONTENT_RENT_LIST:
                 mURL = "https://api.listings.example/apiv1/house/viewRentHouseList";     //租房列表
                 houseType = RENT_HOUSE;
                 pageSize = "pageSize";
                 break;
-            case 27:
+            case PageType.CONTENT_PAGE_NEWHOUSE_LIST:
                 mURL = "https://api.listings.example/apiv1/house/viewProjectInfos";
                 houseType = NEW_HOUSE;
                 pageSize = "pageSize";
                 break;
-            case 13:
+            case PageType.CONTENT_PLOT_LIST:
                 mURL = "https://api.listings.example/apiv1/house/viewDistrictList";
                 pageSize = "pageSize";
                 houseType = -1;
                 break;
-            case 14:
+            case PageType.CONTENT_MINE_COUPONE_LIST:
                 mURL = "https://api.listings.example/apiv1/active/viewMyOrders";
                 houseType = -1;
                 break;
-            case 15:
+            case PageType.CONTENT_HARDBOUND_ROOM_LIST:
                 mURL = "https://api.listings.example/apiv1/house/viewDecorateHouses";
                 pageSize = "pageSize";
                 houseType = -1;
                 break;
-            case 19:
-            case 30:
-            case 31:
+            case PageType.CONTENT_SHOP_HOUSE_LIST:
+            case PageType.CONTENT_SHOP_RENT_HOUSE_LIST:
+            case PageType.CONTENT_SHOP_OUT_HOUSE_LIST:
                 // The type radio buttons exist only when this fragment has its own filter bar.
                 // Otherwise houseTypeParent must supply them before they are used.
                 if (isFilterThis) {
@@ -498,17 +499,17 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
                 pageSize = "pageSize";
                 houseType = -1;
                 break;
-            case 22:
+            case PageType.CONTENT_MIDDLEMAN_HOUSE_SHOP_LIST:
                 mURL = "https://api.listings.example/apiv1/house/viewShops";     //店铺列表
                 pageSize = "pageSize";
                 houseType = -1;
                 break;
-            case 20:
+            case PageType.CONTENT_MIDDLEMAN_HOUSE_RENT_LIST:
                 mURL = "https://api.listings.example/apiv1/house/viewRentHouseList";     //租房列表
                 pageSize = "pageSize";
                 houseType = -1;
                 break;
-            case 21:
+            case PageType.CONTENT_MIDDLEMAN_HOUSE_SECOND_LIST:
                 if (!TextUtils.isEmpty(companyId)) {
                     mURL = "https://api.listings.example/apiv1/house/viewAgentCompanyHouses";//公司房源
                 } else if (!TextUtils.isEmpty(agencyId)) {
@@ -516,13 +517,13 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
                 }
                 houseType = -1;
                 break;
-            case 24:
+            case PageType.CONTENT_MIDDLEMAN_HOUSE_OFFICE_LIST:
                 mURL = "https://api.listings.example/apiv1/house/viewOffices";     //写字楼列表
                 houseType = -1;
                 pageSize = "pageSize";
                 break;
-            case 28:
-            case 32:
+            case PageType.CONTENT_PAGE_OFFICE_LIST:
+            case PageType.CONTENT_PAGE_OFFICE_RENT_LIST:
                 if (isFilterThis) {
                     typeLayout.setVisibility(View.VISIBLE);
                     radioOne.setText(OFFICE_TYPE[0]);
@@ -558,9 +559,9 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
         radioThree = view.findViewById(R.id.common_list_radio_three);
         typeLayout = (LinearLayout) view;
         switch (mContentKind) {
-            case 19:
-            case 30:
-            case 31:
+            case PageType.CONTENT_SHOP_HOUSE_LIST:
+            case PageType.CONTENT_SHOP_RENT_HOUSE_LIST:
+            case PageType.CONTENT_SHOP_OUT_HOUSE_LIST:
                 radioOne.setText(SHOP_TYPE[0]);
                 radioTwo.setText(SHOP_TYPE[1]);
                 radioThree.setText(SHOP_TYPE[2]);
@@ -570,8 +571,8 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
                 typeGroup.setOnCheckedChangeListener(this);
                 judegTab(mContentKind);
                 break;
-            case 28:
-            case 32:
+            case PageType.CONTENT_PAGE_OFFICE_LIST:
+            case PageType.CONTENT_PAGE_OFFICE_RENT_LIST:
                 radioOne.setText(OFFICE_TYPE[0]);
                 radioTwo.setVisibility(View.GONE);
                 radioThree.setText(OFFICE_TYPE[1]);
@@ -847,7 +848,7 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
             }
 
             if (more != null) {
-                if (mContentKind == 12) {
+                if (mContentKind == PageType.CONTENT_RENT_LIST) {
                     // For the rent list, commas are removed from bedAndRent. For example "1,2"
                     // becomes "12".
                     String bedAndRent = "" + more.get("bedAndRent");
@@ -861,20 +862,20 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
                 moreParam = null;
             }
 
-            if (mContentKind == 12) {
+            if (mContentKind == PageType.CONTENT_RENT_LIST) {
                 String[] ckey = new String[]{"bedAndRent", "fitmentType", "houseTrait", "sourceId", "rentalTypeId"};
                 rentSellMore(more, ckey);
             }
-            if (mContentKind == 27 || mContentKind == 11) {
+            if (mContentKind == PageType.CONTENT_PAGE_NEWHOUSE_LIST || mContentKind == PageType.CONTENT_SEARCH_ALL_LIST) {
                 String[] ckey = new String[]{"isVideo", "projectTypes", "projectStates", "areas", "orderKey", "looplines", "features"};
                 rentSellMore(more, ckey);
             }
-            if (mContentKind == 19 || mContentKind == 30 || mContentKind == 31) {
+            if (mContentKind == PageType.CONTENT_SHOP_HOUSE_LIST || mContentKind == PageType.CONTENT_SHOP_RENT_HOUSE_LIST || mContentKind == PageType.CONTENT_SHOP_OUT_HOUSE_LIST) {
                 String[] ckey = new String[]{"houseTrait", "forwardType", "fitmentType", "saleType", "agencyId", "bedAndRent", "room",
                         "categoryId", "memberType", "shopType"};
                 rentSellMore(more, ckey);
             }
-            if (mContentKind == 1) {
+            if (mContentKind == CONTENT_SECOND_HOUSE_LIST) {
                 String[] ckey = new String[]{"houseTrait", "forwardType", "areaIds", "fitmentType", "saleType", "agencyId",
                         "bedAndRent", "categoryId", "memberType"};
                 rentSellMore(more, ckey);
@@ -883,7 +884,7 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
                     mParam.remove("priceId");
                 }
             }
-            if (mContentKind == 28 || mContentKind == 32) {
+            if (mContentKind == PageType.CONTENT_PAGE_OFFICE_LIST || mContentKind == PageType.CONTENT_PAGE_OFFICE_RENT_LIST) {
                 String[] ckey = new String[]{"categoryId", "memberType", "houseTrait", "fitment"};
                 rentSellMore(more, ckey);
             }
@@ -935,8 +936,8 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
                         moreParam.remove("maxPrice");
                     }
                 }
-                if (mContentKind == CONTENT_SECOND_HOUSE_LIST || mContentKind == 12 || mContentKind == 27
-                        || mContentKind == 11 || mContentKind == 29) {
+                if (mContentKind == CONTENT_SECOND_HOUSE_LIST || mContentKind == PageType.CONTENT_RENT_LIST || mContentKind == PageType.CONTENT_PAGE_NEWHOUSE_LIST
+                        || mContentKind == PageType.CONTENT_SEARCH_ALL_LIST || mContentKind == PageType.CONTENT_PAGE_RENT_DEAL_LIST) {
                     // 当区域选定后不能带出具体板块，需要设置板块为空
                     if (param.containsKey("regionId") || param.containsKey("distanceId") || param.containsKey("subWayId") || param.containsKey("schoolTypeId")) {
                         String[] ckey = new String[]{"regionId", "plateIds", "stationIds", "distanceId", "subWayId", "subWayStationId", "isSubWay", "schoolTypeId", "schoolId", "isSchoolArea"};
@@ -955,7 +956,7 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
                 }
                 // For shop kinds with a search title, the incoming filter replaces mParam, but the
                 // title, typeId and "more" parameters are kept.
-                if (mParam.containsKey("title") && (mContentKind == 19 || mContentKind == 30 || mContentKind == 31)) {
+                if (mParam.containsKey("title") && (mContentKind == PageType.CONTENT_SHOP_HOUSE_LIST || mContentKind == PageType.CONTENT_SHOP_RENT_HOUSE_LIST || mContentKind == PageType.CONTENT_SHOP_OUT_HOUSE_LIST)) {
                     title = (String) mParam.get("title");
                     if (mParam.containsKey("typeId")) {
                         param.put("typeId", mParam.get("typeId"));
@@ -965,8 +966,8 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
                     if (moreParam != null && moreParam.size() > 0) {
                         mParam.putAll(moreParam);
                     }
-                } else if (mContentKind != 28 && mContentKind != 32) {
-                    if (mContentKind == 1 || mContentKind == 12
+                } else if (mContentKind != PageType.CONTENT_PAGE_OFFICE_LIST && mContentKind != PageType.CONTENT_PAGE_OFFICE_RENT_LIST) {
+                    if (mContentKind == CONTENT_SECOND_HOUSE_LIST || mContentKind == PageType.CONTENT_RENT_LIST
                             || (mFilterBean != null && mFilterBean.plateId != null && mFilterBean.regionId != null
                             && param.containsKey("regionId") && !mFilterBean.regionId.equals(param.get("regionId")))) {
                         if (param.containsKey("regionId") && !TextUtils.isEmpty((CharSequence) param.get("regionId"))) {
@@ -992,7 +993,7 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
                         mParam.putAll(moreParam);
                     }
                 }
-                if ((mContentKind == 28 || mContentKind == 32) &&
+                if ((mContentKind == PageType.CONTENT_PAGE_OFFICE_LIST || mContentKind == PageType.CONTENT_PAGE_OFFICE_RENT_LIST) &&
                         !TextUtils.isEmpty((String) mParam.get("typeId")) && !"null".equals(mParam.get("typeId"))) {
                     typeId = (String) mParam.get("typeId");
                 }
@@ -1046,23 +1047,23 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
             // The preset filter bean is turned into parameters only on the first load. For kinds
             // 12 and 27 isFirst stays true, so the bean is applied again on every request.
             mFilterBean.prepareParams(mParam);
-            if (mContentKind == 12 || mContentKind == 27) {
+            if (mContentKind == PageType.CONTENT_RENT_LIST || mContentKind == PageType.CONTENT_PAGE_NEWHOUSE_LIST) {
                 isFirst = true;
             } else {
                 isFirst = false;
             }
-            if (mContentKind == 1) {
+            if (mContentKind == CONTENT_SECOND_HOUSE_LIST) {
                 if (mParam.containsKey("subName")) {
                     title = (String) mParam.get("subName");
                 }
                 if (mParam.containsKey("subId")) {
                     secondId = (String) mParam.get("subId");
                 }
-            } else if ((mContentKind == 19 || mContentKind == 28) && mParam.containsKey("searchTitle")) {
+            } else if ((mContentKind == PageType.CONTENT_SHOP_HOUSE_LIST || mContentKind == PageType.CONTENT_PAGE_OFFICE_LIST) && mParam.containsKey("searchTitle")) {
                 title = (String) mParam.get("searchTitle");
                 mParam.put("title", title);
                 mParam.remove("searchTitle");
-            } else if (mContentKind == 27) {
+            } else if (mContentKind == PageType.CONTENT_PAGE_NEWHOUSE_LIST) {
                 if (mParam.containsKey("projectName")) {
                     title = (String) mParam.get("projectName");
                 }
@@ -1071,7 +1072,7 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
 
         // Shop kinds (19, 30, 31) are rebuilt on a copy so key renames do not disturb mParam while
         // it is being read; the copy then replaces mParam's contents.
-        if (mContentKind == 19 || mContentKind == 30 || mContentKind == 31) {
+        if (mContentKind == PageType.CONTENT_SHOP_HOUSE_LIST || mContentKind == PageType.CONTENT_SHOP_RENT_HOUSE_LIST || mContentKind == PageType.CONTENT_SHOP_OUT_HOUSE_LIST) {
             Map<String, Object> param = new HashMap<>();
             param.putAll(mParam);
             FilterUtil.replaceParams(param, "sourceId", "memberType");
@@ -1112,7 +1113,7 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
 
         }
         // Agent and company ids are added only for these kinds, and only when they are non-empty.
-        if (mContentKind == 20 || mContentKind == 21 || mContentKind == 22 || mContentKind == 24) {
+        if (mContentKind == PageType.CONTENT_MIDDLEMAN_HOUSE_RENT_LIST || mContentKind == PageType.CONTENT_MIDDLEMAN_HOUSE_SECOND_LIST || mContentKind == PageType.CONTENT_MIDDLEMAN_HOUSE_SHOP_LIST || mContentKind == PageType.CONTENT_MIDDLEMAN_HOUSE_OFFICE_LIST) {
             if (!TextUtils.isEmpty(agencyId)) {
                 mParam.put("agencyId", agencyId);
             }
@@ -1124,7 +1125,7 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
         // For the second-hand and rent lists, the filter's key names are mapped to the names the
         // server expects: roomType becomes roomes, plateId becomes plateIds, and the station keys
         // become stationIds.
-        if (mContentKind == 1 || mContentKind == 12) {
+        if (mContentKind == CONTENT_SECOND_HOUSE_LIST || mContentKind == PageType.CONTENT_RENT_LIST) {
             if (mParam.containsKey("roomType")) {
                 mParam.put("roomes", mParam.get("roomType"));
                 mParam.remove("roomType");
@@ -1133,11 +1134,11 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
                 mParam.put("plateIds", mParam.get("plateId"));
                 mParam.remove("plateId");
             }
-            if (mContentKind == 1 && mParam.containsKey("subWayStationId")) {
+            if (mContentKind == CONTENT_SECOND_HOUSE_LIST && mParam.containsKey("subWayStationId")) {
                 mParam.put("stationIds", mParam.get("subWayStationId"));
                 mParam.remove("subWayStationId");
             }
-            if (mContentKind == 12 && mParam.containsKey("stationId")) {
+            if (mContentKind == PageType.CONTENT_RENT_LIST && mParam.containsKey("stationId")) {
                 mParam.put("stationIds", mParam.get("stationId"));
                 mParam.remove("stationId");
             }
@@ -1166,7 +1167,7 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
             }
             mParam.putAll(param);
         }
-        if (mContentKind == 27) {
+        if (mContentKind == PageType.CONTENT_PAGE_NEWHOUSE_LIST) {
             if (mParam.containsKey("roomType")) {
                 mParam.put("roomTypes", mParam.get("roomType"));
                 mParam.remove("roomType");
@@ -1178,7 +1179,7 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
             }
 
         }
-        if (mContentKind == 12) {
+        if (mContentKind == PageType.CONTENT_RENT_LIST) {
             Map<String, Object> param = new HashMap<>();
             param.putAll(mParam);
             FilterUtil.replaceParams(param, "stationId", "subWayStationId");
@@ -1186,7 +1187,7 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
             mParam.putAll(param);
         }
 
-        if (mContentKind == 20) {
+        if (mContentKind == PageType.CONTENT_MIDDLEMAN_HOUSE_RENT_LIST) {
             Map<String, Object> param = new HashMap<>();
             param.putAll(mParam);
             FilterUtil.replaceParams(param, "rentId", "priceId");
@@ -1198,7 +1199,7 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
             mParam.putAll(param);
         }
 
-        if (mContentKind == 12) {
+        if (mContentKind == PageType.CONTENT_RENT_LIST) {
             Map<String, Object> param = new HashMap<>();
             param.putAll(mParam);
             FilterUtil.replaceParams(param, "rentId", "priceId");
@@ -1206,7 +1207,7 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
             mParam.putAll(param);
         }
 
-        if (mContentKind == 15) {
+        if (mContentKind == PageType.CONTENT_HARDBOUND_ROOM_LIST) {
             Map<String, Object> param = new HashMap<>();
             param.putAll(mParam);
             FilterUtil.replaceParams(param, "roomType", "room");
@@ -1220,7 +1221,7 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
         mParam.put("page", pageIndex);
         mParam.put(this.pageSize, pageSize);
 
-        if (14 == mContentKind) {
+        if (PageType.CONTENT_MINE_COUPONE_LIST == mContentKind) {
             mParam.put("pageSize", pageSize);
             mParam.put("sessionId", UserHelper.getSessionId(getActivity()));
             mParam.put("tab", "1");
@@ -1231,7 +1232,7 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
         }
         // For office kinds, location is always dropped, and typeId falls back to "4" when it is
         // absent.
-        if (mContentKind == 28 || mContentKind == 32) {
+        if (mContentKind == PageType.CONTENT_PAGE_OFFICE_LIST || mContentKind == PageType.CONTENT_PAGE_OFFICE_RENT_LIST) {
             Map<String, Object> param = new HashMap<>();
             param.putAll(mParam);
             param.remove("latitude");
@@ -1326,32 +1327,32 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
                                 llBg.setVisibility(View.VISIBLE);
                                 scrollBg.setVisibility(View.GONE);
                             }
-                            if (mContentKind == 27) {
+                            if (mContentKind == PageType.CONTENT_PAGE_NEWHOUSE_LIST) {
                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) llBg.getLayoutParams();
                                 layoutParams.topMargin = 0;
                                 llBg.setLayoutParams(layoutParams);
                                 defaultHint.setText("个符合条件的楼盘");
                             }
                         }
-                        if (mContentKind == 15) {
+                        if (mContentKind == PageType.CONTENT_HARDBOUND_ROOM_LIST) {
                             zeroLayout.setVisibility(View.GONE);
                         } else {
                             zeroLayout.setVisibility(View.VISIBLE);
                         }
                         switch (mContentKind) {
-                            case 12:
+                            case PageType.CONTENT_RENT_LIST:
                                 zeroLayout.setVisibility(View.GONE);
                                 break;
-                            case 19:
-                            case 30:
-                            case 31:
-                            case 32:
+                            case PageType.CONTENT_SHOP_HOUSE_LIST:
+                            case PageType.CONTENT_SHOP_RENT_HOUSE_LIST:
+                            case PageType.CONTENT_SHOP_OUT_HOUSE_LIST:
+                            case PageType.CONTENT_PAGE_OFFICE_RENT_LIST:
                                 zeroLayout.setVisibility(View.GONE);
                                 break;
-                            case 28:
+                            case PageType.CONTENT_PAGE_OFFICE_LIST:
                                 zeroLayout.setVisibility(View.GONE);
                                 break;
-                            case 14:
+                            case PageType.CONTENT_MINE_COUPONE_LIST:
                                 common_list_help_find_house.setVisibility(View.GONE);
                                 zeroLayout.setVisibility(View.GONE);
                                 break;
@@ -1518,30 +1519,30 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
             case CONTENT_SECOND_HOUSE_LIST:     //二手房列表
                 myAdapter = new SecondHandListAdapter(getActivity(), dataTemp, null);
                 break;
-            case 20:      //租房列表
+            case PageType.CONTENT_MIDDLEMAN_HOUSE_RENT_LIST:      //租房列表
                 myAdapter = new RentListAdapter(getActivity(), dataTemp, null);
                 break;
-            case 21:
+            case PageType.CONTENT_MIDDLEMAN_HOUSE_SECOND_LIST:
                 myAdapter = new SecondHandListAdapter(getActivity(), dataTemp, null);
                 break;
-            case 22:
+            case PageType.CONTENT_MIDDLEMAN_HOUSE_SHOP_LIST:
                 myAdapter = new ShopListAdapter(getActivity(), dataTemp, null);//出售出租店铺
                 break;
-            case 24:
-            case 28:
-            case 32:
+            case PageType.CONTENT_MIDDLEMAN_HOUSE_OFFICE_LIST:
+            case PageType.CONTENT_PAGE_OFFICE_LIST:
+            case PageType.CONTENT_PAGE_OFFICE_RENT_LIST:
                 myAdapter = new OfficeListAdapter(getActivity(), dataTemp, null);//写字楼列表
                 break;
-            case 19:
+            case PageType.CONTENT_SHOP_HOUSE_LIST:
                 myAdapter = new ShopListAdapter(getActivity(), dataTemp, null);
                 break;
-            case 30:
+            case PageType.CONTENT_SHOP_RENT_HOUSE_LIST:
                 myAdapter = new ShopListAdapter(getActivity(), dataTemp, null);//出租的店铺
                 break;
-            case 31:
+            case PageType.CONTENT_SHOP_OUT_HOUSE_LIST:
                 myAdapter = new ShopListAdapter(getActivity(), dataTemp, null);
                 break;
-            case 12:
+            case PageType.CONTENT_RENT_LIST:
                 myAdapter = new RentListAdapter(getActivity(), dataTemp, null);
                 break;
             default:
@@ -1563,39 +1564,39 @@ public class HouseListFragment extends Fragment implements RadioGroup.OnCheckedC
             case CONTENT_SECOND_HOUSE_LIST:
                 MENU_CONFIG = SUB_MENUC_CONFIG_SECHAND;
                 break;
-            case 12:
+            case PageType.CONTENT_RENT_LIST:
                 MENU_CONFIG = SUB_MENUC_CONFIG_RENT;
                 break;
-            case 13:
+            case PageType.CONTENT_PLOT_LIST:
                 MENU_CONFIG = SUB_MENUC_CONFIG_PLOT;
                 break;
-            case 14:
+            case PageType.CONTENT_MINE_COUPONE_LIST:
                 break;
-            case 19:
+            case PageType.CONTENT_SHOP_HOUSE_LIST:
                 MENU_CONFIG = SUB_MENU_CONFIG_SHOP;
                 break;
-            case 20:
-            case 21:
-            case 22:
+            case PageType.CONTENT_MIDDLEMAN_HOUSE_RENT_LIST:
+            case PageType.CONTENT_MIDDLEMAN_HOUSE_SECOND_LIST:
+            case PageType.CONTENT_MIDDLEMAN_HOUSE_SHOP_LIST:
                 break;
-            case 24:
+            case PageType.CONTENT_MIDDLEMAN_HOUSE_OFFICE_LIST:
                 break;
-            case 25:
+            case PageType.CONTENT_PAGE_SECOND_HOUSE:
                 MENU_CONFIG = SUB_MENUC_CONFIG_SECHAND;
                 break;
-            case 28:
+            case PageType.CONTENT_PAGE_OFFICE_LIST:
                 MENU_CONFIG = SUB_MENUC_OFFICE;
                 break;
-            case 32:
+            case PageType.CONTENT_PAGE_OFFICE_RENT_LIST:
                 MENU_CONFIG = SUB_MENUC_OFFICE;
                 break;
-            case 30:
+            case PageType.CONTENT_SHOP_RENT_HOUSE_LIST:
                 MENU_CONFIG = SUB_MENU_CONFIG_SHOP;
                 break;
-            case 31:
+            case PageType.CONTENT_SHOP_OUT_HOUSE_LIST:
                 MENU_CONFIG = SUB_MENU_CONFIG_SHOP;
                 break;
-            case 15:
+            case PageType.CONTENT_HARDBOUND_ROOM_LIST:
                 break;
             default:
                 MENU_CONFIG = SUB_MENUC_CONFIG_NEW;
