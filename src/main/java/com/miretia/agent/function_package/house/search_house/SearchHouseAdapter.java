@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.miretia.agency_im.R;
 import com.miretia.agent.adapter.HeaderViewRecyclerAdapter;
+import com.miretia.agent.function_package.price.HousePriceMapInfoActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -93,7 +94,7 @@ public class SearchHouseAdapter extends HeaderViewRecyclerAdapter {
                 Intent view = new Intent();
                 view.putExtra("subName", title);
                 view.putExtra("projectId", tableId);
-                ((Activity) context).setResult(107, view);
+                ((Activity) context).setResult(HousePriceMapInfoActivity.RESULT_CODE_SERCH_COMMUNITY, view);
                 ((Activity)context).finish();
             }
         });
