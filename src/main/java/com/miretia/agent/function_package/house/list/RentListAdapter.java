@@ -318,7 +318,7 @@ public class RentListAdapter extends HeaderViewRecyclerAdapter  {
                 // listener is replaced on the next bind.
                 intent.putExtra("houseId", houseId);
                 intent.putExtra("subName", (String) item.get("subName"));
-                intent.putExtra("pageType", 3);
+                intent.putExtra("pageType", CommonDetailActivity.PAGE_TYPE_RENT);
                 context.startActivity(intent);
                 // The click is recorded after the detail screen is launched. It is stored under
                 // the "projectId" key that getSearchRecordsList reads.

@@ -101,7 +101,7 @@ public class SRSearchHistoryDataAdapter extends HeaderViewRecyclerAdapter {
                     if ("0".equals(esfCount)) {
                         Intent intent = new Intent(context, CommonDetailActivity.class);
                         intent.putExtra("houseId", projectId);
-                        intent.putExtra("pageType", 2);
+                        intent.putExtra("pageType", CommonDetailActivity.PAGE_TYPE_PLOT);
                         saveSearchData("second",title,items.get(position));
                         context.startActivity(intent);
                     } else {
@@ -128,7 +128,7 @@ public class SRSearchHistoryDataAdapter extends HeaderViewRecyclerAdapter {
                     if ("0".equals(zfCount)) {
                         Intent intent = new Intent(context, CommonDetailActivity.class);
                         intent.putExtra("houseId", projectId);
-                        intent.putExtra("pageType", 2);
+                        intent.putExtra("pageType", CommonDetailActivity.PAGE_TYPE_PLOT);
                         saveSearchData("rent",title,items.get(position));
                         context.startActivity(intent);
                     } else {

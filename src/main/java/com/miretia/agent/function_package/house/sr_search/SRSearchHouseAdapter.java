@@ -53,7 +53,7 @@ public class SRSearchHouseAdapter extends HeaderViewRecyclerAdapter {
         // Only called for bound rows, so sp is always set before any click can reach
         // saveSearchData.
         View view = LayoutInflater.from(context).inflate(R.layout.item_project_searchsr_adapter, null);
-        sp = context.getSharedPreferences("saveSRSearchData", 0);
+        sp = context.getSharedPreferences("saveSRSearchData", Context.MODE_PRIVATE);
         return new DataVH(view);
     }
 
@@ -83,7 +83,7 @@ public class SRSearchHouseAdapter extends HeaderViewRecyclerAdapter {
                     if ("0".equals(esfCount)) {
                         Intent intent = new Intent(context, CommonDetailActivity.class);
                         intent.putExtra("houseId", projectId);
-                        intent.putExtra("pageType", 2);
+                        intent.putExtra("pageType", CommonDetailActivity.PAGE_TYPE_PLOT);
                         saveSearchData("second", title, items.get(position));
                         context.startActivity(intent);
                     } else {
@@ -106,7 +106,7 @@ public class SRSearchHouseAdapter extends HeaderViewRecyclerAdapter {
                     if ("0".equals(zfCount)) {
                         Intent intent = new Intent(context, CommonDetailActivity.class);
                         intent.putExtra("houseId", projectId);
-                        intent.putExtra("pageType", 2);
+                        intent.putExtra("pageType", CommonDetailActivity.PAGE_TYPE_PLOT);
                         saveSearchData("rent", title, items.get(position));
                         context.startActivity(intent);
                     } else {
