@@ -657,12 +657,12 @@ public class HeadPicGalleryFragment extends Fragment implements View.OnClickList
                                     // the video, 3 also sets MyApp.playInFlow, and 2 does nothing.
                                     int type = (int) obj;
                                     switch (type) {
-                                        case 1:
+                                        case WifiStatusTool.PLAY:
                                             getSPKF(medeaId);
                                             break;
-                                        case 2:
+                                        case WifiStatusTool.CANCEL:
                                             break;
-                                        case 3:
+                                        case WifiStatusTool.PLAY_ALWAYS:
                                             MyApp.playInFlow = true;
                                             getSPKF(medeaId);
                                             break;

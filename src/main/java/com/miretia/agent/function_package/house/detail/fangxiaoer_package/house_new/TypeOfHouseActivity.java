@@ -78,15 +78,15 @@ public class TypeOfHouseActivity extends BaseActivity implements View.OnClickLis
             switch (option) {
                 // Code 0 fills in the total length once the track's duration is known. Code 5
                 // resets the bar and the elapsed time to the start.
-                case 0:
+                case AudioPlayer.STATUS_PREPARED:
                     //显示音频总时长
                     musicDuration.setText(makeTimeString(audioPlayer.getMediaPlayer().getDuration()));
                     break;
-                case 2:
+                case AudioPlayer.STATUS_PAUSED:
                     //恢复播放按钮图标
                     startVoice.setImageResource(R.drawable.page_hshhxt_list_btn_play);
                     break;
-                case 5:
+                case AudioPlayer.STATUS_COMPLETED:
                     //音频播放完成后回调
                     startVoice.setImageResource(R.drawable.page_hshhxt_list_btn_play);
                     playSeek.setProgress(0);
