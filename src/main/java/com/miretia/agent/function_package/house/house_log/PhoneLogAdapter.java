@@ -358,7 +358,7 @@ public class PhoneLogAdapter extends RecyclerView.Adapter {
         RelativeLayout content = new RelativeLayout(mContext);
         content.setBackgroundColor(0xffffffff);
         RelativeLayout.LayoutParams cp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        cp.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+        cp.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
         itemLayout.addView(content, cp);
 
         // 电话号码
@@ -396,7 +396,7 @@ public class PhoneLogAdapter extends RecyclerView.Adapter {
         timeText.setTextSize(11);
         timeText.setTextColor(0xffb4b4b4);
         RelativeLayout.LayoutParams tp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        tp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+        tp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
         // The time text is aligned to the bottom edge of the phone number, on the right side of
         // the row.
         tp.addRule(RelativeLayout.ALIGN_BOTTOM,phoneText.getId());
@@ -413,7 +413,7 @@ public class PhoneLogAdapter extends RecyclerView.Adapter {
         // link, and CENTER scaling keeps the image centred in that height.
         cp3.addRule(RelativeLayout.ALIGN_TOP,callText.getId());
         cp3.addRule(RelativeLayout.ALIGN_BOTTOM,seeHouse.getId());
-        cp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+        cp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
         content.addView(callImg, cp3);
 
         View line = new View(mContext);
@@ -421,7 +421,7 @@ public class PhoneLogAdapter extends RecyclerView.Adapter {
         // The divider is placed as a direct child of itemLayout, not inside content, because
         // ItemViewHolder reads it as child 1 of the row.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
         lp.rightMargin = dip15;
         itemLayout.addView(line, lp);
 

@@ -199,7 +199,7 @@ public class OnlineSubscriptionOrderCreateActivity extends BaseActivity implemen
 
         bottomButtonLayout.setId(ToolHelperB.generateViewId());
         RelativeLayout.LayoutParams bottomLayoutParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        bottomLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        bottomLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         rootLayout.addView(bottomButtonLayout, bottomLayoutParam);
 
         createBtn = new TextView(this);
@@ -446,7 +446,7 @@ public class OnlineSubscriptionOrderCreateActivity extends BaseActivity implemen
         childLayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         childLayout.setId(ToolHelperB.generateViewId());
         RelativeLayout.LayoutParams childLayoutParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        childLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        childLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         itemLayout.addView(childLayout, childLayoutParam);
 
         LinearLayout.LayoutParams valueParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -117,7 +117,7 @@ public class CreatePanoramaImageActivity extends BaseActivity implements View.On
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Twice dip50, which pushes the success panel down from the top.
         params1.topMargin = 4 * dip50 / 2;
-        params1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        params1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layout.addView(closeFinishLayout, params1);
 
         ImageView imageView = new ImageView(this);
@@ -157,7 +157,7 @@ public class CreatePanoramaImageActivity extends BaseActivity implements View.On
 
         RelativeLayout.LayoutParams uploadParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip40);
         uploadParams.setMargins(dip22, dip10, dip22, dip25);
-        uploadParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        uploadParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         layout.addView(uploadText, uploadParams);
 
         //列表界面

@@ -199,7 +199,7 @@ public class CreatePanoramaImageAdapter extends RecyclerView.Adapter {
         text.setTextColor(0xff999999);
         text.setText("图片拍摄");
         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        textParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        textParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         rela.addView(text, textParams);
         return rela;
     }
@@ -234,14 +234,14 @@ public class CreatePanoramaImageAdapter extends RecyclerView.Adapter {
         showImage.setImageResource(com.miretia.agency_im.R.drawable.card_case);
         showImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(dip100, dip75);
-        imageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        imageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         rela2.addView(showImage, imageParams);
 
         ImageView delImage = new ImageView(mContext);
         delImage.setImageResource(com.miretia.agency_im.R.drawable.page_list_sc);
         delImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         RelativeLayout.LayoutParams delParams = new RelativeLayout.LayoutParams(dip30, dip30);
-        delParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        delParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         rela2.addView(delImage, delParams);
 
         // The upload box overlaps the image area. onBind shows exactly one of the two, and they

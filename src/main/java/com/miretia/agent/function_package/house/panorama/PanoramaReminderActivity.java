@@ -82,7 +82,7 @@ public class PanoramaReminderActivity extends BaseActivity implements View.OnCli
         draftParams.bottomMargin=dip109;
         // Anchoring to the bottom stacks the other views upward: shootText sits above draftText
         // and the picture fills the space above that.
-        draftParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        draftParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         layout.addView(draftText,draftParams);
 
         shootText=new TextView(this);

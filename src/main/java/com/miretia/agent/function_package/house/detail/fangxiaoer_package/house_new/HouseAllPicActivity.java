@@ -127,7 +127,7 @@ public class HouseAllPicActivity extends BaseActivity implements View.OnClickLis
         ImageView point = new ImageView(this);
         point.setImageResource(R.drawable.page_detail_img_qh);
         relativeLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        relativeLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        relativeLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         relativeLayoutParams.bottomMargin = dip4;
         builderTabLayout.addView(point, relativeLayoutParams);
