@@ -258,7 +258,7 @@ public class CheckCompleteService extends Service {
                     public void doFail(int errorType) {
                         // A failed registration or a failed poll (type 99) skips ahead, or stops
                         // in state 2 if this was the last item.
-                        if (type == 100 || type == 99) {
+                        if (type == UrlType.UPLOAD_PANORAMA_PICTURE || type == UrlType.CHECK_PANORAMA_COMPLETE) {
                             if ((position + 1) < checkList.size()) {
                                 position++;
                                 panoId = (String) checkList.get(position).get("panoId");
