@@ -129,7 +129,7 @@ public class TypeHouseHallAdapter extends RecyclerView.Adapter<TypeHouseHallAdap
             @Override
             public void onClick(View view) {
                 if(clicklistener != null){
-                    touch[0] = 1;
+                    touch[0] = TypeOfHouseActivity.HALL;
                     touch[1] = position;
                     clicklistener.reply(touch);
                 }

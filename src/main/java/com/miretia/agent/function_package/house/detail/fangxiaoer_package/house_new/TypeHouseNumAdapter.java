@@ -81,7 +81,7 @@ public class TypeHouseNumAdapter extends RecyclerView.Adapter<TypeHouseNumAdapte
             @Override
             public void onClick(View view) {
                 if (clicklistener != null) {
-                    touch[0] = 2;
+                    touch[0] = TypeOfHouseActivity.HABITABLE;
                     touch[1] = position;
                     clicklistener.reply(touch);
                 }

@@ -248,7 +248,7 @@ public class TypeHouseParamFragment extends Fragment implements View.OnClickList
                 startActivity(intent);
                 // Optional; reports code 4 to the host after the page is opened.
                 if (replyClicklistener != null) {
-                    replyClicklistener.reply(new int[]{4});
+                    replyClicklistener.reply(new int[]{TypeOfHouseActivity.MEDIP_STOP});
                 }
                 break;
             case R.id.param_counter:
