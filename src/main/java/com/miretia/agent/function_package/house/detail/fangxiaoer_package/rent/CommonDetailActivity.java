@@ -199,8 +199,8 @@ public class CommonDetailActivity extends BaseActivity {
                 // Both lists are keyed by the community subId and receive houseId. The rent list
                 // (type 2) is also filtered by rentTypeId; the sell list (type 1) is not.
                 mRentTypeId = (String) contentMap.get("rentTypeId");
-                rent.startView(2, "", subId, null, mRentTypeId, houseId);
-                second.startView(1, "", subId, null, null, houseId);
+                rent.startView(SimpleListFragment.LIST_TYPE_RENT, "", subId, null, mRentTypeId, houseId);
+                second.startView(SimpleListFragment.LIST_TYPE_SELL, "", subId, null, null, houseId);
             } else if (mPageType == PAGE_TYPE_PLOT) {
                 rent.getView().setVisibility(View.GONE);
                 second.getView().setVisibility(View.GONE);

@@ -135,7 +135,7 @@ public class ShopsDetailActivity extends BaseActivity {
                 final SimpleListFragment simpleListFragment = (SimpleListFragment) getSupportFragmentManager().findFragmentById(R.id.shop_list_fragment);
                 String plateId = (String) map.get("plateId");
                 String intermediaryId = (String) map.get("intermediaryId");
-                simpleListFragment.startView(3, shopType, plateId, (String) map.get("regionId"), null, shopId, intermediaryId);
+                simpleListFragment.startView(SimpleListFragment.LIST_TYPE_SHOP, shopType, plateId, (String) map.get("regionId"), null, shopId, intermediaryId);
 
                 //房源图片集
                 if (listPic != null && listPic.size() > 0) {
