@@ -358,7 +358,7 @@ public class NewHouseInfoFragment extends BaseInfoFragment {
                         new_house_info_stayin_see_all_tv.setText("收起信息");
                         new_house_info_detail_ll.setVisibility(View.VISIBLE);
                         if (stayinTimeAdapter != null) {
-                            stayinTimeAdapter.updateShowCount(-1);
+                            stayinTimeAdapter.updateShowCount(FakeNewHouseStayinHideAdapter.DISPLAY_ALL);
                         }
                         accord = true;
                     } else {//收起

@@ -463,7 +463,7 @@ public class ProprietorReviewsListAdapter extends HeaderViewRecyclerAdapter {
                 if (intoDetail) {
                     Intent intent = new Intent(context, ProprietorReviewsDetailActivity.class);
                     intent.putExtra("commentId", commentId);
-                    intent.putExtra("from", 1);
+                    intent.putExtra("from", ProprietorReviewsDetailActivity.REVIEWS_ALL);
                     context.startActivity(intent);
                 } else {
                     Intent intent = new Intent(context, ProprietorReviewsActivity.class);

@@ -176,7 +176,7 @@ public class SalesDataAdapter extends HeaderViewRecyclerAdapter {
         String licenseId = "";
 
         // showType 2 shows the type icon. The other modes hide it.
-        if(showType!=2){
+        if(showType!=TYPE_SALE){
             holder1.type.setVisibility(View.GONE);
         }else{
             holder1.type.setVisibility(View.VISIBLE);
