@@ -36,6 +36,7 @@ import com.miretia.agent.dialog.MyDialog;
 import com.miretia.agent.function_package.connect.GetNetData;
 import com.miretia.agent.function_package.connect.RequestHelper;
 import com.miretia.agent.function_package.release.house.utils.SplitWordsUtil;
+import com.miretia.agent.screen.ScreenKeys;
 import com.miretia.agent.stick.StickTimeActivity;
 import com.miretia.agent.utils.CommonUtil;
 
@@ -912,7 +913,7 @@ public class RentDetailFragment extends Fragment implements View.OnClickListener
                 // callbacks, so the label text decides which action runs.
                 if ("推送".equals(fragment_rent_detail_push.getText().toString())) {
                     //推送
-                    CommentDialog commentDialog = new CommentDialog(getActivity(), "name", R.style.MyDialogBackgroundBlack, this, 8);
+                    CommentDialog commentDialog = new CommentDialog(getActivity(), "name", R.style.MyDialogBackgroundBlack, this, ScreenKeys.PUSH_HOUSE_DAYS);
                     commentDialog.show();
                 } else {//取消推送
                     MyDialog cancelPushDialog = new MyDialog(getActivity(), R.style.MyDialogBackgroundBlack);
