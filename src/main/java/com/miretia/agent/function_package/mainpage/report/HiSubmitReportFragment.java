@@ -40,11 +40,13 @@ import com.miretia.agent.fragment.VReportFragment;
 import com.miretia.agent.function_package.base.BasePackFragment;
 import com.miretia.agent.function_package.connect.GetNetData;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.homepage.AgentInfo;
 import com.miretia.agent.function_package.mainpage.mine.independent.GoIdentityActivity;
 import com.miretia.agent.function_package.tool.IMTool;
 import com.miretia.agent.helper.MatcherHelper;
 import com.miretia.agent.helper.UserHelper;
+import com.miretia.agent.screen.ScreenKeys;
 import com.miretia.agent.utils.CommonUtil;
 import com.netease.nim.uikit.api.model.main.CustomPushContentProvider;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
@@ -300,7 +302,7 @@ public class HiSubmitReportFragment extends BasePackFragment implements View.OnC
         Log.e("TAG", "!!!!!!!" + JSON.toJSONString(params));
         // Request id 27 sends its reply to getAgency through httpDataBack. Without baoProjectid,
         // "projectId" is left out entirely rather than sent empty.
-        httpData("https://report-api.example/api/v3/fetchReportInfo", params, 27, false);
+        httpData("https://report-api.example/api/v3/fetchReportInfo", params, UrlType.REPORT_GET_AGENCY, false);
     }
 
     private void search() {
@@ -331,7 +333,7 @@ public class HiSubmitReportFragment extends BasePackFragment implements View.OnC
         params.put("sessionId", UserHelper.getSessionId(getActivity()));
         params.put("page", page);
         params.put("pagesize", pageSize);
-        httpData("https://report-api.example/api/v3/viewJsbaoProjectInfosList", params, 137, false);
+        httpData("https://report-api.example/api/v3/viewJsbaoProjectInfosList", params, UrlType.REPORT_PROJECT_LIST, false);
     }
 
     /**
@@ -605,13 +607,13 @@ public class HiSubmitReportFragment extends BasePackFragment implements View.OnC
         // Request ids: 27 is report info, 137 is the project list and 138 is the submit. Id 136
         // (member auth) goes through httpLimitsInfo instead.
         switch (requestID) {
-            case 27:
+            case UrlType.REPORT_GET_AGENCY:
                 getAgency(params);
                 break;
-            case 137:
+            case UrlType.REPORT_PROJECT_LIST:
                 projectListData(params);
                 break;
-            case 138:
+            case UrlType.REPORT_SUBMIT_PROJECT:
                 submitData(params);
                 break;
         }
@@ -644,7 +646,7 @@ public class HiSubmitReportFragment extends BasePackFragment implements View.OnC
                 inputRemarkEdit.setText("");
                 break;
             case com.miretia.agency_im.R.id.item_region_select_layout:
-                CommentDialog dialog = new CommentDialog(getActivity(), "name", com.miretia.agency_im.R.style.MyDialogBackgroundBlack, selectPosition, 21);
+                CommentDialog dialog = new CommentDialog(getActivity(), "name", com.miretia.agency_im.R.style.MyDialogBackgroundBlack, selectPosition, ScreenKeys.NEW_JS_REGION);
                 dialog.show();
                 break;
             case com.miretia.agency_im.R.id.submit_btn_text:
@@ -660,7 +662,7 @@ public class HiSubmitReportFragment extends BasePackFragment implements View.OnC
     private void getLimitsInfo() {
         Map<String, Object> params = new HashMap<>();
         params.put("sessionId", UserHelper.getSessionId(getActivity()));
-        httpLimitsInfo("https://auth-api.example/apiv1/base/checkMemberAuth", params, 136);
+        httpLimitsInfo("https://auth-api.example/apiv1/base/checkMemberAuth", params, UrlType.ACCOUNT_LIMITS_INFO);
     }
 
     private void httpLimitsInfo(String url, Map<String, Object> params, final int requestCode) {
@@ -675,7 +677,7 @@ public class HiSubmitReportFragment extends BasePackFragment implements View.OnC
                 // isRead=is_seen, and then goes to confirmation. Status "0" or "2" offers OCR
                 // verification and does not submit. Any other status goes straight to
                 // confirmation.
-                if (requestCode == 136) {
+                if (requestCode == UrlType.ACCOUNT_LIMITS_INFO) {
                     Map<String ,Object> contentMap = (Map<String, Object>) content.get("content");
                     String isStatus = PromptHelperB.removeZero(String.valueOf(contentMap.get("authenticationStatus")));
                     String isRead = getActivity().getSharedPreferences("idcard_guide", Context.MODE_PRIVATE).getString("isRead", "");
@@ -845,7 +847,7 @@ public class HiSubmitReportFragment extends BasePackFragment implements View.OnC
             params.put("customerIntention", Str);
         }
         Log.e("TAG", "新房报备参数" + JSON.toJSONString(params));
-        httpData("https://report-api.example/api/v3/addReport", params, 138, false);
+        httpData("https://report-api.example/api/v3/addReport", params, UrlType.REPORT_SUBMIT_PROJECT, false);
     }
 
     public void submitCustomerInfo2() {
@@ -893,7 +895,7 @@ public class HiSubmitReportFragment extends BasePackFragment implements View.OnC
             params.put("customerIntention", Str);
         }
         Log.e("TAG", "正常报备参数" + JSON.toJSONString(params));
-        httpData("https://report-api.example/api/v3/addReport", params, 138, false);
+        httpData("https://report-api.example/api/v3/addReport", params, UrlType.REPORT_SUBMIT_PROJECT, false);
     }
 
     /**

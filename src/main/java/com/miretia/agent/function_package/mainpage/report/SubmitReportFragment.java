@@ -42,11 +42,13 @@ import com.miretia.agent.fragment.VReportFragment;
 import com.miretia.agent.function_package.base.BasePackFragment;
 import com.miretia.agent.function_package.connect.GetNetData;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.homepage.AgentInfo;
 import com.miretia.agent.function_package.mainpage.mine.independent.GoIdentityActivity;
 import com.miretia.agent.function_package.tool.IMTool;
 import com.miretia.agent.helper.MatcherHelper;
 import com.miretia.agent.helper.UserHelper;
+import com.miretia.agent.screen.ScreenKeys;
 import com.miretia.agent.utils.CommonUtil;
 import com.netease.nim.uikit.api.model.main.CustomPushContentProvider;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
@@ -380,7 +382,7 @@ public class SubmitReportFragment extends BasePackFragment implements View.OnCli
             params.put("projectId", baoProjectid);
         }
         Log.e("TAG", "!!!!!!!" + params.get("projectId"));
-        httpData("https://report.example/jsbapi/v3/fetchReportInfo", params, 27, false);
+        httpData("https://report.example/jsbapi/v3/fetchReportInfo", params, UrlType.REPORT_GET_AGENCY, false);
     }
 
     /**
@@ -420,7 +422,7 @@ public class SubmitReportFragment extends BasePackFragment implements View.OnCli
         params.put("sessionId", UserHelper.getSessionId(getActivity()));
         params.put("page", page);
         params.put("pagesize", pagesize);
-        httpData("https://report.example/jsbapi/v3/viewJsbaoProjectInfosList", params, 137, false);
+        httpData("https://report.example/jsbapi/v3/viewJsbaoProjectInfosList", params, UrlType.REPORT_PROJECT_LIST, false);
     }
 
     /**
@@ -788,16 +790,16 @@ public class SubmitReportFragment extends BasePackFragment implements View.OnCli
         super.httpDataBack(map, urlId);
         switch (urlId)
         {
-            case 27:
+            case UrlType.REPORT_GET_AGENCY:
                 getAgency(map);
                 break;
-            case 137:
+            case UrlType.REPORT_PROJECT_LIST:
                 projectListData(map);
                 break;
-            case 138:
+            case UrlType.REPORT_SUBMIT_PROJECT:
                 submitData(map);
                 break;
-            case 216:
+            case UrlType.JSBAPI_V3_CHECKREPORTFORPROJECT:
                 recommendationProject(map);
                 break;
         }
@@ -872,7 +874,7 @@ public class SubmitReportFragment extends BasePackFragment implements View.OnCli
         switch (v.getId())
         {
             case com.miretia.agency_im.R.id.item_region_select_layout:
-                new CommentDialog(getActivity(), "name", com.miretia.agency_im.R.style.MyDialogBackgroundBlack, selectPosition, 21).show();
+                new CommentDialog(getActivity(), "name", com.miretia.agency_im.R.style.MyDialogBackgroundBlack, selectPosition, ScreenKeys.NEW_JS_REGION).show();
                 break;
             case com.miretia.agency_im.R.id.btn_search_project:
                 search();
@@ -921,7 +923,7 @@ public class SubmitReportFragment extends BasePackFragment implements View.OnCli
         Map<String, Object> map = new HashMap<>();
         map.put("sessionId", UserHelper.getSessionId(getActivity()));
         httpLimitsInfo("https://member.example/apiv1/base/checkMemberAuth", map,
-                136);
+                UrlType.ACCOUNT_LIMITS_INFO);
     }
 
     private void httpLimitsInfo(String url, Map<String, Object> map, int type)
@@ -936,7 +938,7 @@ public class SubmitReportFragment extends BasePackFragment implements View.OnCli
                 // authenticationStatus "10" submits directly once the ID-card guide has been seen,
                 // and otherwise shows the guide first. Statuses "0" and "2" open the OCR identity
                 // dialog, and any other status submits.
-                if (type == 136)
+                if (type == UrlType.ACCOUNT_LIMITS_INFO)
                 {
                     Map<String, Object> content = (Map<String, Object>) map.get("content");
                     String ids = String.valueOf(content.get("authenticationStatus"));
@@ -1088,7 +1090,7 @@ public class SubmitReportFragment extends BasePackFragment implements View.OnCli
                 params.put("projectId", baoProjectid);
             }
             Log.e("TAG", "!!!!!!!" + JSON.toJSONString(params));
-            httpData("https://report.example/jsbapi/v3/checkReportForProject", params, 216, false);
+            httpData("https://report.example/jsbapi/v3/checkReportForProject", params, UrlType.JSBAPI_V3_CHECKREPORTFORPROJECT, false);
         }
     }
 
@@ -1133,7 +1135,7 @@ public class SubmitReportFragment extends BasePackFragment implements View.OnCli
             params.put("customerIntention", checkTYpeNameSet.toString().replace("[", "").replace("]", ""));
         }
         Log.e("TAG", "新房报备参数" + JSON.toJSONString(params));
-        httpData("https://report.example/jsbapi/v3/addReport", params, 138, false);
+        httpData("https://report.example/jsbapi/v3/addReport", params, UrlType.REPORT_SUBMIT_PROJECT, false);
     }
 
     /**
@@ -1190,7 +1192,7 @@ public class SubmitReportFragment extends BasePackFragment implements View.OnCli
             params.put("customerIntention", checkTYpeNameSet.toString().replace("[", "").replace("]", ""));
         }
         Log.e("TAG", "正常报备参数" + JSON.toJSONString(params));
-        httpData("https://report.example/jsbapi/v3/addReport", params, 138, false);
+        httpData("https://report.example/jsbapi/v3/addReport", params, UrlType.REPORT_SUBMIT_PROJECT, false);
     }
 
     /**
