@@ -32,6 +32,7 @@ import com.miretia.agent.application.MyApp;
 import com.miretia.agent.dialog.HomeOcrIdCardDialog;
 import com.miretia.agent.dialog.IdCardGuideDialog;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.mine.independent.GoIdentityActivity;
 import com.miretia.agent.function_package.release.house.ReleaseOfficeHouseActivity;
 import com.miretia.agent.function_package.release.house.ReleaseRentHouseActivity;
@@ -118,7 +119,7 @@ public class HousingResourceFragment extends Fragment implements View.OnClickLis
                 params.put("publishType", "1");
             else params.put("publishType", "0");
             // Request code 66 routes the response to visitCount in httpData.
-            httpData("https://api.agent.example/apiv1/house/viewHouseCount", params, 66);
+            httpData("https://api.agent.example/apiv1/house/viewHouseCount", params, UrlType.HOUSE_VISIT_COUNT);
         }
     }
 
@@ -307,7 +308,7 @@ public class HousingResourceFragment extends Fragment implements View.OnClickLis
         Map<String, Object> params = new HashMap<>();
         params.put("sessionId", UserHelper.getSessionId(getActivity()));
         // Request code 136 is the only code httpLimitsInfo acts on.
-        httpLimitsInfo("https://api.agent.example/apiv1/base/checkMemberAuth", params, 136, kind);
+        httpLimitsInfo("https://api.agent.example/apiv1/base/checkMemberAuth", params, UrlType.ACCOUNT_LIMITS_INFO, kind);
     }
 
     private void httpLimitsInfo(String url, Map<String, Object> params, final int type, final int kind) {
@@ -322,7 +323,7 @@ public class HousingResourceFragment extends Fragment implements View.OnClickLis
                 Intent intentSecond = new Intent(MyApp.mContext, ManageHouseActivity.class);
                 intentSecond.putExtra("accountType", accountType);
                 Log.e("TAG", "------" + accountType);
-                if (type == 136) {
+                if (type == UrlType.ACCOUNT_LIMITS_INFO) {
                     String authStatus = PromptHelperB.removeZero(String.valueOf((((Map) (map.get("content"))).get("authenticationStatus"))));
                     if (getActivity() == null) return;
                     SharedPreferences sharedPreferences = getActivity().getSharedPreferences("idcard_guide", Activity.MODE_PRIVATE);
@@ -532,7 +533,7 @@ public class HousingResourceFragment extends Fragment implements View.OnClickLis
         RequestHelper.httpRequire(getActivity(), params, url, new RequestHelper.RequestCallback() {
             @Override
             public void doSuccess(Map<String, Object> map) {
-                if (type == 66) {
+                if (type == UrlType.HOUSE_VISIT_COUNT) {
                     visitCount(map);
                 }
 
@@ -550,7 +551,7 @@ public class HousingResourceFragment extends Fragment implements View.OnClickLis
         Map<String, Object> params = new HashMap<>();
         String phoneNumber = UserHelper.getPhoneNum(getActivity());
         params.put("sessionId", UserHelper.getSessionId(getActivity()));
-        httpData("https://api.agent.example/apiv1/base/checkMemberInfo", params, 30, phoneNumber);
+        httpData("https://api.agent.example/apiv1/base/checkMemberInfo", params, UrlType.GET_UPDATE_PERSON_INFO, phoneNumber);
     }
 
     /**
@@ -562,7 +563,7 @@ public class HousingResourceFragment extends Fragment implements View.OnClickLis
         RequestHelper.httpRequire(getActivity(), params, url, new RequestHelper.RequestCallback() {
             @Override
             public void doSuccess(Map<String, Object> map) {
-                if (type == 30) {
+                if (type == UrlType.GET_UPDATE_PERSON_INFO) {
                     personInfo(map);
                 }
             }
