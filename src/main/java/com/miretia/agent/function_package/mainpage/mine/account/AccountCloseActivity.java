@@ -30,6 +30,7 @@ import com.example.baselibrary.independent.ToolHelperB;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.activity.HomeActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.helper.UserHelper;
 import com.miretia.agent.utils.CommonUtil;
 import com.miretia.agent.utils.MD5;
@@ -374,7 +375,7 @@ public class AccountCloseActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 //请求服务器获取时间戳
-                httpData("https://api.agent-portal.example/apiv1/other/getCurrentTime",null,79,false);
+                httpData("https://api.agent-portal.example/apiv1/other/getCurrentTime",null,UrlType.SYSTEM_TIME,false);
             }
         });
 
@@ -399,7 +400,7 @@ public class AccountCloseActivity extends BaseActivity implements View.OnClickLi
                 Map<String,Object> params=new HashMap<>();
                 params.put("sessionId",UserHelper.getSessionId(AccountCloseActivity.this));
                 params.put("code",code);
-                httpData("https://api.agent-portal.example/apiv1/base/cancelagent",params,80);
+                httpData("https://api.agent-portal.example/apiv1/base/cancelagent",params,UrlType.ACCOUNT_CLOSE);
             }
         });
 
@@ -428,7 +429,7 @@ public class AccountCloseActivity extends BaseActivity implements View.OnClickLi
         params.put("md5", md5.toUpperCase());
         String model= android.os.Build.BRAND+"|"+ android.os.Build.MODEL+"|2.72.0";
         params.put("equipment", model);
-        httpData(url,params,78,false);
+        httpData(url,params,UrlType.ACCOUNT_CLOSE_GETCODE,false);
     }
 
     private void accountClose(Map<String,Object> data){
@@ -453,16 +454,16 @@ public class AccountCloseActivity extends BaseActivity implements View.OnClickLi
         super.httpBack(data, requestCode);
 
         switch (requestCode){
-            case 78:
+            case UrlType.ACCOUNT_CLOSE_GETCODE:
                 TimeCount t = new TimeCount(60000, 1000,getCode);
                 t.start();
                 getCode.setEnabled(false);
                 PromptHelperB.displayMessage(this,getString(R.string.net_success_code));
                 break;
-            case 79:
+            case UrlType.SYSTEM_TIME:
                 systemTime(data);
                 break;
-            case 80:
+            case UrlType.ACCOUNT_CLOSE:
                 accountClose(data);
                 break;
             default:

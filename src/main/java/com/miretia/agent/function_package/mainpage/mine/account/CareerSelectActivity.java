@@ -38,7 +38,7 @@ public class CareerSelectActivity extends BaseActivity implements View.OnClickLi
             // 选中状态下的ImageId
             selectIds = {R.drawable.page_port_img_agent_default, R.drawable.page_port_img_adviser_default, R.drawable.page_port_img_media_default},
             // 职业类型
-            accountType = {17, 18, 19};
+            accountType = {RegisterActivity.ACCOUNT_TYPE_AGENT, RegisterActivity.ACCOUNT_TYPE_PROPERTY, RegisterActivity.ACCOUNT_TYPE_MEDIA};
 
     private ImageView[] images;
 

@@ -33,6 +33,7 @@ import com.example.baselibrary.independent.ToolHelperB;
 import com.example.zxing.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.activity.HtmlShowActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.helper.MatcherHelper;
 import com.miretia.agent.utils.MD5;
 import com.miretia.agent.widget.TimeCount;
@@ -457,7 +458,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             mTimeCount.setFinishContent("重新获取").setEndColor(0xff999999).start();
             codeGetText.setEnabled(false);
             codeGetText.setTextColor(0xffFF6F28);
-            httpData("https://api.house-portal.example/apiv1/other/getCurrentTime", null, 134, false);
+            httpData("https://api.house-portal.example/apiv1/other/getCurrentTime", null, UrlType.SYSTEM_TIME_GET, false);
         } else if (v.equals(backImage)) {
             hideInput();
             finish();
@@ -590,7 +591,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case 78:
                 PromptHelperB.displayMessage(this, getString(com.miretia.agency_im.R.string.net_success_code));
                 break;
-            case 134:
+            case UrlType.SYSTEM_TIME_GET:
                 final Map<String, Object> params = new HashMap<>();
                 String phone = phoneText.getText().toString().trim();
                 String timeMillis = (String) result.get("content");
@@ -602,7 +603,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 params.put("equipment", Build.BRAND + "|" + Build.MODEL + "|2.72.0");
                 httpData("https://api.house-portal.example/apiv1/other/sendCode", params, 78, false);
                 break;
-            case 135:
+            case UrlType.REGISTER_SUBMIT:
                 PromptHelperB.displayMessage(this, "已提交注册申请，审核通过后即可登录，请耐心等待！");
                 finish();
                 break;
@@ -638,6 +639,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             params.put("budget", tradeName);
             params.put("type", 26);
         }
-        httpData("https://api.house-portal.example/apiv1/active/saveGuide", params, 135);
+        httpData("https://api.house-portal.example/apiv1/active/saveGuide", params, UrlType.REGISTER_SUBMIT);
     }
 }
