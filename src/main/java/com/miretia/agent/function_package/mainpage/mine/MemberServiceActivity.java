@@ -19,6 +19,7 @@ import com.example.baselibrary.independent.ToolHelperB;
 import com.example.zxing.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.activity.HtmlShowActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.release.dynamic.DynamicVIPView;
 import com.miretia.agent.helper.UserHelper;
 
@@ -302,8 +303,8 @@ public class MemberServiceActivity extends BaseActivity implements View.OnClickL
         // Both requests share one params map with only the session id.
         Map<String,Object>params = new HashMap<>();
         params.put("sessionId",UserHelper.getSessionId(this));
-        httpData("https://api.house-service.example/apiv1/other/payDynamicFilter",params,144);
-        httpData("https://api.house-service.example/apiv1/news/fetchMemberAuths",params,146);
+        httpData("https://api.house-service.example/apiv1/other/payDynamicFilter",params,UrlType.DYNAMIC_PAY_TYPE);
+        httpData("https://api.house-service.example/apiv1/news/fetchMemberAuths",params,UrlType.MEMBER_AUTH);
     }
 
     /**付费动态类型
@@ -368,8 +369,8 @@ public class MemberServiceActivity extends BaseActivity implements View.OnClickL
         // 144 and 146 are the request codes passed to httpData in getData; other codes are
         // ignored.
         switch (HTTPURL){
-            case 144:payType(result);break;
-            case 146:memberAuth(result);break;
+            case UrlType.DYNAMIC_PAY_TYPE:payType(result);break;
+            case UrlType.MEMBER_AUTH:memberAuth(result);break;
         }
     }
 

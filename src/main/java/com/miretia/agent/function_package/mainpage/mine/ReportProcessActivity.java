@@ -42,6 +42,7 @@ import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.function_package.mainpage.mine.adapter.ReportProcessAdapter;
 import com.miretia.agent.function_package.screen.xiaoer_filter.FilterFragment;
 import com.miretia.agent.function_package.screen.xiaoer_filter.FilterUtil;
+import com.miretia.agent.function_package.screen.xiaoer_filter.PageType;
 import com.miretia.agent.helper.UserHelper;
 import com.miretia.agent.utils.event.MessageMsg;
 
@@ -194,7 +195,7 @@ public class ReportProcessActivity extends BaseActivity implements View.OnClickL
 
     private void initFilterFragment() {
         FilterFragment filterFragment = new FilterFragment();
-        filterFragment.setKind(42, null);
+        filterFragment.setKind(PageType.CONTENT_PAGE_REPORT_PROCESS, null);
         filterFragment.setFilterListener(filterChangeListener);
         filterFragment.setCustomFilterData(customFilterData);
         FragmentManager supportFragmentManager = getSupportFragmentManager();

@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.activity.HtmlShowActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.function_package.mainpage.mine.fragment.adapter.HotelEntityAdapter;
 import com.miretia.agent.helper.UserHelper;
@@ -243,14 +244,14 @@ public class SubsidizedCustomersListActivity extends BaseActivity implements Vie
         Map<String, Object> logParam = new HashMap<>(param);
         logParam.remove("sessionId");
         Log.e("TAG", "param" + JSON.toJSONString(logParam));
-        httpData("https://api.example/apiv1/house/viewHouseSubsidyList", param, 155);
+        httpData("https://api.example/apiv1/house/viewHouseSubsidyList", param, UrlType.HOUSE_SUBSIDY_LIST);
     }
 
     @Override
     protected void httpBack(Map<String, Object> dataMap, int value) {
         super.httpBack(dataMap, value);
         switch (value) {
-            case 155:
+            case UrlType.HOUSE_SUBSIDY_LIST:
                 messageList(dataMap);
                 break;
         }

@@ -22,6 +22,7 @@ import com.example.baselibrary.independent.SimpleDialog;
 import com.example.baselibrary.independent.ToolHelperB;
 import com.example.zxing.R;
 import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.homepage.AgentInfo;
 import com.miretia.agent.helper.UserHelper;
 
@@ -273,7 +274,7 @@ public class UpdatePersonInfoActivity extends BaseActivity implements View.OnCli
         Map<String,Object> contentMap = new HashMap<>();
         contentMap.put("sessionId",UserHelper.getSessionId(this));
         // Request code 30 routes the reply to getPersonInfo() through httpBack().
-        httpData("https://api.agentapp.example/apiv1/base/checkMemberInfo", contentMap, 30);
+        httpData("https://api.agentapp.example/apiv1/base/checkMemberInfo", contentMap, UrlType.GET_UPDATE_PERSON_INFO);
 
 
         //获取经纪人信息并显示职业
@@ -323,10 +324,10 @@ public class UpdatePersonInfoActivity extends BaseActivity implements View.OnCli
         // 30 is the initial member-info load and 31 is the save request; any other code is ignored
         // here.
         switch (requestCode){
-            case 30:
+            case UrlType.GET_UPDATE_PERSON_INFO:
                 getPersonInfo(contentMap);
                 break;
-            case 31:
+            case UrlType.SET_UPDATE_PERSON_INFO:
                 finish();
                 break;
         }
@@ -387,7 +388,7 @@ public class UpdatePersonInfoActivity extends BaseActivity implements View.OnCli
         if (sexId != null && checkDifferent(sexId,(String) original.get("sex"))){contentMap.put("sex",sexId); infoMap.put("sex",sexId);}
 
         updatePersonInfo(infoMap);
-        httpData("https://api.agentapp.example/apiv1/base/updateMember", contentMap, 31);
+        httpData("https://api.agentapp.example/apiv1/base/updateMember", contentMap, UrlType.SET_UPDATE_PERSON_INFO);
     }
 
     /**

@@ -29,10 +29,12 @@ import com.example.baselibrary.independent.SimpleDialog;
 import com.example.baselibrary.independent.SoftKeyboardStateHelper;
 import com.example.zxing.R;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.homepage.AgentInfo;
 import com.miretia.agent.function_package.mainpage.mine.independent.ManifestoPopupWindow;
 import com.miretia.agent.function_package.release.house.widget.CommonFilterActivity;
 import com.miretia.agent.helper.UserHelper;
+import com.miretia.agent.releasehouse.utils.FilterUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -535,7 +537,7 @@ public class UpdatePersonInfoOldActivity extends AppCompatActivity implements Vi
     private void getData() {
         Map<String,Object> data = new HashMap<>();
         data.put("sessionId",UserHelper.getSessionId(this));
-        httpData("https://api.example/apiv1/base/checkMemberInfo",data,30);
+        httpData("https://api.example/apiv1/base/checkMemberInfo",data,UrlType.GET_UPDATE_PERSON_INFO);
     }
 
     /**
@@ -608,9 +610,9 @@ public class UpdatePersonInfoOldActivity extends AppCompatActivity implements Vi
                 // The type tells the responses apart: 30 is the initial load and 31 is the save,
                 // which closes the page on success. The same numbers are passed by getData and
                 // setInfo.
-                if (type==30) {
+                if (type==UrlType.GET_UPDATE_PERSON_INFO) {
                     getPersonInfo(result);
-                } else if (type==31) {
+                } else if (type==UrlType.SET_UPDATE_PERSON_INFO) {
                     finish();
                 }
             }
@@ -659,7 +661,7 @@ public class UpdatePersonInfoOldActivity extends AppCompatActivity implements Vi
 
         //更新个人信息
         updatePersonInfo(setData);
-        httpData("https://api.example/apiv1/base/updateMember",data,31);
+        httpData("https://api.example/apiv1/base/updateMember",data,UrlType.SET_UPDATE_PERSON_INFO);
     }
 
     /**
@@ -700,10 +702,10 @@ public class UpdatePersonInfoOldActivity extends AppCompatActivity implements Vi
                 ((TextView)email[0]).setTextSize(14);
                 break;
             case R.id.person_choice_sex:
-                CommonFilterActivity.startFilterPage(this,82,sexId);
+                CommonFilterActivity.startFilterPage(this,FilterUtil.FILTER_TYPE_SEX,sexId);
                 break;
             case R.id.person_choice_age:
-                CommonFilterActivity.startFilterPage(this,75,age);
+                CommonFilterActivity.startFilterPage(this,FilterUtil.FILTER_TYPE_AGE,age);
                 break;
             case R.id.person_back_image:
                 // Back, system back and the save button all ask checkChange first. Nothing is
@@ -747,11 +749,11 @@ public class UpdatePersonInfoOldActivity extends AppCompatActivity implements Vi
                 String selected = data.getStringExtra("selected");
                 String id = data.getStringExtra("id");
                 switch (requestCode) {
-                    case 82:
+                    case FilterUtil.FILTER_TYPE_SEX:
                         sexId = id;
                         textView = sexText;
                         break;
-                    case 75:
+                    case FilterUtil.FILTER_TYPE_AGE:
                         age = selected;
                         textView = ageText;
                         break;
