@@ -15,6 +15,7 @@ import com.miretia.agency_im.R;
 import com.miretia.agent.adapter.HeaderViewRecyclerAdapter;
 import com.miretia.agent.detail.DetailActivity;
 import com.miretia.agent.dialog.TelDialog;
+import com.miretia.agent.utils.DialogKeys;
 
 import java.util.List;
 import java.util.Map;
@@ -86,7 +87,7 @@ public class OrderLookAdapter extends HeaderViewRecyclerAdapter<RecyclerView.Vie
             public void onClick(View v) {
                 //点击弹出拨号界面
                 TelDialog telDialog = new TelDialog(context, R.style.MyDialogBackgroundBlack);
-                telDialog.setContent(phone, 0);
+                telDialog.setContent(phone, DialogKeys.TEL_PHONE);
                 telDialog.show();
             }
         });

@@ -29,6 +29,7 @@ import com.miretia.agent.function_package.mainpage.mine.report.activity.UploadMa
 import com.miretia.agent.function_package.mainpage.mine.report.activity.ViewMaterialsActivity;
 import com.miretia.agent.function_package.tool.IMTool;
 import com.miretia.agent.helper.UserHelper;
+import com.miretia.agent.utils.DialogKeys;
 import com.netease.nim.demo.session.SessionHelper;
 import com.tencent.mm.opensdk.utils.Log;
 
@@ -555,7 +556,7 @@ public class ReportProcessAdapter extends HeaderViewRecyclerAdapter {
         }
 
         if (!telDialog.isShowing()) {
-            telDialog.setContent(tel, 0);
+            telDialog.setContent(tel, DialogKeys.TEL_PHONE);
             telDialog.show();
         }
     }

@@ -37,6 +37,7 @@ import com.miretia.agent.dialog.IdCardGuideDialog;
 import com.miretia.agent.dialog.TelDialog;
 import com.miretia.agent.function_package.connect.GetNetData;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.freerelease.activity.FreeReleaseActivity;
 import com.miretia.agent.function_package.house.HousesActivity;
 import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.manage.ExclusiveManageActivity;
@@ -62,6 +63,7 @@ import com.miretia.agent.function_package.tool.ToolHelper;
 import com.miretia.agent.helper.PromptHelper;
 import com.miretia.agent.helper.UserHelper;
 import com.miretia.agent.utils.CommonUtil;
+import com.miretia.agent.utils.DialogKeys;
 import com.miretia.agent.utils.event.MessageMsg;
 import com.miretia.agent.utils.share.ShareFunctionUtil;
 
@@ -257,7 +259,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Home
                 break;
             case R.id.fragment_mine_call://客服
                 TelDialog dialog = new TelDialog(getActivity(), R.style.MyDialogBackgroundBlack);
-                dialog.setContent("400-000-0000",0);
+                dialog.setContent("400-000-0000",DialogKeys.TEL_PHONE);
                 dialog.show();
                 break;
             case R.id.fragment_mine_share_update://分享升级
@@ -745,7 +747,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Home
     private void getLimitsInfo(int jumpType) {
         Map<String, Object> map = new HashMap<>();
         map.put("sessionId", UserHelper.getSessionId(getActivity()));
-        httpLimitsInfo("https://api.example/apiv1/base/checkMemberAuth", map, 136, jumpType);
+        httpLimitsInfo("https://api.example/apiv1/base/checkMemberAuth", map, UrlType.ACCOUNT_LIMITS_INFO, jumpType);
     }
 
     /**
@@ -761,7 +763,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Home
         RequestHelper.httpRequire(getActivity(), map, url, new RequestHelper.RequestCallback() {
             @Override
             public void doSuccess(Map<String, Object> result) {
-                if (type == 136) {
+                if (type == UrlType.ACCOUNT_LIMITS_INFO) {
                     Map<String, Object> content = (Map<String, Object>) result.get("content");
 
                     // String.valueOf turns a missing status into "null", which matches no branch
@@ -834,7 +836,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Home
             public void doSuccess(Map<String, Object> result) {
                 // Only type 178 is acted on: the returned session id is saved with a synchronous
                 // commit under "normalSessionId" before FreeReleaseActivity opens.
-                if (type == 178) {
+                if (type == UrlType.FANGXIAOER_SESSION) {
                     String normalSessionId = (String) result.get("content");
                     getActivity().getSharedPreferences("TEL_NUM", Context.MODE_PRIVATE).edit().putString("normalSessionId", normalSessionId).commit();
                     Intent intent = new Intent(getActivity(), FreeReleaseActivity.class);

@@ -16,6 +16,7 @@ import com.miretia.agency_im.R;
 import com.miretia.agent.activity.CustomerInfoActivity;
 import com.miretia.agent.dialog.SubsidyDefaultDialog;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.mine.SubsidizedCustomersListActivity;
 import com.miretia.agent.helper.UserHelper;
 
@@ -320,7 +321,7 @@ public class HotelEntityAdapter extends SectionedRecyclerViewAdapter<HeaderHolde
         mMap.put("orderId", orderId);
         mMap.put("agentFollowUpState", agentFollowUpState);
         Log.e("TAG11", "param" + JSON.toJSONString(mMap));
-        httpData("https://api.example/apiv1/house/setAgentFollowUpState", mMap, 156);
+        httpData("https://api.example/apiv1/house/setAgentFollowUpState", mMap, UrlType.AGENT_FOLLOWUP_STATE);
     }
 
     /**
@@ -333,7 +334,7 @@ public class HotelEntityAdapter extends SectionedRecyclerViewAdapter<HeaderHolde
                     @Override
                     public void doSuccess(Map<String, Object> dataMap) {
                         switch (type) {
-                            case 156:
+                            case UrlType.AGENT_FOLLOWUP_STATE:
                                 clearData();
                                 mContext.getListData();
                                 break;
