@@ -101,7 +101,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         try {
             PackageManager manager = getActivity().getPackageManager();
             // Any lookup failure is caught and yields null instead of throwing.
-            PackageInfo info = manager.getPackageInfo(getActivity().getPackageName(), 16384);
+            PackageInfo info = manager.getPackageInfo(getActivity().getPackageName(), PackageManager.GET_CONFIGURATIONS);
             return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
