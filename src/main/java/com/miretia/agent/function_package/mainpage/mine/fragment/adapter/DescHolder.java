@@ -52,7 +52,7 @@ public class DescHolder extends RecyclerView.ViewHolder {
         orderNo = (TextView) itemView.findViewById(R.id.order_no);
         delegateStatus = (TextView) itemView.findViewById(R.id.delegate_status);
         followUpStatus = (TextView) itemView.findViewById(R.id.follow_up_status);
-        view = (View) itemView.findViewById(R.id.view);
+        view = itemView.findViewById(R.id.view);
         clItemOrder = (LinearLayout) itemView.findViewById(R.id.cl_item_order);
         tvInvalidUser = (TextView) itemView.findViewById(R.id.tv_invalid_user);
         tvReporting = (TextView) itemView.findViewById(R.id.tv_reporting);
