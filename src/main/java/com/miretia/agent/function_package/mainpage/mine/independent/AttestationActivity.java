@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.example.baselibrary.independent.AllReplyClicklistener;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.helper.UserHelper;
 
 import java.util.HashMap;
@@ -105,7 +106,7 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
         map.put("picType", 2);
         // Request code 42 is what routes the reply to attestationInfo in httpBack; it must match
         // the case there.
-        httpData("https://api.example/apiv1/other/viewAgentCard", map, 42);
+        httpData("https://api.example/apiv1/other/viewAgentCard", map, UrlType.ATTESTATION_GET_INFO);
         // Both requests go out together, and either reply may arrive first, since each one only
         // touches its own card's views.
         getIdCardInfo();
@@ -118,7 +119,7 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
         Map<String, Object> map = new HashMap();
         map.put("sessionId", UserHelper.getSessionId(this));
         // Request code 160 routes the reply to setIdCardInfo; it must match the case there.
-        httpData("https://api.example/apiv1/other/viewMemberIdCardAuthenticationInfo", map, 160);
+        httpData("https://api.example/apiv1/other/viewMemberIdCardAuthenticationInfo", map, UrlType.IDCARD_INFO);
     }
 
 
@@ -250,10 +251,10 @@ public class AttestationActivity extends BaseActivity implements View.OnClickLis
         // sent.
         super.httpBack(_backMap, _requestCode);
         switch (_requestCode) {
-            case 42:
+            case UrlType.ATTESTATION_GET_INFO:
                 attestationInfo(_backMap);
                 break;
-            case 160:
+            case UrlType.IDCARD_INFO:
                 setIdCardInfo(_backMap);
                 break;
         }

@@ -18,6 +18,7 @@ import com.example.baselibrary.independent.BasePopupwindow;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.helper.UserHelper;
 
 import java.util.HashMap;
@@ -100,7 +101,7 @@ public class AttestationPopupWindow extends BasePopupwindow implements View.OnCl
         Map<String, Object> map = new HashMap<>();
         map.put("sessionId", UserHelper.getSessionId(getmContext()));
         map.put("picType", 2);
-        httpData("https://api.example/apiv1/other/viewAgentCard", map, 42);
+        httpData("https://api.example/apiv1/other/viewAgentCard", map, UrlType.ATTESTATION_GET_INFO);
         getIdCardInfo();
     }
 
@@ -110,7 +111,7 @@ public class AttestationPopupWindow extends BasePopupwindow implements View.OnCl
     public void getIdCardInfo() {
         Map<String, Object> map = new HashMap();
         map.put("sessionId", UserHelper.getSessionId(getmContext()));
-        httpData("https://api.example/apiv1/other/viewMemberIdCardAuthenticationInfo", map, 160);
+        httpData("https://api.example/apiv1/other/viewMemberIdCardAuthenticationInfo", map, UrlType.IDCARD_INFO);
     }
 
 
@@ -241,10 +242,10 @@ public class AttestationPopupWindow extends BasePopupwindow implements View.OnCl
                 // Replies are routed by the code passed in, which must match the codes used in
                 // getData and getIdCardInfo.
                 switch (requestCode) {
-                    case 42:
+                    case UrlType.ATTESTATION_GET_INFO:
                         attestationInfo(map);
                         break;
-                    case 160:
+                    case UrlType.IDCARD_INFO:
                         setIdCardInfo(map);
                         break;
                 }
