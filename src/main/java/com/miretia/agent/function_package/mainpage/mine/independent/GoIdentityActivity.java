@@ -54,6 +54,7 @@ import com.miretia.agent.choosephoto.ChoosePhotosActivity;
 import com.miretia.agent.dialog.FrontDialog;
 import com.miretia.agent.dialog.IdCardExampleDialog;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.detail.TimePicker;
 import com.miretia.agent.function_package.tool.OSSTool;
 import com.miretia.agent.helper.PromptHelper;
@@ -324,7 +325,7 @@ public class GoIdentityActivity extends BaseActivity implements FrontDialog.OnDi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                httpsData("https://api.example/apiv1/other/memberIdCardAuthentication", param, 159);
+                httpsData("https://api.example/apiv1/other/memberIdCardAuthentication", param, UrlType.MEMBER_IDCARD_AUTHENTICATION);
             }
         });
     }
@@ -571,7 +572,7 @@ public class GoIdentityActivity extends BaseActivity implements FrontDialog.OnDi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                httpsData("https://api.example/apiv1/other/checkOCRIDCard", params, 158);
+                httpsData("https://api.example/apiv1/other/checkOCRIDCard", params, UrlType.CHECK_OCR_IDCARD);
             }
         });
     }
@@ -581,7 +582,7 @@ public class GoIdentityActivity extends BaseActivity implements FrontDialog.OnDi
             @Override
             public void doSuccess(Map<String, Object> map) {
                 switch (type) {
-                    case 158:
+                    case UrlType.CHECK_OCR_IDCARD:
                         Map<String, Object> content = (Map<String, Object>) map.get("content");
                         if ("FRONT".equals(types)) {
                             String PERSON_NAME = (String) content.get("PERSON_NAME");
@@ -632,7 +633,7 @@ public class GoIdentityActivity extends BaseActivity implements FrontDialog.OnDi
                             endDay.setText(substrendDay);
                         }
                         break;
-                    case 159:
+                    case UrlType.MEMBER_IDCARD_AUTHENTICATION:
                         EventBus.getDefault().post(new MessageMsg("id_card_refresh"));
                         //标记身份证引导页已读
                         SharedPreferences sp = getSharedPreferences("idcard_guide", Context.MODE_PRIVATE);
@@ -647,7 +648,7 @@ public class GoIdentityActivity extends BaseActivity implements FrontDialog.OnDi
 
             @Override
             public void doFail(int i) {
-                if (type == 159) {
+                if (type == UrlType.MEMBER_IDCARD_AUTHENTICATION) {
                     EventBus.getDefault().post(new MessageMsg("id_card_refresh"));
                 }
             }

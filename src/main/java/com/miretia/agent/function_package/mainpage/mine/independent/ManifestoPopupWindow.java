@@ -24,6 +24,7 @@ import com.example.baselibrary.independent.PromptHelperB;
 import com.example.baselibrary.independent.SimpleDialog;
 import com.example.zxing.R;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.homepage.AgentInfo;
 import com.miretia.agent.helper.UserHelper;
 
@@ -364,7 +365,7 @@ public class ManifestoPopupWindow implements View.OnClickListener {
             param.put("declaration", popupEdit.getText().toString().trim());
         // 31 is the request type that doSuccess switches on; the same number must be used in both
         // places.
-        httpData("https://api.agent.example/apiv1/base/updateMember", param, 31);
+        httpData("https://api.agent.example/apiv1/base/updateMember", param, UrlType.SET_UPDATE_PERSON_INFO);
     }
 
     private void httpData(String url, Map<String, Object> param, final int type) {
@@ -372,7 +373,7 @@ public class ManifestoPopupWindow implements View.OnClickListener {
             @Override
             public void doSuccess(Map<String, Object> object) {
                 switch (type) {
-                    case 31:
+                    case UrlType.SET_UPDATE_PERSON_INFO:
                         // The local value is updated only after the server accepts the change, so
                         // dismiss reports the saved text.
                         declaration = popupEdit.getText().toString().trim();
