@@ -47,6 +47,7 @@ import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.choosephoto.ChoosePhotosActivity;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.release.house.utils.AnimationUtil;
 import com.miretia.agent.function_package.tool.ToolHelper;
 import com.miretia.agent.helper.UserHelper;
@@ -268,14 +269,14 @@ public class GoAttestationPopupWindow extends BasePopupwindow implements View.On
         Log.e("TAG","onPopupResult"+type+"requestBase"+requestCode);
         if (type == GO_PHOTO) {
             //相机
-            if (requestCode == 242) {
+            if (requestCode == RESULT_CODE_CAP_PICTURE) {
                 // fileName[0] is set only when the camera was launched. queryPicture then clears
                 // it, so a repeated result is skipped.
                 if (!TextUtils.isEmpty(fileName[0])) {
                     queryPicture();
                 }
                 //相册
-            } else if (requestCode == 243) {
+            } else if (requestCode == RESULT_CODE_TAKE_PHOTOTS) {
                 // The album screen is expected to have filled the current work list. Its index
                 // item may be a network URL or a local path, so it is loaded either way.
                 if (ImageItemKeeper.getInstance().size()>0){
@@ -318,7 +319,7 @@ public class GoAttestationPopupWindow extends BasePopupwindow implements View.On
             jsonMap.put("picType", 2);
             jsonMap.put("agentBusinessNum",codeEdit.getText().toString().trim());
 
-            httpData("https://api.agent-service.example/apiv1/other/applyAgentCard",jsonMap, 41);
+            httpData("https://api.agent-service.example/apiv1/other/applyAgentCard",jsonMap, UrlType.ATTESTATION_UPDATE_INFO);
         }else{
             PromptHelperB.displayMessage(getmContext(), "请上传图片");
         }
@@ -357,7 +358,7 @@ public class GoAttestationPopupWindow extends BasePopupwindow implements View.On
                 public void doSuccess(Map<String,Object> resultMap) {
                     // On success with type 41, the result popup is shown first and then this popup
                     // is dismissed. The shared listener is passed on to the result popup.
-                    if(requestType == 41){
+                    if(requestType == UrlType.ATTESTATION_UPDATE_INFO){
                         //调起结果界面
                         AttestationResultPopupWindow attestationResultPopupWindow = new AttestationResultPopupWindow(getmContext());
                         //设置监听
@@ -501,7 +502,7 @@ public class GoAttestationPopupWindow extends BasePopupwindow implements View.On
                 Log.e("TAG", "RESULT_CODE_CAP_PICTURE242");
                 Log.e("TAG", "req61952request" + requestCode);
                 //高位 242 表示相机返回
-                int req = requestCode + 61952;
+                int req = requestCode + (RESULT_CODE_CAP_PICTURE << 8);
                 Log.e("TAG", "req" + req);
                 ((Activity) mContext).startActivityForResult(imageIntent, req);
 
@@ -528,7 +529,7 @@ public class GoAttestationPopupWindow extends BasePopupwindow implements View.On
                 Log.e("TAG", "RESULT_CODE_CAP_PICTURE242");
                 Log.e("TAG", "req62208request" + requestCode);
                 //高位 243 表示相册返回
-                int req = requestCode + 62208;
+                int req = requestCode + (RESULT_CODE_TAKE_PHOTOTS << 8);
                 Log.e("TAG", "req" + req);
                 ((Activity) mContext).startActivityForResult(intent, req);
                 popupWindow.setVisibility(View.GONE);
