@@ -124,7 +124,7 @@ public class SelectPopupwindow extends BasePopupwindow implements View.OnClickLi
         @Override
         public void onBindViewHolder(SelectViewHolder selectViewHolder, int i) {
 
-            Map<String, Object> map = (Map<String, Object>) dataList.get(i);
+            Map<String, Object> map = dataList.get(i);
 
             String name = (String) map.get("name");
             selectViewHolder.selectText.setText(name);
