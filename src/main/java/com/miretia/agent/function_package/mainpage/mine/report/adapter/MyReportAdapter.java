@@ -260,7 +260,7 @@ public class MyReportAdapter extends RecyclerView.Adapter {
             View round_ff6f28 = inflate.findViewById(com.miretia.agency_im.R.id.round_ff6f28);
             View vertical_line_ff6f28 = inflate.findViewById(com.miretia.agency_im.R.id.vertical_line_ff6f28);
             View vertical_line_13 = inflate.findViewById(com.miretia.agency_im.R.id.vertical_line_13);
-            String light = (String) logList.get(i).get("highlight");
+            String light = logList.get(i).get("highlight");
             // The connector lines follow the entry's position. The first entry has no upper line
             // (13), the last has no lower line (ff6f28), and a single entry has neither.
             if (0 == i) {
