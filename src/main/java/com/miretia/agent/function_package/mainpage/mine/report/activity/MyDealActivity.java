@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.function_package.mainpage.mine.report.adapter.MyDealAdapter;
 import com.miretia.agent.function_package.mainpage.mine.report.adapter.MyReportScreenAdapter;
@@ -190,7 +191,7 @@ public class MyDealActivity extends BaseActivity implements View.OnClickListener
         String URL = "https://agent-api.example/jsbapi/v2/getReportDateHorizonFilter";
         Map<String, Object> map = new HashMap<>();
         // Request code 162 routes the reply to setScreenList in httpBack.
-        httpData(URL, map, 162);
+        httpData(URL, map, UrlType.REPORT_DATE_HORIZON_FILTER);
     }
 
     /**
@@ -351,7 +352,7 @@ public class MyDealActivity extends BaseActivity implements View.OnClickListener
         logMap.remove("sessionId");
         Log.e("TAG", "param" + JSON.toJSONString(logMap));
         // Request code 164 routes the reply to setList in httpBack.
-        httpData(url, map, 164);
+        httpData(url, map, UrlType.MY_DEAL_LIST);
     }
 
     protected void httpBack(final Map<String, Object> map, int requestCode) {
@@ -361,10 +362,10 @@ public class MyDealActivity extends BaseActivity implements View.OnClickListener
         // Dispatch relies on the codes used when each request was sent; other codes are ignored
         // here.
         switch (requestCode) {
-            case 162:
+            case UrlType.REPORT_DATE_HORIZON_FILTER:
                 setScreenList(map);
                 break;
-            case 164:
+            case UrlType.MY_DEAL_LIST:
                 setList(map);
                 break;
             default:

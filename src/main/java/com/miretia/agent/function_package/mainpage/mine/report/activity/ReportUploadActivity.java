@@ -40,6 +40,7 @@ import com.example.baselibrary.independent.ImageItemKeeper;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.mine.independent.DownloadPictureHelper;
 import com.miretia.agent.function_package.mainpage.mine.independent.SelectImagePopupTool;
 import com.miretia.agent.function_package.mainpage.mine.independent.ShowImg;
@@ -587,7 +588,7 @@ public class ReportUploadActivity extends BaseActivity implements View.OnClickLi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                httpsData("https://api.example/jsbapi/v2/agentUploadReportAndSalesPic", param, 163);
+                httpsData("https://api.example/jsbapi/v2/agentUploadReportAndSalesPic", param, UrlType.AGENT_UPLOAD_REPORTANDSALES_PIC);
             }
         });
     }
@@ -598,7 +599,7 @@ public class ReportUploadActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void doSuccess(Map<String, Object> map) {
                 // 163 marks the report picture upload request. Other codes are ignored.
-                if (typePort == 163) {
+                if (typePort == UrlType.AGENT_UPLOAD_REPORTANDSALES_PIC) {
                     Map content = (Map) map.get("content");
                     Log.e("TAG", "上传成功");
                     PromptHelper.displayMessage(ReportUploadActivity.this, "上传成功");
@@ -620,7 +621,7 @@ public class ReportUploadActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void doFail(int errorCode) {
-                if (typePort == 163) {
+                if (typePort == UrlType.AGENT_UPLOAD_REPORTANDSALES_PIC) {
                     PromptHelper.displayMessage(ReportUploadActivity.this, "上传失败，请重新提交");
                 }
             }
