@@ -38,6 +38,7 @@ import com.example.baselibrary.independent.PromptHelperB;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.detail.TimePicker;
 import com.miretia.agent.function_package.mainpage.mine.independent.DownloadPictureHelper;
 import com.miretia.agent.function_package.mainpage.mine.independent.SelectImagePopupTool;
@@ -440,7 +441,7 @@ public class AddInvoiceActivity extends BaseActivity {
         AddInvoiceActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                httpsData("https://api.agent-app.example/api/v3/invoiceOCRService", param, 175);
+                httpsData("https://api.agent-app.example/api/v3/invoiceOCRService", param, UrlType.JSBAPI_V3_INVOICE_OCR_SERVICE);
             }
         });
     }
@@ -452,14 +453,14 @@ public class AddInvoiceActivity extends BaseActivity {
                 // Type 175 is the OCR lookup, which fills the form. Type 176 is the save, which
                 // tells listeners to refresh the invoice list and closes the screen after 500 ms.
                 switch (type) {
-                    case 175:
+                    case UrlType.JSBAPI_V3_INVOICE_OCR_SERVICE:
                         Map<String, Object> content = (Map<String, Object>) retMap.get("content");
                         Log.e("TAG", "信息OCR" + JSON.toJSONString(content));
                         if (content != null) {
                             setOcrData(content);
                         }
                         break;
-                    case 176:
+                    case UrlType.JSBAPI_V3_SAVEINVOICEDATA:
                         EventBus.getDefault().post(new MessageMsg("add_invoice_list_refresh"));
                         Handler handle = new Handler();
                         handle.postDelayed(new Runnable() {
@@ -476,7 +477,7 @@ public class AddInvoiceActivity extends BaseActivity {
             public void doFail(int resultCode) {
                 // If OCR fails, the photo is dropped so the user has to pick it again; a failed
                 // save leaves the form unchanged.
-                if (type == 175) {
+                if (type == UrlType.JSBAPI_V3_INVOICE_OCR_SERVICE) {
                     deletePhoto(13, 0);
                 }
             }
@@ -606,7 +607,7 @@ public class AddInvoiceActivity extends BaseActivity {
         AddInvoiceActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                httpsData("https://api.agent-app.example/api/v3/saveInvoiceData", param, 176);
+                httpsData("https://api.agent-app.example/api/v3/saveInvoiceData", param, UrlType.JSBAPI_V3_SAVEINVOICEDATA);
             }
         });
     }
