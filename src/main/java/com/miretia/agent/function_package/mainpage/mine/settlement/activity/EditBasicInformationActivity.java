@@ -45,6 +45,7 @@ import com.example.baselibrary.independent.ImageItemKeeper;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.mine.independent.DownloadPictureHelper;
 import com.miretia.agent.function_package.mainpage.mine.independent.SelectImagePopupTool;
 import com.miretia.agent.function_package.mainpage.mine.independent.ShowImg;
@@ -177,7 +178,7 @@ public class EditBasicInformationActivity extends BaseActivity implements View.O
     private void getViewBankChild() {
         Map<String, Object> param = new HashMap<>();
         param.put("id", childId);
-        httpData("http://api.example/api/v3/viewBankChild", param, 172);
+        httpData("http://api.example/api/v3/viewBankChild", param, UrlType.JSBAPI_V3_VIEW_BANK_CHILD);
     }
 
     private void setSpannableString() {
@@ -640,7 +641,7 @@ public class EditBasicInformationActivity extends BaseActivity implements View.O
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                httpsData("http://api.example/api/v3/updateBankChild", param, 173);
+                httpsData("http://api.example/api/v3/updateBankChild", param, UrlType.JSBAPI_V3_UPDATE_BANK_CHILD);
             }
         });
     }
@@ -651,7 +652,7 @@ public class EditBasicInformationActivity extends BaseActivity implements View.O
             public void doSuccess(Map<String, Object> info) {
                 // 173 marks the update request. On success, the payment list is told to refresh
                 // through EventBus, and the screen closes after 500 ms so the message can be seen.
-                if (updateEsf == 173) {
+                if (updateEsf == UrlType.JSBAPI_V3_UPDATE_BANK_CHILD) {
                     Log.e("TAG", "上传成功");
                     PromptHelper.displayMessage(EditBasicInformationActivity.this, "上传成功");
                     EventBus.getDefault().post(new MessageMsg("maintenance_ayment_list_refresh"));
@@ -667,7 +668,7 @@ public class EditBasicInformationActivity extends BaseActivity implements View.O
 
             @Override
             public void doFail(int resultCode) {
-                if (updateEsf == 173) {
+                if (updateEsf == UrlType.JSBAPI_V3_UPDATE_BANK_CHILD) {
                     PromptHelper.displayMessage(EditBasicInformationActivity.this, "上传失败，请重新提交");
                 }
             }
@@ -697,7 +698,7 @@ public class EditBasicInformationActivity extends BaseActivity implements View.O
     protected void httpBack(Map<String, Object> map, int urlType) {
         super.httpBack(map, urlType);
         // 172 is the viewBankChild request sent from onCreate in the look and maintain modes.
-        if (urlType == 172) {
+        if (urlType == UrlType.JSBAPI_V3_VIEW_BANK_CHILD) {
             setViewList(map);
         }
 
