@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.function_package.mainpage.mine.settlement.adapter.MainTenancePayMentAdapter;
 import com.miretia.agent.function_package.mainpage.mine.settlement.adapter.StuteScreenAdapter;
@@ -138,13 +139,13 @@ public class MaintenancePaymentActivity extends BaseActivity implements View.OnC
         // Request 168 loads the type options; httpBack() routes its reply to setTypeFilter().
         getTypeFilter();
         setListener();
-        userSP = getSharedPreferences("TEL_NUM", 0);
+        userSP = getSharedPreferences("TEL_NUM", MODE_PRIVATE);
         // The first load happens only when this account check passes; otherwise the list stays
         // empty until a search, refresh or event.
         if (CommonUtil.accountXrb(MaintenancePaymentActivity.this, -1)) {
             getListData();
         }
-        userSP = getSharedPreferences("TEL_NUM", 0);
+        userSP = getSharedPreferences("TEL_NUM", MODE_PRIVATE);
         shopStatisticsSearch.addTextChangedListener(new TextWatcher() {
                                                         @Override
                                                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -290,7 +291,7 @@ public class MaintenancePaymentActivity extends BaseActivity implements View.OnC
 
     private void getTypeFilter() {
         Map<String, Object> param = new HashMap<>();
-        httpData("http://api.example/jsbapi/v3/viewBankTypeFilter", param, 168);
+        httpData("http://api.example/jsbapi/v3/viewBankTypeFilter", param, UrlType.JSBAPI_V3_VIEWBANK_TYPEFILTER);
     }
 
     /**
@@ -469,7 +470,7 @@ public class MaintenancePaymentActivity extends BaseActivity implements View.OnC
         param.put("type", numType);
         param.put("bankName", bankName);
         Log.e("TAG", "param" + JSON.toJSONString(param));
-        httpData("http://api.example/jsbapi/v3/viewBanks", param, 169);
+        httpData("http://api.example/jsbapi/v3/viewBanks", param, UrlType.JSBAPI_V3_VIEWBANKS);
     }
 
     /**
@@ -480,10 +481,10 @@ public class MaintenancePaymentActivity extends BaseActivity implements View.OnC
     protected void httpBack(Map<String, Object> result, int requestCode) {
         super.httpBack(result, requestCode);
         switch (requestCode) {
-            case 168:
+            case UrlType.JSBAPI_V3_VIEWBANK_TYPEFILTER:
                 setTypeFilter(result);
                 break;
-            case 169:
+            case UrlType.JSBAPI_V3_VIEWBANKS:
                 setList(result);
                 break;
         }
