@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.miretia.agency_im.R;
 import com.miretia.agent.dialog.DelPublicDialog;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.mine.settlement.activity.ManageInvoicesActivity;
 import com.miretia.agent.function_package.mainpage.mine.settlement.activity.ViewInvoicePictureActivity;
 import com.miretia.agent.helper.PromptHelper;
@@ -163,7 +164,7 @@ public class InvoicesListAdapter extends RecyclerView.Adapter implements DelPubl
     @Override
     public void onSureClickListener(String id) {
         String ivId = id;
-        int type = 167;
+        int type = UrlType.JSBAPI_V3_DELINVOICEDATA;
         Map<String, Object> map = new HashMap<>();
         map.put("ivId", ivId);
 
@@ -199,7 +200,7 @@ public class InvoicesListAdapter extends RecyclerView.Adapter implements DelPubl
                 new RequestHelper.RequestCallback() {
                     @Override
                     public void doSuccess(Map<String, Object> map) {
-                        if (type == 167) {
+                        if (type == UrlType.JSBAPI_V3_DELINVOICEDATA) {
                             clearData();
                             context.getListData(1,10);
                         }

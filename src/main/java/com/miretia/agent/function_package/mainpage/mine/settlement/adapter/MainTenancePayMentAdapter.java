@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.miretia.agency_im.R;
 import com.miretia.agent.dialog.DelPublicDialog;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.mine.settlement.activity.AddPaymentAccountMainActivity;
 import com.miretia.agent.function_package.mainpage.mine.settlement.activity.EditBasicInformationActivity;
 import com.miretia.agent.function_package.mainpage.mine.settlement.activity.MaintenancePaymentActivity;
@@ -228,12 +229,12 @@ public class MainTenancePayMentAdapter extends RecyclerView.Adapter implements D
         if ("1".equals(type)) {
             Map<String, Object> map = new HashMap<>();
             map.put("id", agentBankId);
-            httpData("https://api.example/jsbapi/v3/delMainBankInfo", map, 170);
+            httpData("https://api.example/jsbapi/v3/delMainBankInfo", map, UrlType.JSBAPI_V3_DELMAINBANKINFO);
 
         } else if ("2".equals(type)) {
             Map<String, Object> map = new HashMap<>();
             map.put("id", agentBankId);
-            httpData("https://api.example/jsbapi/v3/delBankChild", map, 171);
+            httpData("https://api.example/jsbapi/v3/delBankChild", map, UrlType.JSBAPI_V3_DELBANKCHILD);
 
         }
     }
@@ -266,10 +267,10 @@ public class MainTenancePayMentAdapter extends RecyclerView.Adapter implements D
                 new RequestHelper.RequestCallback() {
                     @Override
                     public void doSuccess(Map<String, Object> map) {
-                        if (type == 170) {
+                        if (type == UrlType.JSBAPI_V3_DELMAINBANKINFO) {
                             clearData();
                             context.getListData();
-                        } else if (type == 171) {
+                        } else if (type == UrlType.JSBAPI_V3_DELBANKCHILD) {
                             clearData();
                             context.getListData();
                         }
