@@ -40,6 +40,7 @@ import com.example.baselibrary.independent.PromptHelperB;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.detail.TimePicker;
 import com.miretia.agent.function_package.mainpage.mine.independent.DownloadPictureHelper;
 import com.miretia.agent.function_package.mainpage.mine.independent.SelectImagePopupTool;
@@ -190,7 +191,7 @@ public class BrokerInfoMaintainMainActivity extends BaseActivity {
     private void getAgentInfo(String userId) {
         Map<String, Object> datas = new HashMap<>();
         datas.put("userId", userId);
-        httpData("http://api.example/jsbapi/v3/getAgentInfo", datas, 195);
+        httpData("http://api.example/jsbapi/v3/getAgentInfo", datas, UrlType.JSBAPI_V3_GET_AGENT_INFO);
 
     }
 
@@ -300,13 +301,13 @@ public class BrokerInfoMaintainMainActivity extends BaseActivity {
     protected void httpBack(Map<String, Object> datas, int requestPara) {
         super.httpBack(datas, requestPara);
         switch (requestPara) {
-            case 194:
+            case UrlType.JSBAPI_V3_CHECK_AGENT_MOBILE:
                 setIdData(datas);
                 break;
-            case 195:
+            case UrlType.JSBAPI_V3_GET_AGENT_INFO:
                 setData(datas);
                 break;
-            case 196:
+            case UrlType.JSBAPI_V3_SAVE_AGENTINFO:
                 PromptHelperB.displayMessage(this, "保存信息成功！");
                 EventBus.getDefault().post(new MessageMsg("BrokerSearchList"));
                 new Handler().postDelayed(new Runnable() {
@@ -317,7 +318,7 @@ public class BrokerInfoMaintainMainActivity extends BaseActivity {
                 }, 500);
 
                 break;
-            case 197:
+            case UrlType.JSBAPI_V3_UPDATE_AGENTINFO:
                 PromptHelperB.displayMessage(this, "保存信息成功！");
                 EventBus.getDefault().post(new MessageMsg("BrokerSearchList"));
                 new Handler().postDelayed(new Runnable() {
@@ -327,7 +328,7 @@ public class BrokerInfoMaintainMainActivity extends BaseActivity {
                     }
                 }, 500);
                 break;
-            case 158://识别身份证照片成功后返回值
+            case UrlType.CHECK_OCR_IDCARD://识别身份证照片成功后返回值
                 Map<String, Object> content = (Map<String, Object>) datas.get("content");
                 if ("FRONT".equals(types)) {//识别
                     //PERSON_NAME 姓名
@@ -752,7 +753,7 @@ public class BrokerInfoMaintainMainActivity extends BaseActivity {
 
         Map<String, Object> datas = new HashMap<String, Object>();
         datas.put("mobile", phone);
-        httpData("http://api.example/jsbapi/v3/checkAgentMobile", datas, 194);
+        httpData("http://api.example/jsbapi/v3/checkAgentMobile", datas, UrlType.JSBAPI_V3_CHECK_AGENT_MOBILE);
 
     }
 
@@ -1143,11 +1144,11 @@ public class BrokerInfoMaintainMainActivity extends BaseActivity {
 
         if ("1".equals(type)) {//新增
             Log.e("TAG", "新增参数" + JSON.toJSONString(datas));
-            httpData("https://api.example/jsbapi/v3/saveAgentInfo", datas, 196);
+            httpData("https://api.example/jsbapi/v3/saveAgentInfo", datas, UrlType.JSBAPI_V3_SAVE_AGENTINFO);
         } else if ("2".equals(type)) {//修改经纪人
             datas.put("userId", userId);
             Log.e("TAG", "修改参数" + JSON.toJSONString(datas));
-            httpData("https://api.example/jsbapi/v3/updateAgentInfo", datas, 197);
+            httpData("https://api.example/jsbapi/v3/updateAgentInfo", datas, UrlType.JSBAPI_V3_UPDATE_AGENTINFO);
         }
 
 
@@ -1232,7 +1233,7 @@ public class BrokerInfoMaintainMainActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                httpsData("https://ocr.example/apiv1/other/checkOCRIDCard", datas, 158);
+                httpsData("https://ocr.example/apiv1/other/checkOCRIDCard", datas, UrlType.CHECK_OCR_IDCARD);
             }
         });
 
@@ -1243,7 +1244,7 @@ public class BrokerInfoMaintainMainActivity extends BaseActivity {
         RequestHelper.httpRequire(this, datas, url, new RequestHelper.RequestCallback() {
             @Override
             public void doSuccess(Map<String, Object> jsonObject) {
-                if (para == 158) {
+                if (para == UrlType.CHECK_OCR_IDCARD) {
                     Map<String, Object> content = (Map<String, Object>) jsonObject.get("content");
 
                     if ("FRONT".equals(types)) {
