@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.function_package.mainpage.mine.maintenancebroker.adapter.BrokerScopeScreenAdapter;
 import com.miretia.agent.function_package.mainpage.mine.projectmanagement.adapter.ItemListAdapter;
@@ -358,13 +359,13 @@ public class ItemListActivity extends BaseActivity implements View.OnClickListen
         param.put("pageSize", "10");
         Log.e("TAG", "param" + JSON.toJSONString(param));
         // Tag 199 is how httpBack routes this response to setList.
-        httpData("http://api.example/jsbapi/v3/getProjectList", param, 199);
+        httpData("http://api.example/jsbapi/v3/getProjectList", param, UrlType.JSBAPI_V3_GET_PROJECT_LIST);
     }
 
     @Override
     protected void httpBack(Map<String, Object> object, int tag) {
         super.httpBack(object, tag);
-        if (tag == 199) {
+        if (tag == UrlType.JSBAPI_V3_GET_PROJECT_LIST) {
             setList(object);
         }
     }

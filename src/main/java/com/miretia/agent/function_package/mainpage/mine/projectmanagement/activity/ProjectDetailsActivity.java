@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 
 import java.util.HashMap;
 import java.util.List;
@@ -68,14 +69,14 @@ public class ProjectDetailsActivity extends BaseActivity {
         param.put("id", id);
         Log.e("TAG", "param" + JSON.toJSONString(param));
         // Tag 200 is how httpBack routes this response to setData.
-        httpData("http://api.example/jsbapi/v3/getProjectDetail", param, 200);
+        httpData("http://api.example/jsbapi/v3/getProjectDetail", param, UrlType.JSBAPI_V3_GET_PROJECT_DETAIL);
     }
 
 
     @Override
     protected void httpBack(Map<String, Object> object, int tag) {
         super.httpBack(object, tag);
-        if (tag == 200) {
+        if (tag == UrlType.JSBAPI_V3_GET_PROJECT_DETAIL) {
             setData(object);
         }
     }
