@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.function_package.mainpage.mine.settlement.adapter.TypeScreenAdapter;
 import com.miretia.agent.function_package.mainpage.mine.storemanagement.adapter.ScopeScreenAdapter;
@@ -339,7 +340,7 @@ public class CheckOutAuditActivity extends BaseActivity implements  View.OnClick
         Map<String, Object> map = new HashMap<>();
         // Request code 186 routes the response to setTypeFilter in httpBack; the region list is
         // built only after it returns.
-        httpData("http://agent-api.example/jsbapi/v3/getAgentIntermediaryRegionFilter", map, 186);
+        httpData("http://agent-api.example/jsbapi/v3/getAgentIntermediaryRegionFilter", map, UrlType.JS_SHOP_REGIONS);
     }
     private void setTypeFilter(Map<String, Object> data) {
         // Assumes "content" is a list of maps with "id" and "name"; a missing list throws in
@@ -541,7 +542,7 @@ public class CheckOutAuditActivity extends BaseActivity implements  View.OnClick
         param.put("page", page);
         param.put("pageSize", "20");
         Log.e("TAG", "param" + JSON.toJSONString(param));
-        httpData("http://agent-api.example/jsbapi/v3/searchAgentIntermediary", param, 185);
+        httpData("http://agent-api.example/jsbapi/v3/searchAgentIntermediary", param, UrlType.SEARCH_AGENT_INTERMEDIARY);
     }
 
     @Override
@@ -549,10 +550,10 @@ public class CheckOutAuditActivity extends BaseActivity implements  View.OnClick
         // The base class runs first; request codes not listed here are left to it.
         super.httpBack(data, what);
         switch (what) {
-            case 185:
+            case UrlType.SEARCH_AGENT_INTERMEDIARY:
                 setList(data);
                 break;
-            case 186:
+            case UrlType.JS_SHOP_REGIONS:
                 setTypeFilter(data);
                 break;
         }

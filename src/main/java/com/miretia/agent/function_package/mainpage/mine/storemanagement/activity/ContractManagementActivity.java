@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.mine.storemanagement.adapter.ContractManagementAdapter1;
 import com.miretia.agent.function_package.mainpage.mine.storemanagement.adapter.ContractManagementAdapter2;
 import com.miretia.agent.function_package.mainpage.mine.storemanagement.adapter.ContractManagementAdapter3;
@@ -78,7 +79,7 @@ public class ContractManagementActivity extends BaseActivity implements View.OnC
         Map<String,Object> data = new HashMap<>();
         data.put("id", id);
         // Request code 189 is the tag httpBack matches to route this response to setList.
-        httpData("http://agent-api.example/jsbapi/v3/viewAgentIntermediaryContractList",data,189);
+        httpData("http://agent-api.example/jsbapi/v3/viewAgentIntermediaryContractList",data,UrlType.JSBAPI_V3_VIEW_AGENT_INTERMEDIARY_CONTRACTLIST);
     }
 
     /**
@@ -114,7 +115,7 @@ public class ContractManagementActivity extends BaseActivity implements View.OnC
     @Override
     protected void httpBack(Map<String, Object> result, int requestCode) {
         super.httpBack(result, requestCode);
-        if (requestCode == 189){
+        if (requestCode == UrlType.JSBAPI_V3_VIEW_AGENT_INTERMEDIARY_CONTRACTLIST){
             setList(result);
         }
     }
