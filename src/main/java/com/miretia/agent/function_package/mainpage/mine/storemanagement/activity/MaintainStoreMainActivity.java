@@ -36,6 +36,7 @@ import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.dialog.NewGpsPermissionDialog;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.housingloan.ProjectDataMap;
 import com.miretia.agent.function_package.mainpage.housingloan.ReleasePickerCustomListener;
 import com.miretia.agent.function_package.mainpage.mine.independent.DownloadPictureHelper;
@@ -135,7 +136,7 @@ public class MaintainStoreMainActivity extends BaseActivity implements OnDismiss
     private void getAgentIntermediaryById(String id) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
-        httpData("http://api.example/jsbapi/v3/getAgentIntermediaryById", params, 187);
+        httpData("http://api.example/jsbapi/v3/getAgentIntermediaryById", params, UrlType.JSBAPI_V3_GET_AGENT_INTERMEDIARYBIID);
     }
 
     private void check() {
@@ -209,10 +210,10 @@ public class MaintainStoreMainActivity extends BaseActivity implements OnDismiss
     protected void httpBack(Map<String, Object> map, int tag) {
         super.httpBack(map, tag);
         switch (tag) {
-            case 186://店铺区域分类
+            case UrlType.JS_SHOP_REGIONS://店铺区域分类
                 setTypeFilter(map);
                 break;
-            case 187://店铺信息
+            case UrlType.JSBAPI_V3_GET_AGENT_INTERMEDIARYBIID://店铺信息
                 setData(map);
                 break;
         }
@@ -274,7 +275,7 @@ public class MaintainStoreMainActivity extends BaseActivity implements OnDismiss
     }
 
     private void getTypeFilter() {
-        httpData("http://api.example/jsbapi/v3/getAgentIntermediaryRegionFilter", new HashMap<String, Object>(), 186);
+        httpData("http://api.example/jsbapi/v3/getAgentIntermediaryRegionFilter", new HashMap<String, Object>(), UrlType.JS_SHOP_REGIONS);
     }
 
     //区域
@@ -574,7 +575,7 @@ public class MaintainStoreMainActivity extends BaseActivity implements OnDismiss
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    httpsData("http://api.example/jsbapi/v3/updateAgentIntermediary", parameter, 198);
+                    httpsData("http://api.example/jsbapi/v3/updateAgentIntermediary", parameter, UrlType.JSBAPI_V3_UPDATE_AGENT_INTERMEDIARY);
                 }
             });
         }
@@ -585,7 +586,7 @@ public class MaintainStoreMainActivity extends BaseActivity implements OnDismiss
         RequestHelper.httpRequire(MaintainStoreMainActivity.this, params, url, new RequestHelper.RequestCallback() {
             @Override
             public void doSuccess(Map<String, Object> resultMap) {
-                if (requestCode == 198) {
+                if (requestCode == UrlType.JSBAPI_V3_UPDATE_AGENT_INTERMEDIARY) {
                     PromptHelperB.displayMessage(MaintainStoreMainActivity.this, "保存信息成功！");
                     EventBus.getDefault().post(new MessageMsg("storeList_refresh"));
                     Handler handler = new Handler();
@@ -650,7 +651,7 @@ public class MaintainStoreMainActivity extends BaseActivity implements OnDismiss
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 110) {//110权限
             if (null != grantResults && grantResults.length == 1) {
-                if (grantResults[0] != 0) {
+                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     NewGpsPermissionDialog permissionDialog = new NewGpsPermissionDialog(this);
                     switch (permissions[0]) {
                         case Manifest.permission.CAMERA:
