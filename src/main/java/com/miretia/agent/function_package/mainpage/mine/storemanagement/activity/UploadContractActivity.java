@@ -39,6 +39,7 @@ import com.example.baselibrary.independent.ImageItemKeeper;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.mine.independent.DownloadPictureHelper;
 import com.miretia.agent.function_package.mainpage.mine.independent.SelectImagePopupTool;
 import com.miretia.agent.function_package.mainpage.mine.independent.ShowImg;
@@ -168,7 +169,7 @@ public class UploadContractActivity extends BaseActivity implements View.OnClick
         param.put("id", id);
         param.put("contractyear", contractyear);
         param.put("type", type);
-        httpData("http://api.example/jsbapi/v3/getAgentIntermediaryContractDetailed", param, 192);
+        httpData("http://api.example/jsbapi/v3/getAgentIntermediaryContractDetailed", param, UrlType.JSBAPI_V3_GET_AGENT_INTERMEDIARY_CONTRACTDETAILED);
     }
 
     /**
@@ -588,7 +589,7 @@ public class UploadContractActivity extends BaseActivity implements View.OnClick
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                httpsData("http://api.example/jsbapi/v3/saveAgentIntermediaryContract", param, 191);
+                httpsData("http://api.example/jsbapi/v3/saveAgentIntermediaryContract", param, UrlType.JSBAPI_V3_SAVE_AGENT_INTERMEDIARY_CONTRACT);
             }
         });
     }
@@ -600,7 +601,7 @@ public class UploadContractActivity extends BaseActivity implements View.OnClick
         RequestHelper.httpRequire(this, param, url, new RequestHelper.RequestCallback() {
             @Override
             public void doSuccess(Map<String, Object> map) {
-                if (url_code == 191) {
+                if (url_code == UrlType.JSBAPI_V3_SAVE_AGENT_INTERMEDIARY_CONTRACT) {
                     Log.e("TAG", "上传成功");
                     PromptHelper.displayMessage(UploadContractActivity.this, "上传成功");
                     EventBus.getDefault().post(new MessageMsg("upload_contract_refresh"));
@@ -616,7 +617,7 @@ public class UploadContractActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void doFail(int i) {
-                if (url_code == 191) {
+                if (url_code == UrlType.JSBAPI_V3_SAVE_AGENT_INTERMEDIARY_CONTRACT) {
                     PromptHelper.displayMessage(UploadContractActivity.this, "上传失败，请重新提交");
                 }
             }
@@ -642,7 +643,7 @@ public class UploadContractActivity extends BaseActivity implements View.OnClick
     @Override
     protected void httpBack(Map<String, Object> map, int code) {
         super.httpBack(map, code);
-        if (code == 192) {
+        if (code == UrlType.JSBAPI_V3_GET_AGENT_INTERMEDIARY_CONTRACTDETAILED) {
             setViewList(map);
         }
     }

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.miretia.agency_im.R;
 import com.miretia.agent.dialog.DelPublicDialog;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.mine.maintenancebroker.activity.BrokerManagementActivity;
 import com.miretia.agent.function_package.mainpage.mine.storemanagement.activity.BusinessSettingsActivity;
 import com.miretia.agent.function_package.mainpage.mine.storemanagement.activity.CheckOutAuditActivity;
@@ -363,7 +364,7 @@ public class StoreListAdapter extends RecyclerView.Adapter implements DelPublicD
 
         // 190 is the request code that httpData checks to decide whether a success should refresh
         // the list.
-        httpData("http://agent-api.example/jsbapi/v3/agentIntermediaryIsDisable", params, 190);
+        httpData("http://agent-api.example/jsbapi/v3/agentIntermediaryIsDisable", params, UrlType.JSBAPI_V3_AGENT_INTERMEDIARY_ISDISABLE);
 
 
     }
@@ -419,7 +420,7 @@ public class StoreListAdapter extends RecyclerView.Adapter implements DelPublicD
         RequestHelper.httpRequire(context, path, url, new RequestHelper.RequestCallback() {
             @Override
             public void doSuccess(Map<String, Object> map) {
-                if (requestCode == 190) {
+                if (requestCode == UrlType.JSBAPI_V3_AGENT_INTERMEDIARY_ISDISABLE) {
                     clearData();
                     context.getListData(1);
                 }
