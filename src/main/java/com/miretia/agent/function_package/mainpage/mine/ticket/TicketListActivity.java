@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.baselibrary.independent.PromptHelperB;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.helper.UserHelper;
 
@@ -129,7 +130,7 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
         param.put("pageSize", pageSize);
         param.put("type", 1);
         // Tag 75 routes the response back to listData through httpBack.
-        httpData("https://api.example/apiv1/other/queryAgentPrizeHistory", param, 75);
+        httpData("https://api.example/apiv1/other/queryAgentPrizeHistory", param, UrlType.TICKET_LIST);
     }
 
     private void listData(Map<String,Object> map) {
@@ -153,7 +154,7 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void httpBack(Map<String, Object> map, int tag) {
         super.httpBack(map, tag);
-        if (tag == 75) {
+        if (tag == UrlType.TICKET_LIST) {
             listData(map);
         }
     }
