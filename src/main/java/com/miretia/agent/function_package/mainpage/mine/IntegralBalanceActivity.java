@@ -26,10 +26,10 @@ public class IntegralBalanceActivity extends BaseActivity {
         boolean isNew = mFragment == null;
         if (isNew) mFragment = new IntegralBalanceFragment();
         // Any value other than 0 or 1 leaves the title unset but is still passed to the fragment.
-        mType = getIntent().getIntExtra("className", 0);
-        if (1 == mType) {
+        mType = getIntent().getIntExtra("className", IntegralBalanceFragment.INTEGRAL);
+        if (IntegralBalanceFragment.BALANCE == mType) {
             setTitleText(R.string.mine_balance);
-        } else if (0 == mType) {
+        } else if (IntegralBalanceFragment.INTEGRAL == mType) {
             setTitleText(R.string.mine_integral);
         }
         mFragment.setType(mType);

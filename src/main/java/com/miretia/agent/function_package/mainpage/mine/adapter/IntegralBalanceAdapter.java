@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.baselibrary.independent.PromptHelperB;
 import com.miretia.agency_im.R;
 import com.miretia.agent.adapter.HeaderViewRecyclerAdapter;
+import com.miretia.agent.function_package.mainpage.mine.fragment.IntegralBalanceFragment;
 import com.miretia.agent.utils.CommonUtil;
 
 import java.util.List;
@@ -69,9 +70,9 @@ public class IntegralBalanceAdapter extends HeaderViewRecyclerAdapter<RecyclerVi
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         IntegralBalanceHeaderHolder balanceHolder = (IntegralBalanceHeaderHolder) holder;
         //1佣金记录  0积分记录
-        if(1==type){
+        if(IntegralBalanceFragment.BALANCE==type){
             balanceHolder.simple_item_tv.setText("明细");
-        }else if(0==type){
+        }else if(IntegralBalanceFragment.INTEGRAL==type){
             balanceHolder.simple_item_tv.setText("积分记录");
         }
 
@@ -90,7 +91,7 @@ public class IntegralBalanceAdapter extends HeaderViewRecyclerAdapter<RecyclerVi
         IntegralBalanceHolder balanceHolder = (IntegralBalanceHolder) holder;
         Map<String, Object> data =dataTemp.get(position);
         //1佣金记录  0积分记录
-        if(1==type){
+        if(IntegralBalanceFragment.BALANCE==type){
             try {
                 String description = (String) data.get("description");
                 balanceHolder.adapter_integral_balance_title.setText(description);
@@ -118,7 +119,7 @@ public class IntegralBalanceAdapter extends HeaderViewRecyclerAdapter<RecyclerVi
                 balanceHolder.adapter_integral_balance_count.setText("" + PromptHelperB.removeZero(String.valueOf(twoMoney)));
             }
 
-        }else if (0==type){
+        }else if (IntegralBalanceFragment.INTEGRAL==type){
             String intTime = (String) data.get("addTime");
             // The string concatenation turns a missing value into the text "null"; parsing that
             // fails and leaves value at 0, so it is shown with no sign.

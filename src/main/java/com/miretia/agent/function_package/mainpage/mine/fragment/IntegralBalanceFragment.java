@@ -73,13 +73,13 @@ public class IntegralBalanceFragment extends Fragment implements View.OnClickLis
      * Chooses the labels, the visible sections and the list endpoint from type.
      */
     private void initData() {
-        if (type == 1) {
+        if (type == BALANCE) {
             fragment_integral_balance_text.setText("当前余额");
             fragment_integral_balance_notice.setText("余额说明");
             fragment_integral_balance_ll.setVisibility(View.VISIBLE);
             url = "https://api.agency.example/apiv1/house/viewXiaoerWallet";
             fragment_integral_balance_coupon_ll.setVisibility(View.VISIBLE);
-        } else if (type == 0) {
+        } else if (type == INTEGRAL) {
             fragment_integral_balance_text.setText("当前积分");
             fragment_integral_balance_notice.setText("积分说明");
             fragment_integral_balance_ll.setVisibility(View.GONE);

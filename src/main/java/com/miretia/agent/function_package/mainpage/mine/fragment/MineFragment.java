@@ -327,7 +327,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Home
                 Intent intent = new Intent(getActivity(), IntegralBalanceActivity.class);
                 // The integral page is given the last value loaded by addData, which is "0" until
                 // the first load.
-                intent.putExtra("className", 0);
+                intent.putExtra("className", IntegralBalanceFragment.INTEGRAL);
                 intent.putExtra("integration", totalScore);
                 startActivity(intent);
                 break;
