@@ -468,7 +468,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             if (!TextUtils.isEmpty(inputText)) {
                 myIntent.putExtra("searchInput", inputText);
             }
-            startActivityForResult(myIntent, 84);
+            startActivityForResult(myIntent, SearchProjectActivity.REQUEST_PROJECT_SEARCH);
         }
     }
 
@@ -577,7 +577,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 84 && resultCode == RESULT_OK && null != data) {
+        if (requestCode == SearchProjectActivity.REQUEST_PROJECT_SEARCH && resultCode == RESULT_OK && null != data) {
             projectId = data.getStringExtra("id");
             projectName = data.getStringExtra("projectName");
             projectNameText.setText(projectName);
