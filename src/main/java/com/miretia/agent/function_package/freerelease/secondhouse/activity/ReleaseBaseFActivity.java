@@ -509,7 +509,7 @@ public class ReleaseBaseFActivity extends BaseActivity implements OnDismissListe
     private void checkStatus() {
         // Agreement is stored as any non-empty value under "ReleaseRules"; an empty value means
         // not agreed. Unchecking never clears it.
-        final SharedPreferences sp = getSharedPreferences("permission", 0);
+        final SharedPreferences sp = getSharedPreferences("permission", MODE_PRIVATE);
         String station = sp.getString("ReleaseRules", "");
         //判断是否为可 可选  不可选状态
         if (TextUtils.isEmpty(station)) {
@@ -991,9 +991,9 @@ public class ReleaseBaseFActivity extends BaseActivity implements OnDismissListe
      */
     protected void dealClick(List<ViewGroup> imageList, int clickId, int imageType) {
         for (int i = 0; i < imageList.size(); i++) {
-            View showView = ((ViewGroup) imageList.get(i)).getChildAt(0);
-            View deleteView = ((ViewGroup) imageList.get(i)).getChildAt(1);
-            View addImageView = ((ViewGroup) imageList.get(i)).getChildAt(2);
+            View showView = imageList.get(i).getChildAt(0);
+            View deleteView = imageList.get(i).getChildAt(1);
+            View addImageView = imageList.get(i).getChildAt(2);
             // A picture click does not stop the loop; since ids are unique, later cells simply
             // fail to match.
             if (clickId == showView.getId()) {
