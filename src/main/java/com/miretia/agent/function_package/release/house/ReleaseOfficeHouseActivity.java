@@ -22,6 +22,7 @@ import com.example.zxing.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.miretia.agent.activity.ManageHouseActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.house.offer_buy.ProjectDataMap;
 import com.miretia.agent.function_package.release.house.ui.office.OfficeSearchActivity;
 import com.miretia.agent.helper.PromptHelper;
@@ -333,7 +334,7 @@ public class ReleaseOfficeHouseActivity extends ReleaseBaseActivity implements V
         // "4" is sent as the house type for office listings here. The same value is returned to
         // ManageHouseActivity on submit.
         map.put("houseType", "4");
-        httpData(url, map, 119);
+        httpData(url, map, UrlType.GET_HOUSE_DETAIL_INFO);
     }
 
     private View createView() {
@@ -349,7 +350,7 @@ public class ReleaseOfficeHouseActivity extends ReleaseBaseActivity implements V
         View v = new View(this);
         v.setBackgroundColor(-526345);
         container.addView(v, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, (int) dip10));
+                LinearLayout.LayoutParams.MATCH_PARENT, dip10));
 
         View[] titleView = createItemView(container, "标题", "请输入标题", "", 0, this);
         titleLayout = (RelativeLayout) titleView[0];
@@ -366,7 +367,7 @@ public class ReleaseOfficeHouseActivity extends ReleaseBaseActivity implements V
                 "1.发布的房源最多上传30张，图片为jpg、png格式\n" +
                         "2.请选择大于450 x 450像素的图片上传\n" +
                         "3.请勿上传带有水印、马赛克或其他网站logo的图片\n" +
-                        "4.请勿上传出现人物、联系方式或与房源无关图片", 30, 6,1,imageMap,this);
+                        "4.请勿上传出现人物、联系方式或与房源无关图片", 30, IMAGE_INDOOR_FIGURE,1,imageMap,this);
         createHouseProperty(container, "上传房产证件");
         return root;
     }
@@ -422,7 +423,7 @@ public class ReleaseOfficeHouseActivity extends ReleaseBaseActivity implements V
         View v = new View(this);
         v.setBackgroundColor(-526345);
         container.addView(v, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, (int) dip10));
+                LinearLayout.LayoutParams.MATCH_PARENT, dip10));
 
         //写字楼名称
         View[] officeNameView = createItemView(container, "写字楼名称", "请输入写字楼名称", "", 0, this);
@@ -517,15 +518,15 @@ public class ReleaseOfficeHouseActivity extends ReleaseBaseActivity implements V
             pickerCustomListener.showPicker(9);
         } else if (v.equals(titleLayout)) {
             Intent intent = new Intent(ReleaseOfficeHouseActivity.this, ReleaseInputActivity.class);
-            intent.putExtra("inputKey", 51);
+            intent.putExtra("inputKey", ListingDetailsActivity.PAGE_TYPE_TITLE);
             String title =titleText.getText().toString();
             if (!TextUtils.isEmpty(title)) {
                 intent.putExtra("title", title);
             }
-            startActivityForResult(intent, 80);
+            startActivityForResult(intent, TITLE_INPUT_REQUEST);
         } else if (v.equals(houseDetailLayout)) {
             Intent intent = new Intent(ReleaseOfficeHouseActivity.this, ListingDetailsActivity.class);
-            intent.putExtra("inputKey", 57);
+            intent.putExtra("inputKey", ListingDetailsActivity.PAGE_TYPE_HOUSE_DETAIL);
             String houseDetail = houseDetailText.getText().toString();
             if (!TextUtils.isEmpty(houseDetail)) {
                 intent.putExtra("houseDetail", houseDetail);
@@ -534,16 +535,16 @@ public class ReleaseOfficeHouseActivity extends ReleaseBaseActivity implements V
             intent.putExtra("fromType",4);
             intent.putExtra("houseTrait", houseTrait);
             intent.putExtra("otherestablish", configurat);
-            startActivityForResult(intent, 99);
+            startActivityForResult(intent, HOUSE_DETAIL_REQUEST);
         } else if (v.equals(serviceLayout)) {
             Intent intent = new Intent(ReleaseOfficeHouseActivity.this, ReleaseInputActivity.class);
-            intent.putExtra("inputKey", 55);
+            intent.putExtra("inputKey", ListingDetailsActivity.PAGE_TYPE_SERVICE_INTRODUCE);
             String serviceIntroduce = serviceText.getText().toString();
             if (!TextUtils.isEmpty(serviceIntroduce)) {
                 intent.putExtra("serviceIntroduce", serviceIntroduce);
             }
             intent.putExtra("houseType",2);
-            startActivityForResult(intent, 89);
+            startActivityForResult(intent, SERVICE_INTRDUCE_REQUEST);
         } else if (v.equals(submitText)) {
             // The protocol check runs first, so no field messages appear until it passes.
             if(!checkProtocol()){
@@ -554,7 +555,7 @@ public class ReleaseOfficeHouseActivity extends ReleaseBaseActivity implements V
             }
         } else {
             // Any other click is handed to the image grid stored under key 6.
-            dealClick(imageMap.get(6),v.getId(),6);
+            dealClick(imageMap.get(IMAGE_INDOOR_FIGURE),v.getId(),IMAGE_INDOOR_FIGURE);
         }
     }
 
@@ -577,7 +578,7 @@ public class ReleaseOfficeHouseActivity extends ReleaseBaseActivity implements V
             @Override
             protected void extraDismiss() {
                 super.extraDismiss();
-                if (imageType == 6) {
+                if (imageType == IMAGE_INDOOR_FIGURE) {
                     setShowtuindex(getPageIndex());//记录平面位置
                     showImage(imageType, 1);//平面
                 } else {
@@ -595,7 +596,7 @@ public class ReleaseOfficeHouseActivity extends ReleaseBaseActivity implements V
             }
         };
         imagePopup.setPosition(i);
-        imagePopup.setShowSetPage(imageType == 6 ? 1:0);
+        imagePopup.setShowSetPage(imageType == IMAGE_INDOOR_FIGURE ? 1:0);
         imagePopup.setPageIndex(getShowtuindex());
         imagePopup.showPopup(getBottomLine());
 
@@ -1032,7 +1033,7 @@ public class ReleaseOfficeHouseActivity extends ReleaseBaseActivity implements V
 
         List picEntityList = (List) contentMap.get("picEntityList");
         prepareNetImageItem(picEntityList, "smallimageurl");
-        showImage(6, 1);
+        showImage(IMAGE_INDOOR_FIGURE, 1);
         String realEstatePics = ( String ) contentMap.get("realEstatePics");
         if(!TextUtils.isEmpty(realEstatePics)){
             // The certificate pictures arrive as a JSON array string and are parsed into a list of
@@ -1124,10 +1125,10 @@ public class ReleaseOfficeHouseActivity extends ReleaseBaseActivity implements V
             case 64:
                 payWayData(map);
                 break;
-            case 119:
+            case UrlType.GET_HOUSE_DETAIL_INFO:
                 houseDetailData(map);
                 break;
-            case 122:
+            case UrlType.SHOP_ADD:
                 submitData(map);
                 break;
         }
@@ -1136,7 +1137,7 @@ public class ReleaseOfficeHouseActivity extends ReleaseBaseActivity implements V
     @Override
     protected int showPageIndex(int imageType) {
         // Only image type 6 uses page index 1.
-        return imageType == 6 ? 1 : 0;
+        return imageType == IMAGE_INDOOR_FIGURE ? 1 : 0;
     }
 
     @Override
@@ -1153,7 +1154,7 @@ public class ReleaseOfficeHouseActivity extends ReleaseBaseActivity implements V
             String name = data.getStringExtra("selected");
             String id = data.getStringExtra("id");
             switch (requestCode) {
-                case 80:
+                case TITLE_INPUT_REQUEST:
                     // The title field is stored even when empty, but the label is only updated for
                     // a non-empty title. So an empty result fails the title check while the old
                     // label stays on screen.
@@ -1163,7 +1164,7 @@ public class ReleaseOfficeHouseActivity extends ReleaseBaseActivity implements V
                         titleText.setText(strContent);
                     }
                     break;
-                case 99:
+                case HOUSE_DETAIL_REQUEST:
                     houseDetail = data.getStringExtra("houseDetail");
                     if (!TextUtils.isEmpty(houseDetail)) {
                         String strContent = houseDetail;
@@ -1172,7 +1173,7 @@ public class ReleaseOfficeHouseActivity extends ReleaseBaseActivity implements V
                     houseTrait = data.getStringExtra("housetrait");
                     configurat = data.getStringExtra("otherestablish");
                     break;
-                case 89:
+                case SERVICE_INTRDUCE_REQUEST:
                     serviceIntroduce = data.getStringExtra("serviceIntroduce");
                     if (!TextUtils.isEmpty(serviceIntroduce)) {
                         String strContent = serviceIntroduce;
@@ -1399,7 +1400,7 @@ public class ReleaseOfficeHouseActivity extends ReleaseBaseActivity implements V
         }else{
             params.put("publishtype","0");
         }
-        httpData("https://api.listing-platform.example/apiv1/house/addShopsHouse", params, 122);
+        httpData("https://api.listing-platform.example/apiv1/house/addShopsHouse", params, UrlType.SHOP_ADD);
     }
 
 

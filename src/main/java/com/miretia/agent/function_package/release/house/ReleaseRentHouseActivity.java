@@ -22,6 +22,7 @@ import com.example.zxing.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.miretia.agent.activity.ManageHouseActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.freerelease.secondhouse.activity.ReleaseDoorPlateActivityF;
 import com.miretia.agent.function_package.freerelease.secondhouse.activity.ReleaseSearchPlotActivityF;
 import com.miretia.agent.function_package.house.offer_buy.ProjectDataMap;
@@ -290,7 +291,7 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
         map.put("sessionId", UserHelper.getSessionId(this));
         map.put("houseId",id);
         map.put("houseType","2");
-        httpData(url,map,119);
+        httpData(url,map,UrlType.GET_HOUSE_DETAIL_INFO);
     }
 
     private View createView() {
@@ -331,7 +332,7 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
                 "4.请勿上传出现人物、联系方式或与房源无关图片";
         // totalNum is passed to the shared image builder along with the upper limit of 30 that the
         // tip text states.
-        int totalNum = 6; //内景图
+        int totalNum = IMAGE_INDOOR_FIGURE; //内景图
         createItemSelectImage(contentLayout,"上传室内图",tipStr,30,totalNum,1,imageMap,this);
         createHouseProperty(contentLayout,"上传房产证件");
 
@@ -450,15 +451,15 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
             pickerCustomListener.showPicker(7);
         } else if (v.equals(titleLayout)){
             Intent intent = new Intent(this, ReleaseInputActivity.class);
-            intent.putExtra("inputKey",51);
+            intent.putExtra("inputKey",ListingDetailsActivity.PAGE_TYPE_TITLE);
             String t = titleText.getText().toString();
             if (!TextUtils.isEmpty(t)) {
                 intent.putExtra("title",t);
             }
-            startActivityForResult(intent,80);
+            startActivityForResult(intent,TITLE_INPUT_REQUEST);
         } else if (v.equals(houseDetailLayout)){
             Intent intent = new Intent(this, ListingDetailsActivity.class);
-            intent.putExtra("inputKey",57);
+            intent.putExtra("inputKey",ListingDetailsActivity.PAGE_TYPE_HOUSE_DETAIL);
             if (!TextUtils.isEmpty(houseDetail)) {
                 intent.putExtra("houseDetail",houseDetail);
             }
@@ -466,15 +467,15 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
             intent.putExtra("fromType",2);
             intent.putExtra("houseTrait",houseTrait);
             intent.putExtra("otherestablish",presetFeatureString);
-            startActivityForResult(intent,99);
+            startActivityForResult(intent,HOUSE_DETAIL_REQUEST);
         }  else if (v.equals(serviceLayout)){
             Intent intent = new Intent(this, ReleaseInputActivity.class);
-            intent.putExtra("inputKey",55);
+            intent.putExtra("inputKey",ListingDetailsActivity.PAGE_TYPE_SERVICE_INTRODUCE);
             if (!TextUtils.isEmpty(serviceIntroduce)) {
                 intent.putExtra("serviceIntroduce",serviceIntroduce);
             }
             intent.putExtra("houseType",2);
-            startActivityForResult(intent,89);
+            startActivityForResult(intent,SERVICE_INTRDUCE_REQUEST);
         } else if (v.equals(submitText)){
             if (!checkProtocol()) return;
             //提交
@@ -483,7 +484,7 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
             }
         } else {
             // Any other click goes to the image handling for group 6.
-            dealClick(imageMap.get(6),v.getId(),6);
+            dealClick(imageMap.get(IMAGE_INDOOR_FIGURE),v.getId(),IMAGE_INDOOR_FIGURE);
         }
     }
 
@@ -504,7 +505,7 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
                 super.extraDismiss();
                 // Group 6 is the only group with a selectable page index, which is stored back on
                 // dismiss. This matches showPageIndex and setShowSetPage.
-                if (type == 6) {
+                if (type == IMAGE_INDOOR_FIGURE) {
                     ReleaseRentHouseActivity.this.setShowtuindex(getPageIndex());
                     ReleaseRentHouseActivity.this.showImage(type,1);
                 } else {
@@ -521,7 +522,7 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
             }
         };
         pagePopupwindow.setPosition(position);
-        pagePopupwindow.setShowSetPage(type == 6 ? 1 : 0);
+        pagePopupwindow.setShowSetPage(type == IMAGE_INDOOR_FIGURE ? 1 : 0);
         pagePopupwindow.setPageIndex(getShowtuindex());
         pagePopupwindow.showPopup(getBottomLine());
     }
@@ -817,9 +818,9 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
         // Saved pictures are loaded, then each image group is redrawn. Group 6 is drawn with page
         // index 1.
         prepareNetImageItem(realList5,"smallimageurl");  //网络图片
-        showImage(5);
-        showImage(6,1);
-        showImage(7);
+        showImage(IMAGE_HOUSE_TYPE);
+        showImage(IMAGE_INDOOR_FIGURE,1);
+        showImage(IMAGE_VILLAGE_FIGURE);
         //房产证信息
         String realEstatePics = (String) map.get("realEstatePics");
         if (!TextUtils.isEmpty(realEstatePics)) {
@@ -900,10 +901,10 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
             case 21:
                 rentSexData(base);
                 break;
-            case 119:
+            case UrlType.GET_HOUSE_DETAIL_INFO:
                 houseDetail(base);
                 break;
-            case 121:
+            case UrlType.ADD_RENTHOUSEINFO:
                 //提交数据
                 submitData(base);
                 break;
@@ -965,7 +966,7 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
         } else if(requestCode == 53) {
             // Result code 34 from the door-plate screen switches the form to floor mode and drops
             // the door-plate data.
-            if (resultCode == 34) {
+            if (resultCode == ReleaseDoorPlateActivityF.RESULT_NOT_FOUND) {
                 isOld = 1;
                 doorplateLayout.setVisibility(View.GONE);
                 floorLayout.setVisibility(View.VISIBLE);
@@ -985,20 +986,20 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
                     }
                 }
             }
-        } else if (requestCode == 80 && data != null) {
+        } else if (requestCode == TITLE_INPUT_REQUEST && data != null) {
             //标题
             title = data.getStringExtra("title");
             if (!TextUtils.isEmpty(title)) {
                 titleText.setText(title);
             }
-        } else if(requestCode == 99 && data != null) {
+        } else if(requestCode == HOUSE_DETAIL_REQUEST && data != null) {
             houseDetail = data.getStringExtra("houseDetail");
             if (!TextUtils.isEmpty(houseDetail)) {
                 houseDetailText.setText(Html.fromHtml(houseDetail));
             }
             houseTrait = data.getStringExtra("housetrait");  //自定义特色
             presetFeatureString = data.getStringExtra("otherestablish");  //预设特色
-        } else if(requestCode == 89 && data != null) {
+        } else if(requestCode == SERVICE_INTRDUCE_REQUEST && data != null) {
             serviceIntroduce = data.getStringExtra("serviceIntroduce");
             if (!TextUtils.isEmpty(serviceIntroduce)) {
                 serviceText.setText(Html.fromHtml(serviceIntroduce));
@@ -1180,11 +1181,11 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
         Map<String,Object> logMap = new HashMap<>(map);
         logMap.remove("sessionId");
         Log.e("TAG","上传参数"+ JSON.toJSONString(logMap));
-        httpData("https://api.rent-release.example/apiv1/house/addRentHouse",map,121);
+        httpData("https://api.rent-release.example/apiv1/house/addRentHouse",map,UrlType.ADD_RENTHOUSEINFO);
     }
 
     @Override
     protected int showPageIndex(int type) {
-        return type == 6 ? 1 : 0;
+        return type == IMAGE_INDOOR_FIGURE ? 1 : 0;
     }
 }

@@ -27,6 +27,7 @@ import com.example.zxing.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.miretia.agent.activity.ManageHouseActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.freerelease.secondhouse.activity.ReleaseDoorPlateActivityF;
 import com.miretia.agent.function_package.freerelease.secondhouse.activity.ReleaseSearchPlotActivityF;
 import com.miretia.agent.function_package.house.offer_buy.ProjectDataMap;
@@ -356,7 +357,7 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
         }else{
             map.put("publishType","0");
         }
-        httpData(url, map, 119);
+        httpData(url, map, UrlType.GET_HOUSE_DETAIL_INFO);
     }
 
     /** 创建视图 */
@@ -398,17 +399,17 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
 
         String typeTitle1 = "上传户型图";
         String typeHint1 = "1.为了更好展示您的房源，请选择大于450x450像素的图片\n2.上传户型图可以增加曝光度";
-        createItemSelectImage(baseLayout, typeTitle1, typeHint1, 1, 5, imageMap, this);
+        createItemSelectImage(baseLayout, typeTitle1, typeHint1, 1, IMAGE_HOUSE_TYPE, imageMap, this);
 
         String libTitle2 = "上传室内图";
         String libHint2 = "1.发布的房源最多上传30张，图片为jpg、png格式\n"
                 + "2.请选择大于450 x 450像素的图片上传\n"
                 + "3.请勿上传带有水印、马赛克或其他网站logo的图片\n"
                 + "4.请勿上传出现人物、联系方式或与房源无关图片";
-        createItemSelectImage(baseLayout, libTitle2, libHint2, 30, 6, 1, imageMap, this);
+        createItemSelectImage(baseLayout, libTitle2, libHint2, 30, IMAGE_INDOOR_FIGURE, 1, imageMap, this);
 
         String zxHint3 = "为了更好展示您的房源，请选择大于450x450像素的图片";
-        createItemSelectImage(baseLayout, "上传小区图", zxHint3, 4, 7, imageMap, this);
+        createItemSelectImage(baseLayout, "上传小区图", zxHint3, 4, IMAGE_VILLAGE_FIGURE, imageMap, this);
 
         // 底部验证
         createHouseProperty(baseLayout, "上传房产证件");
@@ -580,31 +581,31 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
             pickerCustomListener.showPicker(5);
         }else if (view.equals(titleLayout)) {
             Intent intent = new Intent(this, ReleaseInputActivity.class);
-            intent.putExtra("inputKey", 51);
+            intent.putExtra("inputKey", ListingDetailsActivity.PAGE_TYPE_TITLE);
             String title = titleText.getText().toString();
             if (!TextUtils.isEmpty(title)){
                 intent.putExtra("title",title);
             }
-            startActivityForResult(intent,80);
+            startActivityForResult(intent,TITLE_INPUT_REQUEST);
         } else if (view.equals(sellPointLayout)) {
             Intent intent = new Intent(this, ListingDetailsActivity.class);
-            intent.putExtra("inputKey", 53);
+            intent.putExtra("inputKey", ListingDetailsActivity.PAGE_TYPE_SELL_POINT);
             if (!TextUtils.isEmpty(sellPoint)) {
                 intent.putExtra("sellPoint", sellPoint);
             }
             intent.putExtra("houseType",1);//1二手房，2租
             intent.putExtra("fromType",1);//1发房源进行组装数据，2我的详情
             intent.putExtra("houseTrait",houseTrait);
-            startActivityForResult(intent,85);
+            startActivityForResult(intent,SELL_POINT_INPUT_REQUEST);
         } else if (view.equals(serviceLayout)) {
             Intent intent = new Intent(this, ReleaseInputActivity.class);
-            intent.putExtra("inputKey", 55);
+            intent.putExtra("inputKey", ListingDetailsActivity.PAGE_TYPE_SERVICE_INTRODUCE);
             if (!TextUtils.isEmpty(serviceIntroduce)) {
                 intent.putExtra("serviceIntroduce", serviceIntroduce);
             }
             // 1 here means second-hand house, matching the houseType used in getHouseData.
             intent.putExtra("houseType",1);
-            startActivityForResult(intent,89);
+            startActivityForResult(intent,SERVICE_INTRDUCE_REQUEST);
         } else if (view.equals(submitText)) {
             if (!checkProtocol()) {
                 return;
@@ -615,11 +616,11 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
             }
         }else {
             // 获取户型图Map
-            dealClick(imageMap.get(5), view.getId(), 5);
+            dealClick(imageMap.get(IMAGE_HOUSE_TYPE), view.getId(), IMAGE_HOUSE_TYPE);
             // 获取室内图Map
-            dealClick(imageMap.get(6), view.getId(), 6);
+            dealClick(imageMap.get(IMAGE_INDOOR_FIGURE), view.getId(), IMAGE_INDOOR_FIGURE);
             // 获取小区图Map
-            dealClick(imageMap.get(7), view.getId(), 7);
+            dealClick(imageMap.get(IMAGE_VILLAGE_FIGURE), view.getId(), IMAGE_VILLAGE_FIGURE);
         }
     }
 
@@ -636,7 +637,7 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
                 Log.e("TAG","||||||"+imageType);
                 // Only the interior image group (6) uses the cover-page index that the popup
                 // returns.
-                if (imageType == 6) {
+                if (imageType == IMAGE_INDOOR_FIGURE) {
                     ReleaseSecondHouseActivity.this.setShowtuindex(getPageIndex());
                     ReleaseSecondHouseActivity.this.showImage(imageType,1);
                 }else{
@@ -653,7 +654,7 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
             }
         };
         spp.setPosition(position);
-        spp.setShowSetPage(imageType == 6 ? 1:0);
+        spp.setShowSetPage(imageType == IMAGE_INDOOR_FIGURE ? 1:0);
         spp.setPageIndex(getShowtuindex());
         spp.showPopup(getBottomLine());
     }
@@ -927,8 +928,8 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
         List<Map<String, Object>> picList = (List<Map<String, Object>>) content.get("picEntityList");
         Log.e("TAG","室内图图片"+JSON.toJSONString(picList));
         prepareNetImageItem(picList,"smallimageurl");
-        showImage(5);
-        showImage(6,1);
+        showImage(IMAGE_HOUSE_TYPE);
+        showImage(IMAGE_INDOOR_FIGURE,1);
         String realEstatePics = (String) content.get("realEstatePics");
         if (!TextUtils.isEmpty(realEstatePics)){
             Gson gson = new Gson();
@@ -999,10 +1000,10 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
             case 28: //朝向
                 forwardData(map);
                 break;
-            case 119:
+            case UrlType.GET_HOUSE_DETAIL_INFO:
                 houseDetail(map);
                 break;
-            case 120:
+            case UrlType.ADD_SALEHOUSEINFO:
                 submitData(map);
                 break;
         }
@@ -1015,7 +1016,7 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
 
     @Override
     protected int showPageIndex(int type) {
-        return type == 6 ? 1 : 0;
+        return type == IMAGE_INDOOR_FIGURE ? 1 : 0;
     }
 
     // 回调数据
@@ -1061,7 +1062,7 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
             }
         }else if (requestCode == 53){
             //新房点选门牌信息返回的时候
-            if (resultCode == 34){//不良房源显示，上一个页面的变化也需要作出变化
+            if (resultCode == ReleaseDoorPlateActivityF.RESULT_NOT_FOUND){//不良房源显示，上一个页面的变化也需要作出变化
                 isOld = 1;
                 doorplateLayout.setVisibility(View.GONE);
                 floorLayout.setVisibility(View.VISIBLE);
@@ -1083,18 +1084,18 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
                     }
                 }
             }
-        }else if (requestCode == 80 && data != null){//编辑标题
+        }else if (requestCode == TITLE_INPUT_REQUEST && data != null){//编辑标题
             title = data.getStringExtra("title");
             if (!TextUtils.isEmpty(title)) {
                 titleText.setText(title);
             }
-        }else if (requestCode == 85 && data != null){//编辑卖点
+        }else if (requestCode == SELL_POINT_INPUT_REQUEST && data != null){//编辑卖点
             sellPoint = data.getStringExtra("sellPoint");
             if (!TextUtils.isEmpty(sellPoint)) {
                 sellPointText.setText(Html.fromHtml(sellPoint));
             }
             houseTrait = data.getStringExtra("housetrait");
-        }else if (requestCode == 89 && data != null){//服务介绍
+        }else if (requestCode == SERVICE_INTRDUCE_REQUEST && data != null){//服务介绍
             serviceIntroduce = data.getStringExtra("serviceIntroduce");
             if (!TextUtils.isEmpty(serviceIntroduce)) {
                 serviceText.setText(Html.fromHtml(serviceIntroduce));
@@ -1289,7 +1290,7 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
 
         String url = "https://api.house-publish.example/apiv1/house/addSaleHouse";
         // Request code 120 routes the response to submitData through httpBack.
-        httpData(url, map, 120);
+        httpData(url, map, UrlType.ADD_SALEHOUSEINFO);
 
     }
 
