@@ -137,7 +137,7 @@ public class ReleaseShopHouseActivity extends ReleaseBaseActivity implements Vie
                 "1.发布的房源最多上传30张，图片为jpg、png格式\n" +
                         "2.请选择大于450 x 450像素的图片上传\n" +
                         "3.请勿上传带有水印、马赛克或其他网站logo的图片\n" +
-                        "4.请勿上传出现人物、联系方式或与房源无关图片", 30, 6, 1, imageMap, this);
+                        "4.请勿上传出现人物、联系方式或与房源无关图片", 30, IMAGE_INDOOR_FIGURE, 1, imageMap, this);
         createHouseProperty(container, "上传房产证件");
         showSupplyRows();
         return views[0];
@@ -303,7 +303,7 @@ public class ReleaseShopHouseActivity extends ReleaseBaseActivity implements Vie
                 realEstateId = PromptHelperB.removeZero(String.valueOf(content.get("realEstateId")));
             }
             prepareNetImageItem((List<Map<String, Object>>) content.get("picEntityList"), "smallimageurl");
-            showImage(6, 1);
+            showImage(IMAGE_INDOOR_FIGURE, 1);
             showSupplyRows();
         }
         createBaseData();
@@ -375,7 +375,7 @@ public class ReleaseShopHouseActivity extends ReleaseBaseActivity implements Vie
                 postImage();
             }
         } else {
-            dealClick(imageMap.get(6), v.getId(), 6);
+            dealClick(imageMap.get(IMAGE_INDOOR_FIGURE), v.getId(), IMAGE_INDOOR_FIGURE);
         }
     }
 
@@ -419,7 +419,7 @@ public class ReleaseShopHouseActivity extends ReleaseBaseActivity implements Vie
 
     @Override
     protected int showPageIndex(int imageType) {
-        return 6 == imageType ? 1 : 0;
+        return IMAGE_INDOOR_FIGURE == imageType ? 1 : 0;
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.example.baselibrary.independent.ImageItem;
 import com.example.baselibrary.independent.ImageItemKeeper;
 import com.example.baselibrary.independent.PromptHelperB;
 import com.example.zxing.R;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.helper.UserHelper;
 import com.miretia.agent.utils.Utils;
 
@@ -109,11 +110,11 @@ public class ReleaseUpdateImageActivity extends ReleaseBaseActivity implements V
         // House type "1" gets all three sections; "2" gets only indoor; any other value builds an
         // empty page, and the click and label code below then finds no views for it.
         if ("1".equals(houseType)){
-            indoorView = createImageItemView(content,"室内图",15,6,imageMap,this);
-            houseTypeView = createImageItemView(content,"户型图",1,5,imageMap,this);
-            villageView = createImageItemView(content,"小区图",4,7,imageMap,this);
+            indoorView = createImageItemView(content,"室内图",15,IMAGE_INDOOR_FIGURE,imageMap,this);
+            houseTypeView = createImageItemView(content,"户型图",1,IMAGE_HOUSE_TYPE,imageMap,this);
+            villageView = createImageItemView(content,"小区图",4,IMAGE_VILLAGE_FIGURE,imageMap,this);
         }else if ("2".equals(houseType)){
-            indoorView = createImageItemView(content,"室内图",15,6,imageMap,this);
+            indoorView = createImageItemView(content,"室内图",15,IMAGE_INDOOR_FIGURE,imageMap,this);
         }
 
         return scrollView;
@@ -175,25 +176,25 @@ public class ReleaseUpdateImageActivity extends ReleaseBaseActivity implements V
         // null-checked because they exist only for house type "1".
         if (null == dataList || 0 == dataList.size()){
             switch (type){
-                case 6:
+                case IMAGE_INDOOR_FIGURE:
                     indoorView.setText("室内图 (限15张)");
                     break;
-                case 5:
+                case IMAGE_HOUSE_TYPE:
                     if (null != houseTypeView) houseTypeView.setText("户型图 (限1张)");
                     break;
-                case 7:
+                case IMAGE_VILLAGE_FIGURE:
                     if (null != villageView) villageView.setText("小区图 (限4张)");
                     break;
             }
         }else {
             switch (type){
-                case 6:
+                case IMAGE_INDOOR_FIGURE:
                     indoorView.setText("室内图 (" + dataList.size() + "/15)");
                     break;
-                case 5:
+                case IMAGE_HOUSE_TYPE:
                     if (null != houseTypeView) houseTypeView.setText("户型图");
                     break;
-                case 7:
+                case IMAGE_VILLAGE_FIGURE:
                     if (null != villageView) villageView.setText("小区图 (" + dataList.size() + "/4)");
                     break;
             }
@@ -207,10 +208,10 @@ public class ReleaseUpdateImageActivity extends ReleaseBaseActivity implements V
             postImage();
         }else {
             if ("1".equals(houseType)){
-                dealClick(imageMap.get(5),v.getId(),5);
-                dealClick(imageMap.get(7),v.getId(),7);
+                dealClick(imageMap.get(IMAGE_HOUSE_TYPE),v.getId(),IMAGE_HOUSE_TYPE);
+                dealClick(imageMap.get(IMAGE_VILLAGE_FIGURE),v.getId(),IMAGE_VILLAGE_FIGURE);
             }
-            dealClick(imageMap.get(6),v.getId(),6);
+            dealClick(imageMap.get(IMAGE_INDOOR_FIGURE),v.getId(),IMAGE_INDOOR_FIGURE);
         }
     }
 
@@ -245,15 +246,15 @@ public class ReleaseUpdateImageActivity extends ReleaseBaseActivity implements V
 
     @Override
     protected boolean checkImageNum() {
-        setImageType(5);
+        setImageType(IMAGE_HOUSE_TYPE);
         if (ImageItemKeeper.getInstance().size() > 0){
             return true;
         }
-        setImageType(6);
+        setImageType(IMAGE_INDOOR_FIGURE);
         if (ImageItemKeeper.getInstance().size() > 0){
             return true;
         }
-        setImageType(7);
+        setImageType(IMAGE_VILLAGE_FIGURE);
         if (ImageItemKeeper.getInstance().size() > 0){
             return true;
         }
@@ -292,7 +293,7 @@ public class ReleaseUpdateImageActivity extends ReleaseBaseActivity implements V
             params.put("imgUrlValue",imgUrlValue);             //图片
             params.put("picToken", picToken);
             params.put("sessionId", UserHelper.getSessionId(this));
-            httpData("https://api.houses.example/apiv1/house/sendHousePicFromQRCode",params,123);
+            httpData("https://api.houses.example/apiv1/house/sendHousePicFromQRCode",params,UrlType.TRANSFER_PHOTS);
         }
 
     }
@@ -339,7 +340,7 @@ public class ReleaseUpdateImageActivity extends ReleaseBaseActivity implements V
     protected void httpBack(Map<String,Object> result, int flag) {
         super.httpBack(result,flag);
         // 123 is the request flag used by checkImage for the upload call.
-        if (123 == flag){
+        if (UrlType.TRANSFER_PHOTS == flag){
             PromptHelperB.displayMessage(this,"图片上传成功");
             finish();
         }
