@@ -18,6 +18,7 @@ import com.example.baselibrary.independent.PromptHelperB;
 import com.example.baselibrary.independent.ToolHelperB;
 import com.example.zxing.R;
 import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.house.offer_buy.ProjectDataMap;
 import com.miretia.agent.function_package.release.house.adapter.FeaturesGridViewAdapter;
 import com.miretia.agent.function_package.release.house.widget.MyGridViewForScrollView;
@@ -209,7 +210,7 @@ public class ListingDetailsActivity extends BaseActivity implements View.OnClick
             } else {
                 uMap.put("infoType", 2);
             }
-            httpData("https://api.listing.example/apiv1/other/queryMyTempletList", uMap, 109);
+            httpData("https://api.listing.example/apiv1/other/queryMyTempletList", uMap, UrlType.RELEASE_TEMPLATE);
         }
     }
 
@@ -217,34 +218,34 @@ public class ListingDetailsActivity extends BaseActivity implements View.OnClick
     protected void httpBack(final Map<String, Object> map, int tag) {
         super.httpBack(map, tag);
         switch (tag) {
-            case 109:
+            case UrlType.RELEASE_TEMPLATE:
                 templateData(map);
                 break;
-            case 112:
+            case UrlType.RELEASE_SECOND_SPECIAL:
                 //二手房特色
                 secondSpecial(map);
                 break;
-            case 113:
+            case UrlType.URL_RELEASE_FEATURE:
                 //租房特色
                 rentSpecial(map);
                 break;
-            case 114:
+            case UrlType.URL_RENT_HOUSE_EQUIPMENT:
                 //租房配置
                 rentConfig(map);
                 break;
-            case 115:
+            case UrlType.MANAGEMENT_INDUSTRY:
                 //商铺配置
                 shopConfig(map);
                 break;
-            case 116:
+            case UrlType.SHOP_FEATURES:
                 //商铺特色
                 shopSpecial(map);
                 break;
-            case 117:
+            case UrlType.OFFICE_SPECIAL:
                 //写字楼特色
                 offSpecial(map);
                 break;
-            case 118:
+            case UrlType.OFFICE_CONFIGURATION:
                 //写字楼配置
                 offConfig(map);
                 break;
@@ -392,23 +393,23 @@ public class ListingDetailsActivity extends BaseActivity implements View.OnClick
         // 根据fromtype来创建多个特色配置View
         if (fromType == 1) {
             featureGridView = createTypeSelectView(l1, "特色");
-            httpData("https://api.listing.example/apiv1/house/viewHouseTrait", null, 112);
+            httpData("https://api.listing.example/apiv1/house/viewHouseTrait", null, UrlType.RELEASE_SECOND_SPECIAL);
         } else if (fromType == 2) {
             // The config grid is added before the feature grid, so it appears above it on screen.
             configGridView = createTypeSelectView(l1, "配置");
             featureGridView = createTypeSelectView(l1, "特色");
-            httpData("https://api.listing.example/apiv1/house/getRentTraits", null, 113);
-            httpData("https://api.listing.example/apiv1/house/getOtherEstablish", null, 114);
+            httpData("https://api.listing.example/apiv1/house/getRentTraits", null, UrlType.URL_RELEASE_FEATURE);
+            httpData("https://api.listing.example/apiv1/house/getOtherEstablish", null, UrlType.URL_RENT_HOUSE_EQUIPMENT);
         } else if (fromType == 3) {
             configGridView = createTypeSelectView(l1, "配置");
             featureGridView = createTypeSelectView(l1, "特色");
-            httpData("https://api.listing.example/apiv1/house/getShopTraits", null, 116);
-            httpData("https://api.listing.example/apiv1/house/getMIndustryNewFilter", null, 115);
+            httpData("https://api.listing.example/apiv1/house/getShopTraits", null, UrlType.SHOP_FEATURES);
+            httpData("https://api.listing.example/apiv1/house/getMIndustryNewFilter", null, UrlType.MANAGEMENT_INDUSTRY);
         } else if (fromType == 4) {
             configGridView = createTypeSelectView(l1, "配套设施");
             featureGridView = createTypeSelectView(l1, "特色");
-            httpData("https://api.listing.example/apiv1/house/officeTraitFilter", null, 117);
-            httpData("https://api.listing.example/apiv1/house/officeIndustryFilter", null, 118);
+            httpData("https://api.listing.example/apiv1/house/officeTraitFilter", null, UrlType.OFFICE_SPECIAL);
+            httpData("https://api.listing.example/apiv1/house/officeIndustryFilter", null, UrlType.OFFICE_CONFIGURATION);
         }
 
         submit = new TextView(this);

@@ -19,6 +19,7 @@ import com.example.baselibrary.independent.PromptHelperB;
 import com.example.baselibrary.independent.ToolHelperB;
 import com.example.zxing.R;
 import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.helper.UserHelper;
 
 import java.util.HashMap;
@@ -68,7 +69,7 @@ public class ReleaseTemplateEditActivity extends BaseActivity implements View.On
         houseType = intent.getIntExtra("houseType",1);
         // The default inputKey 53 maps to infoType 1 in addTemplate; any other key sends infoType
         // 2.
-        pageKey = intent.getIntExtra("inputKey", 53);
+        pageKey = intent.getIntExtra("inputKey", ListingDetailsActivity.PAGE_TYPE_SELL_POINT);
         // A missing or empty "item" map means create mode, and infoId stays null.
         if (data == null || data.size() <= 0) {
             setTitleText("创建模板");
@@ -272,7 +273,7 @@ public class ReleaseTemplateEditActivity extends BaseActivity implements View.On
         map.put("sessionId", UserHelper.getSessionId(this));
         map.put("houseType", houseType);
         // pageKey 53 means infoType 1; all other keys mean infoType 2.
-        if (pageKey == 53) {
+        if (pageKey == ListingDetailsActivity.PAGE_TYPE_SELL_POINT) {
             map.put("infoType", 1);
         } else {
             map.put("infoType", 2);
@@ -284,13 +285,13 @@ public class ReleaseTemplateEditActivity extends BaseActivity implements View.On
         map.put("templetName", title);
         map.put("content", content);
         // Request code 110 is what httpBack matches to treat the response as a successful save.
-        httpData("https://api.example/apiv1/other/dealMyTemplet", map, 110);
+        httpData("https://api.example/apiv1/other/dealMyTemplet", map, UrlType.ADD_TEMPLATE_FOR_RELEASE);
     }
 
     @Override
     protected void httpBack(Map<String, Object> map, int whatItem) {
         super.httpBack(map, whatItem);
-        if (whatItem == 110) {
+        if (whatItem == UrlType.ADD_TEMPLATE_FOR_RELEASE) {
             PromptHelperB.displayMessage(this, "已保存成功");
             // RESULT_OK tells the caller, which likely started this with TEMPLATE_EDIT_REQUEST,
             // that a template was created or changed.
