@@ -71,7 +71,7 @@ public class FeaturesGridViewAdapter extends CommonMapListAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        Map<String, Object> map = (Map<String, Object>) getItems().get(position);
+        Map<String, Object> map = getItems().get(position);
         if (null == convertView) {
             featuresHolder = new FeaturesHolder();
             convertView = getInflater().inflate(R.layout.sell_feature_gridview_list, null);
@@ -106,7 +106,7 @@ public class FeaturesGridViewAdapter extends CommonMapListAdapter {
         @Override
         public void onClick(View v) {
             int positionTemp = v.getId();
-            Map<String, Object> map = (Map<String, Object>) getItems().get(positionTemp);
+            Map<String, Object> map = getItems().get(positionTemp);
             String id = (String) map.get("id");
             if (TextUtils.isEmpty(id)) {
                 // The toggle's label switches between "全部" and "取消", and mSelectAll tracks which
@@ -118,12 +118,12 @@ public class FeaturesGridViewAdapter extends CommonMapListAdapter {
                             mSelectedList.add((String) temp.get("id"));
                         }
                     }
-                    Map<String, Object> temp = (Map<String, Object>) getItems().get(positionTemp);
+                    Map<String, Object> temp = getItems().get(positionTemp);
                     temp.put("name", "取消");
                     notifyDataSetChanged();
                 } else {
                     mSelectedList.clear();
-                    Map<String, Object> temp = (Map<String, Object>) getItems().get(positionTemp);
+                    Map<String, Object> temp = getItems().get(positionTemp);
                     temp.put("name", "全部");
                     notifyDataSetChanged();
                 }

@@ -68,7 +68,7 @@ public class AnsAndReqAnsAdapter extends HeaderViewRecyclerAdapter<RecyclerView.
         MyViewHolder myViewHolder = (MyViewHolder)holder;
         // Position is relative to the item section; the base adapter is expected to offset it past
         // the header row.
-        Map<String,Object> map = (Map<String, Object>) itemList.get(position);
+        Map<String,Object> map = itemList.get(position);
         String realName = (String)map.get("realName");
         String memberType = (String) map.get("memberType");
         String replyContent = (String)map.get("replyContent");
