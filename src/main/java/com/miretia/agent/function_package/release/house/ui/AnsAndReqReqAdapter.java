@@ -1,6 +1,7 @@
 package com.miretia.agent.function_package.release.house.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -19,6 +20,7 @@ import com.miretia.agent.adapter.HeaderViewRecyclerAdapter;
 import com.miretia.agent.dialog.HomeOcrIdCardDialog;
 import com.miretia.agent.dialog.IdCardGuideDialog;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.mine.independent.GoIdentityActivity;
 import com.miretia.agent.helper.UserHelper;
 
@@ -57,7 +59,7 @@ public class AnsAndReqReqAdapter extends HeaderViewRecyclerAdapter<RecyclerView.
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
        MyViewHolder myViewHolder = (MyViewHolder)holder;
-       Map<String,Object> map = (Map<String, Object>) itemList.get(position);
+       Map<String,Object> map = itemList.get(position);
         // Numeric fields arrive as Double, so id, askTime and answerCount are cast to double; an
         // absent key or another boxed type fails the cast and throws.
         double  askId = (double)map.get("id");
@@ -100,7 +102,7 @@ public class AnsAndReqReqAdapter extends HeaderViewRecyclerAdapter<RecyclerView.
     private void getLimitsInfo(double askId) {
         Map<String, Object> mapParams = new HashMap<>();
         mapParams.put("sessionId", UserHelper.getSessionId(mContext));
-        httpLimitsInfo("https://api.housing.example/apiv1/base/checkMemberAuth", mapParams, 136,askId);
+        httpLimitsInfo("https://api.housing.example/apiv1/base/checkMemberAuth", mapParams, UrlType.ACCOUNT_LIMITS_INFO,askId);
     }
 
     private void httpLimitsInfo(String url, Map<String, Object> mapParams, final int type,final double askId) {
@@ -112,12 +114,12 @@ public class AnsAndReqReqAdapter extends HeaderViewRecyclerAdapter<RecyclerView.
             public void doSuccess(Map<String, Object> map) {
                 // 136 is the request type passed by getLimitsInfo; responses for any other type
                 // are ignored.
-                if (type == 136) {
+                if (type == UrlType.ACCOUNT_LIMITS_INFO) {
                     Map<String, Object> content = (Map<String, Object>) map.get("content");
                     // Per the status comment, "10" means verified and "0" or "2" unverified;
                     // removeZero normalises the value before comparison.
                     String authenticationStatus = PromptHelperB.removeZero(String.valueOf(content.get("authenticationStatus"))); //状态码 0或2：未认证；10：已认证
-                    String situation = mContext.getSharedPreferences("idcard_guide", 0).getString("isRead", "");  //身份证认证
+                    String situation = mContext.getSharedPreferences("idcard_guide", Context.MODE_PRIVATE).getString("isRead", "");  //身份证认证
 
                     if (authenticationStatus != null && "10".equals(authenticationStatus)) {
                         // Verified users see the ID guide dialog until the "idcard_guide"
