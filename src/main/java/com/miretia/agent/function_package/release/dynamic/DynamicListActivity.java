@@ -173,7 +173,7 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
     /** Opens the editor, with the draft kept from last time when there is one. */
     private void releaseDynamic() {
         Intent intent = new Intent(this, DynamicReleaseEditActivity.class);
-        SharedPreferences preferences = getSharedPreferences("TEL_NUM", 0);
+        SharedPreferences preferences = getSharedPreferences("TEL_NUM", MODE_PRIVATE);
         String draft = preferences.getString("dynamicEdit", "");
         if (!TextUtils.isEmpty(draft)) {
             try {

@@ -34,6 +34,7 @@ import com.example.zxing.R;
 import com.miretia.agent.activity.HtmlShowActivity;
 import com.miretia.agent.application.MyApp;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.tool.WifiStatusTool;
 import com.miretia.agent.helper.UserHelper;
 import com.miretia.agent.shake.VideoPlayerActivity;
@@ -738,7 +739,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
                 // Only request type 128 (delete) is handled. The removed index is the position
                 // captured when the dialog was confirmed; if the list changed in between, the
                 // wrong item may be removed or an IndexOutOfBoundsException thrown.
-                if (type == 128) {
+                if (type == UrlType.DYNAMIC_DEL) {
                     PromptHelperB.displayMessage(mContext, "删除成功");
                     int currentPosition = (int) param.get("position");
                     itemList.remove(currentPosition);
@@ -939,7 +940,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
                                     param.put("id", id);
                                     param.put("position", position);
                                     String deleteUrl = "https://ltapi.agency.example/apiv1/news/deleteDynamicInformation";
-                                    httpData(deleteUrl, param, 128);
+                                    httpData(deleteUrl, param, UrlType.DYNAMIC_DEL);
                                 }
 
                                 @Override
@@ -976,12 +977,12 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
                                 public void reply(Object obj) {
                                     int value = (int) obj;
                                     switch (value) {
-                                        case 1:
+                                        case WifiStatusTool.PLAY:
                                             playVideo(video, videoView, videoImage, videoStart);
                                             break;
-                                        case 2:
+                                        case WifiStatusTool.CANCEL:
                                             break;
-                                        case 3:
+                                        case WifiStatusTool.PLAY_ALWAYS:
                                             MyApp.dynamicPlay = true;
                                             playVideo(video, videoView, videoImage, videoStart);
                                             break;
