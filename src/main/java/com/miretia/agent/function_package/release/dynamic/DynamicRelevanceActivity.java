@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.baselibrary.independent.ToolHelperB;
 import com.example.zxing.R;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.helper.UserHelper;
 
@@ -107,7 +108,7 @@ public class DynamicRelevanceActivity extends Activity implements View.OnClickLi
                 public void run() {
                     // Request code 85 must match the check in onActivityResult and the calls in
                     // onClick.
-                    startActivityForResult(intent,85);
+                    startActivityForResult(intent,DynamicSearchProjectActivity.REQUEST_SEARCH_PROJECT);
                 }
             },50);
         }
@@ -255,7 +256,7 @@ public class DynamicRelevanceActivity extends Activity implements View.OnClickLi
         valueMap.put("pageSize", pageSize);
         String url="https://api.housing.example/apiv1/news/viewSearchLabelDetail";
         // Request type 125 is what httpBack uses to route the reply to relevanceList.
-        httpData(url,valueMap,125,false);
+        httpData(url,valueMap,UrlType.DYNAMIC_RELEVANCE,false);
     }
 
     private void relevanceList(Map<String,Object> valueMap){
@@ -282,7 +283,7 @@ public class DynamicRelevanceActivity extends Activity implements View.OnClickLi
     }
 
     protected void httpBack(Map<String, Object> valueMap, int requestType) {
-        if(requestType==125){
+        if(requestType==UrlType.DYNAMIC_RELEVANCE){
             relevanceList(valueMap);
         }
     }
@@ -295,7 +296,7 @@ public class DynamicRelevanceActivity extends Activity implements View.OnClickLi
             // Clearing the text reopens the search and drops the current results. projectId is
             // kept until a new result overwrites it.
             Intent intent=new Intent(DynamicRelevanceActivity.this,DynamicSearchProjectActivity.class);
-            startActivityForResult(intent,85);
+            startActivityForResult(intent,DynamicSearchProjectActivity.REQUEST_SEARCH_PROJECT);
             searchEdit.setText("");
             projectName=null;
             if(relevanceAdapter!=null){
@@ -308,7 +309,7 @@ public class DynamicRelevanceActivity extends Activity implements View.OnClickLi
             if(!TextUtils.isEmpty(keyWord)) {
                 intent.putExtra("projectName",keyWord);
             }
-            startActivityForResult(intent,85);
+            startActivityForResult(intent,DynamicSearchProjectActivity.REQUEST_SEARCH_PROJECT);
         }
     }
 
@@ -316,7 +317,7 @@ public class DynamicRelevanceActivity extends Activity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         rootLayout.setAlpha(1);
-        if(requestCode==85){
+        if(requestCode==DynamicSearchProjectActivity.REQUEST_SEARCH_PROJECT){
             // Backing out of the first search, before any project was chosen, closes this screen
             // too. After a project was picked, backing out keeps the current list.
             if(resultCode==RESULT_BACK&&isResume==0){
@@ -364,7 +365,7 @@ public class DynamicRelevanceActivity extends Activity implements View.OnClickLi
                     return;
                 }
                 loading=false;
-                if (type == 125 && page > 1) {
+                if (type == UrlType.DYNAMIC_RELEVANCE && page > 1) {
                     page--;
                 }
             }

@@ -183,7 +183,7 @@ public class DynamicSearchListAdapter extends RecyclerView.Adapter<DynamicSearch
 
             @Override
             public void onClick(View v) {
-                Map<String, Object> map = (Map<String, Object>) itemList.get(position);
+                Map<String, Object> map = itemList.get(position);
                 saveHistory(map, "dynamicHistory", 20);
                 result(map);
             }

@@ -30,6 +30,7 @@ import com.example.zxing.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.utils.Utils;
 
@@ -76,7 +77,7 @@ public class DynamicSearchProjectActivity extends BaseActivity implements View.O
     protected void onResume() {
         super.onResume();
         // Hot searches and history reload on every resume, so changes saved while away are shown.
-        httpData("https://ltapi.agency.example/apiv1/base/searchAdvertise", null, 140);
+        httpData("https://ltapi.agency.example/apiv1/base/searchAdvertise", null, UrlType.SEARCH_ADVERETISE);
         getSearchHistory();
     }
 
@@ -337,7 +338,7 @@ public class DynamicSearchProjectActivity extends BaseActivity implements View.O
     public void onBackPressed() {
         // Backing out returns result code 68, not RESULT_OK, so the caller can tell that nothing
         // was picked.
-        setResult(68);
+        setResult(DynamicRelevanceActivity.RESULT_BACK);
         super.onBackPressed();
     }
 
@@ -359,7 +360,7 @@ public class DynamicSearchProjectActivity extends BaseActivity implements View.O
     @Override
     public void onClick(View v) {
         if (v.equals(backImage)) {
-            setResult(68);
+            setResult(DynamicRelevanceActivity.RESULT_BACK);
             finish();
         } else if (v.equals(clearImage)) {
             searchEdit.setText("");
@@ -494,10 +495,10 @@ public class DynamicSearchProjectActivity extends BaseActivity implements View.O
     @Override
     protected void httpBack(Map<String, Object> backMap, int requestId) {
         super.httpBack(backMap, requestId);
-        if (requestId == 140) {
+        if (requestId == UrlType.SEARCH_ADVERETISE) {
             // 热搜数据
             hotData(backMap);
-        } else if (requestId == 142) {
+        } else if (requestId == UrlType.DYNAMIC_SEARCH_PROJECT) {
             // 快速搜索后的数据
             quickSearch(backMap);
         }
@@ -609,7 +610,7 @@ public class DynamicSearchProjectActivity extends BaseActivity implements View.O
         map.put("page", page);
         map.put("pageSize", pageSize);
 
-        httpData("https://ltapi.agency.example/apiv1/house/projectByName", map, 142, false);
+        httpData("https://ltapi.agency.example/apiv1/house/projectByName", map, UrlType.DYNAMIC_SEARCH_PROJECT, false);
     }
 
     /**
@@ -647,7 +648,7 @@ public class DynamicSearchProjectActivity extends BaseActivity implements View.O
             // the end. All typed searches share "-1", so a new one replaces the last typed entry.
             String id = (String) map.get("projectId");
             for (int i = 0; i < recentSearch2.size(); i++) {
-                Map<String, Object> m = (Map<String, Object>) recentSearch2.get(i);
+                Map<String, Object> m = recentSearch2.get(i);
                 String id2 = (String) m.get("projectId");
                 if (!TextUtils.isEmpty(id) && id.equals(id2)) {
                     recentSearch2.remove(i);// 移除历史搜索相同记录
