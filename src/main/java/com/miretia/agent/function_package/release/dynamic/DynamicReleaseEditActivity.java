@@ -36,6 +36,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.miretia.agent.activity.HtmlShowActivity;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.release.dynamic.DynamicMediaSelectActivity.MediaItem;
 import com.miretia.agent.function_package.release.dynamic.videoedit.ExtractVideoInfoUtil;
 import com.miretia.agent.function_package.release.house.ReleaseShowImgPopupwindow;
@@ -591,12 +592,12 @@ public class DynamicReleaseEditActivity extends Activity implements View.OnClick
         Map<String, Object> map = new HashMap<>();
         map.put("sessionId", UserHelper.getSessionId(this));
 
-        httpData("https://api.example/apiv1/news/normalLabelFilter", map, 124, true);
+        httpData("https://api.example/apiv1/news/normalLabelFilter", map, UrlType.DYNAMIC_EDIT_ENUM, true);
     }
 
     private Map<String, Object> getLocalInfo() {
         Map<String, Object> map = null;
-        SharedPreferences preferences = this.getSharedPreferences("TEL_NUM", 0);
+        SharedPreferences preferences = this.getSharedPreferences("TEL_NUM", MODE_PRIVATE);
         String infoString = preferences.getString("dynamicEdit", "");
         if (!TextUtils.isEmpty(infoString)) {
             try {
@@ -678,7 +679,7 @@ public class DynamicReleaseEditActivity extends Activity implements View.OnClick
     //发布反馈信息
     private void releaseData(Map<String, Object> map) {
         // Clears the saved draft and temporary files only after the server has accepted the post.
-        SharedPreferences preferences = getSharedPreferences("TEL_NUM", 0);
+        SharedPreferences preferences = getSharedPreferences("TEL_NUM", MODE_PRIVATE);
         preferences.edit().putString("dynamicEdit", "").commit();
         delTemp();
         setResult(Activity.RESULT_OK);
@@ -700,10 +701,10 @@ public class DynamicReleaseEditActivity extends Activity implements View.OnClick
 
     protected void httpBack(Map<String, Object> map, int type) {
         switch (type) {
-            case 124:
+            case UrlType.DYNAMIC_EDIT_ENUM:
                 labelData(map);
                 break;
-            case 126:   //发布
+            case UrlType.DYNAMIC_RELEASE:   //发布
                 releaseData(map);
                 break;
             case 147:   //视频
@@ -772,12 +773,12 @@ public class DynamicReleaseEditActivity extends Activity implements View.OnClick
                     roomTypeIntent.putExtra("projectId", projectId);
                 }
             }
-            startActivityForResult(roomTypeIntent, 119);
+            startActivityForResult(roomTypeIntent, DynamicRelevanceActivity.REQUEST_DYNAMIC_RELEVANCE);
             overridePendingTransition(R.anim.no_anoim, R.anim.no_anoim);
         } else if (v.equals(videoLayout)) { //进入视频展示
             Intent playVideo = new Intent(this, DynamicVideoPreviewActivity.class);
             playVideo.putExtra("videoPath", selectVideoPath);
-            startActivityForResult(playVideo, 53);
+            startActivityForResult(playVideo, DynamicVideoPreviewActivity.REQUEST_PREVIEW_VIDEO);
         } else if (v.equals(videoCloseImage)) { //删除视频
             videoLayout.setVisibility(View.GONE);
             ViewGroup viewGroup = imageLayoutList.get(0);
@@ -955,7 +956,7 @@ public class DynamicReleaseEditActivity extends Activity implements View.OnClick
             map.put("title", title);
         }
 
-        httpData("https://api.example/apiv1/news/newSaveDyInfo", map, 126, true);
+        httpData("https://api.example/apiv1/news/newSaveDyInfo", map, UrlType.DYNAMIC_RELEASE, true);
     }
 
     //上传图片
@@ -1256,7 +1257,7 @@ public class DynamicReleaseEditActivity extends Activity implements View.OnClick
                         // Saves the draft as JSON, which getLocalInfo can read back. Number values
                         // come back from Gson as doubles.
                         if (null != backInfoMap) {
-                            SharedPreferences preferences = getSharedPreferences("TEL_NUM", 0);
+                            SharedPreferences preferences = getSharedPreferences("TEL_NUM", MODE_PRIVATE);
                             Gson gson = new Gson();
                             String string = gson.toJson(backInfoMap);
                             if (!TextUtils.isEmpty(string)) {
@@ -1268,7 +1269,7 @@ public class DynamicReleaseEditActivity extends Activity implements View.OnClick
 
                     @Override
                     public void dialogCancel() {
-                        SharedPreferences preferences = getSharedPreferences("TEL_NUM", 0);
+                        SharedPreferences preferences = getSharedPreferences("TEL_NUM", MODE_PRIVATE);
                         // Not keeping the edit clears the stored draft and removes the temporary
                         // folder.
                         preferences.edit().putString("dynamicEdit", "").commit();
@@ -1365,7 +1366,7 @@ public class DynamicReleaseEditActivity extends Activity implements View.OnClick
             Log.e("TAG", "11111");
             // The custom result codes 118, 119 and 120 come from the media picker. Code 119 here
             // is a result code, not the relation request code 119.
-            if (resultCode == 118) {    //添加图片
+            if (resultCode == DynamicMediaSelectActivity.RESULT_IMAGES) {    //添加图片
                 Log.e("TAG", "22222");
                 selectNum = DynamicMediaSelectActivity.getSelectDataNum();
                 // The picker passes the selection back through static fields, which were set
@@ -1375,7 +1376,7 @@ public class DynamicReleaseEditActivity extends Activity implements View.OnClick
                 // Choosing images drops any earlier video path, so publishing takes the image
                 // branch.
                 selectVideoPath = null;
-            } else if (resultCode == 119) {  //添加视频
+            } else if (resultCode == DynamicMediaSelectActivity.RESULT_VIDEO) {  //添加视频
                 Log.e("TAG", "33333");
                 if (null != data) {
                     String videoPath = data.getStringExtra("videoPath");
@@ -1385,12 +1386,12 @@ public class DynamicReleaseEditActivity extends Activity implements View.OnClick
                         showVideo(videoPath);
                     }
                 }
-            } else if (resultCode == 120 ) {    //直接退出
+            } else if (resultCode == DynamicMediaSelectActivity.RESULT_EXIT ) {    //直接退出
                 Log.e("TAG", "44444");
                 finish();
             }
 
-        } else if (requestCode == 119) { //关联项目户型
+        } else if (requestCode == DynamicRelevanceActivity.REQUEST_DYNAMIC_RELEVANCE) { //关联项目户型
             Log.e("TAG", "55555");
             if (resultCode == RESULT_OK && null != data) {
                 Log.e("TAG", "66666");
@@ -1405,7 +1406,7 @@ public class DynamicReleaseEditActivity extends Activity implements View.OnClick
                     roomTypeText.setText(title);
                 }
             }
-        } else if (requestCode == 53) { //预览视频
+        } else if (requestCode == DynamicVideoPreviewActivity.REQUEST_PREVIEW_VIDEO) { //预览视频
             Log.e("TAG", "77777");
             if (resultCode == RESULT_OK && null != data) {
                 Log.e("TAG", "88888");
@@ -1449,7 +1450,7 @@ public class DynamicReleaseEditActivity extends Activity implements View.OnClick
 
             @Override
             public void doFail(int errorCode) {
-                if (147 == type || 126 == type) {
+                if (147 == type || UrlType.DYNAMIC_RELEASE == type) {
                     dismissVideoProgress();
                     rightReleaseText.setClickable(true);
                     PromptHelperB.displayMessage(DynamicReleaseEditActivity.this, "发布失败，请重试");
