@@ -18,6 +18,8 @@ import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.dialog.AuthorizedLoginDialog;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
+import com.miretia.agent.function_package.connect.UrlTypeF;
 import com.miretia.agent.helper.UserHelper;
 
 import java.util.HashMap;
@@ -158,7 +160,7 @@ public class FreeReleaseActivity extends BaseActivity implements View.OnClickLis
                         Log.e("TAG", "参数");
                         // Request code 178 is the tag that doSuccess checks to recognise this
                         // link-account reply.
-                        httpDataS("https://api.house-listing.example/apiv1/base/loginMemberByAgentSession", jsonMap, 178);
+                        httpDataS("https://api.house-listing.example/apiv1/base/loginMemberByAgentSession", jsonMap, UrlType.FANGXIAOER_SESSION);
                     }
                 });
             }else {
@@ -174,7 +176,7 @@ public class FreeReleaseActivity extends BaseActivity implements View.OnClickLis
                 // Only the 178 reply is handled here; the reply's "content" becomes the stored
                 // normalSessionId, and it is written with commit() so it is on disk before
                 // getHouseCount reads it back.
-                if (type == 178) {  //关联小二用户
+                if (type == UrlType.FANGXIAOER_SESSION) {  //关联小二用户
                     String content = (String) map.get("content");
                     SharedPreferences sp =getSharedPreferences("TEL_NUM", MODE_PRIVATE);
                     sp.edit().putString("normalSessionId", content).commit();
@@ -196,7 +198,7 @@ public class FreeReleaseActivity extends BaseActivity implements View.OnClickLis
         Map<String, Object> jsonMap = new HashMap<>();
         jsonMap.put("sessionId", normalSessionId);
         Log.e("TAG","JSON");
-        httpData("https://api.house-listing.example/apiv1/base/checkUserIndex",jsonMap,47);
+        httpData("https://api.house-listing.example/apiv1/base/checkUserIndex",jsonMap,UrlTypeF.MINE_HOUSE_COUNT);
     }
 
 
@@ -206,7 +208,7 @@ public class FreeReleaseActivity extends BaseActivity implements View.OnClickLis
         Log.e("TAG","httpBack"+type);
         // 47 matches the request code passed to httpData in getHouseCount; other codes are left to
         // the base class.
-        if (type==47){
+        if (type==UrlTypeF.MINE_HOUSE_COUNT){
             houseCount(result);
         }
     }
