@@ -20,6 +20,7 @@ import com.example.zxing.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlTypeF;
 import com.example.baselibrary.independent.ImageItem;
 import com.example.baselibrary.independent.ImageItemKeeper;
 import com.miretia.agent.function_package.freerelease.picker.ReleasePickerCustomListenerF;
@@ -179,7 +180,7 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
             map.put("houseId", houseId);
             map.put("houseType", "1");
             Log.e("TAG", "---------" + JSON.toJSONString(logParams(map)));
-            httpDataS("https://api.estate-portal.example/apiv1/house/viewHouseEntity", map, 69);
+            httpDataS("https://api.estate-portal.example/apiv1/house/viewHouseEntity", map, UrlTypeF.RELEASE_HOUSE_DETAIL);
             // In edit mode the text fields become editable at once. For a new listing, they stay
             // non-focusable until a community is chosen or a draft is restored.
             areaText.setFocusableInTouchMode(true);
@@ -224,7 +225,7 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
             map.put("sessionId", normalSessionId);
             map.put("encry", "0");
             Log.e("TAG", "发布二手房" + JSON.toJSONString(logParams(map)));
-            httpDataS("https://api.estate-portal.example/apiv1/house/hasCheckState", map, 70);
+            httpDataS("https://api.estate-portal.example/apiv1/house/hasCheckState", map, UrlTypeF.RELEASE_CHECK_ID_STATE);
         }
     }
 
@@ -367,10 +368,10 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
         // The three filter requests run asynchronously. Each response handler writes into the
         // picker maps created above, so those maps must exist in pickerDataList before these
         // calls.
-        httpDataS("https://api.estate-portal.example/apiv1/house/checkResTypeFilter", null, 105);
+        httpDataS("https://api.estate-portal.example/apiv1/house/checkResTypeFilter", null, UrlTypeF.CHECK_RESTYPE_FILTER);
 
-        httpDataS("https://api.estate-portal.example/apiv1/house/getForwardFilter2", null, 65);
-        httpDataS("https://api.estate-portal.example/apiv1/house/getFitmentFilter", null, 66);
+        httpDataS("https://api.estate-portal.example/apiv1/house/getForwardFilter2", null, UrlTypeF.FILTER_FORWARD_LIST);
+        httpDataS("https://api.estate-portal.example/apiv1/house/getFitmentFilter", null, UrlTypeF.FILTER_FITMENT_LIST);
 
         // The picker is built over pickerDataList itself, so columns added later by the network
         // handlers show up in the same picker. Indices used throughout: 0 = room/hall/toilet, 1 =
@@ -774,7 +775,7 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
                 intent2.putExtra("sellPoint", sellPoint);
             if (!TextUtils.isEmpty(houseTrait))
                 intent2.putExtra("houseTrait", houseTrait);
-            startActivityForResult(intent2, 35);
+            startActivityForResult(intent2, ReleaseSellPointActivityF.REQUEST_SELL_POINT);
         } else if (v.equals(ImageItemFLayout)) {
             Intent intent = new Intent(this, ReleaseUpdateImageFActivity.class);
             // Photo upload needs the room type, because the selected room/hall/toilet ids are
@@ -787,7 +788,7 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
             intent.putExtra("subId", subId);
             intent.putExtra("roomTypeData", selectId);
             intent.putExtra("isOld", isOld);
-            startActivityForResult(intent, 37);
+            startActivityForResult(intent, ReleaseUpdateImageFActivity.REQUEST_UPDATE_IMAGE);
         } else if (v.equals(womenLayout)) {
             // sex "2" means 女士 and "1" means 先生.
             sex = "2";
@@ -944,7 +945,7 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
                         subnameText.setText("");
                 }
             }
-        } else if (requestCode == 35) {
+        } else if (requestCode == ReleaseSellPointActivityF.REQUEST_SELL_POINT) {
             if (resultCode == RESULT_OK && data != null) {
                 sellPoint = data.getStringExtra("sellPoint");
                 houseTrait = data.getStringExtra("houseTrait");
@@ -957,14 +958,14 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
                         nomalColor(sellPointTitle, sellPointText, sellPoint);
                 }
             }
-        } else if (requestCode == 37) {
+        } else if (requestCode == ReleaseUpdateImageFActivity.REQUEST_UPDATE_IMAGE) {
             if (resultCode == RESULT_OK) {
                 showImage();
             }
         } else if (requestCode == 53) {
             // Result code 34 from the door-plate screen switches to manual floor entry and clears
             // any door-plate selection.
-            if (resultCode == 34) {
+            if (resultCode == ReleaseDoorPlateActivityF.RESULT_NOT_FOUND) {
                 isOld = 1;
                 doorplateLayout.setVisibility(View.GONE);
                 floorLayout.setVisibility(View.VISIBLE);
@@ -1028,10 +1029,10 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
     @Override
     protected void setImageType(int type) {
         switch (type) {
-            case 5:
+            case IMAGE_HOUSE_TYPE:
                 ImageItemKeeper.getInstance().switchWorkList(7);
                 break;
-            case 6:
+            case IMAGE_INDOOR_FIGURE:
                 // 室内图
                 ImageItemKeeper.getInstance().switchWorkList(5);
                 break;
@@ -1044,7 +1045,7 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
     @Override
     protected boolean checkImageNum() {
         // The active list is switched to indoor photos before counting. At least 4 are required.
-        setImageType(6);
+        setImageType(IMAGE_INDOOR_FIGURE);
         if (4 > ImageItemKeeper.getInstance().size()) {
             PromptHelper.displayMessage(this, "至少上传4张室内图片");
             return false;
@@ -1316,22 +1317,22 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
             @Override
             public void doSuccess(Map<String, Object> result) {
                 switch (type) {
-                    case 65:
+                    case UrlTypeF.FILTER_FORWARD_LIST:
                         forwardData(result);
                         break;
-                    case 66:
+                    case UrlTypeF.FILTER_FITMENT_LIST:
                         fitmentData(result);
                         break;
-                    case 68:
+                    case UrlTypeF.RELEASE_ADD_SALEHOUSEINFO:
                         releaseData(result);
                         break;
-                    case 69:
+                    case UrlTypeF.RELEASE_HOUSE_DETAIL:
                         releaseDetailData(result);
                         break;
-                    case 70:
+                    case UrlTypeF.RELEASE_CHECK_ID_STATE:
                         checkState(result);
                         break;
-                    case 105:
+                    case UrlTypeF.CHECK_RESTYPE_FILTER:
                         propertyData(result);
                         break;
                     default:
@@ -1842,7 +1843,7 @@ public class ReleaseSecondActivity extends ReleaseBaseFActivity implements View.
             map.put("newsub", 1);
         }
         Log.e("TAG", "上传参数" + logParams(map));
-        httpDataS("https://api.estate-portal.example/apiv1/house/addSaleHouse", map, 68);
+        httpDataS("https://api.estate-portal.example/apiv1/house/addSaleHouse", map, UrlTypeF.RELEASE_ADD_SALEHOUSEINFO);
     }
 
     class SecondTextWatcher extends MyTextWatcher {
