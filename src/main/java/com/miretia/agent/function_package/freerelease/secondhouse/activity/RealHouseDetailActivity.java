@@ -142,7 +142,7 @@ public class RealHouseDetailActivity extends BaseActivity {
         dip5 = (int) getResources().getDimension(com.example.zxing.R.dimen.dip_5);
         dip30 = (int) getResources().getDimension(com.example.zxing.R.dimen.dip_30);
         dip55 = (int) getResources().getDimension(com.example.zxing.R.dimen.dip_55);
-        SharedPreferences sp = this.getSharedPreferences("TEL_NUM", 0);
+        SharedPreferences sp = this.getSharedPreferences("TEL_NUM", MODE_PRIVATE);
         normalSessionId = sp.getString("normalSessionId", "");
         houseId = getIntent().getStringExtra("houseId");
         ButterKnife.bind(this);
