@@ -25,6 +25,7 @@ import com.example.baselibrary.independent.ToolHelperB;
 import com.example.zxing.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlTypeF;
 import com.miretia.agent.function_package.freerelease.secondhouse.adapter.GridViewAdapterF;
 import com.miretia.agent.function_package.release.house.widget.MyGridViewForScrollView;
 
@@ -243,7 +244,7 @@ public class ReleaseSellPointActivityF extends BaseActivity implements View.OnCl
     private void getData() {
         String myURL = "https://api.example/apiv1/house/viewHouseTrait";
         // 67 is the request type that httpDataS's success switch routes to specialData.
-        httpDataS(myURL, null, 67);
+        httpDataS(myURL, null, UrlTypeF.RELEASE_SECOND_SPECIAL);
     }
 
     @Override
@@ -314,7 +315,7 @@ public class ReleaseSellPointActivityF extends BaseActivity implements View.OnCl
                 // is ignored.
                 switch (type) {
 
-                    case 67:
+                    case UrlTypeF.RELEASE_SECOND_SPECIAL:
                         specialData(dataMap);
                         break;
                 }
