@@ -25,6 +25,7 @@ import com.example.baselibrary.independent.PromptHelperB;
 import com.example.baselibrary.independent.ToolHelperB;
 import com.example.zxing.R;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlTypeF;
 import com.example.baselibrary.independent.BasePopupwindow;
 import com.example.baselibrary.independent.ImageItem;
 import com.example.baselibrary.independent.ImageItemKeeper;
@@ -100,8 +101,8 @@ public class ReleaseUpdateImageFActivity extends ReleaseBaseFActivity implements
 
         // These two calls need the count labels that createView assigns to indoorView and
         // houseTypeView, so they must stay after setContentView.
-        showImage(5);
-        showImage(6);
+        showImage(IMAGE_HOUSE_TYPE);
+        showImage(IMAGE_INDOOR_FIGURE);
 
         // The request is sent last, so plateData can fill floorPlanLayout and floorPlanRL, which
         // already exist by then.
@@ -275,9 +276,9 @@ public class ReleaseUpdateImageFActivity extends ReleaseBaseFActivity implements
         figureLayout.addView(figureImage, figureImageParams);
 
         //室内图
-        indoorView = createImageItemView(mainView, "室内图", "至少上传4张", 8, 6, imageMap, 1, this);
+        indoorView = createImageItemView(mainView, "室内图", "至少上传4张", 8, IMAGE_INDOOR_FIGURE, imageMap, 1, this);
         //户型图
-        houseTypeView = createImageItemView(mainView, "户型图", "建议上传一张", 3, 5, imageMap, 0, this);
+        houseTypeView = createImageItemView(mainView, "户型图", "建议上传一张", 3, IMAGE_HOUSE_TYPE, imageMap, 0, this);
 
         //看看下方的楼盘户型图
         floorPlanLayout = new RelativeLayout(this);
@@ -479,7 +480,7 @@ public class ReleaseUpdateImageFActivity extends ReleaseBaseFActivity implements
             map.put("hall", roomTypeData[1]);
             map.put("toilet", roomTypeData[2]);
             // Request code 98 is the only code that httpDataS passes on to plateData.
-            httpDataS("https://api.house-app.example/apiv1/house/viewLayoutPicsByHouse", map, 98);
+            httpDataS("https://api.house-app.example/apiv1/house/viewLayoutPicsByHouse", map, UrlTypeF.RELEASE_PIC_PLATE);
         }
     }
 
@@ -498,10 +499,10 @@ public class ReleaseUpdateImageFActivity extends ReleaseBaseFActivity implements
         // and 6 have a label here, and the maximums 3 and 8 must match the imageCount values
         // passed to createImageItemView.
         switch (type) {
-            case 5:
+            case IMAGE_HOUSE_TYPE:
                 houseTypeView.setText("建议上传1张（" + (list != null ? list.size() : 0) + "/3）");
                 break;
-            case 6:
+            case IMAGE_INDOOR_FIGURE:
                 indoorView.setText("至少上传4张（" + (list != null ? list.size() : 0) + "/8）");
                 break;
         }
@@ -530,8 +531,8 @@ public class ReleaseUpdateImageFActivity extends ReleaseBaseFActivity implements
             FigurePopupWindow figurePopupWindow = new FigurePopupWindow(this);
             figurePopupWindow.showPopup(getBottomLine());
         } else {
-            dealClick(imageMap.get(5), v.getId(), 5);
-            dealClick(imageMap.get(6), v.getId(), 6);
+            dealClick(imageMap.get(IMAGE_HOUSE_TYPE), v.getId(), IMAGE_HOUSE_TYPE);
+            dealClick(imageMap.get(IMAGE_INDOOR_FIGURE), v.getId(), IMAGE_INDOOR_FIGURE);
         }
     }
 
@@ -563,7 +564,7 @@ public class ReleaseUpdateImageFActivity extends ReleaseBaseFActivity implements
         showImgPopupwindowF.setPosition(position);
         // Indoor images (type 6) are opened with surface position 0. The floor plan type does not
         // set it.
-        if (type == 6) {
+        if (type == IMAGE_INDOOR_FIGURE) {
             showImgPopupwindowF.setSurfacePosition(0);
         }
         showImgPopupwindowF.showPopup(getBottomLine());
@@ -572,7 +573,7 @@ public class ReleaseUpdateImageFActivity extends ReleaseBaseFActivity implements
     @Override
     protected boolean checkImageNum() {
         //至少上传4张室内图
-        setImageType(6);
+        setImageType(IMAGE_INDOOR_FIGURE);
         if (4 > ImageItemKeeper.getInstance().size()) {
             PromptHelperB.displayMessage(this, "至少上传4张室内图片");
             return false;
@@ -587,10 +588,10 @@ public class ReleaseUpdateImageFActivity extends ReleaseBaseFActivity implements
         // list 7, type 6 (indoor) uses list 5, and any other type falls back to list 1. Change
         // this table together with every caller that passes 5 or 6.
         switch (type) {
-            case 5:
+            case IMAGE_HOUSE_TYPE:
                 ImageItemKeeper.getInstance().switchWorkList(7);
                 break;
-            case 6:
+            case IMAGE_INDOOR_FIGURE:
                 ImageItemKeeper.getInstance().switchWorkList(5);
                 break;
             default:
@@ -687,7 +688,7 @@ public class ReleaseUpdateImageFActivity extends ReleaseBaseFActivity implements
             @Override
             public void doSuccess(Map<String, Object> result) {
                 switch (type) {
-                    case 98:
+                    case UrlTypeF.RELEASE_PIC_PLATE:
                         plateData(result);
                         break;
                 }
@@ -786,7 +787,7 @@ public class ReleaseUpdateImageFActivity extends ReleaseBaseFActivity implements
                                 String imagePath = (String) FloorPlanAdapter.this.itemList.get(position1).get("layoutPic");
 
                                 //设置为户型图
-                                ReleaseUpdateImageFActivity.this.setImageType(5);
+                                ReleaseUpdateImageFActivity.this.setImageType(IMAGE_HOUSE_TYPE);
                                 //获取户型图列表
                                 List<ImageItem> list = ImageItemKeeper.getInstance().getWorkingList();
                                 for (int i = 0; i < list.size(); i++) {
@@ -827,7 +828,7 @@ public class ReleaseUpdateImageFActivity extends ReleaseBaseFActivity implements
                                 // The label and cells are refreshed both after an add and after
                                 // the "only 3" message, because removals may already have
                                 // happened.
-                                ReleaseUpdateImageFActivity.this.showImage(5);
+                                ReleaseUpdateImageFActivity.this.showImage(IMAGE_HOUSE_TYPE);
                             }
                         }
 
