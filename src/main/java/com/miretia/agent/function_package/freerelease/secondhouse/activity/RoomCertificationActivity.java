@@ -1582,9 +1582,9 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 拍照返回后按文件名查询图片
-        if (requestCode == 68) {
+        if (requestCode == ReleaseBaseFActivity.IMAGE_CAPTURE_REQUEST) {
             queryPicture();
-        } else if (requestCode == 69) {
+        } else if (requestCode == ReleaseBaseFActivity.IMAGE_ALBUM_REQUEST) {
             reloadData();
         }
     }
