@@ -31,6 +31,7 @@ import com.miretia.agent.activity.CodeLoginActivity;
 import com.miretia.agent.activity.HomeActivity;
 import com.miretia.agent.ad.AdvertisementFragment;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.MyScrollView;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.function_package.release.house.widget.MyGridViewForScrollView;
@@ -170,7 +171,7 @@ public class EconomicActivity extends FragmentActivity implements View.OnClickLi
         /**
          *  获取筛选职位类型
          */
-        httpData("https://api.listings.example/apiv1/other/jobTypeFilter", null, 1);
+        httpData("https://api.listings.example/apiv1/other/jobTypeFilter", null, UrlType.RECOMMEND);
         listParam.put("page", page);
         listParam.put("pageSize", pageSize);
         reflash();
@@ -187,7 +188,7 @@ public class EconomicActivity extends FragmentActivity implements View.OnClickLi
                 // the adapter rather than replacing it.
                 page+=1;
                 listParam.put("page", page);
-                httpData("https://api.listings.example/apiv1/other/searchCompanyJob", listParam, 2);
+                httpData("https://api.listings.example/apiv1/other/searchCompanyJob", listParam, UrlType.RECRUIT_LIST);
                 refreshLayout.setLoadMore(false);
             }
         });
@@ -295,10 +296,10 @@ public class EconomicActivity extends FragmentActivity implements View.OnClickLi
 
                 // Type 26, the job count statistics call, has no case, so its response is ignored.
                 switch (type) {
-                    case 1://获取到筛选数据
+                    case UrlType.RECOMMEND://获取到筛选数据
                         recommendData(result);
                         break;
-                    case 2://获取到列表数据
+                    case UrlType.RECRUIT_LIST://获取到列表数据
                         recruitListData(result);
                         break;
 
@@ -518,7 +519,7 @@ public class EconomicActivity extends FragmentActivity implements View.OnClickLi
             Map<String, Object> statisParam = new HashMap<>();
             statisParam.put("sessionId", UserHelper.getSessionId(this));
             statisParam.put("isClick", "1");
-            httpData("https://api.listings.example/apiv1/other/getJobsCountNumber", statisParam, 26);
+            httpData("https://api.listings.example/apiv1/other/getJobsCountNumber", statisParam, UrlType.HOME_COUNT_JOB);
         }
         // Old rows are cleared before the first page is requested so results from different
         // filters are never mixed.
@@ -527,7 +528,7 @@ public class EconomicActivity extends FragmentActivity implements View.OnClickLi
         }
         page = 1;
         listParam.put("page", 1);
-        httpData("https://api.listings.example/apiv1/other/searchCompanyJob", listParam, 2);
+        httpData("https://api.listings.example/apiv1/other/searchCompanyJob", listParam, UrlType.RECRUIT_LIST);
     }
 
     /**

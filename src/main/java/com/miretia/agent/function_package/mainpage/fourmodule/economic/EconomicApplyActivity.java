@@ -16,6 +16,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.example.baselibrary.independent.PromptHelperB;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.secure_protocol.ProtocolCheckTool;
 import com.miretia.agent.helper.UserHelper;
 
@@ -110,7 +111,7 @@ public class EconomicApplyActivity extends BaseActivity implements View.OnClickL
 
     private void getData() {
         String url = "https://api.agency.example/apiv1/other/workingLifeFilter";
-        httpData(url, null, 6);
+        httpData(url, null, UrlType.EXPER);
     }
 
     private void initPicker() {
@@ -148,7 +149,7 @@ public class EconomicApplyActivity extends BaseActivity implements View.OnClickL
             // The type comes from the view passed with the selection. Any view other than the age
             // row counts as working life.
             int type = customListener.getType(v);
-            if (type == 100) {
+            if (type == EconomicApplyPickerCustomListener.BIRTH_YEAR) {
                 birthYearTitle.setTextSize(10);
                 birthYear.setTextSize(16);
                 birthYear.setText(birthYearList.get(options1));
@@ -259,7 +260,7 @@ public class EconomicApplyActivity extends BaseActivity implements View.OnClickL
         map.put("jobAdId", jobAdId);
         map.put("jobWorkingLife", id);
         String url = "https://api.agency.example/apiv1/other/postAgentJobResumes";
-        httpData(url, map, 7);
+        httpData(url, map, UrlType.APPLY);
     }
 
     private boolean judgeAllMessage() {
@@ -356,11 +357,11 @@ public class EconomicApplyActivity extends BaseActivity implements View.OnClickL
         super.httpBack(map, requestCode);
 
         switch (requestCode) {
-            case 6:
+            case UrlType.EXPER:
                 initExperData(map);
                 break;
 
-            case 7:
+            case UrlType.APPLY:
                 allRightApply(map);
                 break;
         }

@@ -21,6 +21,7 @@ import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.activity.CodeLoginActivity;
 import com.miretia.agent.dialog.TelDialog;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.tool.IMTool;
 import com.miretia.agent.helper.UserHelper;
 import com.netease.nim.demo.session.SessionHelper;
@@ -107,7 +108,7 @@ public class EconomicDetailActivity extends BaseActivity implements View.OnClick
         map.put("jobAdId",jobAdId);
 
         // The jobAdId may be null if the extra was absent; it is sent as-is.
-        httpData("https://api.agency.example/apiv1/other/getAgentCompanyJobById",map,3);
+        httpData("https://api.agency.example/apiv1/other/getAgentCompanyJobById",map,UrlType.DETAIL);
     }
 
     /**
@@ -238,7 +239,7 @@ public class EconomicDetailActivity extends BaseActivity implements View.OnClick
     protected void httpBack(Map<String, Object> object, int requestCode) {
         super.httpBack(object, requestCode);
         switch (requestCode){
-            case 3:
+            case UrlType.DETAIL:
                 Map<String, Object> detailData = (Map<String, Object>) object.get("content");
                 detailData(detailData);
                 break;

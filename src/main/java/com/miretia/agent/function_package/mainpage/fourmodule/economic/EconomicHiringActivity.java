@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.baselibrary.independent.PromptHelperB;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.helper.UserHelper;
 
@@ -85,7 +86,7 @@ public class EconomicHiringActivity extends BaseActivity {
             case 1:
                 Map<String,Object> map = new HashMap<>();
                 map.put("sessionId",UserHelper.getSessionId(this));
-                httpData("https://api.agency.example/apiv1/other/getAgentCompany",map,5);
+                httpData("https://api.agency.example/apiv1/other/getAgentCompany",map,UrlType.SHOP_MANAGER);
                 break;
         }
 
@@ -105,7 +106,7 @@ public class EconomicHiringActivity extends BaseActivity {
                 // counts the page as used.
                 page = page + 1;
                 param.put("page",page);
-                httpData("https://api.agency.example/apiv1/other/searchAgentJobResumes",param,4);
+                httpData("https://api.agency.example/apiv1/other/searchAgentJobResumes",param,UrlType.HIRING);
 
                 refreshLayout.setLoadMore(false);
             }
@@ -181,18 +182,18 @@ public class EconomicHiringActivity extends BaseActivity {
         }
         page = 1;
         param.put("page",1);
-        httpData("https://api.agency.example/apiv1/other/searchAgentJobResumes",param,4);
+        httpData("https://api.agency.example/apiv1/other/searchAgentJobResumes",param,UrlType.HIRING);
     }
 
     @Override
     protected void httpBack(Map<String, Object> object, int requestCode) {
         super.httpBack(object, requestCode);
         switch (requestCode){
-            case 4:
+            case UrlType.HIRING:
                 List<Map<String, Object>> content2 = (List<Map<String, Object>>) object.get("content");
                 hiringList(content2);
                 break;
-            case 5:
+            case UrlType.SHOP_MANAGER:
                 //判断是不是总经理
                 isManager(object);
                 break;
