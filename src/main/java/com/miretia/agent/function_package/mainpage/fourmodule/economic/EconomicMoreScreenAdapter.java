@@ -67,7 +67,7 @@ public class EconomicMoreScreenAdapter extends CommonMapListAdapter {
 
         // Each item is expected to hold selectName, selectId and a selection list of maps with
         // name and id.
-        final Map<String, Object> itemInfo = (Map<String, Object>) getItems().get(position);
+        final Map<String, Object> itemInfo = getItems().get(position);
 
         if (convertView == null) {
             holder = new ComprehensiveHolder();
@@ -125,7 +125,7 @@ public class EconomicMoreScreenAdapter extends CommonMapListAdapter {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            Map<String, Object> itemInfo = (Map<String, Object>) getItems().get(position);
+            Map<String, Object> itemInfo = getItems().get(position);
 
             if (convertView == null) {
                 featuresHolder = new FeaturesHolder();
@@ -173,7 +173,7 @@ public class EconomicMoreScreenAdapter extends CommonMapListAdapter {
             public void onClick(View v) {
                 int id = v.getId();
 
-                Map<String, Object> itemInfo = (Map<String, Object>) getItems().get(id);
+                Map<String, Object> itemInfo = getItems().get(id);
                 String optionId = (String) itemInfo.get("id");
 
                 if ( mSelectedList.get(mSelectedType) == null ) {
