@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.baselibrary.independent.PromptHelperB;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.helper.UserHelper;
 
 import java.util.HashMap;
@@ -64,8 +65,8 @@ public class StandingsActivity extends BaseActivity implements View.OnClickListe
         // The two requests may finish in either order. When the board list arrives second, it
         // appends itemString itself; when it arrives first, scoreBoard adds the row through the
         // adapter.
-        httpData("https://api.agent.example/apiv1/other/getAgentScoreBoard", param, 8);
-        httpData("https://api.agent.example/apiv1/other/getAgentScoreBoardList", null, 9);
+        httpData("https://api.agent.example/apiv1/other/getAgentScoreBoard", param, UrlType.SCORE_BOARD);
+        httpData("https://api.agent.example/apiv1/other/getAgentScoreBoardList", null, UrlType.SCORE_BOARD_LIST);
     }
 
     private void scoreBoard(Map<String, Object> data) {
@@ -121,10 +122,10 @@ public class StandingsActivity extends BaseActivity implements View.OnClickListe
     protected void httpBack(Map<String, Object> data, int httpType) {
         super.httpBack(data, httpType);
         switch (httpType) {
-            case 8:
+            case UrlType.SCORE_BOARD:
                 scoreBoard(data);
                 break;
-            case 9:
+            case UrlType.SCORE_BOARD_LIST:
                 boardList(data);
                 break;
         }
