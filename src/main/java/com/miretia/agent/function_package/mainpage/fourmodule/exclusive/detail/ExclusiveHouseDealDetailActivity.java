@@ -31,6 +31,7 @@ import com.example.baselibrary.independent.PromptHelperB;
 import com.example.baselibrary.independent.Utils;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.HtmlShowActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.manage.ExclusiveManageListActivity;
 import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.release.ExclusiveBaseActivity;
 import com.miretia.agent.function_package.release.house.ReleaseShowImgPopupwindow;
@@ -479,7 +480,7 @@ public class ExclusiveHouseDealDetailActivity extends ExclusiveBaseActivity impl
         map.put("type", houseType);
 
         // The tag 133 is what httpBack uses to recognise this request's reply.
-        httpData("https://ltapi.homeagent.example/apiv1/house/addDealSaleHouse", map, 133);
+        httpData("https://ltapi.homeagent.example/apiv1/house/addDealSaleHouse", map, UrlType.SUBMIT_BARGAIN);
     }
 
     @Override
@@ -487,7 +488,7 @@ public class ExclusiveHouseDealDetailActivity extends ExclusiveBaseActivity impl
         super.httpBack(map, tag);
         // Only the submit reply leads to the success prompt and the return to the managed-house
         // list for the same house type.
-        if (133 == tag) {
+        if (UrlType.SUBMIT_BARGAIN == tag) {
             PromptHelperB.displayMessage(this, "发布成功");
 
             startActivity(new Intent(this, ExclusiveManageListActivity.class)

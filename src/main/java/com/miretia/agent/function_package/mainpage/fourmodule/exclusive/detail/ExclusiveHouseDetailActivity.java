@@ -13,6 +13,7 @@ import com.example.baselibrary.independent.SimpleDialog;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.activity.CodeLoginActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.HeadPicGalleryFragment;
 import com.miretia.agent.function_package.tool.Encryption;
 import com.miretia.agent.helper.UserHelper;
@@ -104,10 +105,10 @@ public class ExclusiveHouseDetailActivity extends BaseActivity implements View.O
         // code selects the matching handler in httpBack.
         if (exclusiveType == 1) {
             map.put("houseId", houseId);
-            httpData("https://api.housing.example/apiv1/house/viewHouseDetail", map, 129);
+            httpData("https://api.housing.example/apiv1/house/viewHouseDetail", map, UrlType.EXCLUSIVE_DETAIL_SECOND);
         } else {
             map.put("shopId", houseId);
-            httpData("https://api.housing.example/apiv1/house/viewShopDetail", map, 132);
+            httpData("https://api.housing.example/apiv1/house/viewShopDetail", map, UrlType.EXCLUSIVE_DETAIL_SHOP);
         }
     }
 
@@ -257,10 +258,10 @@ public class ExclusiveHouseDetailActivity extends BaseActivity implements View.O
         // These codes must match the ones passed to httpData in getData; any other code is ignored
         // here.
         switch (requertCode) {
-            case 129:
+            case UrlType.EXCLUSIVE_DETAIL_SECOND:
                 detailSecond(data);
                 break;
-            case 132:
+            case UrlType.EXCLUSIVE_DETAIL_SHOP:
                 detailShop(data);
                 break;
         }
