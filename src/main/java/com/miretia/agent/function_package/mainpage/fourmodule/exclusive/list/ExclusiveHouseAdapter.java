@@ -21,6 +21,7 @@ import com.miretia.agency_im.R;
 import com.miretia.agent.dialog.HomeOcrIdCardDialog;
 import com.miretia.agent.dialog.IdCardGuideDialog;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.detail.ExclusiveHouseDetailActivity;
 import com.miretia.agent.function_package.mainpage.mine.independent.GoIdentityActivity;
 import com.miretia.agent.helper.UserHelper;
@@ -253,7 +254,7 @@ public class ExclusiveHouseAdapter extends RecyclerView.Adapter<ExclusiveHouseAd
         params.put("sessionId", UserHelper.getSessionId(context));
         // 136 is passed back to the callback as the request type, so doSuccess only handles this
         // auth check.
-        httpLimitsInfo("https://api.estate.example/apiv1/base/checkMemberAuth", params, 136, id);
+        httpLimitsInfo("https://api.estate.example/apiv1/base/checkMemberAuth", params, UrlType.ACCOUNT_LIMITS_INFO, id);
     }
 
     //获取认证信息
@@ -263,14 +264,14 @@ public class ExclusiveHouseAdapter extends RecyclerView.Adapter<ExclusiveHouseAd
             @Override
             public void doSuccess(Map<String, Object> map) {
                 //获取权限信息
-                if (type == 136) {
+                if (type == UrlType.ACCOUNT_LIMITS_INFO) {
                     // removeZero on the String form means a numeric status such as 10.0 can match
                     // "10" as well as a string does.
                     String authType = PromptHelperB.removeZero(String.valueOf(((Map) map.get("content")).get("authenticationStatus")));
 
                     // The stored value defaults to "", never null, so the equals check below
                     // cannot throw.
-                    String isRead = (String) context.getSharedPreferences("idcard_guide", Context.MODE_PRIVATE).getString("isRead", "");
+                    String isRead = context.getSharedPreferences("idcard_guide", Context.MODE_PRIVATE).getString("isRead", "");
 
 
                     // Status "10" opens the detail page only after the guide dialog has been seen.

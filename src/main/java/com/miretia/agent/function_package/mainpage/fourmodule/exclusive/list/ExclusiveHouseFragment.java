@@ -13,8 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.baselibrary.independent.AllReplyClicklistener;
 import com.miretia.agency_im.R;
 import com.miretia.agent.function_package.base.BasePackFragment;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.function_package.screen.xiaoer_filter.FilterFragment;
+import com.miretia.agent.function_package.screen.xiaoer_filter.PageType;
 import com.miretia.agent.helper.UserHelper;
 
 import java.lang.annotation.Retention;
@@ -168,9 +170,9 @@ public class ExclusiveHouseFragment extends BasePackFragment {
         if (exclusiveType == EXCLUSIVE_TYPE_SECOND) {
             // The filter kind differs by listing type. exclusiveType must therefore be set before
             // initView runs, since both the adapter and the filter read it here.
-            filterFragment.setKind(38, null);
+            filterFragment.setKind(PageType.CONTENT_PAGE_EXCLUSIVE_SECOND, null);
         } else {
-            filterFragment.setKind(39, null);
+            filterFragment.setKind(PageType.CONTENT_PAGE_EXCLUSIVE_SHOP, null);
         }
         filterFragment.setClicklistener(clicklistener);
         filterFragment.setFilterCostumTextListener(onFilterCustomMoreListener);
@@ -243,7 +245,7 @@ public class ExclusiveHouseFragment extends BasePackFragment {
             listParam.put("sessionId", UserHelper.getSessionId(getActivity()));
         }
         // 47 tags the request so httpDataBack routes the reply to listData.
-        httpData(listUrl, listParam, 47);
+        httpData(listUrl, listParam, UrlType.EXCLUSIVE_LIST);
 
     }
 
@@ -268,7 +270,7 @@ public class ExclusiveHouseFragment extends BasePackFragment {
     protected void httpDataBack(Map<String, Object> map, int type) {
         super.httpDataBack(map, type);
         switch (type) {
-            case 47:
+            case UrlType.EXCLUSIVE_LIST:
                 listData(map);
                 break;
         }
@@ -303,7 +305,7 @@ public class ExclusiveHouseFragment extends BasePackFragment {
         if (!TextUtils.isEmpty(id)) {
             listParam.put("subId", id);
         }
-        httpData(listUrl, listParam, 47);
+        httpData(listUrl, listParam, UrlType.EXCLUSIVE_LIST);
     }
 
     @Override

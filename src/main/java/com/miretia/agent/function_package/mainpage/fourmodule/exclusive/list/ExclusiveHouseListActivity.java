@@ -25,6 +25,7 @@ import com.miretia.agent.ad.AdvertisementFragment;
 import com.miretia.agent.dialog.HomeOcrIdCardDialog;
 import com.miretia.agent.dialog.IdCardGuideDialog;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.release.ExclusiveSecondActivity;
 import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.release.ExclusiveShopActivity;
 import com.miretia.agent.function_package.mainpage.mine.independent.GoIdentityActivity;
@@ -365,7 +366,7 @@ public class ExclusiveHouseListActivity extends BaseActivity implements View.OnC
         // Request code 136 tags this member-authentication check. The success callback ignores any
         // other code.
         httpLimitsInfo("https://api.example/apiv1/base/checkMemberAuth",
-                requestPackage, 136, jumpType);
+                requestPackage, UrlType.ACCOUNT_LIMITS_INFO, jumpType);
     }
 
     private void httpLimitsInfo(String url, final Map<String, Object> requestPackage,
@@ -373,7 +374,7 @@ public class ExclusiveHouseListActivity extends BaseActivity implements View.OnC
         RequestHelper.httpRequire(this, requestPackage, url, new RequestHelper.RequestCallback() {
             @Override
             public void doSuccess(Map<String, Object> mapResponse) {
-                if (requestCode == 136) {
+                if (requestCode == UrlType.ACCOUNT_LIMITS_INFO) {
                     Map<String, Object> map1 = (Map<String, Object>) mapResponse.get("content");
                     // The status arrives as a number. removeZero is applied to its string form
                     // before it is compared with "10", "0" and "2".
