@@ -20,6 +20,7 @@ import com.example.baselibrary.independent.PromptHelperB;
 import com.example.zxing.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.house.offer_buy.ProjectDataMap;
 import com.miretia.agent.function_package.release.house.ReleaseInputActivity;
 import com.miretia.agent.function_package.release.house.ReleasePickerCustomListener;
@@ -108,7 +109,7 @@ public class ExclusiveShopActivity extends ExclusiveBaseActivity implements View
                 paramMap.put("sessionId", UserHelper.getSessionId(this));
                 // Tag 48 is routed to detail() in httpBack; the same number must be kept in both
                 // places.
-                httpData(detailUrl, paramMap, 48);
+                httpData(detailUrl, paramMap, UrlType.EXCLUSIVE_DETAIL);
             }
         }
     }
@@ -650,7 +651,7 @@ public class ExclusiveShopActivity extends ExclusiveBaseActivity implements View
     protected void httpBack(Map<String, Object> response, int tag) {
         super.httpBack(response, tag);
         switch (tag) {
-            case 48:
+            case UrlType.EXCLUSIVE_DETAIL:
                 detail(response);
                 break;
         }

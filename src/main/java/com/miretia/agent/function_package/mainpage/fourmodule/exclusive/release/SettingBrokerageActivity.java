@@ -11,6 +11,7 @@ import com.example.baselibrary.independent.PromptHelperB;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.miretia.agency_im.R;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.manage.ExclusiveManageListActivity;
 import com.miretia.agent.helper.UserHelper;
 
@@ -194,9 +195,9 @@ public class SettingBrokerageActivity extends ExclusiveBaseActivity implements V
         houseMap.put("newContactTag", "1");
         if("1".equals(houseType)) {
             // Request code 130 or 131 selects the success handler in httpBack.
-            httpData("https://api.example/apiv1/house/addCooperationSaleHouse", houseMap, 130);
+            httpData("https://api.example/apiv1/house/addCooperationSaleHouse", houseMap, UrlType.EXCLUSIVE_RELEASE_SECOND);
         }else {
-            httpData("https://api.example/apiv1/house/addCooperationShop", houseMap, 131);
+            httpData("https://api.example/apiv1/house/addCooperationShop", houseMap, UrlType.EXCLUSIVE_RELEASE_SHOP);
         }
     }
 
@@ -227,10 +228,10 @@ public class SettingBrokerageActivity extends ExclusiveBaseActivity implements V
     protected void httpBack(Map<String, Object> map, int requestCode) {
         super.httpBack(map, requestCode);
         switch (requestCode){
-            case 130:
+            case UrlType.EXCLUSIVE_RELEASE_SECOND:
                 releaseSecondData(map);
                 break;
-            case 131:
+            case UrlType.EXCLUSIVE_RELEASE_SHOP:
                 releaseData(map);
                 break;
         }

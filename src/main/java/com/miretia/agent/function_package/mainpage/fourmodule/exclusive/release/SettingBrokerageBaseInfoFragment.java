@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.miretia.agency_im.R;
 import com.miretia.agent.function_package.base.BasePackFragment;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.house.offer_buy.ProjectDataMap;
 import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.detail.TimePicker;
 import com.miretia.agent.function_package.release.house.ReleasePickerCustomListener;
@@ -231,7 +232,7 @@ public class SettingBrokerageBaseInfoFragment extends BasePackFragment implement
         map.put("selectNum", 1);//单项选择
         map.put("1", list); //可供 选择的值
         pickerList.add(map);
-        httpData("https://housing-api.example/apiv1/house/getCommissionConditionFilter", null, 152);
+        httpData("https://housing-api.example/apiv1/house/getCommissionConditionFilter", null, UrlType.EXCLUSIVE_BROKERAGE_CONDITIONS);
         pickerCustomListener = new ReleasePickerCustomListener(getActivity(),pickerList,dismissListener);
         pickerCustomListener.setTitleType(1);
     }
@@ -271,7 +272,7 @@ public class SettingBrokerageBaseInfoFragment extends BasePackFragment implement
                 param.put("shopId", houseId);
             }
             // Tag 48 comes back in httpDataBack and goes to houseData.
-            httpData(url, param, 48);
+            httpData(url, param, UrlType.EXCLUSIVE_DETAIL);
         }
     }
 
@@ -421,11 +422,11 @@ public class SettingBrokerageBaseInfoFragment extends BasePackFragment implement
     protected void httpDataBack(Map<String, Object> data, int tag) {
         super.httpDataBack(data, tag);
         switch (tag) {
-            case 48: //独家房源详情
+            case UrlType.EXCLUSIVE_DETAIL: //独家房源详情
 
                 houseData(data);
                 break;
-            case 152://结佣条件
+            case UrlType.EXCLUSIVE_BROKERAGE_CONDITIONS://结佣条件
                 conditionData(data);
                 break;
         }
