@@ -27,6 +27,7 @@ import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.release.ExclusiveSecondActivity;
 import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.release.ExclusiveShopActivity;
 import com.miretia.agent.function_package.screen.xiaoer_filter.FilterFragment;
+import com.miretia.agent.function_package.screen.xiaoer_filter.PageType;
 import com.miretia.agent.helper.UserHelper;
 
 import java.util.HashMap;
@@ -137,9 +138,9 @@ public class ExclusiveManageListActivity extends BaseActivity implements View.On
         // houseType "1" selects filter kind 40 and "3" kind 41; any other value leaves the kind
         // unset.
         if ("1".equals(houseType)) {//二手房
-            filterFragment.setKind(40, null);
+            filterFragment.setKind(PageType.CONTENT_PAGE_EXCLUSIVE_MANAGE_SECOND, null);
         } else if ("3".equals(houseType)) {//商铺
-            filterFragment.setKind(41, null);
+            filterFragment.setKind(PageType.CONTENT_PAGE_EXCLUSIVE_MANAGE_SHOP, null);
         }
         filterFragment.setFilterListener(filterChangeListener);
         filterFragment.setFilterCostumTextListener(onFilterCustomMoreListener);
