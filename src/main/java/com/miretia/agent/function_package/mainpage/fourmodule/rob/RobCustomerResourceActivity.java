@@ -22,6 +22,7 @@ import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.activity.CodeLoginActivity;
 import com.miretia.agent.activity.HomeActivity;
 import com.miretia.agent.activity.HtmlShowActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.function_package.mainpage.homepage.AgentInfo;
 import com.miretia.agent.function_package.tool.ToolHelper;
@@ -29,6 +30,7 @@ import com.miretia.agent.helper.UserHelper;
 import com.miretia.agent.screen.ScreenBean;
 import com.miretia.agent.screen.ScreenData;
 import com.miretia.agent.screen.ScreenFragment;
+import com.miretia.agent.screen.ScreenKeys;
 
 import java.util.HashMap;
 import java.util.List;
@@ -228,7 +230,7 @@ public class RobCustomerResourceActivity extends BaseActivity
             ScreenBean screenBean = new ScreenBean();
             // Each entry of ints pairs by position with keys and vKeys; entries 33, 34 and 35 are
             // filled from customCallBack with the lists loaded by screen().
-            screenBean.setInts(new int[]{36, 33, 34, 35});
+            screenBean.setInts(new int[]{ScreenKeys.HOUSE_REGION_LIST_UNLIMIT, ScreenKeys.CUSTOM_CLIENT_TYPE, ScreenKeys.CUSTOM_SORT, ScreenKeys.CUSTOM_STATUS});
             screenBean.setKeys(new String[]{"regionId", "sources", "sort", "searchType"});
             screenBean.setvKeys(new String[]{"id", "id", "id", "id"});
             screenFragment.title(screenBean);
@@ -251,12 +253,12 @@ public class RobCustomerResourceActivity extends BaseActivity
     @SuppressWarnings("unchecked")
     private void getData() {
         count.put("sessionId", UserHelper.getSessionId(RobCustomerResourceActivity.this));
-        httpData("https://api.agentapp.example/apiv1/house/getNewFreeChangeOfPassengerOrigin", count, 59);
+        httpData("https://api.agentapp.example/apiv1/house/getNewFreeChangeOfPassengerOrigin", count, UrlType.ROB_CUSTOMER_COUNT);
         if(type == ALL_REGION) {
             //全客源页获取筛选条件
-            httpData("https://api.agentapp.example/apiv1/house/viewDemandConditions", null, 62);
+            httpData("https://api.agentapp.example/apiv1/house/viewDemandConditions", null, UrlType.ROB_CUSTOMER_SCREEN);
         }
-        httpData("https://api.agentapp.example/apiv1/other/getDemandCountNumber",counts,17);
+        httpData("https://api.agentapp.example/apiv1/other/getDemandCountNumber",counts,UrlType.HOME_COUNT_DEMAND);
         refreshLayout.setOnFreshOrMoreListener(new BaseSwipeRefreshLayout.OnFreshOrMoreListener() {
             @Override
             public void OnFresh() {
@@ -270,7 +272,7 @@ public class RobCustomerResourceActivity extends BaseActivity
                     listParam.remove("checkId");
                 }
                 getList();
-                httpData("https://api.agentapp.example/apiv1/other/getDemandCountNumber",counts,17);
+                httpData("https://api.agentapp.example/apiv1/other/getDemandCountNumber",counts,UrlType.HOME_COUNT_DEMAND);
                 refreshLayout.setRefreshing(false);
             }
 
@@ -301,7 +303,7 @@ public class RobCustomerResourceActivity extends BaseActivity
             }
             listParam.put("sort",1);
         }
-        httpData("https://api.agentapp.example/apiv1/house/viewAgentDemandHouseNewList", listParam, 58);
+        httpData("https://api.agentapp.example/apiv1/house/viewAgentDemandHouseNewList", listParam, UrlType.ROB_CUSTOMER_ZONE);
     }
 
     @Override
@@ -329,7 +331,7 @@ public class RobCustomerResourceActivity extends BaseActivity
                 bundle.putBoolean("hasHouseNum", hasHouseNum);
                 // Request code 2 equals ALL_REGION, which onActivityResult checks to reload after
                 // returning.
-                RobCustomerResourceActivity.startCustomerActivity(this, isAgent, bundle, 2);
+                RobCustomerResourceActivity.startCustomerActivity(this, isAgent, bundle, ALL_REGION);
                 break;
             case R.id.tv_update_pic:
                 Intent intent = new Intent(this, HtmlShowActivity.class);
@@ -428,7 +430,7 @@ public class RobCustomerResourceActivity extends BaseActivity
     @Override
     protected void httpBackFail(int code, int reqCode) {
         super.httpBackFail(code, reqCode);
-        if (reqCode == 58 && page > 1) {
+        if (reqCode == UrlType.ROB_CUSTOMER_ZONE && page > 1) {
             page--;
         }
     }
@@ -437,13 +439,13 @@ public class RobCustomerResourceActivity extends BaseActivity
     protected void httpBack(Map<String, Object> map, int reqCode) {
         super.httpBack(map, reqCode);
         switch (reqCode) {
-            case 58:
+            case UrlType.ROB_CUSTOMER_ZONE:
                 listData(map);
                 break;
-            case 59:
+            case UrlType.ROB_CUSTOMER_COUNT:
                 setCount(map);
                 break;
-            case 62:
+            case UrlType.ROB_CUSTOMER_SCREEN:
                 screen(map);
                 break;
         }
@@ -498,9 +500,9 @@ public class RobCustomerResourceActivity extends BaseActivity
             if(resourceAdapter != null) {
                 resourceAdapter.clearData();
             }
-            httpData("https://api.agentapp.example/apiv1/house/getNewFreeChangeOfPassengerOrigin", count, 59);
+            httpData("https://api.agentapp.example/apiv1/house/getNewFreeChangeOfPassengerOrigin", count, UrlType.ROB_CUSTOMER_COUNT);
             getList();
-            httpData("https://api.agentapp.example/apiv1/other/getDemandCountNumber",counts,17);
+            httpData("https://api.agentapp.example/apiv1/other/getDemandCountNumber",counts,UrlType.HOME_COUNT_DEMAND);
         }
     }
 
@@ -511,13 +513,13 @@ public class RobCustomerResourceActivity extends BaseActivity
             // Any other address type returns null.
             List<Map<String, Object>> dataList = null;
             switch (addressType){
-                case 33:
+                case ScreenKeys.CUSTOM_CLIENT_TYPE:
                     dataList = sourcesList;
                     break;
-                case 34:
+                case ScreenKeys.CUSTOM_SORT:
                     dataList = timeSortList;
                     break;
-                case 35:
+                case ScreenKeys.CUSTOM_STATUS:
                     dataList = searchTypeList;
                     break;
             }

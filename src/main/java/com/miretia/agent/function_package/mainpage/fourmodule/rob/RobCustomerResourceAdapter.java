@@ -18,6 +18,7 @@ import com.example.baselibrary.independent.PromptHelperB;
 import com.example.baselibrary.independent.SimpleDialog;
 import com.example.zxing.R;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.mine.RechargeActivity;
 import com.miretia.agent.helper.PromptHelper;
 import com.miretia.agent.helper.UserHelper;
@@ -286,7 +287,7 @@ public class RobCustomerResourceAdapter extends RecyclerView.Adapter<RobCustomer
                                 paramMap.put("sessionId", UserHelper.getSessionId(mContext));
                                 // Type 60 sends the reply back into robClick. Here payType is 2
                                 // (paid), while a first click sends 1.
-                                httpData("https://api.agent-house.example/apiv1/house/rushPassengerOrigin", paramMap, 60, (int)extend);
+                                httpData("https://api.agent-house.example/apiv1/house/rushPassengerOrigin", paramMap, UrlType.ROB_CUSTOMER_ROB_CLICK, (int)extend);
                                 break;
                             case RECHARGE:
                                 mContext.startActivity(new Intent(mContext, RechargeActivity.class));
@@ -319,7 +320,7 @@ public class RobCustomerResourceAdapter extends RecyclerView.Adapter<RobCustomer
             Map<String, Object> paramMap = new HashMap<>();
             paramMap.put("sessionId", UserHelper.getSessionId(mContext));
             paramMap.put("infoId", PromptHelperB.removeZero(String.valueOf(itemList.get(position).get("id"))));
-            httpData("https://api.agent-house.example/apiv1/house/viewAgentDemandHouseCachedById", paramMap, 61, position);
+            httpData("https://api.agent-house.example/apiv1/house/viewAgentDemandHouseCachedById", paramMap, UrlType.ROB_GET_ROB_INFO, position);
         }
         if ("0000".equals(state)){
             //免费操作   拨打电话
@@ -366,10 +367,10 @@ public class RobCustomerResourceAdapter extends RecyclerView.Adapter<RobCustomer
                 // Type codes are 60 for the grab check and 61 for the detail reload. Other values
                 // are dropped.
                 switch (type){
-                    case 60: //点击     抢客判断
+                    case UrlType.ROB_CUSTOMER_ROB_CLICK: //点击     抢客判断
                         robClick(map, position);
                         break;
-                    case 61:    //抢客资源详情
+                    case UrlType.ROB_GET_ROB_INFO:    //抢客资源详情
                         robInfo(map, position);
                         break;
                 }
@@ -412,7 +413,7 @@ public class RobCustomerResourceAdapter extends RecyclerView.Adapter<RobCustomer
                 paramMap.put("deviceType", 3);
                 paramMap.put("payType", 1);
                 paramMap.put("sessionId", UserHelper.getSessionId(mContext));
-                httpData("https://api.agent-house.example/apiv1/house/rushPassengerOrigin", paramMap, 60, position);
+                httpData("https://api.agent-house.example/apiv1/house/rushPassengerOrigin", paramMap, UrlType.ROB_CUSTOMER_ROB_CLICK, position);
             }
         }
     }
