@@ -12,6 +12,7 @@ import com.example.baselibrary.independent.PromptHelperB;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.detail.vedio.InterimDetailActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.HeadPicGalleryFragment;
 import com.miretia.agent.function_package.release.house.ReleaseOfficeHouseActivity;
 import com.miretia.agent.function_package.release.house.ReleaseRentHouseActivity;
@@ -159,7 +160,7 @@ public class RobHousingDetailActivity extends BaseActivity implements View.OnCli
         } else {
             rPostJsonMap.put("houseId", houseId);
         }
-        httpData(url, rPostJsonMap, 69);//69: 房源详情请求
+        httpData(url, rPostJsonMap, UrlType.ROB_HOUSING_DETAIL);//69: 房源详情请求
     }
 
     /**
@@ -520,7 +521,7 @@ public class RobHousingDetailActivity extends BaseActivity implements View.OnCli
         super.httpBack(onSuccess, httpRequest);
         // 69 is the request code that getData uses for the detail request; other codes are handled
         // only by the base class.
-        if (httpRequest == 69) {
+        if (httpRequest == UrlType.ROB_HOUSING_DETAIL) {
             detailMsg(onSuccess);
         }
     }

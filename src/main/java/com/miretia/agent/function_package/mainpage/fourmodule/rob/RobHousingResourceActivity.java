@@ -22,6 +22,7 @@ import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.activity.CodeLoginActivity;
 import com.miretia.agent.activity.HomeActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.homepage.AgentInfo;
 import com.miretia.agent.function_package.tool.ToolHelper;
 import com.miretia.agent.helper.UserHelper;
@@ -100,7 +101,7 @@ public class RobHousingResourceActivity extends BaseActivity implements View.OnC
                     // Request code 77 routes the response to regionData through httpBack. The
                     // listener is removed so later agent-info replies do not fire this lookup
                     // again; the load is deferred until the region name arrives.
-                    httpData("https://ltapi.housing.example/apiv1/house/viewRegions",null,77,false);//有城市id获取城市名
+                    httpData("https://ltapi.housing.example/apiv1/house/viewRegions",null,UrlType.SCREEN_REGION,false);//有城市id获取城市名
                     //获取到城市id后移除监听
                     AgentInfo.getAgentInfo(RobHousingResourceActivity.this).removeClickListener(clicklistener);
                 } else {
@@ -450,7 +451,7 @@ public class RobHousingResourceActivity extends BaseActivity implements View.OnC
     @Override
     protected void httpBack(Map<String, Object> result, int requestCode) {
         super.httpBack(result, requestCode);
-        if (requestCode == 77) {
+        if (requestCode == UrlType.SCREEN_REGION) {
             regionData(result);
         }
     }

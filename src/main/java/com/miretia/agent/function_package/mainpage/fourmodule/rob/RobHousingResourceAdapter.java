@@ -18,6 +18,7 @@ import com.example.baselibrary.independent.PromptHelperB;
 import com.example.baselibrary.independent.SimpleDialog;
 import com.example.zxing.R;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.homepage.AgentInfo;
 import com.miretia.agent.function_package.mainpage.mine.RechargeActivity;
 import com.miretia.agent.helper.PromptHelper;
@@ -354,7 +355,7 @@ public class RobHousingResourceAdapter extends RecyclerView.Adapter<RobHousingRe
                                 payment.put("sessionId", UserHelper.getSessionId(mContext));
                                 // Uses the same grab request and type 67 as the first attempt, so
                                 // the reply is handled again by robClick.
-                                httpData("https://api.housing.example/apiv1/house/rushHousePassengerNewOrigin", payment, 67, (int) extend);
+                                httpData("https://api.housing.example/apiv1/house/rushHousePassengerNewOrigin", payment, UrlType.ROB_HOUSE_ROB, (int) extend);
                                 break;
                             case PHONE_CALL:
                                 break;
@@ -463,7 +464,7 @@ public class RobHousingResourceAdapter extends RecyclerView.Adapter<RobHousingRe
                     } else if (!"1".equals(agentType)) {
                         PromptHelper.portPastDialog(mContext);
                     } else {
-                        httpData("https://api.housing.example/apiv1/house/rushHousePassengerNewOrigin", payment, 67, position);
+                        httpData("https://api.housing.example/apiv1/house/rushHousePassengerNewOrigin", payment, UrlType.ROB_HOUSE_ROB, position);
                     }
 
                 }
@@ -503,7 +504,7 @@ public class RobHousingResourceAdapter extends RecyclerView.Adapter<RobHousingRe
             } else {
                 detail.put("houseType", houseType);
             }
-            httpData("https://api.housing.example/apiv1/house/viewAgentRushHouseCachedById", detail, 68, position);
+            httpData("https://api.housing.example/apiv1/house/viewAgentRushHouseCachedById", detail, UrlType.ROB_ITEM_INFO, position);
         }
 
         // "0000" opens the detail page using the same extras and request code 55 as a "查看房源"
@@ -570,7 +571,7 @@ public class RobHousingResourceAdapter extends RecyclerView.Adapter<RobHousingRe
                 // The position is taken out of the parameters so it is not sent to the server, and
                 // it is used only to route the reply to the right row.
                 int position = (int) parameters.remove("position");
-                httpData("https://api.housing.example/apiv1/house/rushHousePassengerNewOrigin", parameters, 67, position);
+                httpData("https://api.housing.example/apiv1/house/rushHousePassengerNewOrigin", parameters, UrlType.ROB_HOUSE_ROB, position);
             }
         }
     };
@@ -595,10 +596,10 @@ public class RobHousingResourceAdapter extends RecyclerView.Adapter<RobHousingRe
                 // refresh and is answered by robInfo. Any other type is ignored, and failures are
                 // not handled.
                 switch (type) {
-                    case 67:
+                    case UrlType.ROB_HOUSE_ROB:
                         robClick(map, position);
                         break;
-                    case 68:
+                    case UrlType.ROB_ITEM_INFO:
                         robInfo(map, position);
                         break;
                 }

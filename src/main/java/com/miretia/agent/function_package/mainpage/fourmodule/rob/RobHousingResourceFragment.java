@@ -19,11 +19,13 @@ import com.example.baselibrary.independent.AllReplyClicklistener;
 import com.example.baselibrary.independent.PromptHelperB;
 import com.miretia.agency_im.R;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.helper.UserHelper;
 import com.miretia.agent.screen.ScreenBean;
 import com.miretia.agent.screen.ScreenData;
 import com.miretia.agent.screen.ScreenFragment;
+import com.miretia.agent.screen.ScreenKeys;
 
 import java.util.HashMap;
 import java.util.List;
@@ -90,7 +92,7 @@ public class RobHousingResourceFragment extends Fragment implements View.OnClick
         ScreenBean screenBean = new ScreenBean();
         // Screen key 38 is matched in customCallBack, which returns searchTypeList for that
         // column.
-        screenBean.setInts(new int[]{37, 38});
+        screenBean.setInts(new int[]{ScreenKeys.HOUSE_REGION_PERSON, ScreenKeys.HOUSE_STATUS});
         screenBean.setKeys(new String[]{"regionId","searchType"});
         screenBean.setvKeys(new String[]{"id","id"});
         contentFragment.title(screenBean);
@@ -103,8 +105,8 @@ public class RobHousingResourceFragment extends Fragment implements View.OnClick
         }
         counts.put("isClick", "1");
         // The count request has no case in httpData's success switch, so its response is ignored.
-        httpData("https://api.agent.example/apiv1/other/getPersonHouseCountNumber", counts, 18, false);
-        httpData("https://api.agent.example/apiv1/house/viewDemandConditions", null, 62);
+        httpData("https://api.agent.example/apiv1/other/getPersonHouseCountNumber", counts, UrlType.HOME_COUNT_HOUSE, false);
+        httpData("https://api.agent.example/apiv1/house/viewDemandConditions", null, UrlType.ROB_CUSTOMER_SCREEN);
 
         // The session id is put here without the login check used for counts, so it is stored even
         // when it is absent.
@@ -113,7 +115,7 @@ public class RobHousingResourceFragment extends Fragment implements View.OnClick
         refreshLayout.setOnFreshOrMoreListener(new BaseSwipeRefreshLayout.OnFreshOrMoreListener() {
             @Override
             public void OnFresh() {
-                httpData("https://api.agent.example/apiv1/other/getPersonHouseCountNumber", counts, 18, false);
+                httpData("https://api.agent.example/apiv1/other/getPersonHouseCountNumber", counts, UrlType.HOME_COUNT_HOUSE, false);
                 page = 1;
                 if (housingAdapter != null) {
                     housingAdapter.clearData();
@@ -151,7 +153,7 @@ public class RobHousingResourceFragment extends Fragment implements View.OnClick
             // requests keep that region until a filter overwrites it.
             regionId = null;
         }
-        httpData(url, param, 36);
+        httpData(url, param, UrlType.ROB_HOUSING_RESOURCE);
     }
 
     public void setType(String type) {
@@ -325,7 +327,7 @@ public class RobHousingResourceFragment extends Fragment implements View.OnClick
         @Override
         public List<Map<String, Object>> backCustomData(int keyInt) {
             switch (keyInt) {
-                case 38://查询类型
+                case ScreenKeys.HOUSE_STATUS://查询类型
                     return searchTypeList;
             }
             return null;
@@ -344,10 +346,10 @@ public class RobHousingResourceFragment extends Fragment implements View.OnClick
             public void doSuccess(Map<String, Object> response) {
                 // Only types 36 and 62 are handled; a failed list request rolls back the page.
                 switch (httpType) {
-                    case 36:
+                    case UrlType.ROB_HOUSING_RESOURCE:
                         listData(response);
                         break;
-                    case 62:
+                    case UrlType.ROB_CUSTOMER_SCREEN:
                         customerScreen(response);
                         break;
                 }
@@ -356,7 +358,7 @@ public class RobHousingResourceFragment extends Fragment implements View.OnClick
 
             @Override
             public void doFail(int state) {
-                if (httpType == 36 && page > 1) {
+                if (httpType == UrlType.ROB_HOUSING_RESOURCE && page > 1) {
                     page--;
                 }
             }
