@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.example.baselibrary.independent.AllReplyAbstract;
 import com.example.baselibrary.independent.PromptHelperB;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.helper.UserHelper;
 
 import java.util.ArrayList;
@@ -179,7 +180,7 @@ public class AgentInfo {
                 Map<String, Object> params = new HashMap<>();
                 params.put("agencyId", agentId);
                 params.put("memberId", agentId);
-                httpData("https://ltapi.agent.example/apiv1/house/queryAgentCompanyId", params, 40, phone);
+                httpData("https://ltapi.agent.example/apiv1/house/queryAgentCompanyId", params, UrlType.SHARE_STORE_INFO, phone);
             }
         }
         // Starts the chain: checkMemberInfo (30), then checkMemberAuth (136), then viewAgentDetail
@@ -190,7 +191,7 @@ public class AgentInfo {
             startTime = System.currentTimeMillis();
             Map<String, Object> paramsMap = new HashMap<>();
             paramsMap.put("sessionId", UserHelper.getSessionId(mContext));
-            httpData("https://ltapi.agent.example/apiv1/base/checkMemberInfo", paramsMap, 30, phone);
+            httpData("https://ltapi.agent.example/apiv1/base/checkMemberInfo", paramsMap, UrlType.GET_UPDATE_PERSON_INFO, phone);
         }
     }
 
@@ -256,7 +257,7 @@ public class AgentInfo {
         paramsMap2.put("shopStatus", shopStatus);
 
         Log.e("TAG", "哈哈哈" + "agencyId=" + agentId + ", shopStatus=" + shopStatus);
-        httpData("https://ltapi.agent.example/apiv1/base/checkMemberAuth", paramsMap2, 136, phone);
+        httpData("https://ltapi.agent.example/apiv1/base/checkMemberAuth", paramsMap2, UrlType.ACCOUNT_LIMITS_INFO, phone);
     }
 
     //个人账户信息
@@ -285,7 +286,7 @@ public class AgentInfo {
         Map<String, Object> paramsMap3 = new HashMap<>();
         paramsMap3.put("agencyId", agentId);
         paramsMap3.put("memberId", agentId);
-        httpData("https://ltapi.agent.example/apiv1/house/viewAgentDetail", paramsMap3, 34, phone);
+        httpData("https://ltapi.agent.example/apiv1/house/viewAgentDetail", paramsMap3, UrlType.JUDGE_AGENT_INFO, phone);
 
         // The store is fetched only when it was requested and shopStatus is "1". Otherwise a null
         // entry is stored, so containsKey later reports the store as resolved and no request is
@@ -293,7 +294,7 @@ public class AgentInfo {
         if (storeRequire.get(phone) != null && storeRequire.get(phone)) {
             if ("1".equals(shopStatus)) {
                 if (!storeMap.containsKey(phone) || storeMap.get(phone) == null)
-                    httpData("https://ltapi.agent.example/apiv1/house/queryAgentCompanyId", paramsMap3, 40, phone);
+                    httpData("https://ltapi.agent.example/apiv1/house/queryAgentCompanyId", paramsMap3, UrlType.SHARE_STORE_INFO, phone);
             } else
                 storeMap.put(phone, null);
         }
@@ -416,16 +417,16 @@ public class AgentInfo {
             @Override
             public void doSuccess(Map<String, Object> resultMap) {
                 switch (requestWhte) {
-                    case 30:
+                    case UrlType.GET_UPDATE_PERSON_INFO:
                         personInfo(resultMap, phone);
                         break;
-                    case 34:
+                    case UrlType.JUDGE_AGENT_INFO:
                         judegInfo(resultMap, phone);
                         break;
-                    case 40:
+                    case UrlType.SHARE_STORE_INFO:
                         storeInfo(resultMap, phone);
                         break;
-                    case 136:
+                    case UrlType.ACCOUNT_LIMITS_INFO:
                         String agencyId = (String) paramsMap.get("agencyId");
                         String shopStatus = (String) paramsMap.get("shopStatus");
                         accountLimitsInfo(resultMap, agencyId, shopStatus, phone);
@@ -437,7 +438,7 @@ public class AgentInfo {
             public void doFail(int RequestWhte) {
                 // Failures at steps 1 or 3 clear the pending flag so the next call retries the
                 // chain. Failures at 136 or 40 leave it pending.
-                if ((requestWhte == 30 || requestWhte == 34) && judgeMap.containsKey(phone))
+                if ((requestWhte == UrlType.GET_UPDATE_PERSON_INFO || requestWhte == UrlType.JUDGE_AGENT_INFO) && judgeMap.containsKey(phone))
                     judgeMap.remove(phone);
                 for (int i = 0; i < clicklisteners.size(); i++) {
                     clicklisteners.get(i).reply(ERROR);
@@ -479,7 +480,7 @@ public class AgentInfo {
             startTime = System.currentTimeMillis();
             Map<String, Object> paramsMap = new HashMap<>();
             paramsMap.put("sessionId", UserHelper.getSessionId(mContext));
-            httpData("https://ltapi.agent.example/apiv1/base/checkMemberInfo", paramsMap, 30, phone);
+            httpData("https://ltapi.agent.example/apiv1/base/checkMemberInfo", paramsMap, UrlType.GET_UPDATE_PERSON_INFO, phone);
             return;
         }
         Map<String, Object> infoMap = (Map<String, Object>) agentInfoMap.get(phone);
@@ -494,7 +495,7 @@ public class AgentInfo {
             e.printStackTrace();
             return;
         }
-        httpData("https://ltapi.agent.example/apiv1/house/queryAgentCompanyId", paramsMap3, 40, phone);
+        httpData("https://ltapi.agent.example/apiv1/house/queryAgentCompanyId", paramsMap3, UrlType.SHARE_STORE_INFO, phone);
     }
 
 

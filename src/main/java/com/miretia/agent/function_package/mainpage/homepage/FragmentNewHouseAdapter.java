@@ -30,6 +30,7 @@ import com.miretia.agent.detail.DetailActivity;
 import com.miretia.agent.dialog.HomeOcrIdCardDialog;
 import com.miretia.agent.dialog.IdCardGuideDialog;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.mine.independent.GoIdentityActivity;
 import com.miretia.agent.helper.UserHelper;
 
@@ -231,7 +232,7 @@ public class FragmentNewHouseAdapter extends RecyclerView.Adapter<FragmentNewHou
                 if (UserHelper.isLoggedInBefore(context)) {
                     Map<String, Object> paramsMap = new HashMap<>();
                     paramsMap.put("sessionId", UserHelper.getSessionId(context));
-                    httpLimitsInfo("https://api.house-platform.example/apiv1/base/checkMemberAuth", paramsMap, 136, status, projectName, regionName, projectId, isIdCardNum, zcTel);
+                    httpLimitsInfo("https://api.house-platform.example/apiv1/base/checkMemberAuth", paramsMap, UrlType.ACCOUNT_LIMITS_INFO, status, projectName, regionName, projectId, isIdCardNum, zcTel);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("projectId", projectId);
@@ -343,7 +344,7 @@ public class FragmentNewHouseAdapter extends RecyclerView.Adapter<FragmentNewHou
             public void doSuccess(Map<String, Object> result) {
 
                 // 136 marks the member-auth check. Any other type value gets no handling here.
-                if (type == 136) {
+                if (type == UrlType.ACCOUNT_LIMITS_INFO) {
                     // The status is passed through removeZero before it is compared with "10", "0"
                     // and "2".
                     String authenticationStatus = PromptHelperB.removeZero(String.valueOf(((Map) result.get("content")).get("authenticationStatus")));
