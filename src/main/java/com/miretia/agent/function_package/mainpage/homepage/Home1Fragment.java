@@ -55,6 +55,7 @@ import com.miretia.agent.dialog.IdCardGuideDialog;
 import com.miretia.agent.function_package.buyguide.BuyGuideActivity;
 import com.miretia.agent.function_package.connect.GetNetData;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.MyScrollView;
 import com.miretia.agent.function_package.custom.suspend_sliding.SuspendSlidingLayout;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
@@ -504,7 +505,7 @@ public class Home1Fragment extends Fragment implements View.OnClickListener, Hom
         // locationId "594" is the ad slot for the floating bottom-right entry. The reply (type 76)
         // is handled by dzpData.
         persons.put("locationId", "594");
-        httpData("https://api.agentapp.example/apiv1/active/viewAdvertisement", persons, 76);
+        httpData("https://api.agentapp.example/apiv1/active/viewAdvertisement", persons, UrlType.HOME_ADVERT_DZP);
 
         // The notice request and the message entry are shown only when a session id is stored.
         if (!TextUtils.isEmpty(UserHelper.getSessionId(getActivity()))) {
@@ -1011,7 +1012,7 @@ public class Home1Fragment extends Fragment implements View.OnClickListener, Hom
             return;
         }
         persons.put("isSpecialRoom", "3");
-        httpData("https://api.agentapp.example/apiv1/news/viewAnnounceTab", persons, 64, false);
+        httpData("https://api.agentapp.example/apiv1/news/viewAnnounceTab", persons, UrlType.HOME_NOTICE_NUM, false);
     }
 
 
@@ -1041,7 +1042,7 @@ public class Home1Fragment extends Fragment implements View.OnClickListener, Hom
         Map<String, Object> mapParam = new HashMap<>();
         mapParam.put("locationId", 561);
         Log.e("TAG", "banner" + JSON.toJSONString(mapParam));
-        httpData("https://api.agentapp.example/apiv1/active/viewAdvertisement", mapParam, 63, false);
+        httpData("https://api.agentapp.example/apiv1/active/viewAdvertisement", mapParam, UrlType.HOME_ADVERT_PROMOTOPM, false);
     }
 
     /**
@@ -1388,7 +1389,7 @@ public class Home1Fragment extends Fragment implements View.OnClickListener, Hom
                 return;
             }
             AgentInfo.getAgentInfo(getActivity()).removeClickListener(this);
-            if (object != null && !(object instanceof Integer) || (int) object != -10) {
+            if (object != null && !(object instanceof Integer) || (int) object != AgentInfo.ERROR) {
                 Object param = getParam();
                 if (param != null && param instanceof Object[]) {
                     Object[] array = (Object[]) param;
@@ -1517,17 +1518,17 @@ public class Home1Fragment extends Fragment implements View.OnClickListener, Hom
             @Override
             public void doSuccess(Map<String, Object> map2) {
                 switch (type) {
-                    case 64:
+                    case UrlType.HOME_NOTICE_NUM:
                         homeNoticeNum(map2);
                         break;
-                    case 63://广告推广
+                    case UrlType.HOME_ADVERT_PROMOTOPM://广告推广
                         advertPromotopm(map2);
                         break;
-                    case 76: {
+                    case UrlType.HOME_ADVERT_DZP: {
                         dzpData(map2);
                         break;
                     }
-                    case 81: {
+                    case UrlType.HOME_GIF: {
                         RequestHelper.getGifImage((String) map2.get("content"), dzpView);
                         break;
                     }
@@ -1538,7 +1539,7 @@ public class Home1Fragment extends Fragment implements View.OnClickListener, Hom
 
             @Override
             public void doFail(int code) {
-                if (type == 76) {
+                if (type == UrlType.HOME_ADVERT_DZP) {
                     dzpView.setVisibility(View.GONE);
                     rightBottomImage.setVisibility(View.GONE);
                     dzpUrl = "无数据";
@@ -1553,7 +1554,7 @@ public class Home1Fragment extends Fragment implements View.OnClickListener, Hom
     public void getLimitsInfo(final int types) {
         final Map<String, Object> persons = new HashMap<String, Object>();
         persons.put("sessionId", UserHelper.getSessionId(getActivity()));
-        httpLimitsInfo("https://api.agentapp.example/apiv1/base/checkMemberAuth", persons, 136, types);
+        httpLimitsInfo("https://api.agentapp.example/apiv1/base/checkMemberAuth", persons, UrlType.ACCOUNT_LIMITS_INFO, types);
     }
 
     private void httpLimitsInfo(String url, Map<String, Object> map, final int type, final int types) {
@@ -1564,7 +1565,7 @@ public class Home1Fragment extends Fragment implements View.OnClickListener, Hom
             @Override
             public void doSuccess(Map<String, Object> map2) {
                 switch (type) {
-                    case 136:
+                    case UrlType.ACCOUNT_LIMITS_INFO:
                         Map<String, Object> object = (Map<String, Object>) map2.get("content");
                         // removeZero normalises the status before it is compared. "10" means
                         // verified: the guide dialog shows until "isRead" is "is_seen", then the

@@ -46,6 +46,7 @@ import com.miretia.agent.detail.DetailActivity;
 import com.miretia.agent.function_package.buyguide.BuyGuideActivity;
 import com.miretia.agent.function_package.connect.GetNetData;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.house_new.NewHouseTypeActivity;
 import com.miretia.agent.function_package.house.list.HouseListFragment;
 import com.miretia.agent.function_package.house.search_house.SearchHouseActivity;
@@ -273,7 +274,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         map.put("locationId","560");
         // Request type 202 only controls whether the ad container is visible: it is shown when the
         // content list is non-empty and hidden otherwise. A failed request leaves it as it is.
-        httpData("https://api.housing.example/apiv1/active/viewAdvertisement",map,202,false);
+        httpData("https://api.housing.example/apiv1/active/viewAdvertisement",map,UrlType.ADVERTISING_PROMOTOPM,false);
         //默认广告
         adFragment = (AdvertisementFragment) getChildFragmentManager().findFragmentById(R.id.fragment_home_ad);
         adFragment.setLocationId("560");
@@ -391,7 +392,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // user, so the request is skipped.
         if(TextUtils.isEmpty(CommonUtil.addId(getActivity(),map))) return;
         map.put("isSpecialRoom", "3");
-        httpData("https://api.housing.example/apiv1/news/viewAnnounceTab",map,64);
+        httpData("https://api.housing.example/apiv1/news/viewAnnounceTab",map,UrlType.HOME_NOTICE_NUM);
     }
 
     //获取广告
@@ -405,7 +406,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Map<String, Object> map = new HashMap<>();
         map.put("locationId", 561);
         Log.e("TAG", "banner" + JSON.toJSONString(map));
-        httpData("https://api.housing.example/apiv1/active/viewAdvertisement", map, 63, false);
+        httpData("https://api.housing.example/apiv1/active/viewAdvertisement", map, UrlType.HOME_ADVERT_PROMOTOPM, false);
     }
 
     private AlertDialog dialog;
@@ -800,23 +801,23 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void doSuccess(Map<String, Object> result) {
                 switch (type) {
-                    case 63:
+                    case UrlType.HOME_ADVERT_PROMOTOPM:
                         //首页弹窗广告
                         advertPromotopm(result);
                         break;
-                    case 64:
+                    case UrlType.HOME_NOTICE_NUM:
                         //公告、新消息数量
                         homeNoticeNum(result);
                         break;
-                    case 76:
+                    case UrlType.HOME_ADVERT_DZP:
                         //点赞抽奖
                         dzpData(result);
                         break;
-                    case 81:
+                    case UrlType.HOME_GIF:
                         //抽奖图片
                         RequestHelper.getGifImage((String) result.get("content"), dzpView);
                         break;
-                    case 202:
+                    case UrlType.ADVERTISING_PROMOTOPM:
                         List<Map<String, Object>> list_advertise = (List<Map<String, Object>>) result.get("content");
                         if (list_advertise != null && list_advertise.size() > 0) {
                             //广告布局
@@ -834,7 +835,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // Only the lucky-draw request reacts to failure: it hides its views the same way
                 // an empty result does.
                 switch (type) {
-                    case 76:
+                    case UrlType.HOME_ADVERT_DZP:
                         //点赞抽奖
                         dzpView.setVisibility(View.GONE);
                         rightBottomImage.setVisibility(View.GONE);
@@ -911,7 +912,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
             AgentInfo.getAgentInfo(getActivity()).removeClickListener(this);
             // -10 is a result that stops all further handling, including the lead-image check.
-            if (result != null && result instanceof Integer && (int) result == -10) {
+            if (result != null && result instanceof Integer && (int) result == AgentInfo.ERROR) {
                 return;
             }
             Object obj = getParam();

@@ -46,6 +46,7 @@ import com.google.gson.reflect.TypeToken;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.CustomSquareImageView;
 import com.miretia.agent.function_package.custom.RoundAngleSquareImageView;
 import com.miretia.agent.function_package.mainpage.mine.independent.ManifestoPopupWindow;
@@ -324,7 +325,7 @@ public class HomePopupWindow implements View.OnClickListener {
             AgentInfo.getAgentInfo(mContext).removeClickListener(this);
             if (entry == null) return;
             // An Integer reply of -10 is treated as no data, and the views keep their defaults.
-            if (entry instanceof Integer && (Integer)entry == -10) return;
+            if (entry instanceof Integer && (Integer)entry == AgentInfo.ERROR) return;
             Map map = (Map) entry;
             agentId = (String) map.get("agentId");
             declaration = (String) map.get("declaration");//理念宣言
@@ -368,7 +369,7 @@ public class HomePopupWindow implements View.OnClickListener {
             // commas. A null value is joined as the text "null".
             map2.put("scene","jjrsf,"+agentId+","+typeNum);
             // The code 35 marks this reply for the QR code handler in httpData.
-            httpData("https://api.example/apiv1/other/getWxacode",map2,35);
+            httpData("https://api.example/apiv1/other/getWxacode",map2,UrlType.HOME_POPUP_WCHAT);
         }
     };
 
@@ -417,7 +418,7 @@ public class HomePopupWindow implements View.OnClickListener {
 
                 // Only requests tagged 35 are handled; other codes get no handling here, and
                 // failures are not handled either.
-                if (type == 35) {
+                if (type == UrlType.HOME_POPUP_WCHAT) {
                     wchat(result);
                 }
             }

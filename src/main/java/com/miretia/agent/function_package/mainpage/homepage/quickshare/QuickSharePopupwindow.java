@@ -396,7 +396,7 @@ public class QuickSharePopupwindow implements View.OnClickListener {
             }
             if (result instanceof Integer) {
                 // A result of -10 is ignored without any message.
-                if ((int) result == -10) {
+                if ((int) result == AgentInfo.ERROR) {
                     return;
                 }
             }
