@@ -16,6 +16,7 @@ import com.example.baselibrary.independent.AllReplyClicklistener;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.ad.AdvertisementFragment;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.function_package.mainpage.fourmodule.economic.EconomicActivity;
 import com.miretia.agent.utils.Utils;
@@ -194,7 +195,7 @@ public class CommercialCollegeActivity extends BaseActivity implements View.OnCl
         listParam.put("page",page);
         listParam.put("pageSize",pageSize);
         listParam.put("categoryId","164");
-        httpData("https://api.agency.example/apiv1/news/viewSecondNews",listParam,107);
+        httpData("https://api.agency.example/apiv1/news/viewSecondNews",listParam,UrlType.COMMERCIAL_LIST);
     }
 
     /**
@@ -322,7 +323,7 @@ public class CommercialCollegeActivity extends BaseActivity implements View.OnCl
     protected void httpBack(Map<String, Object> map, int callbackId) {
         super.httpBack(map, callbackId);
         switch (callbackId){
-            case 107:
+            case UrlType.COMMERCIAL_LIST:
                 list(map);
                 break;
         }

@@ -34,6 +34,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.activity.HtmlShowActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.helper.UserHelper;
 
@@ -305,7 +306,7 @@ public class CommercialSearchActivity extends BaseActivity implements View.OnCli
         searchParam.put("pageSize", pageSize);
         searchParam.put("categoryId", categoryId);
         String url = "https://api.company.example/apiv1/news/viewSecondNews";
-        httpData(url, searchParam, 107, false);
+        httpData(url, searchParam, UrlType.COMMERCIAL_LIST, false);
     }
 
     /** 隐藏历史记录和列表，显示空布局*/
@@ -452,7 +453,7 @@ public class CommercialSearchActivity extends BaseActivity implements View.OnCli
     protected void httpBack(Map<String, Object> paramMap, int getWhat) {
         super.httpBack(paramMap, getWhat);
         // 107 is the request code passed in getSearchData; other codes are ignored here.
-        if (getWhat == 107) {
+        if (getWhat == UrlType.COMMERCIAL_LIST) {
             searchList(paramMap);
         }
     }
