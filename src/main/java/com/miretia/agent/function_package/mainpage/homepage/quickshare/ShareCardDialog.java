@@ -39,6 +39,7 @@ import com.example.zxing.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.homepage.AgentInfo;
 import com.miretia.agent.function_package.tool.QRCodeUtil;
 import com.miretia.agent.function_package.tool.ToolHelper;
@@ -116,7 +117,7 @@ public class ShareCardDialog {
                 params.put("projectId", getParam());
                 params.put("forMobile", 1);
                 // The key 84 routes the response to getPicData in httpData.
-                httpData("https://ltapi.house-portal.example/apiv1/house/viewProjectAlbums", params, 84);
+                httpData("https://ltapi.house-portal.example/apiv1/house/viewProjectAlbums", params, UrlType.VIEW_PROJECT_ALBUMS);
             }
         }
     };
@@ -612,7 +613,7 @@ public class ShareCardDialog {
             @Override
             public void doSuccess(Map<String, Object> data) {
                 switch (postKey) {
-                    case 84://显示图片筛选
+                    case UrlType.VIEW_PROJECT_ALBUMS://显示图片筛选
                         getPicData(data);
                         break;
                 }

@@ -27,6 +27,7 @@ import com.example.baselibrary.independent.ImageItemKeeper;
 import com.example.baselibrary.independent.MyTextWatcher;
 import com.example.baselibrary.independent.ToolHelperB;
 import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.netease.nim.demo.R;
 
@@ -261,7 +262,7 @@ public class ShareProjectActivity extends BaseActivity implements View.OnClickLi
     private void getData() {
         params.put("page", page);
         params.put("pageSize", pageSize);
-        httpData("https://api.example/apiv1/house/viewProjectInfos", params, 82);
+        httpData("https://api.example/apiv1/house/viewProjectInfos", params, UrlType.SHARE_PROJECT_LIST);
     }
 
     /**
@@ -295,7 +296,7 @@ public class ShareProjectActivity extends BaseActivity implements View.OnClickLi
         super.httpBack(object, protocol);
         // Only protocol 82, the project-list request, is handled here; all other protocols go only
         // to the superclass.
-        if (protocol == 82) {
+        if (protocol == UrlType.SHARE_PROJECT_LIST) {
             projectList(object);
         }
     }
