@@ -17,6 +17,7 @@ import com.example.baselibrary.independent.PromptHelperB;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.activity.HomeActivity;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 
 import java.util.ArrayList;
@@ -165,7 +166,7 @@ public class BuyGuideActivity extends BaseActivity implements View.OnClickListen
         mapTwo.put("pageSize", pageSize);
         // Request type 44 routes the reply to guideList in httpBack. The category sent is always
         // "159", not categoryId.
-        httpData("https://api.realty.example/apiv1/news/viewSecondNews", mapTwo, 44);
+        httpData("https://api.realty.example/apiv1/news/viewSecondNews", mapTwo, UrlType.BUY_GUIDE_LIST);
     }
 
     /**
@@ -388,10 +389,10 @@ public class BuyGuideActivity extends BaseActivity implements View.OnClickListen
     protected void httpBack(Map<String, Object> responseEntity, int requestType) {
         super.httpBack(responseEntity, requestType);
         switch (requestType) {
-            case 43:
+            case UrlType.BUY_GUIDE_TAB:
                 guideTab(responseEntity);
                 break;
-            case 44:
+            case UrlType.BUY_GUIDE_LIST:
                 guideList(responseEntity);
                 break;
         }
