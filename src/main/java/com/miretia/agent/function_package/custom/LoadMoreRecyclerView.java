@@ -115,7 +115,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == 0){
+                if (newState == RecyclerView.SCROLL_STATE_IDLE){
                     clickSelect = false;
                     // finish a pending move that first had to bring the target into view
                     if (mShouldScroll) {
