@@ -22,6 +22,7 @@ import com.example.baselibrary.independent.AllReplyClicklistener;
 import com.example.baselibrary.independent.PromptHelperB;
 import com.miretia.agency_im.R;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 
 import java.util.HashMap;
 import java.util.List;
@@ -139,12 +140,12 @@ public class CheckHousePriceFragment extends Fragment implements View.OnClickLis
         String mapUrl="https://api.house-price.example/apiv1/house/viewSubPriceMap";
         // The two requests run independently and their responses may arrive in either order; each
         // handler touches only its own views and fields.
-        httpData(priceUrl,null,16);
+        httpData(priceUrl,null,UrlType.CHECK_PRICE_INFO);
         Map<String,Object>map=new HashMap<>();
         map.put("appTab","1");
         // Sent as an Integer, unlike appTab, which is sent as a String.
         map.put("zoomLevel",14);
-        httpData(mapUrl,map,15);
+        httpData(mapUrl,map,UrlType.CHECK_PRICE_MAP);
     }
 
     private void checkHouseInfo(Map<String, Object> map) {
@@ -201,8 +202,8 @@ public class CheckHousePriceFragment extends Fragment implements View.OnClickLis
             @Override
             public void doSuccess(Map<String, Object> map) {
                 switch (type) {
-                    case 15:mapData(map); break;
-                    case 16:checkHouseInfo(map);break;
+                    case UrlType.CHECK_PRICE_MAP:mapData(map); break;
+                    case UrlType.CHECK_PRICE_INFO:checkHouseInfo(map);break;
                 }
             }
 

@@ -22,6 +22,7 @@ import com.miretia.agency_im.R;
 import com.miretia.agent.function_package.connect.RequestHelper;
 import com.miretia.agent.function_package.house.search_house.SearchHouseActivity;
 import com.miretia.agent.function_package.screen.xiaoer_filter.FilterFragment;
+import com.miretia.agent.function_package.screen.xiaoer_filter.PageType;
 import com.miretia.agent.function_package.thirdparty.chart.PriceTrendingFragment;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -94,7 +95,7 @@ public class HousePriceMapInfoActivity extends FragmentActivity {
 		marksImage = findViewById(R.id.marks_image);
 		filterFragment = new FilterFragment();
 		filterFragment.setFilterListener(changeListener);
-		filterFragment.setKind( 33, null);
+		filterFragment.setKind( PageType.CONTENT_PAGE_CHECK_PRICE_LIST, null);
 		filterFragment.setShowFilter(checkShowFilter);
 		price = getIntent().getStringExtra("price");
 		rate = getIntent().getStringExtra("rate");
