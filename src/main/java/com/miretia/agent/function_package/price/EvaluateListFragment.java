@@ -163,7 +163,7 @@ public class EvaluateListFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 51 refetches the list whatever the resultCode is.
-        if(requestCode == 51){
+        if(requestCode == EvaluateFormFragment.REQUEST_EVALUATE){
             getData();
         }
     }

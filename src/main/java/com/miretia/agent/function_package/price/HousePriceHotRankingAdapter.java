@@ -61,7 +61,7 @@ public class HousePriceHotRankingAdapter extends RecyclerView.Adapter<HousePrice
         String name;
         double price;
         double rate;
-        if(type == 1){
+        if(type == HousePriceRankingFragment.HOT){
             name = (String) map.get("title");
             // These values must be Double. Null or Integer values throw.
             price = (double) map.get("unitPrice");

@@ -263,7 +263,7 @@ public class ValuationResultsActivity extends FragmentActivity {
         switch (view.getId()) {
             case R.id.ll_valuation_back:
                 // Result code -1 equals Activity.RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             case R.id.ll_valuation_sell_house:
