@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.baselibrary.independent.AllReplyClicklistener;
 import com.miretia.agency_im.R;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 
 import java.util.HashMap;
 import java.util.List;
@@ -167,7 +168,7 @@ public class PopupScreenDescribPopupwindow implements View.OnClickListener{
             }
         } else {
             //  存在接口地址直接请求接口获取
-            httpData(url, null, 37, view);
+            httpData(url, null, UrlType.ROB_SCREEN_POPUP_LIST, view);
 
             //  设置背景图片
             if (backgroup != null) {
@@ -282,7 +283,7 @@ public class PopupScreenDescribPopupwindow implements View.OnClickListener{
             @Override
             public void doSuccess(Map<String, Object> result) {
                 // Failures are ignored, so a failed request leaves the popup unshown.
-                if (type == 37) {
+                if (type == UrlType.ROB_SCREEN_POPUP_LIST) {
                     popupListData(result, view);
                 }
             }

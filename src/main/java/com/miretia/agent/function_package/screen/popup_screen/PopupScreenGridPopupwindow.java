@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.miretia.agency_im.R;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.release.house.widget.MyGridViewForScrollView;
 import com.miretia.agent.function_package.tool.ToolHelper;
 
@@ -206,7 +207,7 @@ public class PopupScreenGridPopupwindow implements View.OnClickListener {
             public void doSuccess(Map<String, Object> data) {
                 // Only a response tagged with type 37 feeds the list; other types are ignored
                 // here.
-                if (type == 37) {
+                if (type == UrlType.ROB_SCREEN_POPUP_LIST) {
                     popupListData(data,view);
                 }
             }

@@ -572,7 +572,7 @@ public class PopupScreenJudge implements View.OnClickListener{
         switch (type){
             // Item 5 requires login; without it a login prompt tied to the current activity class
             // is shown and the click is stopped.
-            case 5:
+            case PopupScreenIndex.POPUP_SCREEN_ROB_STATUS:
                 if(!UserHelper.isLoggedInBefore(mContext)){
                     PromptHelper.robLoginDialog(mContext, mContext.getClass(), null);
                     return true;

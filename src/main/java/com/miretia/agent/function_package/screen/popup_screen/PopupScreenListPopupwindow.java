@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.baselibrary.independent.AllReplyClicklistener;
 import com.miretia.agency_im.R;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 
 import java.util.HashMap;
 import java.util.List;
@@ -175,7 +176,7 @@ public class PopupScreenListPopupwindow implements View.OnClickListener {
         } else {
             // Type 37 is the only type the success callback acts on. The popup opens once the
             // response arrives, not at this call.
-            httpData(url, null, 37, v);
+            httpData(url, null, UrlType.ROB_SCREEN_POPUP_LIST, v);
         }
         if (viewRoot != null) {
             // A supplied bitmap becomes the full-screen backdrop. Without one, a translucent white
@@ -288,7 +289,7 @@ public class PopupScreenListPopupwindow implements View.OnClickListener {
         RequestHelper.httpRequire(mContext, params, url, new RequestHelper.RequestCallback() {
             @Override
             public void doSuccess(Map<String, Object> map) {
-                if (type == 37) {
+                if (type == UrlType.ROB_SCREEN_POPUP_LIST) {
                     popupListData(map, v);
                 }
 

@@ -48,7 +48,7 @@ public class PopupScreenLocalData {
     public static Map<String, Object> getHouseShopOffice() {
         // PopupScreenIndex.getKey(8) must give at least two comma-separated keys. The first names
         // the house-type choice and the second names the nested rent/sale choice.
-        String[] ids = PopupScreenIndex.getKey(8).split(",");
+        String[] ids = PopupScreenIndex.getKey(PopupScreenIndex.POPUP_SCREEN_SHOP_OFFICE_HOUSE_TYPE).split(",");
         Map<String, Object> root = new HashMap<>();
         List<Map<String, Object>> selection = new ArrayList<>();
         Map<String, Object> shop = new HashMap<>();
@@ -223,14 +223,14 @@ public class PopupScreenLocalData {
     public static Map<String, Object> backParamJudge(Map<String, Object> fromMap, String keys, int type) {
         Map<String, Object> param = fromMap;
         switch (type) {
-            case 2:
-            case 3:
-            case 6:
-            case 7:
+            case PopupScreenIndex.POPUP_SCREEN_HOUSE_SECOND_AREA:
+            case PopupScreenIndex.POPUP_SCREEN_HOUSE_SECOND_PRICE:
+            case PopupScreenIndex.POPUP_SCREEN_HOUSE_RENT_PRICE:
+            case PopupScreenIndex.POPUP_SCREEN_HOUSE_SHOP_AREA:
                 param = backParamSeekBar(fromMap, keys, type);
                 break;
-            case 4:
-            case 15:
+            case PopupScreenIndex.POPUP_SCREEN_PUBLIC_TIME:
+            case PopupScreenIndex.POPUP_SCREEN_HOUSE_SHOP_TIME:
                 param = backParamPublicTime(fromMap, keys, type);
                 break;
         }
@@ -319,7 +319,7 @@ public class PopupScreenLocalData {
             // (type 15) or from one year back, up to 23:59:00 on the day ten days ago. So it
             // starts where the "ten days" option leaves off.
             if (ntimes == -1) {
-                if (15 == type) {
+                if (PopupScreenIndex.POPUP_SCREEN_HOUSE_SHOP_TIME == type) {
                     s1 = "2019-01-01 00:00:00";
                 } else {//从当前时间往前一年
                     DateTime dt = new DateTime(current);

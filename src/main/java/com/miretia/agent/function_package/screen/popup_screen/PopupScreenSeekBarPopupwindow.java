@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.miretia.agency_im.R;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.DoubleSlideSeekBar;
 
 import java.lang.reflect.Type;
@@ -247,7 +248,7 @@ public class PopupScreenSeekBarPopupwindow implements View.OnClickListener{
         }else {
             // 37 is passed as requestType but httpData does not read it, and the popup is not
             // shown on this path.
-            this.httpData(paramValue, null, 37, view);
+            this.httpData(paramValue, null, UrlType.ROB_SCREEN_POPUP_LIST, view);
             if (bitMap != null) {
                 root.setBackground(new BitmapDrawable(mContext.getResources(), bitMap));
             } else {
