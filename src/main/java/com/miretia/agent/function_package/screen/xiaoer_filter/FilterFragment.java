@@ -529,35 +529,35 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                 showCustomTextView(id, index);
                 mCheckShowFilter.onCheck(true);
 
-                if (mPageKind == 1 && headLLID[4] == id) {
+                if (mPageKind == PageType.CONTENT_SECOND_HOUSE_LIST && headLLID[4] == id) {
                     comprehensive_content.setVisibility(View.VISIBLE);
                     getMoreSelection();
-                } else if (mPageKind == 12 && headLLID[4] == id) {
+                } else if (mPageKind == PageType.CONTENT_RENT_LIST && headLLID[4] == id) {
                     comprehensive_content.setVisibility(View.VISIBLE);
                     getZfMoreSelection(4);
-                } else if ((mPageKind == 28 || mPageKind == 32) && headLLID[4] == id) {
+                } else if ((mPageKind == PageType.CONTENT_PAGE_OFFICE_LIST || mPageKind == PageType.CONTENT_PAGE_OFFICE_RENT_LIST) && headLLID[4] == id) {
                     comprehensive_content.setVisibility(View.VISIBLE);
                     getXZLMoreSelection(4);
-                } else if ((mPageKind == 19 || mPageKind == 30 || mPageKind == 31) && headLLID[4] == id) {
+                } else if ((mPageKind == PageType.CONTENT_SHOP_HOUSE_LIST || mPageKind == PageType.CONTENT_SHOP_RENT_HOUSE_LIST || mPageKind == PageType.CONTENT_SHOP_OUT_HOUSE_LIST) && headLLID[4] == id) {
                     comprehensive_content.setVisibility(View.VISIBLE);
                     if (isDealShop) {
                         getDealSYMoreSelection();
                     } else {
                         getSYMoreSelection(3);
                     }
-                } else if (mPageKind == 27 && headLLID[4] == id) {
+                } else if (mPageKind == PageType.CONTENT_PAGE_NEWHOUSE_LIST && headLLID[4] == id) {
                     comprehensive_content.setVisibility(View.VISIBLE);
                     getNewMoreSelection(7);
-                } else if (mPageKind == 11 && headLLID[4] == id) {
+                } else if (mPageKind == PageType.CONTENT_SEARCH_ALL_LIST && headLLID[4] == id) {
                     comprehensive_content.setVisibility(View.VISIBLE);
                     getMapNewMoreSelection(5);
-                } else if (mPageKind == 37 && headLLID[4] == id) {
+                } else if (mPageKind == PageType.CONTENT_PAGE_RECRYUTNEBT && headLLID[4] == id) {
                     comprehensive_content.setVisibility(View.VISIBLE);
                     getReMore();
-                } else if (mPageKind == 38 && headLLID[4] == id) {
+                } else if (mPageKind == PageType.CONTENT_PAGE_EXCLUSIVE_SECOND && headLLID[4] == id) {
                     comprehensive_content.setVisibility(View.VISIBLE);
                     getExclusiveSecond();
-                } else if (mPageKind == 39 && headLLID[4] == id) {
+                } else if (mPageKind == PageType.CONTENT_PAGE_EXCLUSIVE_SHOP && headLLID[4] == id) {
                     comprehensive_content.setVisibility(View.VISIBLE);
                     getExclusiveShop();
                 } else {
@@ -633,7 +633,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             adapter.setItems(list);
             adapter.setmSelectedItem(selectTitle);
             adapter.setmParam(strings);
-            if (mPageKind == 1 || mPageKind == 12 || mPageKind == 38) {
+            if (mPageKind == PageType.CONTENT_SECOND_HOUSE_LIST || mPageKind == PageType.CONTENT_RENT_LIST || mPageKind == PageType.CONTENT_PAGE_EXCLUSIVE_SECOND) {
                 int key = conf[INDEX_KEY];
                 // Under page kinds 1, 12 and 38, these keys are shown as multi-select lists, so
                 // the single-selection marker is cleared.
@@ -650,7 +650,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                 adapter.setShowType(MAX_PATH_1 == conf[INDEX_MAX] ? 0 : 1);
             }
 
-            if (mPageKind == 1 || mPageKind == 12 || mPageKind == 38 || mPageKind == 40 || mPageKind == 41) {
+            if (mPageKind == PageType.CONTENT_SECOND_HOUSE_LIST || mPageKind == PageType.CONTENT_RENT_LIST || mPageKind == PageType.CONTENT_PAGE_EXCLUSIVE_SECOND || mPageKind == PageType.CONTENT_PAGE_EXCLUSIVE_MANAGE_SECOND || mPageKind == PageType.CONTENT_PAGE_EXCLUSIVE_MANAGE_SHOP) {
                 filterNormalBtn.setVisibility(View.VISIBLE);
                 int key = conf[INDEX_KEY];
                 if (key == 80 || key == 48) {
@@ -662,10 +662,10 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                         normalClearText.setVisibility(View.VISIBLE);
                         normalCommitText.getLayoutParams().width = dip158;
                     }
-                } else if (mPageKind == 1 || mPageKind == 12 || (mPageKind == 38 && conf[INDEX_KEY] == 7) || key == 38) {
+                } else if (mPageKind == PageType.CONTENT_SECOND_HOUSE_LIST || mPageKind == PageType.CONTENT_RENT_LIST || (mPageKind == PageType.CONTENT_PAGE_EXCLUSIVE_SECOND && conf[INDEX_KEY] == 7) || key == 38) {
                     normalClearText.setVisibility(View.VISIBLE);
                     normalCommitText.getLayoutParams().width = dip158;
-                } else if (mPageKind == 41 || mPageKind == 40) {
+                } else if (mPageKind == PageType.CONTENT_PAGE_EXCLUSIVE_MANAGE_SHOP || mPageKind == PageType.CONTENT_PAGE_EXCLUSIVE_MANAGE_SECOND) {
                     key = conf[INDEX_KEY];
                     if (key == 87 || key == 88) {
                         normalClearText.setVisibility(View.VISIBLE);
@@ -677,7 +677,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                     filterNormalBtn.setVisibility(View.GONE);
                 }
 
-                if (mPageKind == 27) {
+                if (mPageKind == PageType.CONTENT_PAGE_NEWHOUSE_LIST) {
                     key = conf[INDEX_KEY];
                     if (key != 48 && key != 41) {
                         adapter.setMustShowLine(1);
@@ -796,13 +796,13 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
         comprehensive_commit.setOnClickListener(this);
         filter_fragment_layout_bottom.setOnClickListener(this);
 
-        if (mPageKind == 42) {
+        if (mPageKind == PageType.CONTENT_PAGE_REPORT_PROCESS) {
             if (null != filterNormalBtn)
                 filterNormalBtn.setVisibility(View.GONE);
             if (null != tabLine)
                 tabLine.setVisibility(View.VISIBLE);
         }
-        sp = getActivity().getSharedPreferences("saveSearchData", 0);
+        sp = getActivity().getSharedPreferences("saveSearchData", Context.MODE_PRIVATE);
         for (int i = 0; i < TITLE_BTN_SIZE; i++) {
             mFilterTabs[i] = (ViewGroup) view.findViewById(headLLID[i]);
             mFilterTabs[i].setOnClickListener(tabHeaderClickListener);
@@ -927,7 +927,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
     public void setKind(int kind, FilterBean bean) {
         mPageKind = kind;
         mFilterBean = bean;
-        if (mPageKind == 42) {
+        if (mPageKind == PageType.CONTENT_PAGE_REPORT_PROCESS) {
             if (null != filterNormalBtn)
                 filterNormalBtn.setVisibility(View.GONE);
         }
@@ -994,39 +994,39 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
      */
     private void updateKind(int kind, FilterBean bean, List<Map<String, Object>> list) {
         mFilterTabs[4].setVisibility(View.GONE);
-        if (kind == 41) {
+        if (kind == PageType.CONTENT_PAGE_EXCLUSIVE_MANAGE_SHOP) {
             mCurrentConfig = FILTER_ITEM_EXCLUSIVE_MANAGE_LIST_SHOP;
             mFilterTexts[0].setText("区域");
             mFilterTexts[1].setText("面积");
             mFilterTexts[2].setText("总价");
             mFilterTexts[3].setText("状态");
-        } else if (kind == 40) {
+        } else if (kind == PageType.CONTENT_PAGE_EXCLUSIVE_MANAGE_SECOND) {
             mCurrentConfig = FILTER_ITEM_EXCLUSIVE_MANAGE_LIST_SECOND;
             mFilterTexts[0].setText("区域");
             mFilterTexts[1].setText("面积");
             mFilterTexts[2].setText("总价");
             mFilterTexts[3].setText("状态");
-        } else if (kind == 38) {
+        } else if (kind == PageType.CONTENT_PAGE_EXCLUSIVE_SECOND) {
             mCurrentConfig = FILTER_ITEM_EXCLUSIVE_LIST_SECOND;
             mFilterTexts[0].setText("区域");
             mFilterTexts[1].setText("总价");
             mFilterTexts[2].setText("户型");
             mFilterTabs[3].setVisibility(View.GONE);
             mFilterTabs[4].setVisibility(View.VISIBLE);
-        } else if (kind == 39) {
+        } else if (kind == PageType.CONTENT_PAGE_EXCLUSIVE_SHOP) {
             mCurrentConfig = FILTER_ITEM_EXCLUSIVE_LIST_SHOP;
             mFilterTexts[0].setText("区域");
             mFilterTexts[1].setText("总价");
             mFilterTexts[2].setText("面积");
             mFilterTabs[3].setVisibility(View.GONE);
             mFilterTabs[4].setVisibility(View.VISIBLE);
-        } else if (kind == 1) {
+        } else if (kind == PageType.CONTENT_SECOND_HOUSE_LIST) {
             mCurrentConfig = FILTER_SH_ITEM_CONFIG;
             mFilterTexts[1].setText("售价");
             mFilterTexts[2].setText(R.string.filter_house_type);
             mFilterTabs[3].setVisibility(View.GONE);
             mFilterTabs[4].setVisibility(View.VISIBLE);
-        } else if (kind == 12 && bean != null) {
+        } else if (kind == PageType.CONTENT_RENT_LIST && bean != null) {
             // keyData[15][0] selects the rent sub-mode. Empty or "1" means the whole-unit layout,
             // "2" room and "3" bed.
             final String tab = bean.keyData[15][0];
@@ -1051,7 +1051,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                 mFilterTexts[3].setText(R.string.type_house);
                 mFilterTexts[4].setText(R.string.filter_more);
             }
-        } else if (kind == 13) {
+        } else if (kind == PageType.CONTENT_PLOT_LIST) {
             mCurrentConfig = FILTER_PLOT_ITEM_CONFIG;
             mFilterTexts[0].setText(R.string.filter_region);
             mFilterTexts[1].setText("均价");
@@ -1059,39 +1059,39 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             mFilterTabs[3].setVisibility(View.VISIBLE);
             mFilterTexts[3].setText("品牌物业");
             mHeadLLIDLength = 1;
-        } else if (kind == 14) {
+        } else if (kind == PageType.CONTENT_MINE_COUPONE_LIST) {
             mCurrentConfig = FILTER_COUPON_ITEM_CONFIG;
             mFilterTabs[1].setVisibility(View.GONE);
             mFilterTabs[2].setVisibility(View.GONE);
             mFilterTexts[0].setText(R.string.filter_type);
             mFilterTexts[3].setText(R.string.filter_state);
             mHeadLLIDLength = 2;
-        } else if (kind == 15) {
+        } else if (kind == PageType.CONTENT_HARDBOUND_ROOM_LIST) {
             mCurrentConfig = FILTER_HARDBOUND_ROOM_ITEM_CONFIG;
             mFilterTabs[2].setVisibility(View.GONE);
             mFilterTexts[0].setText(R.string.filter_house_type);
             mFilterTexts[1].setText(R.string.filter_size);
             mFilterTexts[3].setText(R.string.filter_style);
-        } else if (kind == 29) {
+        } else if (kind == PageType.CONTENT_PAGE_RENT_DEAL_LIST) {
             mCurrentConfig = FILTER_DEAL_RENT_ITEM_CONFIG;
             mFilterTexts[0].setText(R.string.filter_map_in_region);
             mFilterTexts[1].setText(R.string.filter_rent_price);
             mFilterTexts[2].setText("出租类型");
             mFilterTexts[3].setText(R.string.filter_house_type);
-        } else if (kind == 16) {
+        } else if (kind == PageType.CONTENT_DISCOUNT_COUPON) {
             mCurrentConfig = FILTER_GET_FAVOURABLE_ITEM_CONFIG;
             mFilterTabs[1].setVisibility(View.GONE);
             mFilterTabs[2].setVisibility(View.GONE);
             mFilterTexts[0].setText(R.string.filter_find_coupons_in_region);
             mFilterTexts[3].setText(R.string.filter_select_coupons_type);
-        } else if (kind == 17) {
+        } else if (kind == PageType.CONTENT_SECOND_MAP) {
             mCurrentConfig = FILTER_SH_MAP_ITEM_CONFIG;
             mFilterTexts[1].setText("售价");
             mFilterTexts[2].setText(R.string.filter_size);
             mFilterTexts[3].setText("户型");
             mFilterTabs[3].setVisibility(View.VISIBLE);
             mFilterTabs[4].setVisibility(View.GONE);
-        } else if (kind == 19) {
+        } else if (kind == PageType.CONTENT_SHOP_HOUSE_LIST) {
             if (isDealShop) {
                 mCurrentConfig = FILTER_SHOP_DEAL_ITEM_CONFIG;
                 mFilterTabs[4].setVisibility(View.VISIBLE);
@@ -1109,7 +1109,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                 mFilterTabs[3].setVisibility(View.GONE);
                 mFilterTexts[4].setText(R.string.filter_more);
             }
-        } else if (kind == 30) {
+        } else if (kind == PageType.CONTENT_SHOP_RENT_HOUSE_LIST) {
             if (isDealShop) {
                 mCurrentConfig = FILTER_SHOP_DEAL_ITEM_CONFIG2;
                 mFilterTabs[4].setVisibility(View.VISIBLE);
@@ -1127,7 +1127,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                 mFilterTabs[3].setVisibility(View.GONE);
                 mFilterTexts[4].setText(R.string.filter_more);
             }
-        } else if (kind == 31) {
+        } else if (kind == PageType.CONTENT_SHOP_OUT_HOUSE_LIST) {
             if (isDealShop) {
                 mCurrentConfig = FILTER_SHOP_DEAL_ITEM_CONFIG2;
                 mFilterTabs[4].setVisibility(View.VISIBLE);
@@ -1145,7 +1145,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                 mFilterTabs[3].setVisibility(View.GONE);
                 mFilterTexts[4].setText(R.string.filter_more);
             }
-        } else if (kind == 28) {
+        } else if (kind == PageType.CONTENT_PAGE_OFFICE_LIST) {
             mCurrentConfig = FILTER_OFFICE_ITEM_CONFIG;
             mFilterTabs[4].setVisibility(View.VISIBLE);
             mFilterTexts[0].setText(R.string.filter_region);
@@ -1153,7 +1153,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             mFilterTexts[2].setText("面积");
             mFilterTabs[3].setVisibility(View.GONE);
             mFilterTexts[4].setText(R.string.filter_more);
-        } else if (kind == 32) {
+        } else if (kind == PageType.CONTENT_PAGE_OFFICE_RENT_LIST) {
             mCurrentConfig = FILTER_OFFICE_ITEM_CONFIG;
             mFilterTabs[4].setVisibility(View.VISIBLE);
             mFilterTexts[0].setText(R.string.filter_region);
@@ -1161,7 +1161,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             mFilterTexts[2].setText("面积");
             mFilterTabs[3].setVisibility(View.GONE);
             mFilterTexts[4].setText(R.string.filter_more);
-        } else if (kind == 18 && bean != null) {
+        } else if (kind == PageType.CONTENT_RENT_MAP_LIST && bean != null) {
             final String tab = bean.keyData[15][0];
             if ("1".equals(tab)) {
                 mCurrentConfig = FILTER_RENT_ALL_MAP_ITEM_CONFIG;
@@ -1182,79 +1182,79 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                 mFilterTexts[0].setText(R.string.filter_map_in_region);
                 mFilterTexts[3].setText(R.string.second_house_type);
             }
-        } else if (kind == 23) {
+        } else if (kind == PageType.CONTENT_MAP_RENT_ALL_LIST) {
             mCurrentConfig = FILTER_SEARCH_RENT_HOUSE_MAP_ITEM_CONFIG;
             mFilterTabs[1].setVisibility(View.GONE);
             mFilterTabs[2].setVisibility(View.VISIBLE);
             mFilterTexts[0].setText(R.string.filter_map_in_region);
             mFilterTexts[2].setText(R.string.second_house_type);
             mFilterTexts[3].setText("租金");
-        } else if (kind == 20) {
+        } else if (kind == PageType.CONTENT_MIDDLEMAN_HOUSE_RENT_LIST) {
             mCurrentConfig = FILTER_MIDDLEMAN_RENT_ITEM_CONFIG;
             mFilterTabs[1].setVisibility(View.GONE);
             mFilterTabs[2].setVisibility(View.GONE);
             mFilterTexts[0].setText(R.string.filter_rent_price);
             mFilterTexts[3].setText(R.string.filter_rent_house_way);
-        } else if (kind == 21) {
+        } else if (kind == PageType.CONTENT_MIDDLEMAN_HOUSE_SECOND_LIST) {
             mCurrentConfig = FILTER_MIDDLEMAN_SECOND_ITEM_CONFIG;
             mFilterTabs[2].setVisibility(View.GONE);
             mFilterTexts[0].setText(R.string.filter_totoal_price);
             mFilterTexts[1].setText(R.string.filter_size);
             mFilterTexts[3].setText(R.string.filter_house_type);
-        } else if (kind == 22) {
+        } else if (kind == PageType.CONTENT_MIDDLEMAN_HOUSE_SHOP_LIST) {
             mCurrentConfig = FILTER_MIDDLEMAN_SHOPS_ITEM_CONFIG;
             mFilterTabs[1].setVisibility(View.GONE);
             mFilterTabs[2].setVisibility(View.GONE);
             mFilterTexts[0].setText(R.string.filter_type);
             mFilterTexts[3].setText(R.string.filter_supply);
-        } else if (kind == 24) {
+        } else if (kind == PageType.CONTENT_MIDDLEMAN_HOUSE_OFFICE_LIST) {
             mCurrentConfig = FILTER_MIDDLEMAN_OFFICE_ITEM_CONFIG;
             mFilterTabs[1].setVisibility(View.GONE);
             mFilterTabs[2].setVisibility(View.GONE);
             mFilterTexts[0].setText(R.string.filter_supply);
             mFilterTexts[3].setText(R.string.areas);
-        } else if (kind == 26) {
+        } else if (kind == PageType.CONTENT_PAGE_GRAB_GIFTS) {
             mCurrentConfig = FILTER_GRAB_GIFT_ITEM_CONFIG;
             mFilterTabs[1].setVisibility(View.GONE);
             mFilterTabs[2].setVisibility(View.GONE);
             mFilterTexts[0].setText(R.string.filter_find_coupons_in_region);
             mFilterTexts[3].setText(R.string.type_of_buy_house);
-        } else if (kind == 27 || kind == 11) {
+        } else if (kind == PageType.CONTENT_PAGE_NEWHOUSE_LIST || kind == PageType.CONTENT_SEARCH_ALL_LIST) {
             mCurrentConfig = FILTER_NEWHOUSE_ITEM_CONFIG;
             mFilterTabs[1].setVisibility(View.GONE);
             mFilterTexts[3].setText(R.string.filter_type_house);
             mFilterTabs[4].setVisibility(View.VISIBLE);
-        } else if (kind == 33) {
+        } else if (kind == PageType.CONTENT_PAGE_CHECK_PRICE_LIST) {
             mCurrentConfig = FILTER_CHECK_PRICE_CONFIG;
             mFilterTabs[1].setVisibility(View.GONE);
             mFilterTabs[2].setVisibility(View.GONE);
             mFilterTabs[3].setVisibility(View.GONE);
-        } else if (kind == 34) {
+        } else if (kind == PageType.CONTENT_PAGE_SUBWAY_HOUSE) {
             mCurrentConfig = FILTER_SUBWAY_ITEM_CONFIG;
             mFilterTabs[3].setVisibility(View.GONE);
             mFilterTexts[0].setText("线路");
             mFilterTexts[1].setText("价格");
             mFilterTexts[2].setText("户型");
-        } else if (kind == 35) {
+        } else if (kind == PageType.CONTENT_PAGE_SCHOOL_HOUSE) {
             mCurrentConfig = FILTER_SCHOOL_ITEM_CONFIG;
             mFilterTabs[3].setVisibility(View.GONE);
             mFilterTabs[2].setVisibility(View.GONE);
             mFilterTexts[0].setText("区域");
             mFilterTexts[1].setText("学校类型");
-        } else if (kind == 36) {
+        } else if (kind == PageType.CONTENT_PAGE_AGENT_REGION) {
             mCurrentConfig = FILTER_AGENT_ITEM_CONFIG;
             mFilterTabs[3].setVisibility(View.GONE);
             mFilterTabs[2].setVisibility(View.GONE);
             mFilterTabs[1].setVisibility(View.GONE);
             mFilterTexts[0].setText("区域");
-        } else if (kind == 37) {
+        } else if (kind == PageType.CONTENT_PAGE_RECRYUTNEBT) {
             mCurrentConfig = FILTER_RECRUITMENT_CONFIG;
             mFilterTexts[0].setText("区域");
             mFilterTexts[1].setText("薪资");
             mFilterTabs[2].setVisibility(View.GONE);
             mFilterTabs[3].setVisibility(View.GONE);
             mFilterTabs[4].setVisibility(View.VISIBLE);
-        } else if (kind == 42) {
+        } else if (kind == PageType.CONTENT_PAGE_REPORT_PROCESS) {
             mCurrentConfig = FILTER_REPORT_CONFIG;
             mFilterTexts[0].setText("全部项目");
             mFilterTexts[1].setText("全部状态");
@@ -1759,7 +1759,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                     recorder = recorder.next;
                 }
                 int[] conf = findKeyFromConfig(recorder.filterType, -1, -1);
-                if (mPageKind == 1 || mPageKind == 12 || mPageKind == 38) {
+                if (mPageKind == PageType.CONTENT_SECOND_HOUSE_LIST || mPageKind == PageType.CONTENT_RENT_LIST || mPageKind == PageType.CONTENT_PAGE_EXCLUSIVE_SECOND) {
                     int key = conf[INDEX_KEY];
                     // Multi-select keys gather their choices through the adapter first. The chain
                     // may then have grown one node, so the tail is advanced once more.
@@ -1806,23 +1806,23 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             switch (type) {
                 // Resets the tab-1 label for a switched shop or office sub-type. Case 32 compares
                 // the view's toString() rather than its text, so the label is set every time.
-                case 19:
+                case PageType.CONTENT_SHOP_HOUSE_LIST:
                     if (!"总价".equals(mFilterTexts[1].getText().toString().trim())) {
                         mFilterTexts[1].setText("总价");
                     }
                     break;
-                case 28:
+                case PageType.CONTENT_PAGE_OFFICE_LIST:
                     if (!"租金".equals(mFilterTexts[1].getText().toString().trim())) {
                         mFilterTexts[1].setText("租金");
                     }
                     break;
-                case 30:
-                case 31:
+                case PageType.CONTENT_SHOP_RENT_HOUSE_LIST:
+                case PageType.CONTENT_SHOP_OUT_HOUSE_LIST:
                     if (!"租金".equals(mFilterTexts[1].getText().toString().trim())) {
                         mFilterTexts[1].setText("租金");
                     }
                     break;
-                case 32:
+                case PageType.CONTENT_PAGE_OFFICE_RENT_LIST:
                     if (!"总价".equals(mFilterTexts[1].toString().trim())) {
                         mFilterTexts[1].setText("总价");
                     }
@@ -1840,7 +1840,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             showItemList(record.filterType, record.filterId, null, record.param);
         } else {
             switch (this.type) {
-                case 19:
+                case PageType.CONTENT_SHOP_HOUSE_LIST:
                     if (isDealShop) {
                         mCurrentConfig = FILTER_SHOP_DEAL_ITEM_CONFIG;
                     } else {
@@ -1852,7 +1852,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                     showItemList(record.filterType != 59 && record.filterType != 60 ? record.filterType : 59, record.filterId,
                             record.filterName, record.param);
                     break;
-                case 30:
+                case PageType.CONTENT_SHOP_RENT_HOUSE_LIST:
                     if (isDealShop) {
                         mCurrentConfig = FILTER_SHOP_DEAL_ITEM_CONFIG2;
                     } else {
@@ -1861,7 +1861,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                     showItemList(record.filterType != 59 ? record.filterType : 60, record.filterId,
                             record.filterName, record.param);
                     break;
-                case 31:
+                case PageType.CONTENT_SHOP_OUT_HOUSE_LIST:
                     if (isDealShop) {
                         mCurrentConfig = FILTER_SHOP_DEAL_ITEM_CONFIG2;
                     } else {
@@ -1870,12 +1870,12 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                     showItemList(record.filterType != 59 ? record.filterType : 60, record.filterId,
                             record.filterName, record.param);
                     break;
-                case 28:
+                case PageType.CONTENT_PAGE_OFFICE_LIST:
                     mCurrentConfig = FILTER_OFFICE_ITEM_CONFIG2;
                     showItemList(record.filterType != 63 ? record.filterType : 64, record.filterId,
                             record.filterName, record.param);
                     break;
-                case 32:
+                case PageType.CONTENT_PAGE_OFFICE_RENT_LIST:
                     mCurrentConfig = FILTER_OFFICE_ITEM_CONFIG;
                     showItemList(record.filterType != 63 && record.filterType != 64 ? record.filterType : 63, record.filterId,
                             record.filterName, record.param);
@@ -1983,7 +1983,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             nextRecorder.param.put(FilterUtil.getDetailsParamKey(record.filterType), record.filterId);
             record.next = nextRecorder;
             showItemList(record.next);
-        } else if ((mPageKind == 40 || mPageKind == 41) && record.filterType == 86) {
+        } else if ((mPageKind == PageType.CONTENT_PAGE_EXCLUSIVE_MANAGE_SECOND || mPageKind == PageType.CONTENT_PAGE_EXCLUSIVE_MANAGE_SHOP) && record.filterType == 86) {
             HandleLastMenuItemClick(record);
         }
     }
@@ -2041,7 +2041,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             handle1stItemClick(record);
         } else if (maxPath > conf[INDEX_POSITION] + 1) {
             HandleL2MenuItemClick(record);
-        } else if ((mPageKind == 40 || mPageKind == 41) && record.filterType == 86 || mPageKind == 42) {
+        } else if ((mPageKind == PageType.CONTENT_PAGE_EXCLUSIVE_MANAGE_SECOND || mPageKind == PageType.CONTENT_PAGE_EXCLUSIVE_MANAGE_SHOP) && record.filterType == 86 || mPageKind == PageType.CONTENT_PAGE_REPORT_PROCESS) {
             HandleLastMenuItemClick(record);
         }
         // Choosing "全部" in a subway or school child column shows the parent's name instead.
@@ -2049,16 +2049,16 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             mFilterTexts[conf[INDEX_FR]].setText(subwayName);
         } else if (conf[INDEX_MAX] == conf[INDEX_POSITION] + 1 && 10 == record.filterType && "全部".equals(record.filterName)) {
             mFilterTexts[conf[INDEX_FR]].setText(schoolName);
-        } else if ((mPageKind == 19 || mPageKind == 30 || mPageKind == 31) && 1 == conf[INDEX_FR]
+        } else if ((mPageKind == PageType.CONTENT_SHOP_HOUSE_LIST || mPageKind == PageType.CONTENT_SHOP_RENT_HOUSE_LIST || mPageKind == PageType.CONTENT_SHOP_OUT_HOUSE_LIST) && 1 == conf[INDEX_FR]
                 && !mFilterTexts[1].getText().toString().equals(record.filterName) && isDealShop) {
             if (record.filterName.equals("商铺出售")) {
-                type = 19;
+                type = PageType.CONTENT_SHOP_HOUSE_LIST;
                 mFilterTexts[2].setText("总价");
             } else if (record.filterName.equals("出租转租")) {
-                type = 30;
+                type = PageType.CONTENT_SHOP_RENT_HOUSE_LIST;
                 mFilterTexts[2].setText("租金");
             } else {
-                type = 31;
+                type = PageType.CONTENT_SHOP_OUT_HOUSE_LIST;
                 mFilterTexts[2].setText("租金");
             }
         }
@@ -2069,10 +2069,10 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
      * customParams is put back into the inputs.
      */
     private void showCustomTextView(int id, int index) {
-        if ((mPageKind == 1 || mPageKind == 13 || mPageKind == 17 || mPageKind == 12 || mPageKind == 29
-                || mPageKind == 38 || mPageKind == 39 || mPageKind == 40 || mPageKind == 41) && headLLID[1] == id
-                || (mPageKind == 17 || mPageKind == 40 || mPageKind == 41) && headLLID[2] == id
-                || mPageKind == 23 && headLLID[3] == id) {
+        if ((mPageKind == PageType.CONTENT_SECOND_HOUSE_LIST || mPageKind == PageType.CONTENT_PLOT_LIST || mPageKind == PageType.CONTENT_SECOND_MAP || mPageKind == PageType.CONTENT_RENT_LIST || mPageKind == PageType.CONTENT_PAGE_RENT_DEAL_LIST
+                || mPageKind == PageType.CONTENT_PAGE_EXCLUSIVE_SECOND || mPageKind == PageType.CONTENT_PAGE_EXCLUSIVE_SHOP || mPageKind == PageType.CONTENT_PAGE_EXCLUSIVE_MANAGE_SECOND || mPageKind == PageType.CONTENT_PAGE_EXCLUSIVE_MANAGE_SHOP) && headLLID[1] == id
+                || (mPageKind == PageType.CONTENT_SECOND_MAP || mPageKind == PageType.CONTENT_PAGE_EXCLUSIVE_MANAGE_SECOND || mPageKind == PageType.CONTENT_PAGE_EXCLUSIVE_MANAGE_SHOP) && headLLID[2] == id
+                || mPageKind == PageType.CONTENT_MAP_RENT_ALL_LIST && headLLID[3] == id) {
             showCustomTextKind = mPageKind;
             showCustomTextTv = mFilterTexts[index];
             mRecorder = mFilterRecorders[index];
@@ -2107,17 +2107,17 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             String string;
             customTextMin.setHint("最低价");
             customTextMax.setHint("最高价");
-            if (mPageKind == 13) {
+            if (mPageKind == PageType.CONTENT_PLOT_LIST) {
                 customFilterName = "均价";
                 string = "均价区间（元）";
-            } else if (mPageKind == 17 && headLLID[2] == id ||
-                    (mPageKind == 40 || mPageKind == 41) && headLLID[1] == id) {
+            } else if (mPageKind == PageType.CONTENT_SECOND_MAP && headLLID[2] == id ||
+                    (mPageKind == PageType.CONTENT_PAGE_EXCLUSIVE_MANAGE_SECOND || mPageKind == PageType.CONTENT_PAGE_EXCLUSIVE_MANAGE_SHOP) && headLLID[1] == id) {
                 customFilterName = "面积";
                 customTextMin.setHint("最小面积");
                 customTextMax.setHint("最大面积");
                 string = "面积区间（㎡）";
-            } else if (mPageKind == 23 && headLLID[3] == id ||
-                    (mPageKind == 12 || mPageKind == 29) && headLLID[1] == id) {
+            } else if (mPageKind == PageType.CONTENT_MAP_RENT_ALL_LIST && headLLID[3] == id ||
+                    (mPageKind == PageType.CONTENT_RENT_LIST || mPageKind == PageType.CONTENT_PAGE_RENT_DEAL_LIST) && headLLID[1] == id) {
                 customFilterName = "租金";
                 string = "价格区间（元）";
             } else {
@@ -2223,9 +2223,9 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
         Map<String, Object> param = new HashMap<>();
         if (selectComprehensive != null)
             param.putAll(selectComprehensive);
-        if (mode == 1 || (mode == 17 && showCustomTextTv.equals(mFilterTexts[1]))
-                || ((mode == 40 || mode == 41) && showCustomTextTv.equals(mFilterTexts[2]))
-                || mode == 38 || mode == 39) {
+        if (mode == PageType.CONTENT_SECOND_HOUSE_LIST || (mode == PageType.CONTENT_SECOND_MAP && showCustomTextTv.equals(mFilterTexts[1]))
+                || ((mode == PageType.CONTENT_PAGE_EXCLUSIVE_MANAGE_SECOND || mode == PageType.CONTENT_PAGE_EXCLUSIVE_MANAGE_SHOP) && showCustomTextTv.equals(mFilterTexts[2]))
+                || mode == PageType.CONTENT_PAGE_EXCLUSIVE_SECOND || mode == PageType.CONTENT_PAGE_EXCLUSIVE_SHOP) {
             if (!TextUtils.isEmpty(min) && !TextUtils.isEmpty(max)) {
                 showCustomTextTv.setText(min + "万-" + max + "万");
             } else if (TextUtils.isEmpty(min) && TextUtils.isEmpty(max)) {
@@ -2241,7 +2241,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             mOnFilterCustomMoreListener.onSelected(mRecorder, param);
             mRecorder.filterId = null;
             mRecorder.filterName = null;
-        } else if (mode == 13 || mode == 23 || mode == 12 || mode == 29) {
+        } else if (mode == PageType.CONTENT_PLOT_LIST || mode == PageType.CONTENT_MAP_RENT_ALL_LIST || mode == PageType.CONTENT_RENT_LIST || mode == PageType.CONTENT_PAGE_RENT_DEAL_LIST) {
             if (!TextUtils.isEmpty(min) && !TextUtils.isEmpty(max)) {
                 showCustomTextTv.setText(min + "元-" + max + "元");
             } else if (TextUtils.isEmpty(min) && TextUtils.isEmpty(max)) {
@@ -2257,8 +2257,8 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             mOnFilterCustomMoreListener.onSelected(mRecorder, param);
             mRecorder.filterId = null;
             mRecorder.filterName = null;
-        } else if ((mode == 17 && showCustomTextTv.equals(mFilterTexts[2]))
-                || ((mode == 40 || mode == 41) && showCustomTextTv.equals(mFilterTexts[1]))) {
+        } else if ((mode == PageType.CONTENT_SECOND_MAP && showCustomTextTv.equals(mFilterTexts[2]))
+                || ((mode == PageType.CONTENT_PAGE_EXCLUSIVE_MANAGE_SECOND || mode == PageType.CONTENT_PAGE_EXCLUSIVE_MANAGE_SHOP) && showCustomTextTv.equals(mFilterTexts[1]))) {
             if (!TextUtils.isEmpty(min) && !TextUtils.isEmpty(max)) {
                 showCustomTextTv.setText(min + "㎡-" + max + "㎡");
             } else if (TextUtils.isEmpty(min) && TextUtils.isEmpty(max)) {
@@ -2499,7 +2499,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             Log.e("TAG", "8");
             if (comprehensiveAdapter.getmSelectedList().containsKey(key)) {
                 Log.e("TAG", "9");
-                List<String> selection = (List<String>) comprehensiveAdapter.getmSelectedList().get(key);
+                List<String> selection = comprehensiveAdapter.getmSelectedList().get(key);
                 if (selection.contains(value) && !isAdd) {
                     Log.e("TAG", "10");
                     selection.remove(value);
