@@ -138,7 +138,7 @@ public class ComprehensiveAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // The clicked position is recovered from the view id that getView set.
                 int position = view.getId();
-                Map<String, Object> stringObjectMap = (Map<String, Object>) getItems().get(position);
+                Map<String, Object> stringObjectMap = getItems().get(position);
                 String id = (String) stringObjectMap.get("id");
                 // 已经选中，把元素删除，其他情况按照单选多选处理
                 if (mSelectedList.get(mSelectedType) != null && mSelectedList.get(mSelectedType).contains(id)){
@@ -181,7 +181,7 @@ public class ComprehensiveAdapter extends RecyclerView.Adapter {
          */
         @Override
         public View getView(int position, View convertView, ViewGroup parent){
-            Map<String, Object> infoMap = (Map<String, Object>) getItems().get(position);
+            Map<String, Object> infoMap = getItems().get(position);
             if (convertView == null){
                 featuresHolder = new FeaturesHolder();
 

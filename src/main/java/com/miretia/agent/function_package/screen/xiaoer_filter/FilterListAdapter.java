@@ -62,7 +62,7 @@ public class FilterListAdapter extends CommonMapListAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Map<String, Object> map = (Map<String, Object>) getItems().get(position);
+        Map<String, Object> map = getItems().get(position);
         // This fresh holder is only kept when a new row is inflated; a recycled row reuses the
         // holder stored in its tag.
         ListHolder holder = new ListHolder();
