@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.example.baselibrary.independent.PromptHelperB;
 import com.example.baselibrary.independent.Urls;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.homepage.HomeAdapter;
 import com.miretia.agent.helper.UserHelper;
 
@@ -25,11 +26,11 @@ public class UnLookNumTool {
     private static final Map<Integer, String> COUNT_URLS = new HashMap<>();
 
     static {
-        COUNT_URLS.put(17, Urls.URL_HOME_COUNT_DEMAND);
-        COUNT_URLS.put(18, Urls.URL_HOME_COUNT_HOUSE);
-        COUNT_URLS.put(19, Urls.URL_HOME_COUNT_ASKINFO);
-        COUNT_URLS.put(20, Urls.URL_HOME_COUNT_ANNOUNCEMENT);
-        COUNT_URLS.put(26, Urls.URL_HOME_COUNT_JOB);
+        COUNT_URLS.put(UrlType.HOME_COUNT_DEMAND, Urls.URL_HOME_COUNT_DEMAND);
+        COUNT_URLS.put(UrlType.HOME_COUNT_HOUSE, Urls.URL_HOME_COUNT_HOUSE);
+        COUNT_URLS.put(UrlType.HOME_COUNT_ASKINFO, Urls.URL_HOME_COUNT_ASKINFO);
+        COUNT_URLS.put(UrlType.HOME_COUNT_ANNOUNCEMENT, Urls.URL_HOME_COUNT_ANNOUNCEMENT);
+        COUNT_URLS.put(UrlType.HOME_COUNT_JOB, Urls.URL_HOME_COUNT_JOB);
     }
 
     public static void setViewList(final Activity activity, Map<Integer, Object> viewMap) {

@@ -189,29 +189,29 @@ public class Home1Fragment extends Fragment implements View.OnClickListener, Hom
         viewMap = new HashMap<Integer, Object>();
         Map<String, Object> persons = new HashMap<String, Object>();
         persons.put("text", customerCount);
-        viewMap.put(17, persons);
+        viewMap.put(UrlType.HOME_COUNT_DEMAND, persons);
         persons = new HashMap<String, Object>();
         persons.put("text", personCount);
-        viewMap.put(18, persons);
+        viewMap.put(UrlType.HOME_COUNT_HOUSE, persons);
         Map<String, Object> persons2 = new HashMap<String, Object>();
         persons2.put("homeAdapter", homeAdapter);
         persons2.put("position", 7);
-        viewMap.put(19, persons2);
+        viewMap.put(UrlType.HOME_COUNT_ASKINFO, persons2);
         persons2 = new HashMap<String, Object>();
         persons2.put("homeAdapter", homeAdapter);
         persons2.put("position", 4);
-        viewMap.put(20, persons2);
+        viewMap.put(UrlType.HOME_COUNT_ANNOUNCEMENT, persons2);
         persons2 = new HashMap<String, Object>();
         persons2.put("homeAdapter", homeAdapter);
         persons2.put("position", 2);
-        viewMap.put(18, persons2);
+        viewMap.put(UrlType.HOME_COUNT_HOUSE, persons2);
         persons2 = new HashMap<String, Object>();
         persons2.put("homeAdapter", homeAdapter);
         persons2.put("position", 6);
-        viewMap.put(17, persons2);
+        viewMap.put(UrlType.HOME_COUNT_DEMAND, persons2);
         persons = new HashMap<String, Object>();
         persons.put("text", economicCount);
-        viewMap.put(26, persons);
+        viewMap.put(UrlType.HOME_COUNT_JOB, persons);
 
         // The delay lets the tabs and the list header get a real layout before they are measured.
         // Measuring during creation can return zero sizes.

@@ -140,7 +140,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Map<String, Object> teamNumMap1 = new HashMap<>();
         teamNumMap1.put("homeAdapter", homeAdapter);
         teamNumMap1.put("position", 3);
-        viewMap.put(20, teamNumMap1);
+        viewMap.put(UrlType.HOME_COUNT_ANNOUNCEMENT, teamNumMap1);
     }
 
     @Override
