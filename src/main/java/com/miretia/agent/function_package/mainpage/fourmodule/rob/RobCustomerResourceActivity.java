@@ -195,7 +195,7 @@ public class RobCustomerResourceActivity extends BaseActivity
         }else {
             title = intent.getStringExtra(CUSTOMER_TITLE);
             // Defaults to LOCAL_REGION when no type extra is given.
-            type = intent.getIntExtra(CUSTOMER_TYPE, 1);
+            type = intent.getIntExtra(CUSTOMER_TYPE, LOCAL_REGION);
         }
         initSuperData(title);
         //筛选控件
