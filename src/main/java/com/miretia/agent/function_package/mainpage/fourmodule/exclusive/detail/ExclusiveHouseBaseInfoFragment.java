@@ -17,6 +17,7 @@ import com.example.baselibrary.independent.PromptHelperB;
 import com.example.baselibrary.independent.ToolHelperB;
 import com.example.zxing.R;
 import com.miretia.agent.function_package.base.BasePackFragment;
+import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.list.ExclusiveHouseFragment;
 
 import java.util.Map;
 
@@ -291,7 +292,7 @@ public class ExclusiveHouseBaseInfoFragment extends BasePackFragment {
 
         // Type 1 reads "saleState". Every other type is treated as a shop sale and reads
         // "shopState", "shopTypeName" and "area".
-        if (type == 1) {
+        if (type == ExclusiveHouseFragment.EXCLUSIVE_TYPE_SECOND) {
             title = (String) map.get("title");
             address = (String) map.get("address");
             price = map.get("price") == null ? "" : PromptHelperB.removeZero(String.valueOf(map.get("price")));

@@ -15,6 +15,7 @@ import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.activity.CodeLoginActivity;
 import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.HeadPicGalleryFragment;
+import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.list.ExclusiveHouseFragment;
 import com.miretia.agent.function_package.tool.Encryption;
 import com.miretia.agent.helper.UserHelper;
 
@@ -75,7 +76,7 @@ public class ExclusiveHouseDetailActivity extends BaseActivity implements View.O
         houseId = data.getStringExtra("houseId");
         // 1 means a house; any other value is treated as a shop by getData and the response
         // handlers.
-        exclusiveType = data.getIntExtra("exclusiveType", 1);
+        exclusiveType = data.getIntExtra("exclusiveType", ExclusiveHouseFragment.EXCLUSIVE_TYPE_SECOND);
     }
 
     private void initView() {
@@ -103,7 +104,7 @@ public class ExclusiveHouseDetailActivity extends BaseActivity implements View.O
 
         // The same houseId extra is sent as houseId or shopId depending on the type. The request
         // code selects the matching handler in httpBack.
-        if (exclusiveType == 1) {
+        if (exclusiveType == ExclusiveHouseFragment.EXCLUSIVE_TYPE_SECOND) {
             map.put("houseId", houseId);
             httpData("https://api.housing.example/apiv1/house/viewHouseDetail", map, UrlType.EXCLUSIVE_DETAIL_SECOND);
         } else {

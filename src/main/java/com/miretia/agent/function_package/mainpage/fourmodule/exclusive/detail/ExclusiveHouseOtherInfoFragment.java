@@ -18,6 +18,7 @@ import com.example.baselibrary.independent.ToolHelperB;
 import com.example.zxing.R;
 import com.miretia.agent.activity.CodeLoginActivity;
 import com.miretia.agent.function_package.base.BasePackFragment;
+import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.list.ExclusiveHouseFragment;
 import com.miretia.agent.function_package.tool.ToolHelper;
 import com.miretia.agent.helper.UserHelper;
 
@@ -56,7 +57,7 @@ public class ExclusiveHouseOtherInfoFragment extends BasePackFragment implements
     private TextView loginHintText;
     private TextView gotoLogin;
 
-    private int exclusiveType = 1;//独家房类型，1和3展示不同的房源基本信息
+    private int exclusiveType = ExclusiveHouseFragment.EXCLUSIVE_TYPE_SECOND;//独家房类型，1和3展示不同的房源基本信息
     private boolean isAgent = false;//是否是经纪人
     private Map<String, Object> detailMap;//独家房详情
 
@@ -385,7 +386,7 @@ public class ExclusiveHouseOtherInfoFragment extends BasePackFragment implements
         // Each call creates a new set of rows. The previous rows are not removed first, so a
         // second call on the same views adds another set on top. Only types 1 and 3 draw basic
         // info; any other type leaves both info columns empty.
-        if (exclusiveType == 1) {
+        if (exclusiveType == ExclusiveHouseFragment.EXCLUSIVE_TYPE_SECOND) {
             //小区名称
             subNameText = (TextView) createItemView(leftInfoLayout, dip8, leftMarginFive, 0, 0,
                     "小区名称");
@@ -444,7 +445,7 @@ public class ExclusiveHouseOtherInfoFragment extends BasePackFragment implements
             unitNameText.setText(unit);
             blueAddressText.setText(blueLabel);
             floorText.setText(floor);
-        } else if (exclusiveType == 3) {
+        } else if (exclusiveType == ExclusiveHouseFragment.EXCLUSIVE_TYPE_SHOP) {
             //面积
             areaText = (TextView) createItemView(leftInfoLayout, dip8, leftMarginFive, 0, 0,
                     "面积");

@@ -208,10 +208,10 @@ public class ExclusiveHouseListActivity extends BaseActivity implements View.OnC
         ExclusiveHouseFragment fragment1 = new ExclusiveHouseFragment();
         // Exclusive types 1 and 3 match the "searchTab" values sent to the search screen for the
         // same pages.
-        fragment1.setExclusiveType(1);
+        fragment1.setExclusiveType(ExclusiveHouseFragment.EXCLUSIVE_TYPE_SECOND);
         fragment1.setClicklistener(clicklistener);
         ExclusiveHouseFragment fragment2 = new ExclusiveHouseFragment();
-        fragment2.setExclusiveType(3);
+        fragment2.setExclusiveType(ExclusiveHouseFragment.EXCLUSIVE_TYPE_SHOP);
         fragment2.setClicklistener(clicklistener);
         fragments = new ArrayList<>();
         fragments.add(fragment1);

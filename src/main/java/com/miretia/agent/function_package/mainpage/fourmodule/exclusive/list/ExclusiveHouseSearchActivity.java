@@ -80,7 +80,7 @@ public class ExclusiveHouseSearchActivity extends BaseActivity implements View.O
      */
     private List<Map<String, Object>> dataTemp = new ArrayList<Map<String, Object>>();  //设置过滤数据
     private ExclusiveHouseSearchAdapter adapter;
-    private int exclusiveType = 1;
+    private int exclusiveType = ExclusiveHouseFragment.EXCLUSIVE_TYPE_SECOND;
 
     public ExclusiveHouseSearchActivity() {
         gson = new Gson();
@@ -163,7 +163,7 @@ public class ExclusiveHouseSearchActivity extends BaseActivity implements View.O
                 }
                 // Only the second tab (type 1) runs the live name search. On the shop tab the
                 // results list is shown but never filled.
-                if (exclusiveType == 1) {
+                if (exclusiveType == ExclusiveHouseFragment.EXCLUSIVE_TYPE_SECOND) {
                     if (!TextUtils.isEmpty(searchEditText.getText().toString().trim())) {
                         // Clearing before each request keeps results from earlier keystrokes out
                         // of the list. Replies for text no longer in the field are ignored.
@@ -264,7 +264,7 @@ public class ExclusiveHouseSearchActivity extends BaseActivity implements View.O
                     tabShopText.setTextSize(13);
                     tabShopText.setTextColor(0xFF545454);
                     tabShopText.getPaint().setFakeBoldText(false);
-                    exclusiveType = 1;
+                    exclusiveType = ExclusiveHouseFragment.EXCLUSIVE_TYPE_SECOND;
                     searchKey = "secondHistory";
                     getSearchRecordsList();
 
@@ -280,7 +280,7 @@ public class ExclusiveHouseSearchActivity extends BaseActivity implements View.O
                     tabSecondText.setTextSize(13);
                     tabSecondText.setTextColor(0xFF545454);
                     tabSecondText.getPaint().setFakeBoldText(false);
-                    exclusiveType = 3;
+                    exclusiveType = ExclusiveHouseFragment.EXCLUSIVE_TYPE_SHOP;
                     searchKey = "shopHistory";
                     getSearchRecordsList();
                 }

@@ -17,7 +17,7 @@ import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.release.
 public class ExclusiveHouseSearchResultListActivity extends BaseActivity implements View.OnClickListener {
 
     private TextView searchText;
-    private int exclusiveType = 1;
+    private int exclusiveType = ExclusiveHouseFragment.EXCLUSIVE_TYPE_SECOND;
     private ExclusiveHouseFragment exclusiveHouseFragment;
     private String title = "";
     private String subId = "";
@@ -69,7 +69,7 @@ public class ExclusiveHouseSearchResultListActivity extends BaseActivity impleme
                 break;
             case R.id.house_add_image:
                 Intent intent = new Intent();
-                if (exclusiveType == 1) {
+                if (exclusiveType == ExclusiveHouseFragment.EXCLUSIVE_TYPE_SECOND) {
                     intent.setClass(this, ExclusiveSecondActivity.class);
                 } else {
                     intent.setClass(this, ExclusiveShopActivity.class);
@@ -81,7 +81,7 @@ public class ExclusiveHouseSearchResultListActivity extends BaseActivity impleme
                 Intent intents = new Intent(this, ExclusiveHouseSearchActivity.class);
                 // This maps the type back to the searchTab code that ExclusiveHouseSearchActivity
                 // reads ("1" or "3").
-                if (exclusiveType == 1) {
+                if (exclusiveType == ExclusiveHouseFragment.EXCLUSIVE_TYPE_SECOND) {
                     intents.putExtra("searchTab", "1");
                 } else {
                     intents.putExtra("searchTab", "3");

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.miretia.agency_im.R;
 import com.miretia.agent.adapter.HeaderViewRecyclerAdapter;
+import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.list.ExclusiveHouseFragment;
 import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.list.ExclusiveHouseSearchResultListActivity;
 
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public class ExclusiveHouseSearchAdapter extends HeaderViewRecyclerAdapter {
                 data.put("tableName",subName);
                 // The history entry always records exclusiveType 1, while the launched screen gets
                 // the adapter's current exclusiveType field.
-                data.put("exclusiveType",1);
+                data.put("exclusiveType",ExclusiveHouseFragment.EXCLUSIVE_TYPE_SECOND);
                 // History is written before the result screen starts, keyed by subId, with at most
                 // about 30 entries kept.
                 saveSearchData("secondHistory",subId,30,data);
