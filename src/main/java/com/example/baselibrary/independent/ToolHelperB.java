@@ -259,7 +259,7 @@ public class ToolHelperB {
                 // 弹出现有权限申请弹窗
                 markPermissionsRequested(mContext, rationalePermissionsList);
                 ((Activity) mContext).requestPermissions(
-                        ((List<String>) rationalePermissionsList).toArray(
+                        rationalePermissionsList.toArray(
                                 new String[rationalePermissionsList.size()]),
                         100);
             } else {

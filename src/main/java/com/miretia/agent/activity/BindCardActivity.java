@@ -102,7 +102,7 @@ public class BindCardActivity extends BaseActivity {
                     CharSequence end = s.subSequence(stop, s.length());
                     String newS = start2.toString()+end;
                     et_bank_name.setText(newS);
-                    ((EditText) et_bank_name).setSelection(start);
+                    et_bank_name.setSelection(start);
                 }
             }else {
                 // Other fields keep at most two digits after '.'; e.g. "1.234" has b=3, so the new

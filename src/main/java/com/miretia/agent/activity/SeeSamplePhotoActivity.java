@@ -135,7 +135,7 @@ public class SeeSamplePhotoActivity extends BaseActivity {
                     ImageItem currentBitmap = new ImageItem();
                     imagePath = FileManager.saveImageFiles(SeeSamplePhotoActivity.this,bit);
                     currentBitmap.imagePath = FileManager.saveImageFiles(SeeSamplePhotoActivity.this,bit);
-                    if((ImageItemKeeper)ImageItemKeeper.getInstance()!=null) {
+                    if(ImageItemKeeper.getInstance()!=null) {
                         ImageItemKeeper.getInstance().clearAll();
                     }
                     ImageItemKeeper.getInstance().add(currentBitmap);

@@ -329,7 +329,7 @@ public class SplashActivity extends FragmentActivity {
                                     new PromptHelperB.OnDialogClick() {
                                         @Override
                                         public void dialogInnerSure() {
-                                            String versionUrl = (String) content.get("url").toString();
+                                            String versionUrl = content.get("url").toString();
                                             String md5 = (String) content.get("md5");
                                             if (TextUtils.isEmpty(versionUrl)) {
                                                 return;

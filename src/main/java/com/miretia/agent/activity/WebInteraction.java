@@ -37,7 +37,7 @@ public class WebInteraction {
     public void myTicket() {
         // Request code 17 delivers the result to mContext's onActivityResult.
         Intent intent = new Intent(this.mContext, TicketListActivity.class);
-        ((Activity) mContext).startActivityForResult(intent, 17);
+        mContext.startActivityForResult(intent, 17);
     }
 
     /**

@@ -348,7 +348,7 @@ public class CommentListAdapter extends HeaderViewRecyclerAdapter<RecyclerView.V
                     Drawable mDrawable = context.getResources().getDrawable(com.miretia.agency_im.R.drawable.page_tl_house_list_icon_yy);
                     // setCompoundDrawables does not size the drawable, so its bounds must be set
                     // here or the drawable will not appear.
-                    mDrawable.setBounds(0, 0, mDrawable.getMinimumWidth(), (int) mDrawable.getMinimumHeight());
+                    mDrawable.setBounds(0, 0, mDrawable.getMinimumWidth(), mDrawable.getMinimumHeight());
                     holder2.comment_list_item_status.setCompoundDrawables(null, null, mDrawable, null);
                 }
             } else {
@@ -361,7 +361,7 @@ public class CommentListAdapter extends HeaderViewRecyclerAdapter<RecyclerView.V
                     holder2.shareImage.setVisibility(View.GONE);
                     holder2.putawayLayout.setVisibility(View.VISIBLE);
                     Drawable mDrawable = context.getResources().getDrawable(com.miretia.agency_im.R.drawable.page_tl_house_list_icon_yy);
-                    mDrawable.setBounds(0, 0, mDrawable.getMinimumWidth(), (int) mDrawable.getMinimumHeight());
+                    mDrawable.setBounds(0, 0, mDrawable.getMinimumWidth(), mDrawable.getMinimumHeight());
                     holder2.comment_list_item_status.setCompoundDrawables(null, null, mDrawable, null);
                 }
             }
@@ -370,7 +370,7 @@ public class CommentListAdapter extends HeaderViewRecyclerAdapter<RecyclerView.V
             holder2.comment_list_item_status.setText("审核未通过 ");
             holder2.comment_list_item_status.setTextColor(Color.parseColor("#999999"));
             Drawable mDrawable = context.getResources().getDrawable(com.miretia.agency_im.R.drawable.page_tl_house_list_icon_yy);
-            mDrawable.setBounds(0, 0, mDrawable.getMinimumWidth(), (int) mDrawable.getMinimumHeight());
+            mDrawable.setBounds(0, 0, mDrawable.getMinimumWidth(), mDrawable.getMinimumHeight());
             holder2.comment_list_item_status.setCompoundDrawables(null, null, mDrawable, null);
             holder2.shareImage.setVisibility(View.GONE);
 
@@ -807,7 +807,7 @@ public class CommentListAdapter extends HeaderViewRecyclerAdapter<RecyclerView.V
             comment_list_item_status = (TextView) itemView.findViewById(com.miretia.agency_im.R.id.comment_list_item_status);
             comment_list_item_money = (TextView) itemView.findViewById(com.miretia.agency_im.R.id.comment_list_item_money);
             comment_list_item_ll = (LinearLayout) itemView.findViewById(com.miretia.agency_im.R.id.comment_list_item_ll);
-            comment_list_item_view = (View) itemView.findViewById(com.miretia.agency_im.R.id.comment_list_item_view);
+            comment_list_item_view = itemView.findViewById(com.miretia.agency_im.R.id.comment_list_item_view);
             lastVisit = (TextView) itemView.findViewById(com.miretia.agency_im.R.id.last_visit);
             allVisit = (TextView) itemView.findViewById(com.miretia.agency_im.R.id.all_visit);
             visitLayout = (LinearLayout) itemView.findViewById(com.miretia.agency_im.R.id.visit_layout);

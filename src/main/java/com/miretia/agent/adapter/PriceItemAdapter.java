@@ -24,7 +24,7 @@ public class PriceItemAdapter extends CommonMapListAdapter {
     public View getView(int position, View convertView, android.view.ViewGroup parent) {
         // Each row map is read for the keys "name", "type" and "money"; "money" must be a Double
         // or the cast throws.
-        Map<String, Object> json = (Map<String, Object>) getItems().get(position);
+        Map<String, Object> json = getItems().get(position);
         ItemHandler itemHandler;
         if (convertView == null) {
             itemHandler = new ItemHandler();

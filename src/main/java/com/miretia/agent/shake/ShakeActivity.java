@@ -792,7 +792,7 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener 
                 audioPlayer.setAudioID(audioId);
                 // Duration is read right after comparePlay and may not be known yet; callback
                 // status 0 fills the label in again later.
-                int duration = (int) audioPlayer.getMediaPlayer().getDuration();
+                int duration = audioPlayer.getMediaPlayer().getDuration();
                 music_duration.setText(makeTimeString(duration));
             }
 
@@ -828,7 +828,7 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener 
                         break;
 
                     case 0:
-                        int duration = (int) audioPlayer.getMediaPlayer().getDuration();
+                        int duration = audioPlayer.getMediaPlayer().getDuration();
                         music_duration.setText(makeTimeString(duration));
                         break;
                     case 5:

@@ -82,7 +82,7 @@ public class ShakeGiftActivity extends BaseActivity {
         WindowManager wm = (WindowManager) this.getSystemService(WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
-        backWidth = (int) (width- i);
+        backWidth = width- i;
         backHeight = (int)(backWidth/19d*32);
         ViewGroup.LayoutParams layoutParams = blShakeGift.getLayoutParams();
         // Changes the LayoutParams object in place without calling setLayoutParams, so it relies

@@ -357,7 +357,7 @@ public class SkipClass {
                         quickShare.show(activity.getBottomLine(), homeView);
                     }
                 } else if ("onlineSubscription".equals(obj1[2])) {
-                    String userIdentityid = (String) agentType;
+                    String userIdentityid = agentType;
                     // Only agentType "2" with isAgent true reaches online subscription.
                     if ("2".equals(userIdentityid)) {   //为顾问
                         if ((Boolean) obj1[1]) {  //为经济人
