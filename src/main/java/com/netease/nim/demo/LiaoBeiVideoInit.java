@@ -16,7 +16,7 @@ import java.io.InputStream;
 
 public class LiaoBeiVideoInit {
     public static void initG2(Context context, String liveName) {
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new LiaoBeiVideoInit$1(context), true);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new LiaoBeiLoginObserver(context), true);
     }
 
     public static LoginInfo loginInfo(Context context) {

@@ -35,11 +35,11 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class LiaoBeiVideoInit$1 implements Observer<StatusCode> {
+class LiaoBeiLoginObserver implements Observer<StatusCode> {
 
-    final /* synthetic */ Context mContext;
+    final Context mContext;
     
-        public LiaoBeiVideoInit$1(Context context) {
+        public LiaoBeiLoginObserver(Context context) {
             this.mContext = context;
         }
     @Override
