@@ -34,6 +34,7 @@ import com.miretia.agent.detail.DetailActivity;
 import com.miretia.agent.function_package.buyguide.BuyGuideActivity;
 import com.miretia.agent.function_package.connect.GetNetData;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.house_new.NewHouseTypeActivity;
 import com.miretia.agent.function_package.mainpage.fourmodule.economic.EconomicActivity;
 import com.miretia.agent.function_package.release.house.utils.SPUtils;
@@ -185,7 +186,7 @@ public class SplashActivity extends FragmentActivity {
         String url = "https://api.agent-portal.example/apiv1/active/viewAdvertisement";
         // 13 is the request type that httpData sends to image(). The 53 branch handles the session
         // result instead.
-        httpData(url, map, 13);
+        httpData(url, map, UrlType.SPLASH_IMAGE);
     }
 
 
@@ -404,7 +405,7 @@ public class SplashActivity extends FragmentActivity {
     //版本比较
     private int compareVersion(String version1, String version2) {
         if (version1.equalsIgnoreCase(version2)) {
-            return 0;
+            return NO_UPDATE;
         }
         String[] versionArr1 = version1.split("\\.");
         String[] versionArr2 = version2.split("\\.");
@@ -415,15 +416,15 @@ public class SplashActivity extends FragmentActivity {
         // Only the shared segments are compared. "1.0" against "1.0.1" leaves diff at 0, so it
         // returns NO_UPDATE.
         while (idx < minLength
-                && (diff = compareApiceVersion(versionArr1[idx], versionArr2[idx])) == 0) {
+                && (diff = compareApiceVersion(versionArr1[idx], versionArr2[idx])) == EQUAL) {
             ++idx;
         }
         // 第一位或第二位较大时强制更新
-        if (diff == 1 && (idx == 0 || idx == 1)) {
+        if (diff == LARGER && (idx == 0 || idx == 1)) {
             return MUST_UPDATE;
-        } else if (diff == 1) {
+        } else if (diff == LARGER) {
             return PROMPT_UPDATE;
-        } else if (diff == 2) {
+        } else if (diff == SMALLER) {
             return NO_UPDATE;
         } else {
 
@@ -764,10 +765,10 @@ public class SplashActivity extends FragmentActivity {
                     @Override
                     public void doSuccess(Map<String, Object> result) {
                         switch (type) {
-                            case 13:
+                            case UrlType.SPLASH_IMAGE:
                                 image(result);
                                 break;
-                            case 53:
+                            case UrlType.CHECK_SESSION:
                                 // checkSession 1 means the session is valid, and 2 (set in doFail)
                                 // means it failed.
                                 MyApp.checkSession = 1;
@@ -782,13 +783,13 @@ public class SplashActivity extends FragmentActivity {
                         // 53 marks the session as failed, sets startTime to -1, and logs out of
                         // both the app and the IM login.
                         switch (type) {
-                            case 13:
+                            case UrlType.SPLASH_IMAGE:
                                 goPage.setVisibility(View.INVISIBLE);
                                 tv_advertisement_click.setVisibility(View.INVISIBLE);
                                 tv_right_gg.setVisibility(View.INVISIBLE);
                                 nextPage();
                                 break;
-                            case 53:
+                            case UrlType.CHECK_SESSION:
                                 MyApp.checkSession = 2;
                                 startTime = -1;
                                 CommonUtil.logout(SplashActivity.this);

@@ -32,6 +32,7 @@ import com.miretia.agent.detail.DetailActivity;
 import com.miretia.agent.function_package.buyguide.BuyGuideActivity;
 import com.miretia.agent.function_package.connect.GetNetData;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.fourmodule.economic.EconomicActivity;
 import com.miretia.agent.function_package.release.dynamic.DynamicGuideActivity;
 import com.miretia.agent.function_package.release.house.utils.SPUtils;
@@ -175,7 +176,7 @@ public class SplashOldActivity extends FragmentActivity {
 
         Map<String, Object> params = new HashMap<>();
         params.put("locationId", "563");
-        httpData("https://ltapi.agency.example/apiv1/active/viewAdvertisement", params, 13);
+        httpData("https://ltapi.agency.example/apiv1/active/viewAdvertisement", params, UrlType.SPLASH_IMAGE);
     }
 
     @Override
@@ -293,7 +294,7 @@ public class SplashOldActivity extends FragmentActivity {
                 String sessionId = UserHelper.getSessionId(SplashOldActivity.this);
                 if (!TextUtils.isEmpty(sessionId)) {
                     map.put("sessionId", UserHelper.getSessionId(SplashOldActivity.this));
-                    httpData("https://ltapi.agency.example/apiv1/base/checkLoginSession", map, 53);
+                    httpData("https://ltapi.agency.example/apiv1/base/checkLoginSession", map, UrlType.CHECK_SESSION);
                 } else {
                     startTime = -1;
                 }
@@ -341,7 +342,7 @@ public class SplashOldActivity extends FragmentActivity {
                         final String md5 = (String) content.get("md5");
                         SharedPreferences preferences = getSharedPreferences("version", MODE_PRIVATE);
                         preferences.edit().putString("versionUrl", versionUrl).commit();
-                        if (flag == 2) {
+                        if (flag == MUST_UPDATE) {
                             PromptHelperB.showFailDialog(SplashOldActivity.this, "有新版本是否更新", info_version, "去更新", new PromptHelperB.OnDialogClick() {
                                 @Override
                                 public void dialogInnerSure() {
@@ -367,7 +368,7 @@ public class SplashOldActivity extends FragmentActivity {
                                     }
                                 }
                             });
-                        } else if (flag == 1) {
+                        } else if (flag == PROMPT_UPDATE) {
                             SharedPreferences promptpre = getSharedPreferences("prompt", MODE_PRIVATE);
                             key = promptpre.getBoolean("key", true);
                             judgeVersion = promptpre.getBoolean("version", true);
@@ -659,10 +660,10 @@ public class SplashOldActivity extends FragmentActivity {
             @Override
             public void doSuccess(Map<String, Object> content) {
                 switch (type) {
-                    case 13:
+                    case UrlType.SPLASH_IMAGE:
                         image(content);
                         break;
-                    case 53:
+                    case UrlType.CHECK_SESSION:
                         MyApp.checkSession = 1;
                         tryLogin();
                         break;
@@ -674,13 +675,13 @@ public class SplashOldActivity extends FragmentActivity {
             @Override
             public void doFail(int result) {
                 switch (type) {
-                    case 13: {
+                    case UrlType.SPLASH_IMAGE: {
                         // A failed advert request still starts the countdown, with no picture.
                         pic = "请求失败";
                         GoMainPage();
                     }
                     break;
-                    case 53: {
+                    case UrlType.CHECK_SESSION: {
                         // A failed session check logs the user out. Setting startTime to -1 lets
                         // onFinish navigate without waiting.
                         MyApp.checkSession = 2;
