@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.example.baselibrary.independent.PromptHelperB;
 import com.miretia.agency_im.R;
 import com.miretia.agent.adapter.EventCheckInAdapter;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.helper.UserHelper;
 import com.miretia.agent.widget.SpacesItemDecoration;
@@ -363,7 +364,7 @@ public class EventCheckInActivity extends BaseActivity implements View.OnClickLi
         logMap.remove("sessionId");
         Log.e("TAG", "参数" + JSON.toJSONString(logMap));
         // Request code 205 routes the reply to the sign-in branch in httpBack.
-        httpData("https://api.example/jsbapi/v1/signRecord", map, 205);
+        httpData("https://api.example/jsbapi/v1/signRecord", map, UrlType.JSBAPI_V1_SIGN_RECORD);
     }
 
     /**
@@ -372,7 +373,7 @@ public class EventCheckInActivity extends BaseActivity implements View.OnClickLi
     public void fetchSignActivityList() {
         Map<String, Object> map = new HashMap<>();
         map.put("sessionId", UserHelper.getSessionId(this));
-        httpData("https://api.example/jsbapi/v1/fetchSignActivityList", map, 203);
+        httpData("https://api.example/jsbapi/v1/fetchSignActivityList", map, UrlType.JSBAPI_V1_FETCH_SIGN_ACTIVITYLIST);
     }
 
     /**
@@ -381,7 +382,7 @@ public class EventCheckInActivity extends BaseActivity implements View.OnClickLi
     public void checkBuizInfo() {
         Map<String, Object> map = new HashMap<>();
         map.put("sessionId", UserHelper.getSessionId(this));
-        httpData("https://api.example/jsbapi/v1/checkBuizInfo", map, 204);
+        httpData("https://api.example/jsbapi/v1/checkBuizInfo", map, UrlType.SBAPI_V1_CHECK_BUIZ_INFO);
 
     }
 
@@ -391,13 +392,13 @@ public class EventCheckInActivity extends BaseActivity implements View.OnClickLi
         // Codes 203, 204 and 205 match the list, business-check and sign-in requests; any other
         // code only reaches super.
         switch (requestCode) {
-            case 203:
+            case UrlType.JSBAPI_V1_FETCH_SIGN_ACTIVITYLIST:
                 setList(map);
                 break;
-            case 204:
+            case UrlType.SBAPI_V1_CHECK_BUIZ_INFO:
                 setBuizInfo(map);
                 break;
-            case 205:
+            case UrlType.JSBAPI_V1_SIGN_RECORD:
                 llDialogView.setAnimation(getCloseAnim());
                 rlDialog.setVisibility(View.GONE);
                 // Clearing the latch lets the next dialog take a fresh location.

@@ -19,6 +19,7 @@ import com.miretia.agency_im.R;
 import com.miretia.agent.dialog.HomeOcrIdCardDialog;
 import com.miretia.agent.dialog.IdCardGuideDialog;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.freerelease.activity.FreeReleaseActivity;
 import com.miretia.agent.function_package.house.HousesActivity;
 import com.miretia.agent.function_package.house.offer_buy.OnlineSubscriptionActivity;
@@ -282,7 +283,7 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
                     requestDataMap1.put("sessionId", UserHelper.getSessionId(this));
                     // Type 203 is the tag fetchSignActivityList checks before acting, so these two
                     // values must stay in step.
-                    fetchSignActivityList("https://sign.house-portal.example/jsbapi/v1/fetchSignActivityList", requestDataMap1, 203);
+                    fetchSignActivityList("https://sign.house-portal.example/jsbapi/v1/fetchSignActivityList", requestDataMap1, UrlType.JSBAPI_V1_FETCH_SIGN_ACTIVITYLIST);
                 } else {
                     CodeLoginActivity.startLogin(this);
                 }
@@ -537,7 +538,7 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
             public void doSuccess(Map dataMap) {
                 // Only tag 203 is handled. Any other type finishes the request with no visible
                 // effect.
-                if (type == 203) {
+                if (type == UrlType.JSBAPI_V1_FETCH_SIGN_ACTIVITYLIST) {
                     List contents = (List) dataMap.get("content");
                     // An empty or missing activity list shows a message instead of opening the
                     // check-in screen.
@@ -589,7 +590,7 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
     private void getLimitsInfo(final boolean isAgent, final int jumpType){
         Map<String,Object> requestDataMap = new HashMap<>();
         requestDataMap.put("sessionId", UserHelper.getSessionId(this));
-        httpLimitsInfo("https://ltapi.house-portal.example/apiv1/base/checkMemberAuth", requestDataMap, 136, isAgent, jumpType);
+        httpLimitsInfo("https://ltapi.house-portal.example/apiv1/base/checkMemberAuth", requestDataMap, UrlType.ACCOUNT_LIMITS_INFO, isAgent, jumpType);
     }
 
     private void httpLimitsInfo(String requestUrl, Map<String,Object> requestDataMap, final int type, final boolean isAgent, final int jumpType){
@@ -597,7 +598,7 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void doSuccess(Map dataMap) {
                 // 136 is the tag set by getLimitsInfo.
-                if (type == 136) {
+                if (type == UrlType.ACCOUNT_LIMITS_INFO) {
                     Map map = (Map) dataMap.get("content");
                     //   用身份码标识当前用户是否通过实名认证或是认证失败
                     String authenticationStatus = PromptHelperB.removeZero(String.valueOf(map.get("authenticationStatus")));
@@ -667,7 +668,7 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
             public void doSuccess(Map dataMap) {
                 // Type 178 stores the returned content as "normalSessionId" in the TEL_NUM prefs
                 // before opening free release with its menu shown.
-                if (type == 178) {
+                if (type == UrlType.FANGXIAOER_SESSION) {
                     String liveContent = (String) dataMap.get("content");
                     getSharedPreferences("TEL_NUM",MODE_PRIVATE).edit().putString("normalSessionId", liveContent).commit();
                     Intent intenR = new Intent(HomeMoreActivity.this, FreeReleaseActivity.class);

@@ -22,6 +22,7 @@ import com.miretia.agent.dialog.AuthorizedLoginDialog;
 import com.miretia.agent.dialog.HomeOcrIdCardDialog;
 import com.miretia.agent.dialog.IdCardGuideDialog;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.freerelease.activity.FreeReleaseActivity;
 import com.miretia.agent.function_package.house.HousesActivity;
 import com.miretia.agent.function_package.house.offer_buy.OnlineSubscriptionActivity;
@@ -112,7 +113,7 @@ public class SkipClass {
                     map.put("sessionId", UserHelper.getSessionId(context));
                     // The 203 passed here is the requestCode that fetchSignActivityList checks
                     // before opening the check-in screen.
-                    fetchSignActivityList("https://sign.example/jsbapi/v1/fetchSignActivityList", map, 203);
+                    fetchSignActivityList("https://sign.example/jsbapi/v1/fetchSignActivityList", map, UrlType.JSBAPI_V1_FETCH_SIGN_ACTIVITYLIST);
                 }
                 break;
             case MORE:
@@ -134,7 +135,7 @@ public class SkipClass {
         Map<String, Object> map = new HashMap<>();
         map.put("sessionId", UserHelper.getSessionId(context));
         // 136 tells the callback to read the authentication status from the response.
-        httpLimitsInfo("https://api.example/apiv1/base/checkMemberAuth", map, 136, isAgent, types);
+        httpLimitsInfo("https://api.example/apiv1/base/checkMemberAuth", map, UrlType.ACCOUNT_LIMITS_INFO, isAgent, types);
     }
 
     private static void httpLimitsInfo(String url, Map<String, Object> map, int type, boolean isAgent, int types) {
@@ -148,7 +149,7 @@ public class SkipClass {
             @Override
             public void doSuccess(Map<String, Object> result) {
                 Map<String, Object> content;
-                if (type == 136) {
+                if (type == UrlType.ACCOUNT_LIMITS_INFO) {
                     content = (Map<String, Object>) result.get("content");
                     Object authenticationStatus = content.get("authenticationStatus");
 
@@ -229,7 +230,7 @@ public class SkipClass {
                             map.put("normalSessionId", normalSessionId);
                             // 178 makes httpDataS store the returned session and then open
                             // FreeReleaseActivity.
-                            httpDataS("https://api.example/apiv1/base/loginMemberByAgentSession", map, 178);
+                            httpDataS("https://api.example/apiv1/base/loginMemberByAgentSession", map, UrlType.FANGXIAOER_SESSION);
                         }
                     });
 
@@ -271,7 +272,7 @@ public class SkipClass {
         RequestHelper.httpRequire(context, map, url, new RequestHelper.RequestCallback() {
             @Override
             public void doSuccess(Map<String, Object> result) {
-                if (type == 178) {
+                if (type == UrlType.FANGXIAOER_SESSION) {
                     Log.e("TAG", "已授权登录了个人免费发布");
                     // The content returned for 178 is stored as the new normalSessionId, so later
                     // type-3 jumps skip the authorise dialog.
@@ -295,7 +296,7 @@ public class SkipClass {
         RequestHelper.httpRequire(context, map, url, new RequestHelper.RequestCallback() {
             @Override
             public void doSuccess(Map<String, Object> result) {
-                if (requestCode == 203) {
+                if (requestCode == UrlType.JSBAPI_V1_FETCH_SIGN_ACTIVITYLIST) {
                     List<Map<String, Object>> content = (List<Map<String, Object>>) result.get("content");
                     // A null or empty activity list shows a message instead of opening the
                     // check-in screen.
