@@ -63,72 +63,72 @@ public class ScreenData {
      */
     public void screenKeys(int key) {
         this.key = key;
-        if (key == 0) {                     // 二手房：
+        if (key == ScreenKeys.SECOND_HOUSE_LIST) {                     // 二手房：
             // callBack must be set before screenKeys; every branch dereferences it without a null
             // check.
             callBack.callBack(secondHouseList());
-        } else if (key == 1) {              // 新房：
+        } else if (key == ScreenKeys.NEW_HOUSE_TYPE) {              // 新房：
             newHouseType();
-        } else if (key == 2) {              // 新房区域：
+        } else if (key == ScreenKeys.NEW_HOUSE_REGION) {              // 新房区域：
             newHouseRegion();
-        } else if (key == 3) {              // 房源类型：
+        } else if (key == ScreenKeys.HOUSE_TYPE_ALL) {              // 房源类型：
             callBack.callBack(houseTypeList());
-        } else if (key == 4 || key == 36 || key == 37 || key == 24) {           // 区域
+        } else if (key == ScreenKeys.HOUSE_REGION_LIST || key == ScreenKeys.HOUSE_REGION_LIST_UNLIMIT || key == ScreenKeys.HOUSE_REGION_PERSON || key == ScreenKeys.OFFICE_REGION) {           // 区域
             houseRegionList();
-        } else if (key == 6) {              // 商铺趋势：
+        } else if (key == ScreenKeys.SHOP_REGION_TYPE) {              // 商铺趋势：
             callBack.callBack(shopRegionList());
-        } else if (key == 5) {              // 租房趋势：
+        } else if (key == ScreenKeys.RENT_REGION_TYPE) {              // 租房趋势：
             callBack.callBack(rentRegionList());
-        } else if (key == 7) {              // 房源管理：
+        } else if (key == ScreenKeys.MANAGE_HOUSE_STATUS) {              // 房源管理：
             callBack.callBack(manageHouseStatus());
-        } else if (key == 8) {              // 房源推送天数：
+        } else if (key == ScreenKeys.PUSH_HOUSE_DAYS) {              // 房源推送天数：
             callBack.callBack(pushHouseDays());
-        } else if (key == 9) {              // 房源核销-房源选择：
+        } else if (key == ScreenKeys.CHECK_HOUSE_TYPE) {              // 房源核销-房源选择：
             callBack.callBack(checkHouseType());
-        } else if (key == 10) {             // 房源核销-核销状态：
+        } else if (key == ScreenKeys.CHECK_HOUSE_STATUS) {             // 房源核销-核销状态：
             callBack.callBack(checkHouseStatus());
-        } else if (key == 11) {             // 房源管理> 面积筛选：
+        } else if (key == ScreenKeys.MANAGE_FILTER_AREA) {             // 房源管理> 面积筛选：
             manageFilterArea();
-        } else if (key == 12) {             // 房源管理> 价格筛选：
+        } else if (key == ScreenKeys.MANAGE_FILTER_PRICE) {             // 房源管理> 价格筛选：
             manageFilterPrice();
-        } else if (key == 13) {             // 报备区域：
+        } else if (key == ScreenKeys.GET_REPORT_REGION) {             // 报备区域：
             getReportRegion();
-        } else if (key == 14) {             // 价格
+        } else if (key == ScreenKeys.NEW_HOUSE_PRICE) {             // 价格
             getNewHousePrice();
-        } else if (key == 15) {             // 房型
+        } else if (key == ScreenKeys.NEW_HOUSE_ROOM_TYPE) {             // 房型
             getNewHouseRoomType();
-        } else if (key == 16) {             // 售价
+        } else if (key == ScreenKeys.NEW_HOUSE_ALL_PRICE) {             // 售价
             newHouseAllPrice();
-        } else if (key == 17) {             // 报备-区域
+        } else if (key == ScreenKeys.NEW_BAO_REGION) {             // 报备-区域
             newBaoRegion();
-        } else if (key == 18) {             // 成交状态
+        } else if (key == ScreenKeys.BARGAIN_STATE) {             // 成交状态
             callBack.callBack(bargainState());
-        } else if (key == 19) {             // 价格筛选
+        } else if (key == ScreenKeys.BARGAIN_PRICE_STATE) {             // 价格筛选
             manageFilterPrice();
-        } else if (key == 20) {             // 斩单房源类型
+        } else if (key == ScreenKeys.BIDDING_HOUSE_TYPE) {             // 斩单房源类型
             biddingTypeList();
-        } else if (key == 21) {             // 区域
+        } else if (key == ScreenKeys.NEW_JS_REGION) {             // 区域
             newJSRegion();
-        } else if (key == 22) {             // 无筛选数据
-        } else if (key == 26) {             // 审核状态
+        } else if (key == ScreenKeys.JS_HOUSE_ALL_PRICE) {             // 无筛选数据
+        } else if (key == ScreenKeys.OFFICE_STATUS) {             // 审核状态
             callBack.callBack(getOfficeStatus());
-        } else if (key == 23) {             // 写字楼出租/出售
+        } else if (key == ScreenKeys.OFFICE_SAD) {             // 写字楼出租/出售
             callBack.callBack(getSAD());
-        } else if (key == 25) {             // 面积
+        } else if (key == ScreenKeys.OFFICE_AREA) {             // 面积
             callBack.callBack(getArea());
-        } else if (key == 27) {             // 需求种类
+        } else if (key == ScreenKeys.PASSENGER_TYPE) {             // 需求种类
             passengerType();
-        } else if (key == 28) {             // 需求房型
+        } else if (key == ScreenKeys.PASSENGER_ROOM) {             // 需求房型
             passengerRoom();
-        } else if (key == 30) {             // 租金需求
+        } else if (key == ScreenKeys.PASSENGER_PRICE_RENT) {             // 租金需求
             passengerRentPrice();
-        } else if (key == 29) {             // 售价需求
+        } else if (key == ScreenKeys.PASSENGER_PRICE_SECOND) {             // 售价需求
             passengerSecondPrice();
-        } else if (key == 31) {             // 楼盘特色
+        } else if (key == ScreenKeys.NEW_LIST_SPECIAL) {             // 楼盘特色
             newListSpecial();
-        } else if (key == 32) {             // 二手房区域
+        } else if (key == ScreenKeys.SECOND_AREA) {             // 二手房区域
             secondArea();
-        } else if (key == 33 || key == 34 || key == 35  || key == 38) { // 自定义key
+        } else if (key == ScreenKeys.CUSTOM_CLIENT_TYPE || key == ScreenKeys.CUSTOM_SORT || key == ScreenKeys.CUSTOM_STATUS  || key == ScreenKeys.HOUSE_STATUS) { // 自定义key
             if (customCallBack == null) {
                 callBack.callBack(null);
             } else
@@ -447,18 +447,18 @@ public class ScreenData {
         // The prepended "all" entry must use the same field names the list uses. For key 2 that is
         // regionId/regionName. Keys 36 and 37 label it "全部区域", key 24 uses id "0", and keys 11 and
         // 12 use id "-1". All other keys use an empty id.
-        if (key == 2) {
+        if (key == ScreenKeys.NEW_HOUSE_REGION) {
             idKey = "regionId";
             nameKey = "regionName";
             selectMap.put("regionId", "");
             selectMap.put("regionName", "不限");
-        } else if (key == 36 || key == 37) {
+        } else if (key == ScreenKeys.HOUSE_REGION_LIST_UNLIMIT || key == ScreenKeys.HOUSE_REGION_PERSON) {
             selectMap.put("id", "");
             selectMap.put("name", "全部区域");
-        } else if (key == 24) {
+        } else if (key == ScreenKeys.OFFICE_REGION) {
             selectMap.put("id", "0");
             selectMap.put("name", "不限");
-        } else if (key == 11 || key == 12) {
+        } else if (key == ScreenKeys.MANAGE_FILTER_AREA || key == ScreenKeys.MANAGE_FILTER_PRICE) {
             selectMap.put("id", "-1");
             selectMap.put("name", "不限");
         } else {
@@ -482,7 +482,7 @@ public class ScreenData {
         }
         // Keys 13 and 27 get the server list as is. Every other key gets the "all" entry prepended
         // at index 0, so it shows first.
-        if (key != 13 && key != 27)
+        if (key != ScreenKeys.GET_REPORT_REGION && key != ScreenKeys.PASSENGER_TYPE)
             dataList.add(0, selectMap);
         callBack.callBack(dataList);
     }
