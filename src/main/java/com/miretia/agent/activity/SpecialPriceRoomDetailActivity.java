@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.example.baselibrary.independent.Urls;
 import com.miretia.agency_im.R;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.helper.DownloadPictureHelper;
 
 import java.util.HashMap;
@@ -38,13 +39,13 @@ public class SpecialPriceRoomDetailActivity extends BaseActivity {
         llImages = findViewById(R.id.ll_images);
         Map<String, Object> params = new HashMap<>();
         params.put("anId", getIntent().getStringExtra("anId"));
-        httpData(Urls.URL_GET_ANNOUCEMENT_BYID, params, 183);
+        httpData(Urls.URL_GET_ANNOUCEMENT_BYID, params, UrlType.ANNOUCEMENT_BYID);
     }
 
     @Override
     protected void httpBack(Map<String, Object> result, int typeHttp) {
         super.httpBack(result, typeHttp);
-        if (typeHttp == 183) {
+        if (typeHttp == UrlType.ANNOUCEMENT_BYID) {
             setDetail(result);
         }
     }

@@ -45,6 +45,7 @@ import com.example.baselibrary.independent.MyTextWatcher;
 import com.miretia.agency_im.R;
 import com.miretia.agent.dialog.PublicDialog;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.detail.TimeHourPicker;
 import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.detail.TimePicker;
 import com.miretia.agent.function_package.mainpage.mine.independent.DownloadPictureHelper;
@@ -188,7 +189,7 @@ public class SpecialPriceRoomReleaseActivity extends BaseActivity implements Vie
         Map<String,Object> params=new HashMap<>();
         params.put("anId",anId);
         Log.e("TAG","param"+ JSON.toJSONString(params));
-        httpData("http://api.example/jsbapi/v2/getAnnoucementById",params,183);
+        httpData("http://api.example/jsbapi/v2/getAnnoucementById",params,UrlType.ANNOUCEMENT_BYID);
     }
 
     /**
@@ -892,7 +893,7 @@ public class SpecialPriceRoomReleaseActivity extends BaseActivity implements Vie
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                httpsData("http://api.example/jsbapi/v2/updateAnnoucement", params, 181);
+                httpsData("http://api.example/jsbapi/v2/updateAnnoucement", params, UrlType.UPDATE_ANNOUCEMENT);
             }
         });
     }
@@ -907,7 +908,7 @@ public class SpecialPriceRoomReleaseActivity extends BaseActivity implements Vie
             public void doSuccess(Map<String, Object> result) {
                 // 181 is the save request. On success it notifies the list screen to refresh, then
                 // closes after 500 ms so the toast can be seen.
-                if(typeUrl==181){
+                if(typeUrl==UrlType.UPDATE_ANNOUCEMENT){
                     Log.e("TAG","保存成功");
                     PromptHelper.displayMessage(SpecialPriceRoomReleaseActivity.this, "保存成功");
                     EventBus.getDefault().post(new MessageMsg("specialpriceroom_list_refresh"));
@@ -922,7 +923,7 @@ public class SpecialPriceRoomReleaseActivity extends BaseActivity implements Vie
 
             @Override
             public void doFail(int resultStatus) {
-                if(typeUrl==181){
+                if(typeUrl==UrlType.UPDATE_ANNOUCEMENT){
                     PromptHelper.displayMessage(SpecialPriceRoomReleaseActivity.this, "上传失败，请重新提交");
                 }
 
@@ -935,7 +936,7 @@ public class SpecialPriceRoomReleaseActivity extends BaseActivity implements Vie
     protected void httpBack(Map<String, Object> result, int typeHttp) {
         super.httpBack(result, typeHttp);
         // 183 is the load request sent by getData.
-        if (typeHttp == 183) {
+        if (typeHttp == UrlType.ANNOUCEMENT_BYID) {
             setList(result);
         }
     }

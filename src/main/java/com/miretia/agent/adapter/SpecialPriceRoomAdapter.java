@@ -18,6 +18,7 @@ import com.miretia.agent.activity.SpecialPriceRoomReleaseActivity;
 import com.miretia.agent.activity.SpecialPriceRoomReleaseListActivity;
 import com.miretia.agent.dialog.PublicDialog;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.helper.PromptHelper;
 
 import java.util.HashMap;
@@ -157,7 +158,7 @@ public class SpecialPriceRoomAdapter extends RecyclerView.Adapter implements Pub
             param.put("anId",anId);
             Log.e("TAG","param"+ JSON.toJSONString(param));
             // The number 184 picks the delete branch in httpData's success switch.
-            httpData("http://api.example/jsbapi/v2/delAnnoucement",param, 184);
+            httpData("http://api.example/jsbapi/v2/delAnnoucement",param, UrlType.DEL_ANNOUCEMENT);
         });
         // Unpublished items open the release screen in edit mode with IsNewAdd "1". Every other
         // state opens the detail screen.
@@ -203,7 +204,7 @@ public class SpecialPriceRoomAdapter extends RecyclerView.Adapter implements Pub
         param.put("anId",value);
         param.put("isPublish",1);
         Log.e("TAG","上传参数" + JSON.toJSONString(param));
-        httpData("http://api.example/jsbapi/v2/publishAnnoucement",param, 182);
+        httpData("http://api.example/jsbapi/v2/publishAnnoucement",param, UrlType.PUBLISH_ANNOUCEMENT);
     }
 
     /**
@@ -215,14 +216,14 @@ public class SpecialPriceRoomAdapter extends RecyclerView.Adapter implements Pub
             @Override
             public void doSuccess(Map<String, Object> map) {
                 switch (type){
-                    case 182:
+                    case UrlType.PUBLISH_ANNOUCEMENT:
                         PromptHelper.displayMessage(mContext,"发布成功");
                         // The list is emptied before the reload, so rows from the old list are not
                         // kept next to the new first page.
                         clearData();
                         mContext.getListData(1,10);
                         break;
-                    case 184:
+                    case UrlType.DEL_ANNOUCEMENT:
                         clearData();
                         mContext.getListData(1,10);
                         break;
