@@ -11,6 +11,7 @@ import com.miretia.agency_im.R;
 import com.miretia.agent.fragment.BargainFragment;
 import com.miretia.agent.screen.ScreenBean;
 import com.miretia.agent.screen.ScreenFragment;
+import com.miretia.agent.screen.ScreenKeys;
 import com.miretia.agent.utils.CommonUtil;
 
 import java.util.ArrayList;
@@ -165,21 +166,21 @@ public class BargainActivity extends BaseActivity implements RadioGroup.OnChecke
         // must keep equal length and order.
         ScreenBean bean = new ScreenBean();
         if ("1".equals(type)) {// 二手
-            int ints[] = {4, 11, 19, 18};
+            int ints[] = {ScreenKeys.HOUSE_REGION_LIST, ScreenKeys.MANAGE_FILTER_AREA, ScreenKeys.BARGAIN_PRICE_STATE, ScreenKeys.BARGAIN_STATE};
             String keys[] = {"regionId", "areaId", "priceId", "state"};
             String vKeys[] = {"id", "id", "id", "id"};
             bean.setInts(ints);
             bean.setKeys(keys);
             bean.setvKeys(vKeys);
         } else if ("2".equals(type)) {// 租房
-            int ints[] = {5, 4, 18};
+            int ints[] = {ScreenKeys.RENT_REGION_TYPE, ScreenKeys.HOUSE_REGION_LIST, ScreenKeys.BARGAIN_STATE};
             String keys[] = {"shopType", "regionId", "state"};
             String vKeys[] = {"id", "id", "id"};
             bean.setInts(ints);
             bean.setKeys(keys);
             bean.setvKeys(vKeys);
         } else {//商铺
-            int ints[] = {6, 4, 11, 18};
+            int ints[] = {ScreenKeys.SHOP_REGION_TYPE, ScreenKeys.HOUSE_REGION_LIST, ScreenKeys.MANAGE_FILTER_AREA, ScreenKeys.BARGAIN_STATE};
             String keys[] = {"shopType", "regionId", "areaId", "state"};
             String vKeys[] = {"id", "id", "id", "id"};
             bean.setInts(ints);

@@ -20,6 +20,7 @@ import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.helper.MatcherHelper;
 import com.miretia.agent.screen.ScreenBean;
 import com.miretia.agent.screen.ScreenFragment;
+import com.miretia.agent.screen.ScreenKeys;
 import com.miretia.agent.utils.CommonUtil;
 
 import java.util.ArrayList;
@@ -88,7 +89,7 @@ public class CheckDetailActivity extends BaseActivity implements
         screenFragment = new ScreenFragment();
         ScreenBean screenBean = new ScreenBean();
         // Each int pairs by index with a key in setKeys and a value key in setvKeys.
-        screenBean.setInts(new int[]{9, 10});
+        screenBean.setInts(new int[]{ScreenKeys.CHECK_HOUSE_TYPE, ScreenKeys.CHECK_HOUSE_STATUS});
         screenBean.setKeys(new String[]{"houseType", "status"});
         screenBean.setvKeys(new String[]{"id", "id"});
         screenFragment.title(screenBean);

@@ -17,6 +17,7 @@ import com.miretia.agent.function_package.connect.RequestHelper;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.screen.ScreenBean;
 import com.miretia.agent.screen.ScreenFragment;
+import com.miretia.agent.screen.ScreenKeys;
 import com.miretia.agent.utils.CommonUtil;
 
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class BiddingFragment extends Fragment implements ScreenFragment.ScreenIt
         ScreenBean bean = new ScreenBean();
         // Two filter columns, house type and region, keyed by houseType and regionId and each
         // taking the item's id.
-        bean.setInts(new int[]{20, 4});
+        bean.setInts(new int[]{ScreenKeys.BIDDING_HOUSE_TYPE, ScreenKeys.HOUSE_REGION_LIST});
         bean.setKeys(new String[]{"houseType", "regionId"});
         bean.setvKeys(new String[]{"id", "id"});
         screenFragment.title(bean);

@@ -39,6 +39,7 @@ import com.miretia.agent.function_package.release.house.ReleaseShopHouseActivity
 import com.miretia.agent.helper.UserHelper;
 import com.miretia.agent.screen.ScreenBean;
 import com.miretia.agent.screen.ScreenFragment;
+import com.miretia.agent.screen.ScreenKeys;
 import com.miretia.agent.utils.CommonUtil;
 import com.tencent.mm.opensdk.utils.Log;
 
@@ -162,44 +163,44 @@ public class ManageHouseFragment extends Fragment implements ScreenFragment.Scre
         if (!isIM) {
             if("4".equals(houseType)){
                 /*商用类型 regionId 商圈 officeArea 面积  state 发布状态*/
-                screenBean.setInts(new int[]{23,24,25,26});
+                screenBean.setInts(new int[]{ScreenKeys.OFFICE_SAD,ScreenKeys.OFFICE_REGION,ScreenKeys.OFFICE_AREA,ScreenKeys.OFFICE_STATUS});
                 screenBean.setKeys(new String[]{"shopType","regionId","officeArea","state"});
                 screenBean.setvKeys(new String[]{"id","id","id","id"});
             }else if("1".equals(houseType)){
                 /*regionId 商圈 area 面积，price 价格 state 发布状态*/
-                screenBean.setInts(new int[]{4,11,12,7});
+                screenBean.setInts(new int[]{ScreenKeys.HOUSE_REGION_LIST,ScreenKeys.MANAGE_FILTER_AREA,ScreenKeys.MANAGE_FILTER_PRICE,ScreenKeys.MANAGE_HOUSE_STATUS});
                 screenBean.setKeys(new String[]{"regionId","trueArea","shopPrice","state"});
                 screenBean.setvKeys(new String[]{"id","id","id","id"});
             }else if("2".equals(houseType)){
                 /*整租 合租 rentType  regionId 商圈  state 状态*/
-                screenBean.setInts(new int[]{5,4,7});
+                screenBean.setInts(new int[]{ScreenKeys.RENT_REGION_TYPE,ScreenKeys.HOUSE_REGION_LIST,ScreenKeys.MANAGE_HOUSE_STATUS});
                 screenBean.setKeys(new String[]{"rentType","regionId","state"});
                 screenBean.setvKeys(new String[]{"id","id","id"});
             }else{
                 /*商铺类型 regionId 商圈 trueArea 面积   state 发布状态*/
-                screenBean.setInts(new int[]{6,4,11,7});
+                screenBean.setInts(new int[]{ScreenKeys.SHOP_REGION_TYPE,ScreenKeys.HOUSE_REGION_LIST,ScreenKeys.MANAGE_FILTER_AREA,ScreenKeys.MANAGE_HOUSE_STATUS});
                 screenBean.setKeys(new String[]{"shopType","regionId","trueArea","state"});
                 screenBean.setvKeys(new String[]{"id","id","id","id"});
             }
         }else {
             if("4".equals(houseType)){
                 /*商用类型 regionId 商圈 officeArea 面积*/
-                screenBean.setInts(new int[]{23,24,25});
+                screenBean.setInts(new int[]{ScreenKeys.OFFICE_SAD,ScreenKeys.OFFICE_REGION,ScreenKeys.OFFICE_AREA});
                 screenBean.setKeys(new String[]{"shopType","regionId","officeArea"});
                 screenBean.setvKeys(new String[]{"id","id","id"});
             }else if("1".equals(houseType)){
                 /*regionId 商圈 area 面积，price 价格*/
-                screenBean.setInts(new int[]{4,11,12});
+                screenBean.setInts(new int[]{ScreenKeys.HOUSE_REGION_LIST,ScreenKeys.MANAGE_FILTER_AREA,ScreenKeys.MANAGE_FILTER_PRICE});
                 screenBean.setKeys(new String[]{"regionId","trueArea","shopPrice"});
                 screenBean.setvKeys(new String[]{"id","id","id"});
             }else if("2".equals(houseType)){
                 /*整租 合租 rentType  regionId 商圈*/
-                screenBean.setInts(new int[]{5,4});
+                screenBean.setInts(new int[]{ScreenKeys.RENT_REGION_TYPE,ScreenKeys.HOUSE_REGION_LIST});
                 screenBean.setKeys(new String[]{"rentType","regionId"});
                 screenBean.setvKeys(new String[]{"id","id"});
             }else{
                 /*商铺类型 regionId 商圈 trueArea 面积*/
-                screenBean.setInts(new int[]{6,4,11});
+                screenBean.setInts(new int[]{ScreenKeys.SHOP_REGION_TYPE,ScreenKeys.HOUSE_REGION_LIST,ScreenKeys.MANAGE_FILTER_AREA});
                 screenBean.setKeys(new String[]{"shopType","regionId","trueArea"});
                 screenBean.setvKeys(new String[]{"id","id","id"});
             }

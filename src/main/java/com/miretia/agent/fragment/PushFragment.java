@@ -25,6 +25,7 @@ import com.miretia.agent.function_package.connect.RequestHelper;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.screen.ScreenBean;
 import com.miretia.agent.screen.ScreenFragment;
+import com.miretia.agent.screen.ScreenKeys;
 import com.miretia.agent.utils.CommonUtil;
 
 import java.util.ArrayList;
@@ -390,7 +391,7 @@ public class PushFragment extends Fragment implements ScreenFragment.ScreenItemB
         screenFragment = new ScreenFragment();
         ScreenBean screenBean = new ScreenBean();
         // Two filter columns, each paired by index with the key and value key arrays below.
-        screenBean.setInts(new int[]{3, 4});
+        screenBean.setInts(new int[]{ScreenKeys.HOUSE_TYPE_ALL, ScreenKeys.HOUSE_REGION_LIST});
         screenBean.setKeys(new String[]{"houseType", "regionId"});
         screenBean.setvKeys(new String[]{"id", "id"});
         screenFragment.title(screenBean);

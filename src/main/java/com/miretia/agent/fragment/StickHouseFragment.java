@@ -18,6 +18,7 @@ import com.miretia.agent.function_package.connect.RequestHelper;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.screen.ScreenBean;
 import com.miretia.agent.screen.ScreenFragment;
+import com.miretia.agent.screen.ScreenKeys;
 import com.miretia.agent.utils.CommonUtil;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class StickHouseFragment extends Fragment implements ScreenFragment.Scree
         ScreenBean screenBean = new ScreenBean();
         // The ints, keys and vKeys arrays are matched by position. Entry 0 pairs 3 with
         // "houseType" and "id"; entry 1 pairs 4 with "regionId" and "id".
-        screenBean.setInts(new int[]{3, 4});
+        screenBean.setInts(new int[]{ScreenKeys.HOUSE_TYPE_ALL, ScreenKeys.HOUSE_REGION_LIST});
         screenBean.setKeys(new String[]{"houseType", "regionId"});
         screenBean.setvKeys(new String[]{"id", "id"});
         screenFragment.title(screenBean);
