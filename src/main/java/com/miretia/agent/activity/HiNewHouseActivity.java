@@ -13,6 +13,7 @@ import com.example.baselibrary.independent.PromptHelperB;
 import com.miretia.agency_im.R;
 import com.miretia.agent.adapter.HiNewHouseAdapter;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.helper.UserHelper;
 
@@ -78,7 +79,7 @@ public class HiNewHouseActivity extends BaseActivity {
                 // Advances one page, e.g. page 1 becomes 2, before the request for the next batch.
                 page = (+1) + page;
                 mParam.put("page", page);
-                httpData("https://newhouse.example/jsbapi/v3/viewJsbaoProjectInfosList", mParam, 21);
+                httpData("https://newhouse.example/jsbapi/v3/viewJsbaoProjectInfosList", mParam, UrlType.NEW_HOUSE_LIST);
                 act_manage_refresh_list.setLoadMore(false);
             }
         });
@@ -95,7 +96,7 @@ public class HiNewHouseActivity extends BaseActivity {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        httpData("https://newhouse.example/jsbapi/v3/viewJsbaoProjectInfosList", mParam, 21);
+        httpData("https://newhouse.example/jsbapi/v3/viewJsbaoProjectInfosList", mParam, UrlType.NEW_HOUSE_LIST);
     }
 
     @Override
@@ -107,14 +108,14 @@ public class HiNewHouseActivity extends BaseActivity {
                     public void doSuccess(Map<String, Object> map) {
                         // Type 21 is the only request type handled here; success for any other
                         // type is dropped.
-                        if (type == 21) {
+                        if (type == UrlType.NEW_HOUSE_LIST) {
                             newHouseList(map);
                         }
                     }
 
                     @Override
                     public void doFail(int i) {
-                        if (type == 21 && page > 1) {
+                        if (type == UrlType.NEW_HOUSE_LIST && page > 1) {
                             page--;
                         }
                     }

@@ -20,10 +20,12 @@ import com.example.baselibrary.independent.PromptHelperB;
 import com.miretia.agency_im.R;
 import com.miretia.agent.adapter.NewHouseAdapter;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.helper.UserHelper;
 import com.miretia.agent.screen.ScreenBean;
 import com.miretia.agent.screen.ScreenFragment;
+import com.miretia.agent.screen.ScreenKeys;
 import com.tencent.mm.opensdk.utils.Log;
 
 import java.util.ArrayList;
@@ -138,21 +140,21 @@ public class NewHouseFragment extends Fragment implements ScreenFragment.ScreenI
                 // load-more.
                 page += 1;
                 mParam.put("page", page);
-                httpData("https://api.example/jsbapi/v3/viewJsbaoProjectInfosList", mParam, 21);
+                httpData("https://api.example/jsbapi/v3/viewJsbaoProjectInfosList", mParam, UrlType.NEW_HOUSE_LIST);
                 act_manage_refresh_list.setLoadMore(false);
             }
         });
         // The first list load and the hallmark filter request go out together; their callbacks may
         // arrive in either order.
         refreshList();
-        httpData("https://api.example/jsbapi/v2/getHallmarkFilter", null, 22);
+        httpData("https://api.example/jsbapi/v2/getHallmarkFilter", null, UrlType.NEW_HOUSE_LIST_HALLMARK);
     }
 
     private void screenView() {
 
         screenFragment = new ScreenFragment();
         ScreenBean bean = new ScreenBean();
-        bean.setInts(new int[]{21, 1});
+        bean.setInts(new int[]{ScreenKeys.NEW_JS_REGION, ScreenKeys.NEW_HOUSE_TYPE});
         bean.setKeys(new String[]{"region", "projectType"});
         bean.setvKeys(new String[]{"id", "id"});
         screenFragment.title( bean);
@@ -184,7 +186,7 @@ public class NewHouseFragment extends Fragment implements ScreenFragment.ScreenI
         Map<String, Object> logParam = new HashMap<>(mParam);
         logParam.remove("sessionId");
         Log.e("TAG", "海南"+ JSON.toJSONString(logParam));
-        httpData("https://api.example/jsbapi/v3/viewJsbaoProjectInfosList", mParam, 21);
+        httpData("https://api.example/jsbapi/v3/viewJsbaoProjectInfosList", mParam, UrlType.NEW_HOUSE_LIST);
     }
 
     @Override
@@ -319,10 +321,10 @@ public class NewHouseFragment extends Fragment implements ScreenFragment.ScreenI
             @Override
             public void doSuccess(Map<String, Object> info) {
                 switch (type) {
-                    case 21:
+                    case UrlType.NEW_HOUSE_LIST:
                         newHouseList(info);
                         break;
-                    case 22:
+                    case UrlType.NEW_HOUSE_LIST_HALLMARK:
                         hallMark(info);
                         break;
                 }
