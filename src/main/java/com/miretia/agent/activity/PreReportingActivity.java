@@ -35,11 +35,13 @@ import com.miretia.agent.callback.SelectPosition;
 import com.miretia.agent.callback.SubmitCallItem;
 import com.miretia.agent.dialog.CommentDialog;
 import com.miretia.agent.function_package.connect.GetNetData;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.homepage.AgentInfo;
 import com.miretia.agent.function_package.mainpage.report.FlowLayoutManager;
 import com.miretia.agent.function_package.mainpage.report.SubmitReportProjectProvider;
 import com.miretia.agent.helper.MatcherHelper;
 import com.miretia.agent.helper.UserHelper;
+import com.miretia.agent.screen.ScreenKeys;
 import com.netease.nim.uikit.api.model.main.CustomPushContentProvider;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -162,7 +164,7 @@ public class PreReportingActivity extends BaseActivity implements View.OnClickLi
             param.put("projectId", baoProjectid);
         }
         Log.e("TAG","!!!!!!!" + baoProjectid);
-        httpData("https://agent-api.example/jsbapi/v2/checkCustomerIntentionFilter",param,210,false);
+        httpData("https://agent-api.example/jsbapi/v2/checkCustomerIntentionFilter",param,UrlType.PRE_REPORT_GET_AGENCY,false);
     }
 
     /**
@@ -391,7 +393,7 @@ public class PreReportingActivity extends BaseActivity implements View.OnClickLi
         param.put("sessionId", UserHelper.getSessionId(this));
         param.put("page", page);
         param.put("pagesize", pageSize);
-        httpData("https://agent-api.example/jsbapi/v3/viewJsbaoProjectInfosList", param, 137, false);
+        httpData("https://agent-api.example/jsbapi/v3/viewJsbaoProjectInfosList", param, UrlType.REPORT_PROJECT_LIST, false);
     }
 
     /**
@@ -496,13 +498,13 @@ public class PreReportingActivity extends BaseActivity implements View.OnClickLi
     protected void httpBack(Map<String, Object> data, int stringNum) {
         super.httpBack(data, stringNum);
         switch (stringNum) {
-            case 137:
+            case UrlType.REPORT_PROJECT_LIST:
                 projectListData(data);
                 break;
-            case 211:
+            case UrlType.ADDBUIZ_REPOR:
                 submitData(data);
                 break;
-            case 210:
+            case UrlType.PRE_REPORT_GET_AGENCY:
                 getAgency(data);
                 break;
         }
@@ -732,7 +734,7 @@ public class PreReportingActivity extends BaseActivity implements View.OnClickLi
             case R.id.item_region_select_layout:
                 // Opens the region picker; the last argument 21 is passed to CommentDialog
                 // unchanged.
-                new CommentDialog(this,"name",R.style.MyDialogBackgroundBlack,selectPosition,21).show();
+                new CommentDialog(this,"name",R.style.MyDialogBackgroundBlack,selectPosition,ScreenKeys.NEW_JS_REGION).show();
                 break;
             case R.id.submit_btn_text:
                 // Validation runs before the confirmation dialog, so the dialog appears only for a
@@ -910,7 +912,7 @@ public class PreReportingActivity extends BaseActivity implements View.OnClickLi
         }
         Log.e("TAG","正常报备参数");
 
-        httpData("https://agent-api.example/jsbapi/v3/addBuizReport", param, 211, false);
+        httpData("https://agent-api.example/jsbapi/v3/addBuizReport", param, UrlType.ADDBUIZ_REPOR, false);
     }
 
     /**

@@ -27,6 +27,7 @@ import com.miretia.agent.dialog.MyDialog;
 import com.miretia.agent.helper.PromptHelper;
 import com.miretia.agent.network.RequestHelper;
 import com.miretia.agent.releasehouse.utils.SplitWordsUtil;
+import com.miretia.agent.screen.ScreenKeys;
 import com.miretia.agent.stick.StickTimeActivity;
 import com.miretia.agent.utils.CommonUtil;
 
@@ -496,7 +497,7 @@ public class RentDetailFragment extends Fragment implements View.OnClickListener
 				// keep it in sync, so changing these labels breaks the comparison.
 				if ("推送".equals(mPushText)) {
 					//推送
-					CommentDialog dialog = new CommentDialog(getActivity(), "name", R.style.MyDialogBackgroundBlack, RentDetailFragment.this, 8);
+					CommentDialog dialog = new CommentDialog(getActivity(), "name", R.style.MyDialogBackgroundBlack, RentDetailFragment.this, ScreenKeys.PUSH_HOUSE_DAYS);
 					dialog.show();
 				} else {    //取消推送
 					final MyDialog cancelPushDialog = new MyDialog(getActivity(), R.style.MyDialogBackgroundBlack);
