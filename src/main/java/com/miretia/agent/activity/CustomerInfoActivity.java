@@ -24,6 +24,7 @@ import com.miretia.agency_im.R;
 import com.miretia.agent.detail.DetailActivity;
 import com.miretia.agent.dialog.SubsidyDefaultDialog;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.helper.UserHelper;
 import com.miretia.agent.utils.event.MessageMsg;
 
@@ -220,7 +221,7 @@ public class CustomerInfoActivity extends BaseActivity implements SubsidyDefault
         _param.put("orderId", orderId);
         _param.put("agentFollowUpState", state);
         Log.e("TAG11", "param orderId=" + orderId + ", agentFollowUpState=" + state);
-        httpData("https://api.example/apiv1/house/setAgentFollowUpState", _param, 156);
+        httpData("https://api.example/apiv1/house/setAgentFollowUpState", _param, UrlType.AGENT_FOLLOWUP_STATE);
     }
 
 
@@ -264,7 +265,7 @@ public class CustomerInfoActivity extends BaseActivity implements SubsidyDefault
 
                 // Only request type 156 refreshes this page and tells the subsidized customer list
                 // to reload.
-                if (type == 156) {
+                if (type == UrlType.AGENT_FOLLOWUP_STATE) {
                     //自己从新获取一下最新状态
                     requestDetailData();
 

@@ -19,6 +19,7 @@ import com.example.baselibrary.independent.ImageItemKeeper;
 import com.example.baselibrary.independent.PromptHelperB;
 import com.miretia.agency_im.R;
 import com.miretia.agent.adapter.ExclusiveHouseDetailAdapter;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.release.ExclusiveSecondActivity;
 import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.release.ExclusiveShopActivity;
 import com.miretia.agent.function_package.mainpage.fourmodule.exclusive.release.HouseCertificateActivity;
@@ -213,7 +214,7 @@ public class ExclusiveHouseDetailActivity extends BaseActivity implements View.O
         }
         // Request code 48 is how httpBack routes this response to detail(). A change must be made
         // in both places.
-        httpData(url, param, 48);
+        httpData(url, param, UrlType.EXCLUSIVE_DETAIL);
     }
 
     @SuppressWarnings("unchecked")
@@ -222,7 +223,7 @@ public class ExclusiveHouseDetailActivity extends BaseActivity implements View.O
         super.httpBack(result, requestCode);
         switch (requestCode) {
             // Only code 48 is handled. Other codes are left to the base class.
-            case 48:
+            case UrlType.EXCLUSIVE_DETAIL:
                 detail(result);
                 break;
         }

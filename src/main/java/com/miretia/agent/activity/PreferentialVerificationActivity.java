@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.example.zxing.qrcode.CaptureActivity;
 import com.miretia.agency_im.R;
 import com.miretia.agent.adapter.WriteOffListAdapter;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.helper.UserHelper;
 import com.miretia.agent.utils.event.MessageMsg;
@@ -142,7 +143,7 @@ public class PreferentialVerificationActivity extends BaseActivity implements Vi
         map.put("page", page);
         map.put("pageSize", "10");
         Log.e("TAG", "param" + JSON.toJSONString(map));
-        httpData("https://jsbao.agency.example/jsbapi/v3/viewProjectCouponList", map, 206);
+        httpData("https://jsbao.agency.example/jsbapi/v3/viewProjectCouponList", map, UrlType.JSBAPI_V3_VIEW_PROJECTCOUPON_LIST);
     }
 
     // 设置条目
@@ -151,7 +152,7 @@ public class PreferentialVerificationActivity extends BaseActivity implements Vi
         super.httpBack(bodyMap, httpCode);
         switch (httpCode) {
             // 206 matches the code that getListData passes with the list request.
-            case 206:
+            case UrlType.JSBAPI_V3_VIEW_PROJECTCOUPON_LIST:
                 setList(bodyMap);
                 break;
         }

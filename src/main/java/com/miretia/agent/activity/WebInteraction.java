@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import com.example.baselibrary.independent.PromptHelperB;
 import com.example.baselibrary.share_party.ShareType;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.mainpage.mine.ticket.TicketListActivity;
 import com.miretia.agent.helper.PromptHelper;
 import com.miretia.agent.helper.UserHelper;
@@ -56,7 +57,7 @@ public class WebInteraction {
                         String sessionId = UserHelper.getSessionId(WebInteraction.this.mContext);
                         Map<String, Object> map = new HashMap<>();
                         map.put("sessionId", sessionId);
-                        httpData("https://api.portal.example/apiv1/other/getOtherPrizeChange", map, 74);
+                        httpData("https://api.portal.example/apiv1/other/getOtherPrizeChange", map, UrlType.WEB_INTERACTION_SHARE);
                     }
                 }
         ).shareOpen();
@@ -134,7 +135,7 @@ public class WebInteraction {
     private void httpData(String url, Map<String, Object> map, final int requestCode) {
         RequestHelper.httpRequire(this.mContext, map, url, new RequestHelper.RequestCallback() {
             public void doSuccess(Map<String, Object> result) {
-                if (requestCode == 74) {
+                if (requestCode == UrlType.WEB_INTERACTION_SHARE) {
                     WebInteraction.this.raffleShareRequest(result);
                 };
             }
