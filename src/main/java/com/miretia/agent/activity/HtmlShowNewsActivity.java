@@ -35,6 +35,7 @@ import com.google.gson.reflect.TypeToken;
 import com.igexin.sdk.PushManager;
 import com.miretia.agency_im.R;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.helper.PromptHelper;
 import com.miretia.agent.helper.UserHelper;
 import com.miretia.agent.utils.share.ShareFunctionUtil;
@@ -514,7 +515,7 @@ public class HtmlShowNewsActivity extends BaseActivity {
             String newsId = m1.group(1);
             Map<String, Object> requestMap = new HashMap<>();
             requestMap.put("newsId", newsId);
-            httpData("https://api.homesite.example/apiv1/news/viewNewsDetail", requestMap, 147);
+            httpData("https://api.homesite.example/apiv1/news/viewNewsDetail", requestMap, UrlType.HTML_NEWS_SHARE);
 
         }
     }
@@ -540,7 +541,7 @@ public class HtmlShowNewsActivity extends BaseActivity {
             @Override
             public void doSuccess(Map<String, Object> responseMap) {
                 switch (type) {
-                    case 147:
+                    case UrlType.HTML_NEWS_SHARE:
                         String date = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis()));
                         String uid = "";
                         if (UserHelper.isLoggedInBefore(HtmlShowNewsActivity.this)) {

@@ -34,6 +34,7 @@ import com.miretia.agency_im.R;
 import com.miretia.agent.adapter.MultipleRecyclerAdapter;
 import com.miretia.agent.adapter.NewVReportAdapter;
 import com.miretia.agent.adapter.ScreenAllQuearAdapter;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.helper.UserHelper;
 import com.miretia.agent.utils.CommonUtil;
@@ -520,12 +521,12 @@ public class ShopStatisticsActivity extends BaseActivity implements View.OnClick
             param.put("sessionId", userSP.getString("sessionId", ""));
         }
         // 157 tags this request so the callbacks below can pick out its results.
-        httpData("https://api.example/jsbapi/v2/viewIntermediaryList", param, 157);
+        httpData("https://api.example/jsbapi/v2/viewIntermediaryList", param, UrlType.VIEW_INTER_MEDIARY_LIST);
     }
     @Override
     protected void httpBack(Map<String, Object> result, int requestCode) {
         super.httpBack(result, requestCode);
-        if (requestCode == 157) {
+        if (requestCode == UrlType.VIEW_INTER_MEDIARY_LIST) {
             messageList(result);
         }
     }
@@ -533,7 +534,7 @@ public class ShopStatisticsActivity extends BaseActivity implements View.OnClick
     @Override
     protected void httpBackFail(int code, int requestCode) {
         super.httpBackFail(code, requestCode);
-        if (requestCode == 157) {
+        if (requestCode == UrlType.VIEW_INTER_MEDIARY_LIST) {
             Log.e("TAG", "失败");
         }
     }

@@ -16,6 +16,7 @@ import com.miretia.agency_im.R;
 import com.miretia.agent.adapter.HeaderViewRecyclerAdapter;
 import com.miretia.agent.function_package.base.BaseHouseFragment;
 import com.miretia.agent.function_package.connect.RequestHelper;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.function_package.release.house.ui.AnsAndReqAnsAdapter;
 import com.miretia.agent.function_package.release.house.ui.AnsAndReqReqAdapter;
@@ -80,7 +81,7 @@ public class ReqAndAnsFragment extends BaseHouseFragment {
         super.onActivityCreated(savedInstanceState);
         initData();
         // 请求 问答，请求统计
-        httpData("https://api.realty.example/apiv1/other/getAskInfoCountNumber", counts, 19);
+        httpData("https://api.realty.example/apiv1/other/getAskInfoCountNumber", counts, UrlType.HOME_COUNT_ASKINFO);
         // Without an askId the question header is hidden and the list fills the space with zeroed
         // margins.
         if (askId == null) {
@@ -103,7 +104,7 @@ public class ReqAndAnsFragment extends BaseHouseFragment {
                 itemData.clear();
                 generateList();
                 // 请求 问答，请求统计
-                httpData("https://api.realty.example/apiv1/other/getAskInfoCountNumber", counts, 19);
+                httpData("https://api.realty.example/apiv1/other/getAskInfoCountNumber", counts, UrlType.HOME_COUNT_ASKINFO);
                 refreshLayout.setRefreshing(false);
             }
 

@@ -44,6 +44,7 @@ import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.detail.DetailActivity;
 import com.miretia.agent.dialog.AuditingDialog;
+import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.tool.OSSTool;
 import com.miretia.agent.helper.UserHelper;
 import com.netease.nim.uikit.CallProjectTool;
@@ -482,7 +483,7 @@ public class UploadHouseCardActivity extends BaseActivity implements View.OnClic
             // fetches click info and code 70 fetches the house list. Their responses are handled
             // by BaseActivity's request mechanism.
             String url = "https://api.house-agent.example/apiv1/house/getHouseClickInfo?houseId="+houseId+"&houseType="+houseType;
-            httpData(url, null, 71);
+            httpData(url, null, UrlType.INTERIM_LIST_VISIT);
             getListItemData();
         }
     }
@@ -497,7 +498,7 @@ public class UploadHouseCardActivity extends BaseActivity implements View.OnClic
         map.put("houseId", houseId);
         map.put("sessionId", UserHelper.getSessionId(this));
         String userHouseInfoList = "https://api.house-agent.example/apiv1/house/viewHouseInfoList";
-        httpData(userHouseInfoList, map, 70);
+        httpData(userHouseInfoList, map, UrlType.INTERIM_LIST_ITEM);
     }
 
     private void setItemDate(Intent mIntent) {
