@@ -146,7 +146,7 @@ public class AddressActivity extends BaseActivity{
                         || (userData==USER_EMAIL ? !content.matches(cha) : !content.matches(reg))){
                     if(content.length()==0 || TextUtils.isEmpty(content)){
                         PromptHelper.displayMessage(AddressActivity.this,getString(R.string.content_is_empty));
-                    }else if(userData==2){
+                    }else if(userData==USER_EMAIL){
                         if(!content.matches(cha)){
                             PromptHelper.displayMessage(AddressActivity.this,getString(R.string.email_not_china));
                             et_modify_data.setText("");

@@ -108,11 +108,11 @@ public class InformationActivity extends BaseActivity {
 				String name=et_data.getText().toString().trim();
 				// Empty or invalid input reaches these checks; valid text is returned as
 				// entered, without trimming.
-				if( TextUtils.isEmpty(name) || (userData==2 ? !name.matches(cha) : !name.matches(reg))){
-					if(userData!=2 && !name.matches(reg)){
+				if( TextUtils.isEmpty(name) || (userData==USER_EMAIL ? !name.matches(cha) : !name.matches(reg))){
+					if(userData!=USER_EMAIL && !name.matches(reg)){
 						PromptHelper.displayMessage(InformationActivity.this,getString(R.string.rewrite_forbidden_character));
 						et_data.setText("");
-					}else if(userData==2){
+					}else if(userData==USER_EMAIL){
 						if(!et_data.getText().toString().matches(cha)){
 							PromptHelper.displayMessage(InformationActivity.this,getString(R.string.email_not_china));
 							et_data.setText("");

@@ -349,7 +349,7 @@ public class UpdateInfoActivity extends BaseActivity implements View.OnClickList
 			prepareFormFiles();
 		}
 
-		if (requestCode == 4) {
+		if (requestCode == USER_PHOTOTS) {
 			int mun = ImageItemKeeper.getInstance().size();
 			if (mun > 0) {
 				ImageItem indexImage = ImageItemKeeper.getInstance().getIndexItem();
