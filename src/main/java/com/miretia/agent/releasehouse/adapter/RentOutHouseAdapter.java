@@ -60,7 +60,7 @@ public class RentOutHouseAdapter extends FragmentPagerAdapter {
 			if (rentAllFragment == null) {
 				rentAllFragment = new HouseForRentOrSellFragment();
 				// Indexes 0 to 2 map to setType values 1 to 3.
-				rentAllFragment.setType(1,houseId,subName);
+				rentAllFragment.setType(HouseForRentOrSellFragment.RENT_ALL,houseId,subName);
 			}
 			mFragment = rentAllFragment;
 			break;
@@ -68,7 +68,7 @@ public class RentOutHouseAdapter extends FragmentPagerAdapter {
 		case 1: 
 			if (rentSingleFragment == null) {
 				rentSingleFragment = new HouseForRentOrSellFragment();
-				rentSingleFragment.setType(2,houseId,subName);
+				rentSingleFragment.setType(HouseForRentOrSellFragment.RENT_SINGLE,houseId,subName);
 			}
 			mFragment = rentSingleFragment;
 			break;
@@ -76,7 +76,7 @@ public class RentOutHouseAdapter extends FragmentPagerAdapter {
 		case 2: 
 			if (rentBedfragment == null) {
 				rentBedfragment = new HouseForRentOrSellFragment();
-				rentBedfragment.setType(3,houseId,subName);
+				rentBedfragment.setType(HouseForRentOrSellFragment.RENT_BED,houseId,subName);
 			}
 			mFragment = rentBedfragment;
 			break;

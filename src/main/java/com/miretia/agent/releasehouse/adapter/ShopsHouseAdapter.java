@@ -56,7 +56,7 @@ public class ShopsHouseAdapter extends FragmentPagerAdapter {
 			if (rentAllFragment == null) {
 				rentAllFragment = new HouseForeShopsFragment();
 				// Indexes 0 to 2 map to setType values 1 to 3, each with the same shopId.
-				rentAllFragment.setType(1,shopId);
+				rentAllFragment.setType(HouseForeShopsFragment.RENT_ALL,shopId);
 			}
 			mFragment = rentAllFragment;
 			break;
@@ -64,7 +64,7 @@ public class ShopsHouseAdapter extends FragmentPagerAdapter {
 		case 1: 
 			if (rentSingleFragment == null) {
 				rentSingleFragment = new HouseForeShopsFragment();
-				rentSingleFragment.setType(2,shopId);
+				rentSingleFragment.setType(HouseForeShopsFragment.RENT_SINGLE,shopId);
 			}
 			mFragment = rentSingleFragment;
 			break;
@@ -72,7 +72,7 @@ public class ShopsHouseAdapter extends FragmentPagerAdapter {
 		case 2: 
 			if (rentBedfragment == null) {
 				rentBedfragment = new HouseForeShopsFragment();
-				rentBedfragment.setType(3,shopId);
+				rentBedfragment.setType(HouseForeShopsFragment.RENT_BED,shopId);
 			}
 			mFragment = rentBedfragment;
 			break;

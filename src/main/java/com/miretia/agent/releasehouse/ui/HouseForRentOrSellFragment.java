@@ -109,7 +109,7 @@ public class HouseForRentOrSellFragment extends BaseHouseFragment {
 	private String secondTitleNameHouseType;// 也就是房厅厕label
 	private String thirdTitleNameroom;// 几室label 卧室
 	private String mUrl = "";// 提交url地址
-	private int rentType = 1;// 默认为整租
+	private int rentType = RENT_ALL;// 默认为整租
 	public static final int RENT_ALL = 1;// 整租
 	public static final int RENT_SINGLE = 2;// 单间
 	public static final int RENT_BED = 3;// 床位
@@ -263,7 +263,7 @@ public class HouseForRentOrSellFragment extends BaseHouseFragment {
 				getRentHouseCallBackData("http://api.housing.example/apiv1/house/viewHouseEntity");
 			} else {
 				getConfiguration(getActivity(), rent_all_configuration,
-						"http://api.housing.example/apiv1/house/viewHousesFilter", 2, "");
+						"http://api.housing.example/apiv1/house/viewHousesFilter", CONFIGURATION_SELL, "");
 			}
 
 		} else {
@@ -274,7 +274,7 @@ public class HouseForRentOrSellFragment extends BaseHouseFragment {
 				getRentHouseCallBackData("http://api.housing.example/apiv1/house/viewHouseEntity");
 			} else {
 				getConfiguration(getActivity(), rent_all_configuration,
-						"http://api.housing.example/apiv1/house/getOtherEstablish", 1, "");
+						"http://api.housing.example/apiv1/house/getOtherEstablish", CONFIGURATION_RENT, "");
 			}
 		}
 		// 如果不是床位监听
@@ -544,7 +544,7 @@ public class HouseForRentOrSellFragment extends BaseHouseFragment {
 									getActivity(),
 									rent_all_configuration,
 									"http://api.housing.example/apiv1/house/viewHousesFilter",
-									2, houseTrait);
+									CONFIGURATION_SELL, houseTrait);
 						} else {
 							String mprice = (String) jsonMap.get("rentprice");
 							try {
@@ -578,7 +578,7 @@ public class HouseForRentOrSellFragment extends BaseHouseFragment {
 							getConfiguration(
 									getActivity(),
 									rent_all_configuration,
-									"http://api.housing.example/apiv1/house/getOtherEstablish", 1,presetFeatureString);
+									"http://api.housing.example/apiv1/house/getOtherEstablish", CONFIGURATION_RENT,presetFeatureString);
 						}
 						forwardtypeId = (String) jsonMap.get("forwardtype");
 						ChangeReleaseUtil.help(getActivity(),

@@ -400,12 +400,12 @@ public class HouseForeShopsFragment extends BaseHouseFragment implements View.On
         map.put("address", address);
         map.put("regionid", shopRegion);
         map.put("plateid", plateId);
-        if (rentType == 1) {
+        if (rentType == RENT_ALL) {
             map.put("shoptype", "1");
             map.put("price", price);
             map.put("mhistory",
                     fragment_edt_history.getText().toString());
-        } else if (rentType == 3) {
+        } else if (rentType == RENT_BED) {
             if (rb_whole.isChecked()) {
                 tranType = 1;
             } else {
