@@ -98,7 +98,7 @@ public class HomeActivity extends BaseActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            SharedPreferences sharedPreferences = getSharedPreferences("version", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("version", MODE_PRIVATE);
             int currentVersionCode = sharedPreferences.getInt("versionCode", 0);
             int versionCode = ToolHelper.getVersionCode(HomeActivity.this);
             // The advert pops up when the reminder was already handled or the version is not newer

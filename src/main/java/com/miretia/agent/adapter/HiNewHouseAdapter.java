@@ -356,7 +356,7 @@ public class HiNewHouseAdapter extends HeaderViewRecyclerAdapter<RecyclerView.Vi
                     // removeZero normalises the value, for example a numeric status that
                     // String.valueOf would give as "10.0", so it compares as a plain code.
                     String authenticationStatusTemp = PromptHelperB.removeZero(authenticationStatus);
-                    final SharedPreferences idcard_guide = context.getSharedPreferences("idcard_guide", 0);
+                    final SharedPreferences idcard_guide = context.getSharedPreferences("idcard_guide", Context.MODE_PRIVATE);
                     // The guide counts as seen only when this pref is "is_seen". Any other value,
                     // including the "" default, shows the guide.
                     String isRead = idcard_guide.getString("isRead", "");

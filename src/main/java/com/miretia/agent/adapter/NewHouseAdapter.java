@@ -391,7 +391,7 @@ public class NewHouseAdapter extends HeaderViewRecyclerAdapter<RecyclerView.View
                     // removeZero tidies the number text, presumably so a value such as "10.0"
                     // compares equal to "10".
                     authenticationStatus = PromptHelperB.removeZero(authenticationStatus);
-                    SharedPreferences perf = context.getSharedPreferences("idcard_guide", 0);
+                    SharedPreferences perf = context.getSharedPreferences("idcard_guide", Context.MODE_PRIVATE);
                     String isRead = perf.getString("isRead", "");
                     // Status 10 shows the ID card guide once, until the "idcard_guide" preference
                     // has isRead set to "is_seen", and after that it goes straight to reporting.

@@ -29,7 +29,7 @@ public class SettingActivity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (resultCode){
-            case -1:
+            case RESULT_OK:
                 fragment.logout();
                 break;
         }

@@ -20,11 +20,11 @@ public class LiaoBeiVideoInit {
     }
 
     public static LoginInfo loginInfo(Context context) {
-        if (TextUtils.isEmpty(context.getSharedPreferences("TEL_NUM", 0).getString("sessionId", ""))) {
+        if (TextUtils.isEmpty(context.getSharedPreferences("TEL_NUM", Context.MODE_PRIVATE).getString("sessionId", ""))) {
             return null;
         }
 
-        SharedPreferences preferences = context.getSharedPreferences("TEL_NUM", 0);
+        SharedPreferences preferences = context.getSharedPreferences("TEL_NUM", Context.MODE_PRIVATE);
         LoginInfo info;
         if (preferences != null && !TextUtils.isEmpty(preferences.getString("accid", ""))
                 && !TextUtils.isEmpty(preferences.getString("token", ""))) {
