@@ -187,7 +187,7 @@ public class SettingsFragment extends Fragment implements OnClickListener {
         sp.edit().clear().commit();
         // Mode 0 is MODE_PRIVATE, the same as the preferences above.
         SharedPreferences tel_num = getActivity().getSharedPreferences(
-                "TEL_NUM", 0);
+                "TEL_NUM", android.content.Context.MODE_PRIVATE);
         tel_num.edit().clear().commit();
 
         Intent intent = new Intent(getActivity(),
