@@ -29,6 +29,7 @@ import com.miretia.agent.helper.PromptHelper;
 import com.miretia.agent.helper.UserHelper;
 import com.miretia.agent.network.RequestHelper;
 import com.miretia.agent.releasehouse.utils.ChangeReleaseUtil;
+import com.miretia.agent.releasehouse.utils.FilterUtil;
 import com.miretia.agent.releasehouse.utils.SplitWordsUtil;
 import com.miretia.agent.releasehouse.widget.CommonFilterActivity;
 import com.miretia.agent.function_package.release.house.widget.MyGridViewForScrollView;
@@ -679,46 +680,46 @@ public class HouseForRentOrSellFragment extends BaseHouseFragment {
 			case R.id.fragment_rent_select_paymentMethod:
 				// 租房 付款方式
 				CommonFilterActivity.startFilterPage(getActivity(),
-						27, rentpaytypeId);
+						FilterUtil.FILTER_TYPE_RENTPAYTYPE, rentpaytypeId);
 
 				break;
 			case R.id.fragment_rent_select_bedroom:
 				// 租房 选择床方式
 				CommonFilterActivity.startFilterPage(getActivity(),
-						23, singlehousetypeId);
+						FilterUtil.FILTER_TYPE_SINGLE_HOUSE_TYPE, singlehousetypeId);
 				break;
 			case R.id.fragment_rent_select_sex:
 				// 选择性别限制
 				CommonFilterActivity.startFilterPage(getActivity(),
-						21, rentSexId);
+						FilterUtil.FILTER_TYPE_RENT_SINGLE_SEX, rentSexId);
 				break;
 			case R.id.fragment_rent_select_houseType:
 				CommonFilterActivity.startFilterPage(getActivity(),
-						22, singleRoomTypeId);
+						FilterUtil.FILTER_TYPE_SINGLE_ROOM_TYPE, singleRoomTypeId);
 				break;
 			case R.id.fragment_rent_select_upholstering:
 				CommonFilterActivity.startFilterPage(getActivity(),
-						26, fitmenttypId);
+						FilterUtil.FILTER_TYPE_FITMENTTYP, fitmenttypId);
 				break;
 			case R.id.fragment_rent_select_orientation:
 				CommonFilterActivity.startFilterPage(getActivity(),
-						28, forwardtypeId);
+						FilterUtil.FILTER_TYPE_FORWARDTYPE, forwardtypeId);
 				break;
 			case R.id.fragment_sell_property_ll: // 产权
 				CommonFilterActivity.startFilterPage(getActivity(),
-						24, propertyId);
+						FilterUtil.FILTER_TYPE_PROPERTY, propertyId);
 				break;
 			case R.id.fragment_sell_select_property: // 产权
 				CommonFilterActivity.startFilterPage(getActivity(),
-						24, propertyId);
+						FilterUtil.FILTER_TYPE_PROPERTY, propertyId);
 				break;
 			case R.id.fragment_sell_propertytype:
 				CommonFilterActivity.startFilterPage(getActivity(),
-						25, propertytypeId);
+						FilterUtil.FILTER_TYPE_PROPERTYTYPE, propertytypeId);
 				break;
 			case R.id.fragment_sell_select_propertytype:
 				CommonFilterActivity.startFilterPage(getActivity(),
-						25, propertytypeId);
+						FilterUtil.FILTER_TYPE_PROPERTYTYPE, propertytypeId);
 				break;
 			case R.id.fragment_rent_commit_btn:
 				if (checkIsInfoLegal()) {
@@ -1028,39 +1029,39 @@ public class HouseForRentOrSellFragment extends BaseHouseFragment {
 				textView = fragment_tv_plotName;
 				break;
 
-			case 21:
+			case FilterUtil.FILTER_TYPE_RENT_SINGLE_SEX:
 				mselected = mId;
 				rentSexId = mRealId;
 				textView = fragment_tv_sex;
 				break;
 
-			case 22:
+			case FilterUtil.FILTER_TYPE_SINGLE_ROOM_TYPE:
 				mselected = mId;
 				singleRoomTypeId = mRealId;
 				textView = fragment_tv_houseType;
 				break;
 
-			case 23:
+			case FilterUtil.FILTER_TYPE_SINGLE_HOUSE_TYPE:
 				mselected = mId;
 				singlehousetypeId = mRealId;
 				textView = fragment_tv_bedroom;
 				break;
-			case 24: // 产权
+			case FilterUtil.FILTER_TYPE_PROPERTY: // 产权
 				mselected = mId;
 				propertyId = mRealId;
 				textView = fragment_tv_property;
 				break;
-			case 25: // 类型
+			case FilterUtil.FILTER_TYPE_PROPERTYTYPE: // 类型
 				mselected = mId;
 				propertytypeId = mRealId;
 				textView = fragment_tv_propertytype;
 				break;
-			case 26:
+			case FilterUtil.FILTER_TYPE_FITMENTTYP:
 				mselected = mId;
 				fitmenttypId = mRealId;
 				textView = fragment_tv_upholstering;
 				break;
-			case 27:
+			case FilterUtil.FILTER_TYPE_RENTPAYTYPE:
 				mselected = mId;
 				rentpaytypeId = mRealId;
 				textView = fragment_tv_paymentMethod;
@@ -1071,7 +1072,7 @@ public class HouseForRentOrSellFragment extends BaseHouseFragment {
 					priceTypeTv.setText(getString(R.string.price_month_unit));
 				}
 				break;
-			case 28:
+			case FilterUtil.FILTER_TYPE_FORWARDTYPE:
 				mselected = mId;
 				forwardtypeId = mRealId;
 				textView = fragment_tv_orientation;

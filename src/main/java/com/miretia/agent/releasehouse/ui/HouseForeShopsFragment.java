@@ -29,6 +29,7 @@ import com.miretia.agent.helper.PromptHelper;
 import com.miretia.agent.helper.UserHelper;
 import com.miretia.agent.network.RequestHelper;
 import com.miretia.agent.releasehouse.utils.ChangeReleaseUtil;
+import com.miretia.agent.releasehouse.utils.FilterUtil;
 import com.miretia.agent.releasehouse.widget.CommonFilterActivity;
 import com.miretia.agent.function_package.release.house.widget.MyGridViewForScrollView;
 import com.example.baselibrary.independent.MyLinearLayout;
@@ -629,17 +630,17 @@ public class HouseForeShopsFragment extends BaseHouseFragment implements View.On
                     }
                     break;
                 case R.id.fragment_rl_payment://选择付款方式
-                    CommonFilterActivity.startFilterPage(getActivity(), 27,
+                    CommonFilterActivity.startFilterPage(getActivity(), FilterUtil.FILTER_TYPE_RENTPAYTYPE,
                             rentpaytypeId);
                     break;
 
                 case R.id.fragment_rl_type://选择商铺类型
                     CommonFilterActivity.startFilterPage(getActivity(),
-                            39, typeId);
+                            FilterUtil.FILTER_TYPE_PUBLISH_SHOP_TYPE, typeId);
                     break;
                 case R.id.fragment_rent_segmentation://选择是否分割
                     CommonFilterActivity.startFilterPage(getActivity(),
-                            38, pointsId);
+                            FilterUtil.FILTER_TYPE_POINTS_TYPE, pointsId);
                     break;
 
                 default:
@@ -662,7 +663,7 @@ public class HouseForeShopsFragment extends BaseHouseFragment implements View.On
                     plateId = arr[1];
                     textView = fragment_tv_plotName;
                     break;
-                case 27:// 付款方式
+                case FilterUtil.FILTER_TYPE_RENTPAYTYPE:// 付款方式
                     rentpaytypeId = keyId;
                     textView = fragment_tv_payment;
                     if (keyValue.contains(getString(R.string.annual_pay))) {
@@ -674,11 +675,11 @@ public class HouseForeShopsFragment extends BaseHouseFragment implements View.On
                         fragment_tv_rent_price.setText(R.string.price_month_unit);
                     }
                     break;
-                case 39:
+                case FilterUtil.FILTER_TYPE_PUBLISH_SHOP_TYPE:
                     typeId = keyId;
                     textView = fragment_tv_house_type;
                     break;
-                case 38:
+                case FilterUtil.FILTER_TYPE_POINTS_TYPE:
                     pointsId = keyId;
                     textView = fragment_edt_segmentation;
                     break;
