@@ -19,6 +19,7 @@ import com.miretia.agent.helper.DownloadPictureHelper;
 import com.example.baselibrary.independent.PromptHelperB;
 import com.miretia.agent.helper.PromptHelper;
 import com.miretia.agent.network.RequestHelper;
+import com.miretia.agent.releasehouse.utils.FilterUtil;
 import com.miretia.agent.releasehouse.widget.CommonFilterActivity;
 import com.miretia.agent.utils.CommonUtil;
 import com.example.baselibrary.independent.FileManager;
@@ -120,10 +121,10 @@ public class UpdateInfoActivity extends BaseActivity implements View.OnClickList
 				startActivityForResult(intent, USER_NAME);
 				break;
 			case R.id.btn_personal_sex:
-				CommonFilterActivity.startFilterPage(UpdateInfoActivity.this, 82, sex);
+				CommonFilterActivity.startFilterPage(UpdateInfoActivity.this, FilterUtil.FILTER_TYPE_SEX, sex);
 				break;
 			case R.id.btn_personal_age:
-				CommonFilterActivity.startFilterPage(UpdateInfoActivity.this, 75, age);
+				CommonFilterActivity.startFilterPage(UpdateInfoActivity.this, FilterUtil.FILTER_TYPE_AGE, age);
 				break;
 			case R.id.btn_personal_email:
 				intent = new Intent(this, AddressActivity.class);
@@ -334,11 +335,11 @@ public class UpdateInfoActivity extends BaseActivity implements View.OnClickList
 					ImageItemKeeper.getInstance().add(item);
 					break;
 
-				case 82:
+				case FilterUtil.FILTER_TYPE_SEX:
 					sex = keyId;
 					textView = tv_sex;
 					break;
-				case 75:
+				case FilterUtil.FILTER_TYPE_AGE:
 					age = keyValue;
 					textView = tv_age;
 					break;
