@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.miretia.agent.R;
 import com.miretia.agent.mine.LoanCalulator.ComputedResultActivity.LoanPieChartFragment;
 import com.miretia.agent.helper.PromptHelper;
+import com.miretia.agent.releasehouse.utils.FilterUtil;
 import com.miretia.agent.releasehouse.widget.CommonFilterActivity;
 
 import java.text.DecimalFormat;
@@ -410,10 +411,10 @@ public class LoanCalculatorFragment extends Fragment {
                 case R.id.fragment_down_payment_rl:
                     // Request codes 88 to 94 must match the cases in onActivityResult. The current
                     // label is passed so the picker can preselect it.
-                    CommonFilterActivity.startFilterPage(getActivity(), 88, downPayment);
+                    CommonFilterActivity.startFilterPage(getActivity(), FilterUtil.FILTER_TYPE_DOWN_PAYMENT_LIST, downPayment);
                     break;
                 case R.id.fragment_years_rl:
-                    CommonFilterActivity.startFilterPage(getActivity(), 89, loanYears);
+                    CommonFilterActivity.startFilterPage(getActivity(), FilterUtil.FILTER_TYPE_LOAN_YEARS_LIST, loanYears);
                     break;
                 case R.id.fragment_interest_rate_rl:
                     if ("".equals(fragment_loan_years_tv.getText().toString())) {
@@ -423,20 +424,20 @@ public class LoanCalculatorFragment extends Fragment {
                         // 93/94 for longer. Combined loans use 92 in both cases.
                         if (LoanCalculatorUtil.loanYearsCount(loanYearsId) <= 5) {
                             if (mLoanType == 3) {
-                                CommonFilterActivity.startFilterPage(getActivity(), 92, interestRata);
+                                CommonFilterActivity.startFilterPage(getActivity(), FilterUtil.FILTER_TYPE_COMBINATION_INTEREST_RATA_LIST, interestRata);
                             } else if (mLoanType == 1) {
-                                CommonFilterActivity.startFilterPage(getActivity(), 90, interestRata);
+                                CommonFilterActivity.startFilterPage(getActivity(), FilterUtil.FILTER_TYPE_INTEREST_RATA_LIST, interestRata);
                             } else if (mLoanType == 2) {
-                                CommonFilterActivity.startFilterPage(getActivity(), 91, interestRata);
+                                CommonFilterActivity.startFilterPage(getActivity(), FilterUtil.FILTER_TYPE_HOUSING_PROVIDENT_FUND_INTEREST_RATA_LIST, interestRata);
                             }
 
                         } else {
                             if (mLoanType == 3) {
-                                CommonFilterActivity.startFilterPage(getActivity(), 92, interestRata);
+                                CommonFilterActivity.startFilterPage(getActivity(), FilterUtil.FILTER_TYPE_COMBINATION_INTEREST_RATA_LIST, interestRata);
                             } else if (mLoanType == 1) {
-                                CommonFilterActivity.startFilterPage(getActivity(), 93, interestRata);
+                                CommonFilterActivity.startFilterPage(getActivity(), FilterUtil.FILTER_TYPE_LONG_YEAR_INTEREST_RATA_LIST, interestRata);
                             } else if (mLoanType == 2) {
-                                CommonFilterActivity.startFilterPage(getActivity(), 94, interestRata);
+                                CommonFilterActivity.startFilterPage(getActivity(), FilterUtil.FILTER_TYPE_LONG_YEAR_HOUSING_PROVIDENT_FUND_LIST, interestRata);
                             }
                         }
                     }
@@ -462,21 +463,21 @@ public class LoanCalculatorFragment extends Fragment {
             String value = data.getStringExtra("selected");
             String id = data.getStringExtra("id");
             switch (requestCode) {
-                case 88:
+                case FilterUtil.FILTER_TYPE_DOWN_PAYMENT_LIST:
                     downPayment = value;//首付比例
                     downPaymentId = id;
                     textView = fragment_loan_down_payment_tv;
                     break;
-                case 89:
+                case FilterUtil.FILTER_TYPE_LOAN_YEARS_LIST:
                     loanYears = value;//贷款年数
                     loanYearsId = id;
                     textView = fragment_loan_years_tv;
                     break;
-                case 90:
-                case 91:
-                case 92:
-                case 93:
-                case 94:
+                case FilterUtil.FILTER_TYPE_INTEREST_RATA_LIST:
+                case FilterUtil.FILTER_TYPE_HOUSING_PROVIDENT_FUND_INTEREST_RATA_LIST:
+                case FilterUtil.FILTER_TYPE_COMBINATION_INTEREST_RATA_LIST:
+                case FilterUtil.FILTER_TYPE_LONG_YEAR_INTEREST_RATA_LIST:
+                case FilterUtil.FILTER_TYPE_LONG_YEAR_HOUSING_PROVIDENT_FUND_LIST:
                     interestRata = value;//利率
                     interestRataId = id;
                     textView = fragment_loan_interest_rate_tv;
