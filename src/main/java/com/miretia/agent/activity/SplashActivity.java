@@ -43,6 +43,7 @@ import com.miretia.agent.helper.IntentHelper;
 import com.miretia.agent.helper.PromptHelper;
 import com.miretia.agent.helper.UserHelper;
 import com.miretia.agent.service.DownloadService;
+import com.miretia.agent.utils.AppStatus;
 import com.miretia.agent.utils.AppStatusManager;
 import com.miretia.agent.utils.CommonUtil;
 import com.netease.nim.demo.login.LogoutHelper;
@@ -95,7 +96,7 @@ public class SplashActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         Log.d("BaseActivity",getClass().getSimpleName());
 
-        AppStatusManager.getInstance().setAppStatus(1);
+        AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
         MyApp.isStart = true;
         OverallVariable.mContext = this;
 

@@ -40,6 +40,7 @@ import com.miretia.agent.function_package.secure_protocol.NewPermissionActivity;
 import com.miretia.agent.helper.IntentHelper;
 import com.miretia.agent.helper.UserHelper;
 import com.miretia.agent.service.DownloadService;
+import com.miretia.agent.utils.AppStatus;
 import com.miretia.agent.utils.AppStatusManager;
 import com.miretia.agent.utils.CommonUtil;
 import com.netease.nim.demo.login.LogoutHelper;
@@ -101,7 +102,7 @@ public class SplashOldActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         Log.d("BaseActivity", getClass().getSimpleName());
 
-        AppStatusManager.getInstance().setAppStatus(1);
+        AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
         MyApp.isStart = true;
         OverallVariable.mContext = this;
         setContentView(R.layout.em_activity_splash_old);
@@ -145,7 +146,7 @@ public class SplashOldActivity extends FragmentActivity {
                 getPermissions();
             } else {
                 //判断版本更新
-                ((MyApp) getApplication()).handler.sendEmptyMessage(0);
+                ((MyApp) getApplication()).handler.sendEmptyMessage(MyApp.INIT_AFTER_CONSENT);
                 judgeVersion();
             }
 
@@ -189,7 +190,7 @@ public class SplashOldActivity extends FragmentActivity {
             if (grantResults != null && grantResults.length > 0) {
                 grant = grantResults[0];
             }
-            ((MyApp) getApplication()).handler.sendEmptyMessage(0);
+            ((MyApp) getApplication()).handler.sendEmptyMessage(MyApp.INIT_AFTER_CONSENT);
             judgeVersion();
         }
     }
@@ -214,7 +215,7 @@ public class SplashOldActivity extends FragmentActivity {
                     if (UserHelper.isFirstOpen(this)) {
                         requestPermissions(permissiones, 100);
                     } else { //非首次打开
-                        ((MyApp) getApplication()).handler.sendEmptyMessage(0);
+                        ((MyApp) getApplication()).handler.sendEmptyMessage(MyApp.INIT_AFTER_CONSENT);
                         judgeVersion();
                     }
                 }
@@ -224,7 +225,7 @@ public class SplashOldActivity extends FragmentActivity {
             }
         }
         if (i >= permissiones.length) { //再次进入app检查权限，如果权限都已打开，跳转主页面
-            ((MyApp) getApplication()).handler.sendEmptyMessage(0);
+            ((MyApp) getApplication()).handler.sendEmptyMessage(MyApp.INIT_AFTER_CONSENT);
             judgeVersion();
         }
     }
@@ -728,7 +729,7 @@ public class SplashOldActivity extends FragmentActivity {
                 getPermissions();
             } else {
                 //判断版本更新
-                ((MyApp) getApplication()).handler.sendEmptyMessage(0);
+                ((MyApp) getApplication()).handler.sendEmptyMessage(MyApp.INIT_AFTER_CONSENT);
                 judgeVersion();
             }
 
