@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.miretia.agency_im.R;
+import com.miretia.agent.detail.vedio.InterimDetailActivity;
 import com.miretia.agent.fragment.ManageHouseFragment;
 import com.miretia.agent.function_package.release.house.ReleaseOfficeHouseActivity;
 import com.miretia.agent.function_package.release.house.ReleaseRentHouseActivity;
@@ -184,7 +185,7 @@ public class ManageHouseActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // Request 34 with result 300 carries the edited item, its position and the house ids back
         // from a child screen.
-        if (requestCode == 34 && resultCode == 300) {
+        if (requestCode == 34 && resultCode == InterimDetailActivity.RESULT_ITEM) {
             Map<String, Object> bean = (Map<String, Object>) data.getSerializableExtra("item");
             String resultHouseId = data.getStringExtra("myhouseId");
             String houseId = data.getStringExtra("houseId");
