@@ -15,7 +15,7 @@ public class AddBlackActivity extends UI implements View.OnClickListener{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 52 && resultCode == RESULT_OK){
+        if (requestCode == SubmitBlackActivity.REQUEST_BLACK_ACCOUNT && resultCode == RESULT_OK){
             setResult(RESULT_OK);
             finish();
         }
@@ -35,7 +35,7 @@ public class AddBlackActivity extends UI implements View.OnClickListener{
             intent.putExtra("type", "4");
         }
         intent.putExtra("account", account);
-        startActivityForResult(intent, 52);
+        startActivityForResult(intent, SubmitBlackActivity.REQUEST_BLACK_ACCOUNT);
     }
 
     @Override

@@ -21,6 +21,6 @@ public class AddBlackAction extends HouseAction{
         intent.putExtra("account", account);
         // Request code 86 is not handled by HouseAction.onActivityResult, which only acts on
         // HOUSE_OK.
-        getActivity().startActivityForResult(intent, 86);
+        getActivity().startActivityForResult(intent, AddBlackActivity.REQUEST_ADD_BLACK);
     }
 }
