@@ -84,7 +84,7 @@ public class ShootImageActivity extends AppCompatActivity implements View.OnClic
         localDir = intent.getStringExtra("localDir");
         // If the caller does not pass a camera type, 101 is used, and 101 selects the sc connector
         // because only 85 selects the other one.
-        cameraType = intent.getIntExtra("cameraType", 101);
+        cameraType = intent.getIntExtra("cameraType", PreviewActivity.VERSION_SC);
         cameraIpAddress = getString(R.string.theta_ip_address);
     }
 
@@ -227,7 +227,7 @@ public class ShootImageActivity extends AppCompatActivity implements View.OnClic
                     // value uses the one from the sc package; the same split appears in the shoot
                     // and thumbnail tasks, so a new camera type has to be handled in all three
                     // places.
-                    if(cameraType == 85){
+                    if(cameraType == PreviewActivity.VERSION_V){
                         HttpConnector camera = new HttpConnector(strings[0]);
                         inputStream = camera.getLivePreview();
                     }else{
@@ -305,7 +305,7 @@ public class ShootImageActivity extends AppCompatActivity implements View.OnClic
             jpegView.setSource(null);
             CaptureListener listener = new CaptureListener();
             ShootResult result;
-            if(cameraType == 85){
+            if(cameraType == PreviewActivity.VERSION_V){
                 HttpConnector camera = new HttpConnector(cameraIpAddress);
                 result = camera.takePicture(listener);
             }else{
@@ -410,7 +410,7 @@ public class ShootImageActivity extends AppCompatActivity implements View.OnClic
         @Override
         protected Void doInBackground(Void... voids) {
             Bitmap thumbnail;
-            if(cameraType == 85){
+            if(cameraType == PreviewActivity.VERSION_V){
                 HttpConnector camera = new HttpConnector(cameraIpAddress);
                 thumbnail = camera.getThumb(fileId);
             }else{
@@ -429,7 +429,7 @@ public class ShootImageActivity extends AppCompatActivity implements View.OnClic
                     @Override
                     public void run() {
                         Intent i = new Intent(ShootImageActivity.this, PreviewActivity.class);
-                        i.putExtra("previewType",48);
+                        i.putExtra("previewType",PreviewActivity.PREVIEW_SHOOT);
                         i.putExtra("cameraType", cameraType);
                         i.putExtra("title",title);
                         i.putExtra("localDir",localDir);
