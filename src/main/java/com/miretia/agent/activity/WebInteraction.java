@@ -38,7 +38,7 @@ public class WebInteraction {
     public void myTicket() {
         // Request code 17 delivers the result to mContext's onActivityResult.
         Intent intent = new Intent(this.mContext, TicketListActivity.class);
-        mContext.startActivityForResult(intent, 17);
+        mContext.startActivityForResult(intent, HtmlShowActivity.HTML_REQUEST);
     }
 
     /**
