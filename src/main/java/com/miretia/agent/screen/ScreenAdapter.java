@@ -87,7 +87,7 @@ public class ScreenAdapter extends BaseAdapter {
         String titles;
         // With type 2 the label comes from "regionName", and with any other type it comes from
         // "name"; setVK has to be called before the list is bound.
-        if (type == 2) {
+        if (type == ScreenKeys.NEW_HOUSE_REGION) {
             titles = (String) map.get("regionName");
         } else {
             titles = (String) map.get("name");

@@ -513,7 +513,7 @@ public class ScreenFragment extends Fragment implements View.OnClickListener, Sc
             // An adapterKey of 2 makes the header show the picked item's "regionName"; every other
             // key shows its "name". Either way, actionUp keeps the default title when the value is
             // empty or "不限".
-            if (adapterKey == 2) {
+            if (adapterKey == ScreenKeys.NEW_HOUSE_REGION) {
                 actionUp(titleLL[state], (String) map.get("regionName"));
             } else {
                 actionUp(titleLL[state], (String) map.get("name"));
