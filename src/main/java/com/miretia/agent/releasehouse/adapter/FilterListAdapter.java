@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.miretia.agent.R;
+import com.miretia.agent.releasehouse.utils.FilterUtil;
 import com.miretia.agent.releasehouse.widget.CommonFilterActivity;
 
 import java.util.List;
@@ -92,7 +93,7 @@ public class FilterListAdapter extends CommonMapListAdapter {
 		}
 
 		// 附近区域的列表项带有经纬度
-		if (mAdapterId == 40) {
+		if (mAdapterId == FilterUtil.FILTER_TYPE_USEDPLATE_LIST) {
 			listHolder.latitude = (Double) json.get("latitude");
 			listHolder.longitude = (Double) json.get("longitude");
 		} else {
