@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.baselibrary.independent.PromptHelperB;
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.activity.HtmlShowActivity;
 import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.helper.UserHelper;
@@ -164,14 +165,14 @@ public class TicketListActivity extends BaseActivity implements View.OnClickList
         if (v.getId() == R.id.supper_back_button_ll) {
             // The same result code as onBackPressed, so the caller sees one outcome whichever back
             // path is used.
-            setResult(19);
+            setResult(HtmlShowActivity.HIML_TICKET_RESULT);
             finish();
         }
     }
 
     @Override
     public void onBackPressed() {
-        setResult(19);
+        setResult(HtmlShowActivity.HIML_TICKET_RESULT);
         super.onBackPressed();
     }
 }
