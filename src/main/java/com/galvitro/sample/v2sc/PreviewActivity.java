@@ -387,9 +387,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     // Percent of the total size reported by onTotalSize, e.g. 3,000,000 of
                     // 6,000,000 bytes gives 50. The product is taken in long arithmetic before
                     // dividing, so it does not overflow int for large files, and the zero check
-                    // keeps it from dividing before a total has arrived.
+                    // keeps it from dividing before a total has arrived. This runs on the download
+                    // thread, so the text is set on the UI thread.
                     int progress = (int) (receivedDataSize * 100 / fileSize);
-                    reminderText.setText("正在下载图片" + progress + "%");
+                    runOnUiThread(() -> reminderText.setText("正在下载图片" + progress + "%"));
                 }
             }
         };
