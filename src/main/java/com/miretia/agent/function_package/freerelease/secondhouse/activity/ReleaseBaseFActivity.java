@@ -197,9 +197,7 @@ public class ReleaseBaseFActivity extends BaseActivity implements OnDismissListe
         imageWidth = (screenWidth - 2 * dip15 - 3 * dip9) / 4 - 1;
         // The keeper is a shared singleton, so the working lists are emptied on entry to keep
         // pictures from a previous screen from showing up. The update-image screen (and one whose
-        // keepsPictures() answers true) keeps them, and
-        // the village clear repeats the house-type list because setImageType does not switch for
-        // that type.
+        // keepsPictures() answers true) keeps them.
         if (!(this instanceof ReleaseUpdateImageFActivity) && !keepsPictures()) {
             setImageType(IMAGE_HOUSE_TYPE);
             List<ImageItem> workingList = ImageItemKeeper.getInstance().getWorkingList();
@@ -1023,8 +1021,7 @@ public class ReleaseBaseFActivity extends BaseActivity implements OnDismissListe
     }
 
     /**
-     * Maps picture types to the keeper's list numbers: indoor -> 1, house type -> 6. The village
-     * type selects nothing and leaves the previous list current.
+     * Maps picture types to the keeper's list numbers: indoor -> 1, house type -> 6, village -> 7.
      */
     protected void setImageType(int imageType) {
         switch (imageType) {
@@ -1035,6 +1032,7 @@ public class ReleaseBaseFActivity extends BaseActivity implements OnDismissListe
                 ImageItemKeeper.getInstance().switchWorkList(6);
                 break;
             case IMAGE_VILLAGE_FIGURE:
+                ImageItemKeeper.getInstance().switchWorkList(7);
                 break;
         }
     }
@@ -1163,9 +1161,7 @@ public class ReleaseBaseFActivity extends BaseActivity implements OnDismissListe
         if(!checkImageNum())
             return;
         // The type must be switched before each prepareFormFiles call, because that call reads
-        // size and files from the keeper's current working list. IMAGE_VILLAGE_FIGURE switches
-        // nothing in setImageType, so the third call reads whichever list was set before it, here
-        // the house-type list.
+        // size and files from the keeper's current working list.
         setImageType(IMAGE_INDOOR_FIGURE);
         // One slot per picture type, indexed by type - 5 (5 -> 0, 6 -> 1, 7 -> 2). A slot stays
         // null until its upload replies; an empty string means "replied, no pictures".
