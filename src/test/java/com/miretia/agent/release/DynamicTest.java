@@ -106,6 +106,43 @@ public class DynamicTest {
         assertTrue(saved, saved.contains(VIDEO_TITLE) && saved.contains("\"videoId\":\"" + id.group(1) + "\""));
     }
 
+    @Test
+    public void deselectingAPickRenumbersOnlyTheTilesOfThePicks() {
+        String[] names = new String[60];
+        for (int i = 0; i < names.length; i++) names[i] = "site" + i + ".jpg";
+        Photos.gallery(names);
+        flow.launch(DynamicListActivity.class, fromHome("1"));
+        RecyclerView media = openGallery();
+        // A picture two rows above the bottom is picked first, then the first picture.
+        int earlier = media.getChildAdapterPosition(media.getChildAt(media.getChildCount() - 8));
+        flow.click(badgeOf(media, earlier));
+        ViewGroup laterTile = (ViewGroup) media.findViewHolderForAdapterPosition(0).itemView;
+        flow.click(laterTile.getChildAt(3));
+        Ui.text(flow, "完成(2)");
+        // Down a row at a time: the first picture scrolls away and its tile comes back showing another one.
+        for (int i = 0; i < 3 && media.getChildAdapterPosition(laterTile) <= 0; i++) {
+            media.scrollBy(0, media.getChildAt(0).getHeight());
+            flow.settle(400);
+        }
+        assertTrue("the tile shows another picture", media.getChildAdapterPosition(laterTile) > 0);
+        assertEquals("", badgeText(laterTile));
+
+        flow.click(badgeOf(media, earlier));
+        assertEquals("the badge of a picture not picked", "", badgeText(laterTile));
+        media.scrollToPosition(0);
+        flow.settle(400);
+        assertEquals("the later pick is now the first", "1", badgeText((ViewGroup) media.findViewHolderForAdapterPosition(0).itemView));
+    }
+
+    /** The select badge of the tile at that place. */
+    private static android.view.View badgeOf(RecyclerView media, int position) {
+        return ((ViewGroup) media.findViewHolderForAdapterPosition(position).itemView).getChildAt(3);
+    }
+
+    private static String badgeText(ViewGroup tile) {
+        return ((android.widget.TextView) ((ViewGroup) tile.getChildAt(3)).getChildAt(0)).getText().toString();
+    }
+
     /** 发布 on the list: the phone's pictures and videos. */
     private RecyclerView openGallery() {
         Ui.tap(flow, "发布");

@@ -197,8 +197,8 @@ public class DynamicMediaShowAdapter extends RecyclerView.Adapter<DynamicMediaSh
         }
         holder.itemRootLayout.setPadding(0, 0, dip5, bottomPadding);
 
-        // The badge view is stored on the item so resetSelectNum can renumber other items without
-        // a rebind. It belongs to a recycled holder, so it may show another position later.
+        // The badge view is stored on the item. It belongs to a recycled holder, so it may show
+        // another position later; resetSelectNum therefore renumbers through a rebind.
         itemData.view = holder.selectText;
         // A recycled holder keeps its listener, so the bound position must be refreshed on every
         // bind.
@@ -360,7 +360,7 @@ public class DynamicMediaShowAdapter extends RecyclerView.Adapter<DynamicMediaSh
                 DynamicMediaSelectActivity.MediaItem mediaItem = itemList.get(i);
                 count++;
                 mediaItem.itemNO--;
-                ((TextView) mediaItem.view).setText(String.valueOf(mediaItem.itemNO));
+                notifyItemChanged(i);
                 if (count >= resetNum) {
                     break;
                 }
