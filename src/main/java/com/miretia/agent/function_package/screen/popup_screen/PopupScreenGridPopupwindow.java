@@ -503,20 +503,18 @@ public class PopupScreenGridPopupwindow implements View.OnClickListener {
                         if (childLevel == null) {
                             selectMap.put(thisKey, id);
                             selectMap.put(thisKey + "Name", (String) item.get("name"));
-                            // Removing at a fixed j while the list shrinks skips rows. For
-                            // example, with 4 rows and keyPosition 0, removing at 1 and then at 2
-                            // leaves rows 0 and 2.
+                            // Every row below this one is removed; each remove shifts the next
+                            // row up to keyPosition + 1.
                             for (int j = keyPosition + 1;j < screenKey.length;j++){
-                                if (PopupListAdapter.this.items.size() > j){
-                                    PopupListAdapter.this.items.remove(j);
+                                if (PopupListAdapter.this.items.size() > keyPosition + 1){
+                                    PopupListAdapter.this.items.remove(keyPosition + 1);
 
                                 }
                             }
                         } else {
-                            // The check looks up the level's plain screen key, not thisKey, so for
-                            // deeper levels it is true until getSelected copies values under the
-                            // plain keys.
-                            if (!selectMap.containsKey(screenKey[keyPosition])) {
+                            // The check looks up this row's key (thisKey), under which its choice
+                            // is stored.
+                            if (!selectMap.containsKey(thisKey)) {
                                 selectMap.put(thisKey, id);
                                 selectMap.put(thisKey + "Name", (String) item.get("name"));
                                 String childKey = screenKey[keyPosition+1]+":"+id;
@@ -527,12 +525,12 @@ public class PopupScreenGridPopupwindow implements View.OnClickListener {
                                 }
                                 PopupListAdapter.this.items.add(child);
                             } else {
-                                if (!selectMap.get(screenKey[keyPosition]).equals(item.get("id"))) {
+                                if (!selectMap.get(thisKey).equals(item.get("id"))) {
                                     selectMap.put(thisKey, id);
                                     selectMap.put(thisKey + "Name", (String) item.get("name"));
                                     for (int j = keyPosition + 1;j < screenKey.length;j++){
-                                        if (PopupListAdapter.this.items.size() > j){
-                                            PopupListAdapter.this.items.remove(j);
+                                        if (PopupListAdapter.this.items.size() > keyPosition + 1){
+                                            PopupListAdapter.this.items.remove(keyPosition + 1);
 
                                         }
                                     }
