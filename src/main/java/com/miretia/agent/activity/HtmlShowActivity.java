@@ -412,8 +412,8 @@ public class HtmlShowActivity extends BaseActivity {
 			webSettings.setLoadWithOverviewMode(true);
 		}
 		setTitleText(type);
-		//http 和 https协议混合
-		webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		//https 页面不加载 http 资源
+		webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
 		if (!TextUtils.isEmpty(jty) && !url.contains("jty=1")) {
 			if (url.contains("?")){
@@ -445,7 +445,11 @@ public class HtmlShowActivity extends BaseActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				Intent intent = null;
 				close.setVisibility(View.VISIBLE);
-				if (redirect) {
+				// 本应用网站(.example)及打开的网页所在网站之外的链接交给浏览器打开，不在挂有 JS 接口的本页中加载
+				String host = String.valueOf(Uri.parse(url).getHost());
+				boolean otherSite = URLUtil.isNetworkUrl(url) && !host.endsWith(".example")
+						&& !host.equals(Uri.parse(HtmlShowActivity.this.url).getHost());
+				if (redirect && !otherSite) {
 					getIntent().putExtra("url",url);
 					startActivity(getIntent());
 				}
@@ -454,6 +458,9 @@ public class HtmlShowActivity extends BaseActivity {
 					startActivity(intent);
 				}else if (url.startsWith("sms:")){
 					intent = new Intent(Intent.ACTION_SENDTO,Uri.parse(url));
+					startActivity(intent);
+				}else if (otherSite){
+					intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
 					startActivity(intent);
 				}else {
 					view.loadUrl(url);

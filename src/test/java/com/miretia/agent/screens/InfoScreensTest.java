@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -116,6 +118,16 @@ public class InfoScreensTest extends MoreScreensTest {
         HtmlShowActivity page = flow.until(HtmlShowActivity.class);
         WebView web = page.findViewById(R.id.three_protect_webview);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("https://m.house-portal.example/static/calc.htm"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        // a link to another of the app's pages opens in the page; a link to another site opens in the browser
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "https://m.estate-platform.example/news/3.htm");
+        assertEquals("https://m.estate-platform.example/news/3.htm", shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "https://www.baidu.com/s?wd=房贷");
+        assertEquals("https://m.estate-platform.example/news/3.htm", shadowOf(web).getLastLoadedUrl());
+        android.content.Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.baidu.com/s?wd=房贷", browser.getDataString());
     }
 
     @Test
