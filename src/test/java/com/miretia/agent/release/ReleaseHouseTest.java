@@ -213,6 +213,18 @@ public class ReleaseHouseTest {
     }
 
     @Test
+    public void theOlderRentFormAsksForTheListingOverHttps() {
+        // the older release form (RentOutHouseActivity's), opened on a listing to edit: its data is asked for with the session id
+        int logged = Backend.requests().length();
+        flow.launch(com.miretia.agent.releasehouse.ui.RentOutHouseActivity.class,
+                new Intent().putExtra("houseType", "2").putExtra("rentType", "1").putExtra("houseId", "13"));
+        Ui.waitFor(flow, () -> Backend.requests().substring(logged).contains("/apiv1/house/viewHouseEntity "), "the listing asked for");
+        String sent = Backend.requests().substring(logged);
+        assertTrue(sent, sent.contains("POST https://api.housing.example/apiv1/house/viewHouseEntity "));
+        assertFalse(sent, sent.contains("POST http://api.housing.example/apiv1/house/viewHouseEntity "));
+    }
+
+    @Test
     public void aCachedPoolHouseReopensInItsForm() {
         // A pool house not yet under the agent's management: its page's 补全/加入房源管理 opens the form on the cached house.
         flow.launch(RobHousingDetailActivity.class, new Intent().putExtra("houseId", "911").putExtra("houseType", "1"));

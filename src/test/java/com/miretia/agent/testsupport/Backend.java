@@ -164,6 +164,20 @@ public final class Backend {
     }
 
     /**
+     * The requests the server has answered, one a line as its log has them ({@code POST https://host/path -> 200 ...}),
+     * oldest first; the log outlives a run, so a test looks at what follows the length it saw before.
+     */
+    public static String requests() {
+        File base = new File(System.getProperty("basedir", System.getProperty("user.dir")));
+        try {
+            return new String(java.nio.file.Files.readAllBytes(new File(base, "target/backend/server-" + address() + ".log").toPath()),
+                    StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /**
      * Opens ports that an agent buys (the seed gives none): each of {@code ports} (housePort, reportPort, PDI, MSP,
      * ZMT) of the member with that phone, with {@code days} left. Call before the app signs in.
      */

@@ -259,9 +259,9 @@ public class HouseForRentOrSellFragment extends BaseHouseFragment {
 		if (rentType == SELL_HOUSE) {
 			fragment_characteristic_tv.setText(R.string.features);
 			// 二手房发布
-			mUrl = "http://api.housing.example/apiv1/house/addSaleHouse";
+			mUrl = "https://api.housing.example/apiv1/house/addSaleHouse";
 			if (!TextUtils.isEmpty(houseId)) {
-				getRentHouseCallBackData("http://api.housing.example/apiv1/house/viewHouseEntity");
+				getRentHouseCallBackData("https://api.housing.example/apiv1/house/viewHouseEntity");
 			} else {
 				getConfiguration(getActivity(), rent_all_configuration,
 						"http://api.housing.example/apiv1/house/viewHousesFilter", CONFIGURATION_SELL, "");
@@ -270,9 +270,9 @@ public class HouseForRentOrSellFragment extends BaseHouseFragment {
 		} else {
 			fragment_characteristic_tv.setText(R.string.configuration);
 			// 发布整租、单间和床位
-			mUrl = "http://api.housing.example/apiv1/house/addRentHouse";
+			mUrl = "https://api.housing.example/apiv1/house/addRentHouse";
 			if (!TextUtils.isEmpty(houseId)) {
-				getRentHouseCallBackData("http://api.housing.example/apiv1/house/viewHouseEntity");
+				getRentHouseCallBackData("https://api.housing.example/apiv1/house/viewHouseEntity");
 			} else {
 				getConfiguration(getActivity(), rent_all_configuration,
 						"http://api.housing.example/apiv1/house/getOtherEstablish", CONFIGURATION_RENT, "");
