@@ -233,7 +233,7 @@ public class UpdateInfoActivity extends BaseActivity implements View.OnClickList
 			}
 		};
 
-		RequestHelper.httpRequire(this, map, "http://api.example/apiv1/base/checkMemberInfo", checkMember, true);
+		RequestHelper.httpRequire(this, map, "https://api.example/apiv1/base/checkMemberInfo", checkMember, true);
 
 	}
 
@@ -294,7 +294,7 @@ public class UpdateInfoActivity extends BaseActivity implements View.OnClickList
 
 			}
 		};
-		RequestHelper.httpRequire(this, map, "http://api.example/apiv1/base/updateMember", updateInfo, true);
+		RequestHelper.httpRequire(this, map, "https://api.example/apiv1/base/updateMember", updateInfo, true);
 
 	}
 

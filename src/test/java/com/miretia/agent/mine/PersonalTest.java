@@ -1,6 +1,7 @@
 package com.miretia.agent.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -130,10 +131,11 @@ public class PersonalTest extends MineTestBase {
         assertEquals("200116", app.getSharedPreferences("agreement", 0).getString("permission", ""));
     }
 
-    /** The personal data page: name and e-mail edited on their editors are saved on the member. */
+    /** The personal data page: name and e-mail edited on their editors are saved on the member, over https. */
     @Test
     public void informationAndAddressEditors() {
         login();
+        int logged = Backend.requests().length();
         UpdateInfoActivity info = open(UpdateInfoActivity.class, null);
         text(info, "13800000001");
         click(info.findViewById(R.id.btn_personal_name));
@@ -151,6 +153,10 @@ public class PersonalTest extends MineTestBase {
         click(((BaseActivity) mail).getRightButton());
         waitFor("e-mail saved", () -> Backend.records("members").contains("\"email\":\"zw@qq.com\""));
         text(flow.top(), "zw@qq.com");
+        waitFor("the saves logged", () -> Backend.requests().substring(logged).split("/apiv1/base/updateMember ").length > 2);
+        String sent = Backend.requests().substring(logged);
+        assertTrue(sent, sent.contains("POST https://api.example/apiv1/base/checkMemberInfo "));
+        assertFalse(sent, sent.contains("POST http://api.example/apiv1/base/"));
     }
 
     /** The notice icon opens the notices; a notice opens its details, which the server marks read. */
