@@ -62,6 +62,24 @@ public class BalanceTest extends MineTestBase {
         assertEquals("55.5", record("members", "id", "1001").get("balance"));
     }
 
+    /** The older balance page: the total and the wallet, and a coupon redeemed there; every request of it goes over https. */
+    @Test
+    public void olderBalancePageOverHttps() {
+        login();
+        int logged = Backend.requests().length();
+        Activity page = open(com.miretia.agent.mine.IntegralBalanceActivity.class, new Intent().putExtra("className", 1));
+        waitFor("balance", () -> "¥ 35.5".contentEquals(((TextView) page.findViewById(R.id.fragment_integral_balance_count)).getText()));
+        text(page, "充值100元");
+        submit(page.findViewById(R.id.fragment_integral_balance_coupon), "XE2024", page.findViewById(R.id.fragment_integral_balance_submit), "兑换成功");
+        assertEquals("1001", record("agentCoupons", "code", "XE2024").get("memberId"));
+        waitFor("the requests logged", () -> Backend.requests().substring(logged).contains("/apiv1/house/updateAgentCoupon "));
+        String sent = Backend.requests().substring(logged);
+        assertTrue(sent, sent.contains("POST https://api.example/apiv1/house/viewBalance ")
+                && sent.contains("POST https://api.example/apiv1/house/viewXiaoerWallet ")
+                && sent.contains("POST https://api.example/apiv1/house/updateAgentCoupon "));
+        assertFalse(sent, sent.contains("POST http://api.example/"));
+    }
+
     /** The agreement unticked again in the coupon dialog is not shown as accepted the next time. */
     @Test
     public void untickedAgreementIsNotKept() {

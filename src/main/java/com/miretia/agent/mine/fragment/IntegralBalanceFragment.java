@@ -74,13 +74,13 @@ public class IntegralBalanceFragment extends Fragment implements View.OnClickLis
             fragment_integral_balance_text.setText("当前余额");
             fragment_integral_balance_notice.setText("余额说明");
             fragment_integral_balance_ll.setVisibility(View.VISIBLE);
-            url = "http://api.example/apiv1/house/viewXiaoerWallet";
+            url = "https://api.example/apiv1/house/viewXiaoerWallet";
             fragment_integral_balance_coupon_ll.setVisibility(View.VISIBLE);
         }else if(type == INTEGRAL){
             fragment_integral_balance_text.setText("当前积分");
             fragment_integral_balance_notice.setText("积分说明");
             fragment_integral_balance_ll.setVisibility(View.GONE);
-            url = "http://api.example/apiv1/other/viewProcess";
+            url = "https://api.example/apiv1/other/viewProcess";
             fragment_integral_balance_coupon_ll.setVisibility(View.GONE);
         }
     }
@@ -142,7 +142,7 @@ public class IntegralBalanceFragment extends Fragment implements View.OnClickLis
     private void balanceCount() {
         Map<String, Object> map = new HashMap<>();
         CommonUtil.addId(getActivity(), map);
-        RequestHelper.httpRequire(getActivity(), map, "http://api.example/apiv1/house/viewBalance", getBalance, false);
+        RequestHelper.httpRequire(getActivity(), map, "https://api.example/apiv1/house/viewBalance", getBalance, false);
     }
 
     RequestHelper.RequestCallback getBalance = new RequestHelper.RequestCallback() {
@@ -302,7 +302,7 @@ public class IntegralBalanceFragment extends Fragment implements View.OnClickLis
             CommonUtil.addId(getActivity(), map);
             map.put("couponCode", coupon);
             map.put("deviceType", "5");
-            RequestHelper.httpRequire(getActivity(), map, "http://api.example/apiv1/house/updateAgentCoupon", couponBack, true);
+            RequestHelper.httpRequire(getActivity(), map, "https://api.example/apiv1/house/updateAgentCoupon", couponBack, true);
         }
     }
 
