@@ -185,6 +185,15 @@ public class PersonalTest extends MineTestBase {
         assertNotNull(AppFlow.findText(reward.getWindow().getDecorView(), "已结佣"));
     }
 
+    /** The older reward page lists what the server answers for the member (its one stick order). */
+    @Test
+    public void olderRewardPageLoadsItsList() {
+        login();
+        Activity reward = open(com.miretia.agent.mine.RewardActivity.class, null);
+        androidx.recyclerview.widget.RecyclerView list = reward.findViewById(R.id.common_recycler);
+        waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
     /** 会员服务: the member's service days and the plans; paying a plan through WeChat answers unpaid and changes nothing. */
     @Test
     public void memberServicePaymentStaysUnpaid() {

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.example.baselibrary.independent.Urls;
 import com.miretia.agent.R;
 import com.miretia.agent.helper.PromptHelper;
 import com.miretia.agent.mine.adapter.RewardAdapter;
@@ -100,7 +101,7 @@ public class RewardFragment extends Fragment {
             mParam = new HashMap<>();
         }
 
-        String url = "Urls.J_HOUSE_STICK_ORDER";
+        String url = Urls.J_HOUSE_STICK_ORDER;
         mParam.put("sessionId", mSessionId);
         mParam.put("page", page);
         mParam.put("pageNum", pageNum);
