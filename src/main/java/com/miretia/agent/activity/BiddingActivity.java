@@ -106,11 +106,11 @@ public class BiddingActivity extends BaseActivity {
                 ToolHelper.getHousePort(this, new AllReplyClicklistener(){
                     @Override
                     public void reply(Object obj) {
-                        // Only the "push" source builds the screen here; a "pushAndLogin" launch
-                        // never calls initBase, so no layout is set.
+                        // Both push sources build the screen here; only a plain "push" start logs
+                        // into IM, as a "pushAndLogin" start comes from a fresh login.
                         if((boolean) obj){
+                            initBase();
                             if("push".equals(source)){
-                                initBase();
                                 UserHelper.loginIM(BiddingActivity.this,null);
                             }
                         } else {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -78,6 +79,15 @@ public class DealScreensTest extends MoreScreensTest {
                 && "18".contentEquals(((TextView) Agent.dialog().findViewById(R.id.dialog_bidding_total)).getText()), "figures");
         assertEquals("12", ((TextView) Agent.dialog().findViewById(R.id.dialog_bidding_region)).getText().toString());
         assertEquals(3f, ((RatingBar) Agent.dialog().findViewById(R.id.bidding_heat_rating)).getRating(), 0f);
+    }
+
+    @Test
+    @Agent.Ports("housePort")
+    public void biddingOpenedAgainAfterThePushLoginShowsTheBids() {
+        // a push tapped while logged out comes back after the login with this source
+        BiddingActivity bidding = flow.launch(BiddingActivity.class, new Intent().putExtra("startSource", "pushAndLogin"));
+        Agent.text(flow, bidding, "沈阳二手房-和平区");
+        assertEquals("我的竞价", ((TextView) bidding.findViewById(R.id.supper_title_tv)).getText().toString());
     }
 
     private SpecialPriceRoomReleaseListActivity specialRooms() {
