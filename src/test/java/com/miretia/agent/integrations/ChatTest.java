@@ -29,13 +29,18 @@ import com.netease.nimlib.sdk.NimCloud;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.yunxin.nertc.model.UserModel;
+import com.netease.yunxin.nertc.ui.NERTCVideoFloatService;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,6 +162,32 @@ public class ChatTest {
         Steps.waitFor(flow, () -> NIMClient.getService(FriendService.class).isInBlackList("im1003"), "blocked");
         Steps.waitFor(flow, reasons::isFinishing, "back to the chat");
         assertEquals(Activity.RESULT_OK, shadowOf(reasons).getResultCode());
+    }
+
+    @Test
+    public void videoCallStarterOpensTheCallWindowAndPlacesTheCall() {
+        AppFlow flow = new AppFlow(null);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserModel callee = new UserModel();
+        callee.imAccid = "im1003";
+        callee.nickname = "王强";
+        callee.avatar = "";
+        NERTCVideoFloatService.startCallOther(app, callee);
+        NERTCVideoFloatService service = Robolectric.buildService(NERTCVideoFloatService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        // the call window shows over the app while the callee is rung
+        View window = null;
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
+            if (AppFlow.findText(v, "视频正在连接中...") != null) window = v;
+        }
+        assertNotNull("the call window", window);
+        // nobody answers: the call placed rings for 30 s, then times out and the service ends
+        flow.settle(29_000);
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        flow.settle(2_000);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
 }

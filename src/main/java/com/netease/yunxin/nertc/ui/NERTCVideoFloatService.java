@@ -196,7 +196,14 @@ public class NERTCVideoFloatService extends Service {
             screenWidth = intent.getIntExtra("screenWidth", 0);
             uid = intent.getLongExtra("uid", 0);
             mBundle = intent;
-            createFloatView(); // 渲染浮窗
+            // The call starters give no window position: such a start places or answers the call.
+            if (!intent.hasExtra("screenWidth")) {
+                initIntent();
+                initView();
+                initData();
+            } else {
+                createFloatView(); // 渲染浮窗
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
