@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -17,6 +18,7 @@ import com.miretia.agent.function_package.house.SinglePhotoActivity;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.office.OfficeDetailActivity;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.rent.CommonDetailActivity;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.second.SecondHandDetailActivity;
+import com.miretia.agent.function_package.house.list.HouseListFragment;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.shop.ShopsDetailActivity;
 import com.miretia.agent.testsupport.AppFlow;
 
@@ -57,6 +59,19 @@ public class HouseListsTest extends HousesTestBase {
         flow.click(shops.findViewById(R.id.common_list_radio_one));
         Houses.text(flow, shops, "奥体商业街底商出售");
         assertFalse(Houses.shows(shops, "太原街临街旺铺出租"));
+    }
+
+    @Test
+    public void secondHandListSearchedByAPlotShowsThePlotAndItsSpecialists() {
+        AppFlow flow = new AppFlow(null);
+        Houses.ListHost second = openList(flow, 1);
+        Houses.text(flow, second, "和平区南京街 精装两室 南北通透");
+        // a plot picked in the search: the list above shows the plot's figures and its specialists
+        ((HouseListFragment) second.getSupportFragmentManager().findFragmentById(android.R.id.custom)).houseSearch("长白岛花园", "504");
+        Houses.waitFor(flow, () -> "长白岛花园".contentEquals(((TextView) second.findViewById(R.id.plot_name)).getText()), "the plot");
+        Houses.waitFor(flow, () -> second.findViewById(R.id.specialist_layout).getVisibility() == View.VISIBLE, "the specialists");
+        // its two specialists, with a copy at each end for the carousel's loop
+        assertEquals(4, ((ViewPager) second.findViewById(R.id.second_list_specialist)).getAdapter().getCount());
     }
 
     /** Opens a listed house's detail from its list and returns what its call bar's prompt says. */

@@ -120,6 +120,7 @@ public class SecondSearchPlotFragment extends Fragment {
             specialistParam.put("title", title);
             specialistParam.put("subId", plotId);
             // Type 46 routes the response to plotDetail; type 45 routes it to plotSpecialist.
+            httpData("https://api.listing-service.example/apiv1/house/querySubAgentByOneSerachName", specialistParam, UrlType.PLOT_SPECIALIST);
             httpData("https://api.listing-service.example/apiv1/house/viewDistrictDetail", specialistParam, UrlType.PLOT_DETAIL);
         }
     }
