@@ -307,7 +307,13 @@ public class CommercialCollegeActivity extends BaseActivity implements View.OnCl
                         String mLocationId = fragmentData.getArguments().getString("locationId","");
                         if(mLocationId.equals(locationId)){
                             data.remove(fragmentData);
-                            if(multiTypeAdapter == null || multiTypeView.isComputingLayout()){
+                            if(multiTypeAdapter == null){
+                                return;
+                            }
+                            // A reply from the row's attach comes during the list's layout pass, so
+                            // the list is told right after that pass.
+                            if(multiTypeView.isComputingLayout()){
+                                multiTypeView.post(() -> multiTypeAdapter.notifyDataChanged(data,true));
                                 return;
                             }
                             multiTypeAdapter.notifyDataChanged(data,true);
