@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -69,7 +68,7 @@ public class HouseListsTest extends HousesTestBase {
         // a plot picked in the search: the list above shows the plot's figures and its specialists
         ((HouseListFragment) second.getSupportFragmentManager().findFragmentById(android.R.id.custom)).houseSearch("长白岛花园", "504");
         Houses.waitFor(flow, () -> "长白岛花园".contentEquals(((TextView) second.findViewById(R.id.plot_name)).getText()), "the plot");
-        Houses.waitFor(flow, () -> second.findViewById(R.id.specialist_layout).getVisibility() == View.VISIBLE, "the specialists");
+        Houses.waitFor(flow, () -> second.findViewById(R.id.specialist_layout).isShown(), "the specialists");
         // its two specialists, with a copy at each end for the carousel's loop
         assertEquals(4, ((ViewPager) second.findViewById(R.id.second_list_specialist)).getAdapter().getCount());
     }
