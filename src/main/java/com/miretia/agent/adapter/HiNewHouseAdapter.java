@@ -112,9 +112,7 @@ public class HiNewHouseAdapter extends HeaderViewRecyclerAdapter<RecyclerView.Vi
         final String projectName = (String) map.get("projectName");
         final String region = (String) map.get("regionName");
         final String projectId = "" + map.get("id");
-        // The price text is read from the same "regionName" key as the region, so both show the
-        // same value.
-        final String price = (String) map.get("regionName");
+        final String price = (String) map.get("price");
         final String zcTel = (String) map.get("onsiteTel");
         final String advancePayValue = (String) map.get("advancePayValue");
         final String mainPush = (String) map.get("mainPush");

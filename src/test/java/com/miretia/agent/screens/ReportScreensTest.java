@@ -188,6 +188,7 @@ public class ReportScreensTest {
         flow.click(flow.top().findViewById(R.id.more_hainan_reporting));
         com.miretia.agent.activity.HiNewHouseActivity hainan = flow.until(com.miretia.agent.activity.HiNewHouseActivity.class);
         View row = (View) Agent.text(flow, hainan, "锦绣华府").getParent();
+        assertEquals("12000", ((TextView) AppFlow.row(row).findViewById(R.id.adapter_new_house_price)).getText().toString());
         flow.click(row.findViewById(R.id.adapter_new_house_report));
         ReportActivity report = flow.until(ReportActivity.class);
         assertEquals("1", report.getIntent().getStringExtra("baoProjectid"));
