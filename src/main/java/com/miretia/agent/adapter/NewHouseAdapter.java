@@ -131,8 +131,7 @@ public class NewHouseAdapter extends HeaderViewRecyclerAdapter<RecyclerView.View
         // A missing id likewise becomes "null", and that text is what later goes into the detail
         // and report intents.
         final String projectId = itemMap.get("id") + "";
-        // The price label is filled from regionName, the same key as regionName above.
-        String price =(String) itemMap.get("regionName") ;
+        String price =(String) itemMap.get("price") ;
         String onsiteTel = (String) itemMap.get("onsiteTel");
         String advancePayValue = (String) itemMap.get("advancePayValue");
         String mainPush =(String) itemMap.get("mainPush");

@@ -117,7 +117,9 @@ public class ReportScreensTest {
         flow.launch(com.miretia.agent.activity.HomeMoreActivity.class, null);
         flow.click(flow.top().findViewById(R.id.more_house_new));
         NewHouseActivity list = flow.until(NewHouseActivity.class);
-        Agent.text(flow, list, "锦绣华府");
+        // each project row shows its price
+        TextView price = AppFlow.row(Agent.text(flow, list, "锦绣华府")).findViewById(R.id.adapter_new_house_price);
+        assertEquals("12000", price.getText().toString());
         EditText search = list.findViewById(R.id.supper_search_box_et);
         search.setText("滨河");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
