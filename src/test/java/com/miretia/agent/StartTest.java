@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -65,6 +66,9 @@ public class StartTest {
         assertTrue(fragment.isVisible());
         // The home page's new-house list shows the projects the server holds.
         assertNotNull("home shows the server's projects", flow.waitForText(home, "锦绣华府"));
+        // each with its price
+        TextView price = AppFlow.row(flow.waitForText(home, "锦绣华府")).findViewById(R.id.adapter_new_house_price);
+        assertEquals("12000", price.getText().toString());
         assertNotNull(flow.waitForText(home, "滨河湾"));
         // Its second tab pages to the second-hand houses that the server holds.
         flow.click(home.findViewById(R.id.tab_select_second));

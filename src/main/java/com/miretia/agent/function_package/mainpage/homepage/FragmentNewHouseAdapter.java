@@ -83,7 +83,7 @@ public class FragmentNewHouseAdapter extends RecyclerView.Adapter<FragmentNewHou
         final String projectName = (String) map.get("projectName");//楼盘
         final String regionName = (String) map.get("regionName");//区域
         final String projectId = map.get("id") + "";//楼盘
-        final String price = (String) map.get("regionName");
+        final String price = (String) map.get("price");
         final String zcTel = (String) map.get("onsiteTel");//置业顾问打电话
 
         Log.e("TAG", "-----" + projectName + map.get("picCover"));
