@@ -28,9 +28,13 @@ public class PlotExpertTest extends HousesTestBase {
         CommonDetailActivity plot = flow.until(CommonDetailActivity.class);
         flow.text(plot, "地铁2号线长白岛站步行五分钟。");
         flow.text(plot, "李明");
+        // each topic under its own label
+        flow.text(plot, "交通情况   地铁2号线长白岛站步行五分钟。");
+        flow.text(plot, "周边学校   对口长白一校。");
         flow.click(plot.findViewById(R.id.interpretation_layout));
         PlotExpertInterpretationActivity experts = flow.until(PlotExpertInterpretationActivity.class);
-        flow.text(experts, "小区绿化好，人车分流。");
+        flow.text(experts, "小区配套   小区绿化好，人车分流。");
+        flow.text(experts, "周边学校   对口长白一校。");
         flow.text(experts, "李明");
         assertNull(AppFlow.findText(experts.getWindow().getDecorView(), "赵强"));
     }

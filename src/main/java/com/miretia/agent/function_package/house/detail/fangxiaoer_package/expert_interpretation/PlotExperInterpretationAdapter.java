@@ -70,17 +70,17 @@ public class PlotExperInterpretationAdapter extends HeaderViewRecyclerAdapter {
 
         //交通情况
         int i=0;
-        i=setTypeItem(traffic,holder.tvExperTraffic,holder.experTrafficLayout,i);
+        i=setTypeItem("交通情况",traffic,holder.tvExperTraffic,holder.experTrafficLayout,i);
         //周边学校
-        i=setTypeItem(school,holder.tvExperSchool,holder.experSchoolLayout,i);
+        i=setTypeItem("周边学校",school,holder.tvExperSchool,holder.experSchoolLayout,i);
         //小区配套
-        i=setTypeItem(facilities,holder.tvExperEstate,holder.experEstateLayout,i);
+        i=setTypeItem("小区配套",facilities,holder.tvExperEstate,holder.experEstateLayout,i);
         //生活氛围
-        i=setTypeItem(matching,holder.tvExperLive,holder.experLiveLayout,i);
+        i=setTypeItem("生活氛围",matching,holder.tvExperLive,holder.experLiveLayout,i);
         //户型特点
-        i=setTypeItem(layout,holder.tvExperHouseType,holder.experHouseTypeLayout,i);
+        i=setTypeItem("户型特点",layout,holder.tvExperHouseType,holder.experHouseTypeLayout,i);
         //其他
-        i=setTypeItem(other,holder.tvExperOther,holder.experOtherLayout,i);
+        i=setTypeItem("其他",other,holder.tvExperOther,holder.experOtherLayout,i);
 
         // Example: four filled topics give i = 4, so the toggle shows; with two or fewer
         // everything already fits and the toggle is hidden.
@@ -149,13 +149,12 @@ public class PlotExperInterpretationAdapter extends HeaderViewRecyclerAdapter {
 
 
     //设置选项的显示与隐藏
-    public int setTypeItem(String info, TextView textView,View layout,int i){
+    public int setTypeItem(String title, String info, TextView textView,View layout,int i){
         if (TextUtils.isEmpty(info)){
             layout.setTag(-1);
             layout.setVisibility(View.GONE);
         }else {
-            // Every topic gets the same fixed text prefix before its info, whichever view it is.
-            textView.setText("交通情a   "+info);
+            textView.setText(title+"   "+info);
             // i counts filled topics seen so far, so the limit of two visible rows is reached
             // after two filled topics whatever their position.
             if (i>=2){

@@ -478,13 +478,12 @@ public class RentOtherInfoFragment extends BaseInfoFragment implements View.OnCl
      * start hidden, so at most two rows show until expanded. Example: traffic, school and estate
      * all non-empty give tags 0, 0, 1 and return 3.
      */
-    public int setTypeItem(String text, TextView textView, View relativeLayout, int index) {
+    public int setTypeItem(String title, String text, TextView textView, View relativeLayout, int index) {
         if (TextUtils.isEmpty(text)) {
             relativeLayout.setTag(-1);
             relativeLayout.setVisibility(View.GONE);
         } else {
-            // Every row gets the same fixed prefix, whichever field it shows.
-            textView.setText("交通情a   " + text);
+            textView.setText(title + "   " + text);
             if (index >= 2) {
                 relativeLayout.setTag(1);
                 relativeLayout.setVisibility(View.GONE);
@@ -515,16 +514,16 @@ public class RentOtherInfoFragment extends BaseInfoFragment implements View.OnCl
         tvExperDepartment.setText(intermediaryName);
         int index = 0;
 
-        index = setTypeItem(traffic, tvExperTraffic, experTrafficLayout, index);
-        index = setTypeItem(school, tvExperSchool, experSchoolLayout, index);
+        index = setTypeItem("交通情况", traffic, tvExperTraffic, experTrafficLayout, index);
+        index = setTypeItem("周边学校", school, tvExperSchool, experSchoolLayout, index);
         //小区
-        index = setTypeItem(estate, tvExperEstate, experEstateLayout, index);
+        index = setTypeItem("小区配套", estate, tvExperEstate, experEstateLayout, index);
         //周边配套
-        index = setTypeItem(live, tvExperLive, experLiveLayout, index);
+        index = setTypeItem("生活氛围", live, tvExperLive, experLiveLayout, index);
         //户型
-        index = setTypeItem(houseType, tvExperHouseType, experHouseTypeLayout, index);
+        index = setTypeItem("户型特点", houseType, tvExperHouseType, experHouseTypeLayout, index);
         //其他
-        index = setTypeItem(other, tvExperOther, experOtherLayout, index);
+        index = setTypeItem("其他", other, tvExperOther, experOtherLayout, index);
 
         // More than two non-empty items means at least one row is tagged 1 and hidden, so the
         // expand arrow is only needed then.
