@@ -212,8 +212,8 @@ public class ReqAndAnsFragment extends BaseHouseFragment {
                         }
                         rl.setAdapter(adapter);
                     }
+                    rl.setVisibility(View.VISIBLE);
                     if (askId != null) {
-                        rl.setVisibility(View.VISIBLE);
                         ansZero.setVisibility(View.GONE);
                     }
                     // Rows are added after the adapter is bound because it holds itemData itself.
