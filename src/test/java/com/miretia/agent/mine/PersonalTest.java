@@ -11,6 +11,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.BaseActivity;
 import com.miretia.agent.activity.MineActivity;
@@ -57,6 +61,15 @@ public class PersonalTest extends MineTestBase {
         click(settings.findViewById(R.id.mine_login_history_layout));
         JjrMarkActivity marks = until(JjrMarkActivity.class);
         text(marks, "签到");
+        // the history's view made again while the page stays (as on coming back from the back stack): both lists show again
+        FragmentManager fm = marks.getSupportFragmentManager();
+        Fragment history = fm.findFragmentByTag("markFragment");
+        fm.beginTransaction().detach(history).commitNow();
+        fm.beginTransaction().attach(history).commitNow();
+        text(marks, "签到");
+        RecyclerView days = marks.findViewById(R.id.fragment_mark_title);
+        assertNotNull(days.getAdapter());
+        assertEquals(7, days.getAdapter().getItemCount());
     }
 
     /** Settings -> 个人资料: the sex picked is saved on the member. */

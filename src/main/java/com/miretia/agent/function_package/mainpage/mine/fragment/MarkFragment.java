@@ -68,6 +68,7 @@ public class MarkFragment extends Fragment {
         fragment_mark_swipe = (BaseSwipeRefreshLayout) inflate.findViewById(R.id.fragment_mark_swipe);
 
         fragment_mark_main.setLayoutManager(new LinearLayoutManager(getActivity()));
+        fragment_mark_main.setAdapter(adapter);
 
         fragment_mark_swipe.setOnFreshOrMoreListener(new BaseSwipeRefreshLayout.OnFreshOrMoreListener() {
             @Override
@@ -95,6 +96,7 @@ public class MarkFragment extends Fragment {
     // 从给定时间起向前取7天,按日期从早到晚排列
     private void addBeanContent(long time) {
         if (orderList == null) orderList = new ArrayList<>();
+        orderList.clear();
         SimpleDateFormat allTime = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat sdfDate = new SimpleDateFormat("dd");
         SimpleDateFormat sdfWeek = new SimpleDateFormat("E");//星期几
@@ -129,8 +131,8 @@ public class MarkFragment extends Fragment {
     private void titleAdapter() {
         if (markTitleAdapter == null) {
             markTitleAdapter = new MarkTitleAdapter(getActivity(), orderList);
-            fragment_mark_title.setAdapter(markTitleAdapter);
         }
+        fragment_mark_title.setAdapter(markTitleAdapter);
 
         // The listener is set on every call, even when the adapter already exists, so the latest
         // callback replaces the earlier one.
