@@ -112,13 +112,13 @@ public class FilterAdapter extends HeaderViewRecyclerAdapter<RecyclerView.ViewHo
         holder.adapter_filter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This test runs before "po" is flipped, so a row that was selected gets the red
-                // background while its state becomes "0:", and the other way round.
+                // This test runs before "po" is flipped, so a row that was selected turns gray as
+                // its state becomes "0:", and the other way round.
                 if (("1:"+position).equals(map.get("po"))){
-                    holder.adapter_filter.setBackgroundResource(R.drawable.button_shape_red);
+                    holder.adapter_filter.setBackgroundResource(R.drawable.gray_shape_filter);
                     map.put("po","0:"+position);
                 }else {
-                    holder.adapter_filter.setBackgroundResource(R.drawable.gray_shape_filter);
+                    holder.adapter_filter.setBackgroundResource(R.drawable.button_shape_red);
                     map.put("po","1:"+position);
                 }
                 // The group index passed to the listener comes from position: below 5 is group 1,
