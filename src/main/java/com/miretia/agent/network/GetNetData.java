@@ -37,7 +37,7 @@ public class GetNetData{
 			map.put("type", "3");
 			
 			RequestHelper.httpRequire(context, map,
-					"http://api.example/apiv1/other/addLog",
+					"https://api.example/apiv1/other/addLog",
 					new RequestHelper.RequestCallback() {
 						@Override
 						public void doSuccess(Map<String,Object> jsonMap) {
@@ -54,7 +54,7 @@ public class GetNetData{
 	private void netTime() {
 
 		RequestHelper.httpRequire(context, null,
-				"http://api.example/apiv1/other/getCurrentTime",
+				"https://api.example/apiv1/other/getCurrentTime",
 				new RequestHelper.RequestCallback() {
 					@Override
 					public void doSuccess(Map<String, Object> jsonMap) {
