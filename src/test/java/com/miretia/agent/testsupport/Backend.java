@@ -96,7 +96,7 @@ public final class Backend {
             pb.environment().put("BACKEND_ADDR", address());
             final Process p = pb.start();
             final CountDownLatch ready = new CountDownLatch(1);
-            final File log = new File(base, "target/backend/server-" + address() + ".log");
+            final File log = logFile();
             log.getParentFile().mkdirs();
             Thread pump = new Thread(() -> pump(p.getInputStream(), log, ready), "backend-log");
             pump.setDaemon(true);
@@ -168,13 +168,17 @@ public final class Backend {
      * oldest first; the log outlives a run, so a test looks at what follows the length it saw before.
      */
     public static String requests() {
-        File base = new File(System.getProperty("basedir", System.getProperty("user.dir")));
         try {
-            return new String(java.nio.file.Files.readAllBytes(new File(base, "target/backend/server-" + address() + ".log").toPath()),
-                    StandardCharsets.UTF_8);
+            return new String(java.nio.file.Files.readAllBytes(logFile().toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
             return "";
         }
+    }
+
+    /** The server's output, written by the JVM that started it. */
+    private static File logFile() {
+        File base = new File(System.getProperty("basedir", System.getProperty("user.dir")));
+        return new File(base, "target/backend/server-" + address() + ".log");
     }
 
     /**
