@@ -28,6 +28,8 @@ import com.miretia.agent.testsupport.AppFlow;
 import com.miretia.agent.testsupport.Photos;
 import com.miretia.agent.testsupport.Backend;
 
+import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Publishing a listing: the forms of ManageHouseActivity's 发布 button, filled in and sent to the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +115,20 @@ public class ReleaseHouseTest {
         assertTrue(rents, rents.contains("和平新苑精装两居整租拎包入住") && rents.contains("\"price\":\"3500\"")
                 && rents.contains("\"otherEstablish\":\"1\"") && rents.contains("\"paymentId\":\"1\""));
         assertUploadedInto(rents);
+    }
+
+    @Test
+    public void theRentFormsPickersWorkWithoutAFilterThatFailed() {
+        ReleaseRentHouseActivity form = flow.launch(ReleaseRentHouseActivity.class, new Intent().putExtra("houseType", "2"));
+        List<Map<String, Object>> pickers = ReflectionHelpers.getField(form, "pickerDataList");
+        Ui.waitFor(flow, () -> pickers.size() == 8, "the form's eight pickers");
+        // as when the payment filter's request fails: its picker never joins the list
+        pickers.removeIf(p -> "请选择付款方式".equals(p.get("title")));
+        pick("出租方式", "户型", "类型", "朝向");
+        Ui.text(flow, "整租");
+        Ui.text(flow, "1室0厅0卫");
+        Ui.text(flow, "普宅");
+        Ui.text(flow, "南北");
     }
 
     @Test

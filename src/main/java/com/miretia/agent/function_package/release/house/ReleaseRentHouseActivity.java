@@ -256,7 +256,7 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
             public boolean isNext(int[] array) {
                 //整租时不再弹出租户性别
                 if ("整租".equals(getName(ReleaseRentHouseActivity.this.pickerDataList.get(0),"rentType","","","")) &&
-                        array[0] == ReleaseRentHouseActivity.this.pickerDataList.size()-2) {
+                        array[0] + 1 == pickerIndex("请选择租户性别")) {
                     return false;
                 }
                 return true;
@@ -424,31 +424,31 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
         } else if (v.equals(rentTypeLayout)){
             //出租方式
             if (TextUtils.isEmpty(houseId)) {
-                // The indices 0 to 7 below assume every network picker has been inserted. If one
-                // is still missing, an index points to a different picker or lies past the end.
+                // Rent type is always index 0. The pickers below are found by title, because one
+                // whose filter failed or came back empty is missing and the later ones move up.
                 pickerCustomListener.showPicker(0);
             }
         }  else if (v.equals(payWayLayout)){
             //付款方式
-            pickerCustomListener.showPicker(1);
+            pickerCustomListener.showPicker(pickerIndex("请选择付款方式"));
         }    else if (v.equals(roomTypeLayout)){
             //户型
-            pickerCustomListener.showPicker(2);
+            pickerCustomListener.showPicker(pickerIndex("请选择户型"));
         }  else if (v.equals(floorLayout)){
             //楼层
-            pickerCustomListener.showPicker(3);
+            pickerCustomListener.showPicker(pickerIndex("请选择楼层"));
         }  else if (v.equals(houseTypeLayout)){
             //类型
-            pickerCustomListener.showPicker(4);
+            pickerCustomListener.showPicker(pickerIndex("请选择类型"));
         }      else if (v.equals(forwardLayout)){
             //朝向
-            pickerCustomListener.showPicker(5);
+            pickerCustomListener.showPicker(pickerIndex("请选择朝向"));
         }   else if (v.equals(fitmentLayout)){
             //装修
-            pickerCustomListener.showPicker(6);
+            pickerCustomListener.showPicker(pickerIndex("请选择装修"));
         }  else if (v.equals(rentSexLayout)){
             //租户性别
-            pickerCustomListener.showPicker(7);
+            pickerCustomListener.showPicker(pickerIndex("请选择租户性别"));
         } else if (v.equals(titleLayout)){
             Intent intent = new Intent(this, ReleaseInputActivity.class);
             intent.putExtra("inputKey",ListingDetailsActivity.PAGE_TYPE_TITLE);
@@ -528,28 +528,28 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
     }
 
     /**
-     * Runs after any picker closes and refreshes all eight labels from their fixed indices, so it
-     * expects the full list to be present.
+     * Runs after any picker closes and refreshes all eight labels. Each picker is found by its
+     * title, so a label whose filter is missing is left empty.
      */
     @Override
     public void onDismiss(Object object) {
         String rentTypeStr = getName(pickerDataList.get(0),"rentType","","");
         Log.e("TAG","我"+rentTypeStr);
         rentTypeText.setText(rentTypeStr);
-        String payWayStr = getName(pickerDataList.get(1),"name","","");
+        String payWayStr = getName(picker("请选择付款方式"),"name","","");
         Log.e("TAG","我"+payWayStr);
         payWayText.setText(payWayStr);
-        String roomStr = getName(pickerDataList.get(2),"room","hall","toilet");
+        String roomStr = getName(picker("请选择户型"),"room","hall","toilet");
         roomTypeText.setText(roomStr);
-        String floorStr = getName(pickerDataList.get(3),"floor","totalFloor","");
+        String floorStr = getName(picker("请选择楼层"),"floor","totalFloor","");
         floorText.setText(floorStr);
-        String houseTypeStr = getName(pickerDataList.get(4),"name","","");
+        String houseTypeStr = getName(picker("请选择类型"),"name","","");
         houseTypeText.setText(houseTypeStr);
-        String forwardStr = getName(pickerDataList.get(5),"name","","");
+        String forwardStr = getName(picker("请选择朝向"),"name","","");
         forwardText.setText(forwardStr);
-        String fitmentStr = getName(pickerDataList.get(6),"name","","");
+        String fitmentStr = getName(picker("请选择装修"),"name","","");
         fitmentText.setText(fitmentStr);
-        String rentSexStr = getName(pickerDataList.get(7),"name","","");
+        String rentSexStr = getName(picker("请选择租户性别"),"name","","");
         rentSextext.setText(rentSexStr);
         // Anything other than 合租, including no choice yet, keeps the sex row hidden and shows the
         // spacer in its place.
@@ -564,12 +564,33 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
 
 
     /**
+     * Where the picker with this title sits, or the list's size (which showPicker ignores) when
+     * its filter request failed or came back empty.
+     */
+    private int pickerIndex(String title) {
+        for (int i = 0; i < pickerDataList.size(); i++) {
+            if (title.equals(pickerDataList.get(i).get("title"))) {
+                return i;
+            }
+        }
+        return pickerDataList.size();
+    }
+
+    /**
+     * The picker with this title, or an empty map (no choice) when it is missing.
+     */
+    private Map<String,Object> picker(String title) {
+        int i = pickerIndex(title);
+        return i < pickerDataList.size() ? pickerDataList.get(i) : new HashMap<String,Object>();
+    }
+
+    /**
      * 找回来支付方式数据
      * @param base
      */
     private void payWayData(Map<String, Object> base) {
-        // Nothing is added when content is missing or empty. The list then stays short, and the
-        // fixed indices after 0 refer to other pickers.
+        // Nothing is added when content is missing or empty. The list then stays short, so the
+        // other pickers are looked up by title.
         List<Map<String, Object>> dataList = (List<Map<String, Object>>) base.get("content");
         if (dataList != null && dataList.size() > 0) {
             List<ProjectDataMap<String,String>> dataList7 = new ArrayList<>();
@@ -735,7 +756,7 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
             pickerData11.put("1",dataList11);
             if (-100 != rentSexSelect12) {pickerData11.put("select1",rentSexSelect12);}
             else {pickerData11.put("def1",defSex);}
-            // Appended, because tenant sex is always the last entry (index 7).
+            // Appended, because tenant sex is always the last entry.
             pickerDataList.add(pickerData11);
             checkDataNum(pickerDataList,8);
         }
@@ -1031,7 +1052,7 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
 
         // Reads the chosen floor and total-floor ids. Both stay 0 when either is unset, so the
         // ordering check below passes.
-        String [] floorIds = getSelectId(pickerDataList.get(3));
+        String [] floorIds = getSelectId(picker("请选择楼层"));
         if (!TextUtils.isEmpty(floorIds[0]) && !TextUtils.isEmpty(floorIds[1])) {
             floorInt = Integer.parseInt(floorIds[0]);
             totalFloorInt = Integer.parseInt(floorIds[1]);
@@ -1116,14 +1137,14 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
 
         // Each array holds the chosen ids per column, in the order of the picker's columns.
         String [] rentType1 = getSelectId(pickerDataList.get(0));
-        String [] payWay = getSelectId(pickerDataList.get(1));
-        String [] roomtype = getSelectId(pickerDataList.get(2));
-        String [] floor4 = getSelectId(pickerDataList.get(3));
+        String [] payWay = getSelectId(picker("请选择付款方式"));
+        String [] roomtype = getSelectId(picker("请选择户型"));
+        String [] floor4 = getSelectId(picker("请选择楼层"));
 
-        String [] houseType6 = getSelectId(pickerDataList.get(4));
-        String [] forwardType7 = getSelectId(pickerDataList.get(5));
-        String [] fitmentType8 = getSelectId(pickerDataList.get(6));
-        String [] rentSex10 = getSelectId(pickerDataList.get(7));
+        String [] houseType6 = getSelectId(picker("请选择类型"));
+        String [] forwardType7 = getSelectId(picker("请选择朝向"));
+        String [] fitmentType8 = getSelectId(picker("请选择装修"));
+        String [] rentSex10 = getSelectId(picker("请选择租户性别"));
 
         map.put("sessionId", UserHelper.getSessionId(this));
         // Floor mode sends floor and total floors. Door-plate mode sends a door-plate id instead,
