@@ -464,6 +464,14 @@ public class PopupScreenGridPopupwindow implements View.OnClickListener {
                             item.put("childKey", childKey);
                             child.put("thisKey", childKey);
                             PopupListAdapter.this.items.add(child);
+                            // The rows change while the list lays this row out, so the list is
+                            // told once that pass is over.
+                            listRL.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    PopupListAdapter.this.notifyDataSetChanged();
+                                }
+                            });
                         }
                     }
                 } else {
