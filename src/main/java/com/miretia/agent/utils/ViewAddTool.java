@@ -2,6 +2,8 @@ package com.miretia.agent.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -138,24 +140,27 @@ public class ViewAddTool {
                 textViews.get(i).setTag(TOOL_TYPE_HINT);
             }
         }
-        // Measuring is left to a background thread, because line counts exist only after layout
-        // has run.
+        // Measuring is posted to the UI thread and waits there for layout, because line counts
+        // exist only after layout has run.
         threadJudge(context, containers, textViews, allreplyclick, lastViewGroup, HAVEhowMANYlINESSHOW, allReplyClicklistener);
     }
 
 
     /**
-     * Walks the rows in order and adds up line counts until the budget is met. The index where it
-     * stops goes to setvisiable on the UI thread, which requires context to be an Activity.
+     * Walks the rows in order on the UI thread and adds up line counts until the budget is met. A
+     * row not yet laid out sends the walk back to the queue for 50 ms, to go on from that row. The
+     * index where it stops goes to setvisiable, which requires context to be an Activity.
      */
     private static void threadJudge(Context context, List<ViewGroup> containers, List<TextView> textViews, View allreplyclick, View lastViewGroup, int HAVEhowMANYlINESSHOW, AllReplyClicklistener allReplyClicklistener) {
         final int Lineswanted = HAVEhowMANYlINESSHOW;
         final List<TextView> textviewsList = textViews;
-        new Thread(new Runnable() {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            int lines = 0;
+            int i = 0;
+
             @Override
             public void run() {
-                int lines = 0;
-                int i = 0;
                 textLoop:
                 for (; i < textviewsList.size(); i++) {
                     if (((int) textviewsList.get(i).getTag()) == TOOL_TYPE_HINT) {
@@ -170,16 +175,8 @@ public class ViewAddTool {
                                 if (activity.isFinishing() || activity.isDestroyed()) {
                                     return;
                                 }
-                                i--;
-                                try {
-                                    Thread.sleep(50);
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                } finally {
-                                    // The break in finally leaves the while loop even after an
-                                    // interrupt, so the retry still happens.
-                                    break;
-                                }
+                                handler.postDelayed(this, 50);
+                                return;
                             } else {
                                 // Example with a budget of 4: rows of 1 and 2 lines total 3; a
                                 // third row of 5 lines makes 8 ≥ 4. That row's tag becomes 4 - 3 =
@@ -209,7 +206,7 @@ public class ViewAddTool {
                     }
                 });
             }
-        }).start();
+        });
     }
 
     private static void setvisiable(List<ViewGroup> containers, List<TextView> textViews, int StoptextView, View allreplyclick, View lastViewGroup, AllReplyClicklistener allReplyClicklistener) {
