@@ -88,11 +88,14 @@ public class FilterAdapter extends HeaderViewRecyclerAdapter<RecyclerView.ViewHo
             StaggeredGridLayoutManager.LayoutParams layoutParams=new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
             layoutParams.setFullSpan(true);
             holder.adapter_filter_title.setText(map.get("name")+"");
+            holder.adapter_filter_title.setVisibility(View.VISIBLE);
+            holder.adapter_filter.setVisibility(View.GONE);
             holder.itemView.setEnabled(false);
             holder.itemView.setLayoutParams(layoutParams);
         }else {
-            // Rows that are not titles must reset the visibility of both views, because holders
-            // are recycled between title rows and option rows.
+            // Rows that are not titles must reset the visibility of both views and the span,
+            // because holders are recycled between title rows and option rows.
+            holder.itemView.setLayoutParams(new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT));
             holder.adapter_filter_title.setVisibility(View.GONE);
             holder.adapter_filter.setVisibility(View.VISIBLE);
             holder.itemView.setEnabled(true);
