@@ -38,7 +38,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
@@ -146,5 +148,14 @@ public class MediaTest {
         assertTrue(String.valueOf(points.get(2).getLabelAsChars()), String.valueOf(points.get(2).getLabelAsChars()).contains("沈阳：11000元/㎡"));
         Bitmap drawn = Bitmap.createBitmap(Math.max(1, chart.getWidth()), Math.max(1, chart.getHeight()), Bitmap.Config.ARGB_8888);
         chart.draw(new Canvas(drawn));
+
+        // the last (community) step of a trend load answered after the chart has left its page: the answer is dropped
+        int logged = Backend.requests().length();
+        Map<String, Object> community = new HashMap<>();
+        community.put("community", "南京街小区");
+        trend.loadData(community, "community");
+        page.getSupportFragmentManager().beginTransaction().remove(trend).commitNow();
+        Steps.waitFor(flow, () -> Backend.requests().substring(logged).contains("/trending/weekly2 "), "the community's trend asked for");
+        flow.settle(1000);
     }
 }

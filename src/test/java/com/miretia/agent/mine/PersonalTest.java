@@ -70,6 +70,12 @@ public class PersonalTest extends MineTestBase {
         RecyclerView days = marks.findViewById(R.id.fragment_mark_title);
         assertNotNull(days.getAdapter());
         assertEquals(7, days.getAdapter().getItemCount());
+        // a day with no sign-ins picked, then the history goes before that day's answer lands: the answer is dropped
+        int logged = Backend.requests().length();
+        days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adapter_mark_title_date).performClick();
+        fm.beginTransaction().remove(history).commitNow();
+        waitFor("the day asked for", () -> Backend.requests().substring(logged).contains("/apiv1/other/viewAgentLog "));
+        flow.settle(1000);
     }
 
     /** Settings -> 个人资料: the sex picked is saved on the member. */

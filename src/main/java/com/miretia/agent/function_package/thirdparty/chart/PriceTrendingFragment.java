@@ -765,6 +765,8 @@ public class PriceTrendingFragment extends Fragment {
         OKHttpHelper.callConnect(getActivity(), url, data, null, "POST", new OKHttpHelper.OKCallback() {
             @Override
             public void onSuccess(Object o) {
+                // A reply that lands after the fragment has left its page is dropped.
+                if (!isAdded()) return;
                 HousePriceBean bean = (HousePriceBean) o;
                 if (TextUtils.isEmpty(type)) {
                     // An empty single-series response hides only the chart when the check header
@@ -1000,6 +1002,8 @@ public class PriceTrendingFragment extends Fragment {
         RequestHelper.httpRequire(getActivity(), params,"https://ltapi.housing.example/apiv1/house/viewDistrictDetail", new RequestHelper.RequestCallback() {
             @Override
             public void doSuccess(Map<String, Object> result) {
+                // Dropped once the fragment has left its page, as the trend replies are.
+                if (!isAdded()) return;
                 Map<String, Object> data = (Map<String, Object>) result.get("content");
                 if (null != data && data.size() != 0) {
                     // unitPrice and increaseRate must be numbers in the parsed map, because the

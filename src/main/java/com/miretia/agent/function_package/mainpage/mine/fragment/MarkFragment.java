@@ -172,6 +172,8 @@ public class MarkFragment extends Fragment {
 
         @Override
         public void doSuccess(Map<String, Object> data) {
+            // A reply that lands after the fragment has left its page is dropped.
+            if (!isAdded()) return;
             List<Map<String, Object>> houses = (List<Map<String, Object>>) data.get("content");
             if (houses == null || houses.size() == 0) {
                 if (adapter != null) {
