@@ -20,9 +20,11 @@ import com.miretia.agent.function_package.price.HousePriceMapInfoActivity;
 import com.miretia.agent.function_package.price.ValuationResultsActivity;
 import com.miretia.agent.function_package.price.WantEvaluateActivity;
 import com.miretia.agent.function_package.release.house.ui.SearchPlotActivity;
+import com.miretia.agent.function_package.thirdparty.chart.PriceTrendingFragment;
 import com.miretia.agent.testsupport.AppFlow;
 import com.miretia.agent.testsupport.Backend;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -30,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.view.LineChartView;
 
 /** House prices (assistant -> 房价评估): the evaluation form, the valuation the server works out, the saved list. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +139,28 @@ public class PriceTest {
         Ui.waitUntil(flow, () -> "沈河区".equals(title.getText().toString()));
         assertNotNull(flow.waitForText(prices, "13100"));
         Ui.waitUntil(flow, () -> markers(map) == 1); // the district's one plate: 五里河
+    }
+
+    /** A district tapped on the price map: its trend is drawn on its own labels and edges, none kept from the city's. */
+    @Test
+    public void aDistrictsTrendTakesThePlaceOfTheCitys() {
+        HousePriceMapInfoActivity prices = flow.launch(HousePriceMapInfoActivity.class,
+                new android.content.Intent().putExtra("price", "12100").putExtra("rate", "0.8"));
+        MapView map = Ui.find(prices.getWindow().getDecorView(), MapView.class, v -> true);
+        Ui.waitUntil(flow, () -> markers(map) == 3);
+        PriceTrendingFragment trend = (PriceTrendingFragment) prices.getSupportFragmentManager().findFragmentById(R.id.price_fragment);
+        LineChartView chart = trend.getView().findViewById(R.id.chart_id);
+        Ui.waitUntil(flow, () -> chart.getVisibility() == android.view.View.VISIBLE && chart.getLineChartData().getLines().size() == 1);
+        float right = chart.getMaximumViewport().right;
+
+        tapMap(map, 41.79, 123.40); // 和平区: its own three months
+        Ui.waitUntil(flow, () -> String.valueOf(chart.getLineChartData().getLines().get(0).getValues().get(0).getLabelAsChars()).contains("和平区"));
+        List<Line> lines = chart.getLineChartData().getLines();
+        assertEquals(1, lines.size());
+        assertEquals(3, lines.get(0).getValues().size());
+        assertEquals(3, chart.getLineChartData().getAxisXBottom().getValues().size()); // 2023-12, 2024-1, 2024-2
+        assertEquals(5, chart.getLineChartData().getAxisYRight().getValues().size());
+        assertEquals(right, chart.getMaximumViewport().right, 0.01f);
     }
 
     private static int markers(MapView map) {

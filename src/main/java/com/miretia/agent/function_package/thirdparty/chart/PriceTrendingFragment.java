@@ -53,7 +53,7 @@ import org.joda.time.DateTime;
  * Shows house price trends as a line chart plus price and change headers. Data comes either from
  * one request (single series) or from a chained city, region and community request (up to three
  * series). Series, axis values and the viewport live in fields that the chart-building steps add
- * to.
+ * to; each drawing starts them afresh.
  */
 public class PriceTrendingFragment extends Fragment {
     @BindView(R.id.area_name)
@@ -123,8 +123,8 @@ public class PriceTrendingFragment extends Fragment {
     private PointF downP = new PointF();
     private PointF curP = new PointF();
     /**
-     * Counts empty responses in the city, region, community chain. It is never reset here, so the
-     * chart hides once three empty responses have been counted in total.
+     * Counts empty responses in the city, region, community chain. A new chain starts it at 0, so
+     * the chart hides once all three steps of one chain came back empty.
      */
     private int emptyNum = 0;
 
@@ -147,13 +147,12 @@ public class PriceTrendingFragment extends Fragment {
     private LineChartData data;
     private Viewport v;
     /**
-     * True until the first point is placed, so that point sets both viewport edges. Later points
-     * only widen them.
+     * True until the first point of a drawing is placed, so that point sets both viewport edges.
+     * Later points only widen them.
      */
     boolean isFirst = true;
     /**
-     * Series, X labels and Y labels build up across calls. Only the single-series loadData clears
-     * lines.
+     * Series, X labels and Y labels of the chart; each drawing clears them before it adds its own.
      */
     List<Line> lines = new ArrayList<Line>();
     List<AxisValue> axisValues = new ArrayList<AxisValue>();
@@ -264,6 +263,10 @@ public class PriceTrendingFragment extends Fragment {
      * present.
      */
     private void prepareLine() {
+        lines.clear();
+        axisValues.clear();
+        axisYValues.clear();
+        isFirst = true;
         List<Long> cityTimes = null;
         ArrayList<Integer> cityGaps = null;
         ArrayList<PointValue> cityPoints = null;
@@ -532,6 +535,10 @@ public class PriceTrendingFragment extends Fragment {
      * result, because the first and last elements are read.
      */
     private void prepareLine(HousePriceBean bean) {
+        lines.clear();
+        axisValues.clear();
+        axisYValues.clear();
+        isFirst = true;
         int ave = Integer.valueOf(bean.getContent().getAveragePrice());
         ArrayList<PointValue> cityPoints = new ArrayList<PointValue>();
         List<Long> cityTimes = new ArrayList<>();
@@ -680,6 +687,9 @@ public class PriceTrendingFragment extends Fragment {
         this.community = community;
         tvPlotName.setText(community);
         tvAreaName.setText(region);
+        // A new chain keeps no series or empty count from an earlier one.
+        cityBean = areaBean = plotBean = null;
+        emptyNum = 0;
         Map<String, Object> map = new HashMap<>();
         loadData(map, "city");
         priceUnit.setVisibility(View.VISIBLE);
@@ -698,6 +708,8 @@ public class PriceTrendingFragment extends Fragment {
         this.community = community;
         tvPlotName.setText(community);
         tvAreaName.setText(region);
+        cityBean = areaBean = plotBean = null;
+        emptyNum = 0;
         Map<String, Object> map = new HashMap<>();
         loadData(map, "city");
         if (TextUtils.isEmpty(title)) {
