@@ -174,6 +174,8 @@ public class MarkFragment extends Fragment {
   RequestHelper.RequestCallback callback = new RequestHelper.RequestCallback() {
     @Override
     public void doSuccess(Map<String, Object> jsonMap) {
+      // A reply that lands after the fragment has left its page is dropped.
+      if (!isAdded()) return;
       List<Map<String, Object>> mapTemp = (List<Map<String, Object>>) jsonMap.get("content");
       if (mapTemp != null && mapTemp.size() != 0) {
         // The adapter wraps dataTemp itself, so adding to the list and notifying is enough to show
