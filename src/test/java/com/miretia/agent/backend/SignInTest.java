@@ -13,6 +13,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -21,11 +22,13 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.miretia.agency_im.R;
+import com.example.baselibrary.independent.AllReplyAbstract;
 import com.miretia.agent.activity.CodeLoginActivity;
 import com.miretia.agent.activity.FindPasswordActivity;
 import com.miretia.agent.activity.HomeActivity;
 import com.miretia.agent.activity.LoginActivity;
 import com.miretia.agent.activity.MineActivity;
+import com.miretia.agent.function_package.mainpage.homepage.AgentInfo;
 import com.miretia.agent.function_package.mainpage.mine.SettingActivity;
 import com.miretia.agent.function_package.mainpage.mine.account.CareerSelectActivity;
 import com.miretia.agent.function_package.mainpage.mine.account.RegisterActivity;
@@ -36,11 +39,16 @@ import com.miretia.agent.testsupport.Backend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** Signing in through the login screens against the backend stand-in: sms code, password, reset, register, sessions. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,6 +185,28 @@ public class SignInTest {
         assertFalse(UserHelper.isLoggedInBefore(app));
         // the server heard it: the device's push id is unbound ("#") under the old session
         flow.await(() -> Backend.records("members").contains("\"cid\":\"#\""), "the logout's cid \"#\"");
+    }
+
+    /** A screen asking for the agent's data while the sign-in's own ask is on its way gets all of it, and no store is asked for. */
+    @Test
+    public void anAskForTheAgentsDataWhileTheSignInsIsOnItsWay() {
+        int from = Backend.requests().length();
+        flow.signIn(); // the sign-in asks for the agent's data itself: member, permissions, then area
+        flow.waitFor(() -> Backend.requests().substring(from).contains("/apiv1/base/checkMemberAuth"), "the permissions asked");
+        List<Map<String, Object>> replies = new ArrayList<>();
+        AgentInfo.getAgentInfo(Robolectric.buildActivity(Activity.class).setup().get()).getInfoMap(new AllReplyAbstract() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void reply(Object back) {
+                if (back instanceof Map) replies.add(new HashMap<>((Map<String, Object>) back));
+            }
+        });
+        flow.waitFor(() -> Backend.requests().substring(from).contains("/apiv1/house/viewAgentDetail") && !replies.isEmpty(), "the agent's data");
+        flow.settle(1000);
+        assertFalse("a store request", Backend.requests().substring(from).contains("queryAgentCompanyId"));
+        for (Map<String, Object> reply : replies) {
+            assertTrue(reply.toString(), reply.containsKey(AgentInfo.HOUSE_PORT) && reply.containsKey(AgentInfo.KEY_AREA));
+        }
     }
 
     /**

@@ -167,8 +167,8 @@ public class AgentInfo {
             }
             return;
         }
-        // Chain still in flight. If the agent id is already known, the store is requested directly
-        // rather than restarting the chain.
+        // Chain still in flight. If this call asks for the store and the agent id is already known,
+        // the store is requested directly rather than restarting the chain.
         if (judgeMap.containsKey(phone) && !judgeMap.get(phone)) {
             String agentId = "";//门店接口需要经纪人id，经纪人id通过第一个接口获取
             if (agentInfoMap.containsKey(phone)) {
@@ -176,7 +176,7 @@ public class AgentInfo {
             } else if (System.currentTimeMillis() - startTime > 5000 && judgeMap.containsKey(phone)) { //点击速度太快的话，直接重置。
                 judgeMap.remove(phone);
             }
-            if (!TextUtils.isEmpty(agentId)) {
+            if (getStoreInfo && !TextUtils.isEmpty(agentId)) {
                 Map<String, Object> params = new HashMap<>();
                 params.put("agencyId", agentId);
                 params.put("memberId", agentId);
