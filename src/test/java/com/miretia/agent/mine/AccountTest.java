@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.miretia.agency_im.R;
 import com.miretia.agent.activity.MineActivity;
@@ -18,6 +21,7 @@ import com.miretia.agent.function_package.mainpage.mine.SettingActivity;
 import com.miretia.agent.function_package.mainpage.mine.account.AccountCloseActivity;
 import com.miretia.agent.function_package.mainpage.mine.account.CareerSelectActivity;
 import com.miretia.agent.function_package.mainpage.mine.account.RegisterActivity;
+import com.miretia.agent.function_package.mainpage.mine.account.SearchProjectActivity;
 import com.miretia.agent.function_package.mainpage.mine.independent.AttestationActivity;
 import com.miretia.agent.function_package.mainpage.mine.independent.GoIdentityActivity;
 import com.miretia.agent.helper.UserHelper;
@@ -87,6 +91,26 @@ public class AccountTest extends MineTestBase {
         toast("验证码错误");
         assertFalse(reg.isFinishing());
         assertEquals("[]", content(Backend.records("guides")));
+    }
+
+    /** A property consultant's 所属楼盘, typed quickly: only the last term's projects are listed, and the one tapped fills the form. */
+    @Test
+    public void projectSearchTypedQuicklyListsTheLastTermsProjects() {
+        RegisterActivity reg = open(RegisterActivity.class, new Intent().putExtra(RegisterActivity.ACCOUNT_TYPE, RegisterActivity.ACCOUNT_TYPE_PROPERTY));
+        click(ReflectionHelpers.getField(reg, "projectNameLayout"));
+        SearchProjectActivity search = until(SearchProjectActivity.class);
+        RecyclerView list = field(search, "searchProjectRL");
+        waitFor("all projects", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        int from = Backend.requests().length();
+        EditText input = field(search, "searchInput");
+        input.setText("锦");
+        input.setText("锦绣"); // typed before the answer for 锦 came
+        waitFor("both answers", () -> Backend.requests().substring(from).split("viewProjectInfosList -> ").length == 3);
+        flow.settle(1000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        click(row(list, "锦绣华府"));
+        until(RegisterActivity.class);
+        assertEquals("锦绣华府", this.<TextView>field(reg, "projectNameText").getText().toString());
     }
 
     /** The attestation page shows the badge and identity states the server holds; the identity card opens the identity form. */

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** 拍客说: the agent's dynamics, written with a picture and a linked project, and the guide before them. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +165,21 @@ public class DynamicTest {
         Ui.tapIn(flow, results(), "锦绣华府");
         flow.until(DynamicReleaseEditActivity.class);
         Ui.text(flow, "锦绣华府");
+    }
+
+    /** 关联项目's search typed quickly: only the last term's projects are listed, each once. */
+    @Test
+    public void projectSearchTypedQuicklyListsTheLastTermsProjects() {
+        DynamicSearchProjectActivity search = flow.launch(DynamicSearchProjectActivity.class, null);
+        int from = Backend.requests().length();
+        EditText box = Ui.edit(flow, "请输入要查找的楼盘名称");
+        box.setText("锦");
+        box.setText("锦绣"); // typed before the answer for 锦 came
+        Ui.waitFor(flow, () -> Backend.requests().substring(from).split("projectByName -> ").length == 3, "both answers");
+        flow.settle(1000);
+        RecyclerView list = ReflectionHelpers.getField(search, "searchRL");
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertNotNull(Ui.exact(list, "锦绣华府"));
     }
 
     private RecyclerView results() {

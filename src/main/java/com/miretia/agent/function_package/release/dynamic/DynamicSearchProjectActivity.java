@@ -30,6 +30,7 @@ import com.example.zxing.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.function_package.connect.RequestHelper;
 import com.miretia.agent.function_package.connect.UrlType;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 import com.miretia.agent.utils.Utils;
@@ -577,8 +578,9 @@ public class DynamicSearchProjectActivity extends BaseActivity implements View.O
             super.onTextChanged(s, start, before, count);
             String id = s.toString().trim();
             if (!TextUtils.isEmpty(id)) {
-                // Each text change resets paging and clears old results before the new request, so
-                // results from different queries do not mix.
+                // Each text change resets paging and clears old results before the new request, and
+                // quickSearch drops replies to earlier queries, so results from different queries do
+                // not mix.
                 page = 1;
                 if (null != listAdapter) listAdapter.clearData();
                 quickSearch(id);
@@ -610,7 +612,20 @@ public class DynamicSearchProjectActivity extends BaseActivity implements View.O
         map.put("page", page);
         map.put("pageSize", pageSize);
 
-        httpData("https://ltapi.agency.example/apiv1/house/projectByName", map, UrlType.DYNAMIC_SEARCH_PROJECT, false);
+        // A reply whose search term is no longer the box's text is dropped, so an outdated search
+        // is not added to the list after the watcher cleared it.
+        final String sent = search;
+        RequestHelper.httpRequire(this, map, "https://ltapi.agency.example/apiv1/house/projectByName", new RequestHelper.RequestCallback() {
+            @Override
+            public void doSuccess(Map<String, Object> bean) {
+                if (!isFinishing() && sent.equals(searchEdit.getText().toString().trim())) httpBack(bean, UrlType.DYNAMIC_SEARCH_PROJECT);
+            }
+
+            @Override
+            public void doFail(int code) {
+                if (!isFinishing() && sent.equals(searchEdit.getText().toString().trim())) httpBackFail(code, UrlType.DYNAMIC_SEARCH_PROJECT);
+            }
+        }, false);
     }
 
     /**

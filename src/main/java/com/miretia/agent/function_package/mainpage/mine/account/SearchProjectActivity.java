@@ -26,6 +26,7 @@ import com.example.baselibrary.independent.MyTextWatcher;
 import com.example.baselibrary.independent.ToolHelperB;
 import com.example.zxing.R;
 import com.miretia.agent.activity.BaseActivity;
+import com.miretia.agent.function_package.connect.RequestHelper;
 import com.miretia.agent.function_package.custom.viewing.BaseSwipeRefreshLayout;
 
 import java.util.HashMap;
@@ -223,7 +224,7 @@ public class SearchProjectActivity extends BaseActivity implements View.OnClickL
         }else{
             param.put("page",page);
             param.put("pagesize",pageSize);
-            httpData("http://agent-api.example/jsbapi/v3/viewProjectInfosList", param,21);
+            searchProjects();
         }
         refreshLayout.setOnFreshOrMoreListener(new BaseSwipeRefreshLayout.OnFreshOrMoreListener() {
             @Override
@@ -233,7 +234,7 @@ public class SearchProjectActivity extends BaseActivity implements View.OnClickL
                 if(itemAdapter != null){
                     itemAdapter.clearData();
                 }
-                httpData("http://agent-api.example/jsbapi/v3/viewProjectInfosList", param,21);
+                searchProjects();
                 // The spinner stops as soon as the request is sent, not when the response arrives.
                 refreshLayout.setRefreshing(false);
             }
@@ -244,10 +245,29 @@ public class SearchProjectActivity extends BaseActivity implements View.OnClickL
                 // again on the next load-more.
                 page++;
                 param.put("page",page);
-                httpData("http://agent-api.example/jsbapi/v3/viewProjectInfosList", param,21);
+                searchProjects();
                 refreshLayout.setLoadMore(false);
             }
         });
+    }
+
+    /**
+     * Asks viewProjectInfosList with param. A reply whose search term is no longer the current
+     * one is dropped, so an outdated search is not added to the list after the watcher cleared it.
+     */
+    private void searchProjects(){
+        final String sent = (String) param.get("projectName");
+        RequestHelper.httpRequire(this, param, "http://agent-api.example/jsbapi/v3/viewProjectInfosList", new RequestHelper.RequestCallback() {
+            @Override
+            public void doSuccess(Map<String, Object> bean) {
+                if(!isFinishing() && TextUtils.equals(sent, tempInput)) httpBack(bean, 21);
+            }
+
+            @Override
+            public void doFail(int code) {
+                if(!isFinishing() && TextUtils.equals(sent, tempInput)) httpBackFail(code, 21);
+            }
+        }, true);
     }
 
     @Override
@@ -312,7 +332,7 @@ public class SearchProjectActivity extends BaseActivity implements View.OnClickL
                 if(itemAdapter != null){
                     itemAdapter.clearData();
                 }
-                httpData("http://agent-api.example/jsbapi/v3/viewProjectInfosList", param,21);
+                searchProjects();
             }
         }
     }
