@@ -72,8 +72,8 @@ public abstract class BasePackFragment extends BaseHouseFragment{
     }
 
     /**
-     * Exits quietly when detached. Failures are dropped, and type is echoed back so httpDataBack
-     * can tell requests apart.
+     * Exits quietly when detached. A failure goes to httpDataFail, and type is echoed back so
+     * httpDataBack and httpDataFail can tell requests apart.
      */
     protected void httpData(String urls, Map<String, Object> map, final int type, boolean isLoading){
         if(getActivity() == null){
@@ -87,6 +87,7 @@ public abstract class BasePackFragment extends BaseHouseFragment{
 
             @Override
             public void doFail(int code) {
+                httpDataFail(code, type);
             }
         }, isLoading);
     }
@@ -97,6 +98,15 @@ public abstract class BasePackFragment extends BaseHouseFragment{
      * @param type 根据type自行处理map数据
      */
     protected void httpDataBack(Map<String, Object> map, int type) {
+
+    }
+
+    /**
+     * 网络请求失败后的回调
+     *
+     * @param type 请求时传入的type
+     */
+    protected void httpDataFail(int code, int type) {
 
     }
 }

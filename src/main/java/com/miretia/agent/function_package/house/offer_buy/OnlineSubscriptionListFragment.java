@@ -121,8 +121,9 @@ public class OnlineSubscriptionListFragment extends BasePackFragment{
 
             @Override
             public void OnMore() {
-                // The page is advanced before the request. A failed or empty response does not
-                // roll it back, so the next load-more skips ahead.
+                // The page is advanced before the request. A failed one steps it back in
+                // httpDataFail, so the next load-more asks for that page again; an empty response
+                // does not roll it back.
                 page = page + 1;
                 getListData();
                 refreshLayout.setLoadMore(false);
@@ -223,6 +224,12 @@ public class OnlineSubscriptionListFragment extends BasePackFragment{
                 orderList(data);
                 break;
         }
+    }
+
+    @Override
+    protected void httpDataFail(int code, int type) {
+        super.httpDataFail(code, type);
+        if (type == UrlType.ONLINE_ORDER_LIST && page > 1) page--;
     }
 
 }
