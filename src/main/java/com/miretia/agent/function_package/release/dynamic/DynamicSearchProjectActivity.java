@@ -135,7 +135,8 @@ public class DynamicSearchProjectActivity extends BaseActivity implements View.O
             @Override
             public void OnMore() {
                 // Loading more asks for the next page with the last query. Results are appended to
-                // the adapter, and a new query resets page to 1.
+                // the adapter, a failed load steps page back in httpBackFail, and a new query resets
+                // page to 1.
                 page++;
                 quickSearch(search);
                 refreshLayout.setLoadMore(false);
@@ -503,6 +504,12 @@ public class DynamicSearchProjectActivity extends BaseActivity implements View.O
             // 快速搜索后的数据
             quickSearch(backMap);
         }
+    }
+
+    @Override
+    protected void httpBackFail(int code, int requestId) {
+        super.httpBackFail(code, requestId);
+        if (requestId == UrlType.DYNAMIC_SEARCH_PROJECT && page > 1) page--;
     }
 
     /**

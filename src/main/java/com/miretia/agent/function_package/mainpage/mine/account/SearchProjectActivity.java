@@ -241,8 +241,8 @@ public class SearchProjectActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void OnMore() {
-                // page is raised even if the request fails, so a failed page is not requested
-                // again on the next load-more.
+                // page is raised before the request. A failed one steps it back in httpBackFail,
+                // so the next load-more asks for that page again.
                 page++;
                 param.put("page",page);
                 searchProjects();
@@ -310,6 +310,12 @@ public class SearchProjectActivity extends BaseActivity implements View.OnClickL
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void httpBackFail(int code, int requestCode) {
+        super.httpBackFail(code, requestCode);
+        if(requestCode == 21 && page > 1) page--;
     }
     class SearchProjectWatcher extends MyTextWatcher{
 
