@@ -132,6 +132,19 @@ public class ReleaseHouseTest {
     }
 
     @Test
+    public void theSecondHandFormsPickersWorkWithoutAFilterThatFailed() {
+        ReleaseSecondHouseActivity form = flow.launch(ReleaseSecondHouseActivity.class, new Intent().putExtra("houseType", "1"));
+        List<Map<String, Object>> pickers = ReflectionHelpers.getField(form, "pickerDataList");
+        Ui.waitFor(flow, () -> pickers.size() == 6, "the form's six pickers");
+        // as when the house-type filter's request fails: its picker never joins the list
+        pickers.removeIf(p -> "请选择类型".equals(p.get("title")));
+        pick("户型", "朝向", "装修");
+        Ui.text(flow, "1室0厅0卫");
+        Ui.text(flow, "南北");
+        Ui.text(flow, "精装修");
+    }
+
+    @Test
     public void shopIsPublishedInTheChosenPlate() {
         flow.launch(ReleaseShopHouseActivity.class, new Intent());
         pick("供求方式");

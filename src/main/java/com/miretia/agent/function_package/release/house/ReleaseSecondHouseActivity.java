@@ -304,8 +304,9 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
         String houseTypeUrl = "https://api.house-publish.example/apiv1/house/getResTypeFilterForApp";
         // The three filter lists load asynchronously and arrive through httpBack in any order.
         // Each handler inserts its picker at a computed slot, so that the final order becomes
-        // room, floor, type, forward, fitment, isNew. onClick, onDismiss and submitAllData all
-        // index pickerDataList by these positions.
+        // room, floor, type, forward, fitment, isNew. Room and floor are always 0 and 1; onClick,
+        // onDismiss and submitAllData find the others by title, because one whose filter failed
+        // or came back empty is missing and the later ones move up.
         httpData(houseTypeUrl, null, 22);
         String forwardUrl = "https://api.house-publish.example/apiv1/house/getForwardFilter";
         httpData(forwardUrl, null, 28);
@@ -316,9 +317,9 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
         pickerCustomListener = new ReleasePickerCustomListener(this,pickerDataList,this){
             @Override
             public boolean isNext(int[] selectid) {
-                // isNext returns false only when the first selection index is 4, the fitment
-                // picker's position.
-                if (4 != selectid[0]){
+                // isNext returns false only when the next picker would be isNew, so the arrows
+                // stop at the last of the filter pickers.
+                if (pickerIndex("是否为新房") != selectid[0] + 1){
                     return true;
                 }else {
                     return false;
@@ -570,15 +571,15 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
         } else if (view.equals(floorLayout)) {
             pickerCustomListener.showPicker(1);
         } else if (view.equals(houseTypeLayout)) {
-            pickerCustomListener.showPicker(2);
+            pickerCustomListener.showPicker(pickerIndex("请选择类型"));
         } else if (view.equals(forwardLayout)) {
-            pickerCustomListener.showPicker(3);
+            pickerCustomListener.showPicker(pickerIndex("请选择朝向"));
         } else if (view.equals(fitmentLayout)) {
-            pickerCustomListener.showPicker(4);
+            pickerCustomListener.showPicker(pickerIndex("请选择装修"));
             /***是否为新房
             * **/
         } else if (view.equals(isNewHouseLayout)){
-            pickerCustomListener.showPicker(5);
+            pickerCustomListener.showPicker(pickerIndex("是否为新房"));
         }else if (view.equals(titleLayout)) {
             Intent intent = new Intent(this, ReleaseInputActivity.class);
             intent.putExtra("inputKey", ListingDetailsActivity.PAGE_TYPE_TITLE);
@@ -691,22 +692,43 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
         floorText.setText(floorType);
 
         // 房屋类型
-        String houseType = getName(pickerDataList.get(2), "name", "", "");
+        String houseType = getName(picker("请选择类型"), "name", "", "");
         houseTypeText.setText(houseType);
 
         // 朝向
-        String forwardType = getName(pickerDataList.get(3), "name", "", "");
+        String forwardType = getName(picker("请选择朝向"), "name", "", "");
         forwardText.setText(forwardType);
 
         // 装修
-        String fitmentType = getName(pickerDataList.get(4), "name", "", "");
+        String fitmentType = getName(picker("请选择装修"), "name", "", "");
         fitmentText.setText(fitmentType);
 
         if (!"new".equals(accountType)){
             //是否为新房
-            String isnewhouseType = getName(pickerDataList.get(5), "name", "", "");
+            String isnewhouseType = getName(picker("是否为新房"), "name", "", "");
             isNewHouseText.setText(isnewhouseType);
         }
+    }
+
+    /**
+     * Where the picker with this title sits, or the list's size (which showPicker ignores) when
+     * its filter request failed or came back empty.
+     */
+    private int pickerIndex(String title) {
+        for (int i = 0; i < pickerDataList.size(); i++) {
+            if (title.equals(pickerDataList.get(i).get("title"))) {
+                return i;
+            }
+        }
+        return pickerDataList.size();
+    }
+
+    /**
+     * The picker with this title, or an empty map (no choice) when it is missing.
+     */
+    private Map<String, Object> picker(String title) {
+        int i = pickerIndex(title);
+        return i < pickerDataList.size() ? pickerDataList.get(i) : new HashMap<String, Object>();
     }
 
     private void houseTypeSelectData(Map<String, Object> map) {
@@ -1209,12 +1231,12 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
         // 基本数据
         String[] roomId = getSelectId(pickerDataList.get(0));
         String[] floorId = getSelectId(pickerDataList.get(1));
-        String[] houseTypeId = getSelectId(pickerDataList.get(2));
-        String[] forwardTypeId = getSelectId(pickerDataList.get(3));
-        String[] fitmentTypeId = getSelectId(pickerDataList.get(4));
+        String[] houseTypeId = getSelectId(picker("请选择类型"));
+        String[] forwardTypeId = getSelectId(picker("请选择朝向"));
+        String[] fitmentTypeId = getSelectId(picker("请选择装修"));
         // The isNew picker id is read here, but the request always sends isnewhouse "2", and
         // publishtype follows accountType.
-        String[] isNewHouseTypeId = getSelectId(pickerDataList.get(5));
+        String[] isNewHouseTypeId = getSelectId(picker("是否为新房"));
 
         // 提交数据到服务器
         map.put("sessionId", UserHelper.getSessionId(this));
