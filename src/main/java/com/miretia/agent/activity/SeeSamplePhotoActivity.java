@@ -139,8 +139,8 @@ public class SeeSamplePhotoActivity extends BaseActivity {
                         ImageItemKeeper.getInstance().clearAll();
                     }
                     ImageItemKeeper.getInstance().add(currentBitmap);
+                    prepareFormFiles();
                 }
-                prepareFormFiles();
             }
         }
         // The chooser result is checked without data or resultCode; it fills the shared keeper

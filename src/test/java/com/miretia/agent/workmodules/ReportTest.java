@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -19,16 +21,20 @@ import com.miretia.agent.activity.HiReportActivity;
 import com.miretia.agent.activity.HomeMoreActivity;
 import com.miretia.agent.activity.MineActivity;
 import com.miretia.agent.activity.ReportActivity;
+import com.miretia.agent.activity.SeeSamplePhotoActivity;
 import com.miretia.agent.activity.SettleCommissionActivity;
+import com.miretia.agent.choosephoto.ChoosePhotosActivity;
 import com.miretia.agent.dialog.ReportDialog;
 import com.miretia.agent.function_package.mainpage.mine.RewardActivity;
 import com.miretia.agent.function_package.mainpage.mine.JsbFeatureListActivity;
 import com.miretia.agent.testsupport.AppFlow;
 import com.miretia.agent.testsupport.Backend;
+import com.miretia.agent.testsupport.Photos;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -292,8 +298,8 @@ public class ReportTest {
         assertNull(Ui.record("reports", "customerName", "吴先生"));
     }
 
-    @Test
-    public void aDealtReportsFirstVisitPictureIsUploaded() {
+    /** 结佣 on the more page: the agent's dealt report 周先生 and its 结佣资料 form, with the camera and storage allowed. */
+    private SettleCommissionActivity dealtReportsSettlement() {
         Backend.openPorts(AppFlow.PHONE, 365, "housePort");
         flow.launch(HomeMoreActivity.class, null);
         Ui.login(flow, "13800000001", "123456");
@@ -308,6 +314,12 @@ public class ReportTest {
         SettleCommissionActivity settle = flow.until(SettleCommissionActivity.class);
         org.robolectric.Shadows.shadowOf(settle.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        return settle;
+    }
+
+    @Test
+    public void aDealtReportsFirstVisitPictureIsUploaded() {
+        SettleCommissionActivity settle = dealtReportsSettlement();
         flow.click(settle.findViewById(R.id.iv_settle_first)); // 首访单
         Ui.tapText(flow, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
         // the camera app answers with its picture
@@ -318,5 +330,28 @@ public class ReportTest {
         assertEquals("1", pic.get("fileType"));
         assertEquals(settle.getIntent().getStringExtra("reportid"), pic.get("reportId"));
         assertNotNull(Ui.record("uploads", "url", String.valueOf(pic.get("url"))));
+    }
+
+    @Test
+    public void aFirstVisitPictureChosenAgainFromTheAlbumIsUploadedOnce() {
+        Photos.gallery("visit.jpg");
+        SettleCommissionActivity settle = dealtReportsSettlement();
+        int kept = Ui.records("reportPics").size();
+        // the viewer as a filled 首访单 slot opens it, offering a new picture
+        settle.startActivity(new Intent(settle, SeeSamplePhotoActivity.class).putExtra("pic", "https://img.example/sy/jsbao/newsf.jpg")
+                .putExtra("modify", "1").putExtra("reportid", settle.getIntent().getStringExtra("reportid")).putExtra("filetype", "1"));
+        SeeSamplePhotoActivity viewer = flow.until(SeeSamplePhotoActivity.class);
+        flow.click(viewer.findViewById(R.id.tv_update_pic));
+        Photos.popup(flow, "相册");
+        flow.until(ChoosePhotosActivity.class);
+        // the album picks one picture with a single tap
+        ((GridView) flow.top().findViewById(R.id.choose_photos_grid)).performItemClick(null, 0, 0);
+        flow.until(SeeSamplePhotoActivity.class);
+        Ui.waitUntil(flow, () -> "上传成功".equals(Ui.lastToast()));
+        flow.settle(2000);
+        List<Map<String, Object>> pics = Ui.records("reportPics");
+        assertEquals(kept + 1, pics.size());
+        assertEquals("1", pics.get(pics.size() - 1).get("fileType"));
+        assertTrue(String.valueOf(Ui.record("uploads", "url", String.valueOf(pics.get(pics.size() - 1).get("url")))).contains("visit.jpg"));
     }
 }
