@@ -370,6 +370,11 @@ public class SplashActivity extends FragmentActivity {
                 } else if (status == -2) {
                     PromptHelperB.displayMessage(SplashActivity.this, "获取失败");
                 }
+                // A failed check does not hold the start: the ad and then home follow, as without an update.
+                if (status != 1) {
+                    isReady = 0;
+                    advertise();
+                }
             }
 
             @Override
