@@ -345,6 +345,7 @@ public class SettleCommissionActivity extends BaseActivity implements View.OnCli
                 public void doSuccess(Map<String, Object> resultMap)
                 {
                     dialog.dismiss();
+                    setSlotPic((String) resultMap.get("content"));
                     PromptHelperB.displayMessage(SettleCommissionActivity.this, "\u4e0a\u4f20\u6210\u529f");
                 }
 
@@ -374,6 +375,15 @@ public class SettleCommissionActivity extends BaseActivity implements View.OnCli
         if ("4".equals(filetype)) return ivSettleRecordOne;
         if ("5".equals(filetype)) return ivSettleRecordTwo;
         return ivSettleFirst;
+    }
+
+    // the uploaded picture's address fills the slot of the last tapped filetype
+    private void setSlotPic(String url) {
+        if ("2".equals(filetype)) sPic2 = url;
+        else if ("3".equals(filetype)) sPic3 = url;
+        else if ("4".equals(filetype)) sPic4 = url;
+        else if ("5".equals(filetype)) sPic5 = url;
+        else sPic1 = url;
     }
 
     private void setText(TextView tv, String content) {

@@ -330,6 +330,9 @@ public class ReportTest {
         assertEquals("1", pic.get("fileType"));
         assertEquals(settle.getIntent().getStringExtra("reportid"), pic.get("reportId"));
         assertNotNull(Ui.record("uploads", "url", String.valueOf(pic.get("url"))));
+        // the slot now holds the picture: submitting asks for the next one
+        flow.click(settle.findViewById(R.id.btn_settle_commission));
+        assertEquals("请上传成交单", Ui.lastToast());
     }
 
     @Test
