@@ -125,6 +125,7 @@ public class FreeReleaseTest {
         }
         flow.click(flow.top().findViewById(R.id.ll_room_submit));
         Ui.toast(flow, "请勾选同意《房本认证隐私条款》");
+        ((EditText) flow.top().findViewById(R.id.et_room_card_num)).setText("辽(2020)沈阳市不动产权第0012345号");
         flow.click(flow.top().findViewById(R.id.iv_agree_room));
         flow.click(flow.top().findViewById(R.id.ll_room_submit));
 
@@ -132,13 +133,15 @@ public class FreeReleaseTest {
         Ui.tap(flow, "管理房产");
         flow.until(RealHouseManageActivity.class);
         String saved = Backend.records("realEstates");
-        assertTrue(saved, saved.contains("\"id\":\"701\"") && saved.contains("\"status\":\"5\"") && saved.contains("oss_images/salehouse/"));
+        assertTrue(saved, saved.contains("\"id\":\"701\"") && saved.contains("\"status\":\"5\"") && saved.contains("oss_images/salehouse/")
+                && saved.contains("\"houseCertificate\":\"辽(2020)沈阳市不动产权第0012345号\""));
 
         // 真房源审核中: continuing opens the certification again on what the server keeps.
         Ui.tap(flow, "真房源审核中");
         flow.until(ContinueCertificationActivity.class);
         flow.click(flow.top().findViewById(R.id.tv_continue_certification));
-        flow.until(RoomCertificationActivity.class);
+        RoomCertificationActivity again = flow.until(RoomCertificationActivity.class);
+        Ui.waitFor(flow, () -> "辽(2020)沈阳市不动产权第0012345号".equals(((EditText) again.findViewById(R.id.et_room_card_num)).getText().toString()), "the kept certificate number");
     }
 
     @Test

@@ -1314,12 +1314,16 @@ public class RoomCertificationActivity extends BaseActivity implements View.OnCl
         // 门牌号
         String brandtext = etBlueBrand.getText().toString().trim();
         String roomNum = etSupplement.getText().toString().trim();
+        String cardNum = etRoomCardNum.getText().toString().trim();
         subValue.put("houseType", houseType);
         if (!TextUtils.isEmpty(id)) {
             subValue.put("id", id);
         }
         if (!TextUtils.isEmpty(roomNum)) {
             subValue.put("supplement", roomNum);
+        }
+        if (!TextUtils.isEmpty(cardNum)) {
+            subValue.put("houseCertificate", cardNum);
         }
         subValue.put("certificateType", certificateType);
         subValue.put("blueLabel", brandtext);
