@@ -30,6 +30,7 @@ import com.miretia.agent.function_package.freerelease.secondhouse.activity.Relea
 import com.miretia.agent.function_package.freerelease.secondhouse.activity.PublishedSuccessfullyActivity;
 import com.miretia.agent.function_package.freerelease.secondhouse.activity.RoomCertificationActivity;
 import com.miretia.agent.function_package.freerelease.secondhouse.activity.RealHouseDetailActivity;
+import com.miretia.agent.function_package.freerelease.secondhouse.fragment.RealHouseChartFragment;
 import com.miretia.agent.testsupport.AppFlow;
 import com.miretia.agent.testsupport.Photos;
 import com.miretia.agent.testsupport.Backend;
@@ -39,6 +40,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import lecho.lib.hellocharts.model.Viewport;
+import lecho.lib.hellocharts.view.LineChartView;
 
 /** 房源管理 (free release): the agent's own houses, their detail, price, bidding and poster. */
 @RunWith(RobolectricTestRunner.class)
@@ -214,6 +224,29 @@ public class FreeReleaseTest {
         Ui.text(flow, "96万");
         String houses = Backend.records("houses");
         assertTrue(houses, houses.contains("\"houseId\":\"701\"") && houses.matches("(?s).*\"houseId\":\"701\".*?\"price\":\"96(\\.0)?\".*"));
+    }
+
+    /** The detail's visit chart reaches up to the busiest day, also when that day comes first. */
+    @Test
+    public void theVisitChartSpansTheBusiestDay() {
+        openDetailOfHouse701();
+        RealHouseDetailActivity detail = (RealHouseDetailActivity) flow.top();
+        RealHouseChartFragment chart = (RealHouseChartFragment) detail.getSupportFragmentManager().findFragmentById(R.id.house_visit_trend_fragment);
+        LineChartView line = detail.findViewById(R.id.line_chart);
+        Ui.waitFor(flow, () -> line.getLineChartData().getLines().size() == 1, "the server's visits"); // 5 and 8
+        assertEquals(8f, line.getMaximumViewport().top, 0f);
+        for (double[] visits : new double[][]{{10}, {10, 2}}) {
+            List<Map<String, Object>> days = new ArrayList<>();
+            for (double visit : visits) {
+                Map<String, Object> day = new HashMap<>();
+                day.put("visit", visit);
+                day.put("date", "2024-03-1" + days.size());
+                days.add(day);
+            }
+            ReflectionHelpers.callInstanceMethod(chart, "initChart", ReflectionHelpers.ClassParameter.from(List.class, days));
+            Viewport v = line.getMaximumViewport();
+            assertTrue(java.util.Arrays.toString(visits) + ": " + v.bottom + ".." + v.top, v.bottom <= 10 && v.top > 10);
+        }
     }
 
     @Test

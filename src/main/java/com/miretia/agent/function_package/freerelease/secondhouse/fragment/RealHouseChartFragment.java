@@ -91,9 +91,9 @@ public class RealHouseChartFragment extends Fragment {
                 if(minVisit > visit){
                     minVisit = visit;
                 }
-                if(maxVisit < visit){
-                    maxVisit = visit;
-                }
+            }
+            if(maxVisit < visit){
+                maxVisit = visit;
             }
             VisitBean visitBean = new VisitBean(visit,date);
             visitBeanList.add(visitBean);
@@ -101,12 +101,13 @@ public class RealHouseChartFragment extends Fragment {
 
         // Splits the visit range into 3 equal integer steps, rounding up so the top tick is at
         // least the maximum. Example: min 2, max 10 gives a range of 8, a step of 3, and ticks 2,
-        // 5, 8, 11.
+        // 5, 8, 11. An empty range (every visit the same, such as a single entry of 10) takes a
+        // step of 1.
         int y = 3;
         int a = maxVisit - minVisit;
         int term = a/y;
         int mod = a%y;
-        if(mod != 0){
+        if(mod != 0 || term == 0){
             term = term + 1;
         }
 
