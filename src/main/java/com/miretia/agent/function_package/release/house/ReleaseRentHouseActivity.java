@@ -256,7 +256,7 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
             public boolean isNext(int[] array) {
                 //整租时不再弹出租户性别
                 if ("整租".equals(getName(ReleaseRentHouseActivity.this.pickerDataList.get(0),"rentType","","","")) &&
-                        array[0] + 1 == pickerIndex("请选择租户性别")) {
+                        array[0] + 1 == pickerIndex(pickerDataList, "请选择租户性别")) {
                     return false;
                 }
                 return true;
@@ -430,25 +430,25 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
             }
         }  else if (v.equals(payWayLayout)){
             //付款方式
-            pickerCustomListener.showPicker(pickerIndex("请选择付款方式"));
+            pickerCustomListener.showPicker(pickerIndex(pickerDataList, "请选择付款方式"));
         }    else if (v.equals(roomTypeLayout)){
             //户型
-            pickerCustomListener.showPicker(pickerIndex("请选择户型"));
+            pickerCustomListener.showPicker(pickerIndex(pickerDataList, "请选择户型"));
         }  else if (v.equals(floorLayout)){
             //楼层
-            pickerCustomListener.showPicker(pickerIndex("请选择楼层"));
+            pickerCustomListener.showPicker(pickerIndex(pickerDataList, "请选择楼层"));
         }  else if (v.equals(houseTypeLayout)){
             //类型
-            pickerCustomListener.showPicker(pickerIndex("请选择类型"));
+            pickerCustomListener.showPicker(pickerIndex(pickerDataList, "请选择类型"));
         }      else if (v.equals(forwardLayout)){
             //朝向
-            pickerCustomListener.showPicker(pickerIndex("请选择朝向"));
+            pickerCustomListener.showPicker(pickerIndex(pickerDataList, "请选择朝向"));
         }   else if (v.equals(fitmentLayout)){
             //装修
-            pickerCustomListener.showPicker(pickerIndex("请选择装修"));
+            pickerCustomListener.showPicker(pickerIndex(pickerDataList, "请选择装修"));
         }  else if (v.equals(rentSexLayout)){
             //租户性别
-            pickerCustomListener.showPicker(pickerIndex("请选择租户性别"));
+            pickerCustomListener.showPicker(pickerIndex(pickerDataList, "请选择租户性别"));
         } else if (v.equals(titleLayout)){
             Intent intent = new Intent(this, ReleaseInputActivity.class);
             intent.putExtra("inputKey",ListingDetailsActivity.PAGE_TYPE_TITLE);
@@ -536,20 +536,20 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
         String rentTypeStr = getName(pickerDataList.get(0),"rentType","","");
         Log.e("TAG","我"+rentTypeStr);
         rentTypeText.setText(rentTypeStr);
-        String payWayStr = getName(picker("请选择付款方式"),"name","","");
+        String payWayStr = getName(picker(pickerDataList, "请选择付款方式"),"name","","");
         Log.e("TAG","我"+payWayStr);
         payWayText.setText(payWayStr);
-        String roomStr = getName(picker("请选择户型"),"room","hall","toilet");
+        String roomStr = getName(picker(pickerDataList, "请选择户型"),"room","hall","toilet");
         roomTypeText.setText(roomStr);
-        String floorStr = getName(picker("请选择楼层"),"floor","totalFloor","");
+        String floorStr = getName(picker(pickerDataList, "请选择楼层"),"floor","totalFloor","");
         floorText.setText(floorStr);
-        String houseTypeStr = getName(picker("请选择类型"),"name","","");
+        String houseTypeStr = getName(picker(pickerDataList, "请选择类型"),"name","","");
         houseTypeText.setText(houseTypeStr);
-        String forwardStr = getName(picker("请选择朝向"),"name","","");
+        String forwardStr = getName(picker(pickerDataList, "请选择朝向"),"name","","");
         forwardText.setText(forwardStr);
-        String fitmentStr = getName(picker("请选择装修"),"name","","");
+        String fitmentStr = getName(picker(pickerDataList, "请选择装修"),"name","","");
         fitmentText.setText(fitmentStr);
-        String rentSexStr = getName(picker("请选择租户性别"),"name","","");
+        String rentSexStr = getName(picker(pickerDataList, "请选择租户性别"),"name","","");
         rentSextext.setText(rentSexStr);
         // Anything other than 合租, including no choice yet, keeps the sex row hidden and shows the
         // spacer in its place.
@@ -562,27 +562,6 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
         }
     }
 
-
-    /**
-     * Where the picker with this title sits, or the list's size (which showPicker ignores) when
-     * its filter request failed or came back empty.
-     */
-    private int pickerIndex(String title) {
-        for (int i = 0; i < pickerDataList.size(); i++) {
-            if (title.equals(pickerDataList.get(i).get("title"))) {
-                return i;
-            }
-        }
-        return pickerDataList.size();
-    }
-
-    /**
-     * The picker with this title, or an empty map (no choice) when it is missing.
-     */
-    private Map<String,Object> picker(String title) {
-        int i = pickerIndex(title);
-        return i < pickerDataList.size() ? pickerDataList.get(i) : new HashMap<String,Object>();
-    }
 
     /**
      * 找回来支付方式数据
@@ -1052,7 +1031,7 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
 
         // Reads the chosen floor and total-floor ids. Both stay 0 when either is unset, so the
         // ordering check below passes.
-        String [] floorIds = getSelectId(picker("请选择楼层"));
+        String [] floorIds = getSelectId(picker(pickerDataList, "请选择楼层"));
         if (!TextUtils.isEmpty(floorIds[0]) && !TextUtils.isEmpty(floorIds[1])) {
             floorInt = Integer.parseInt(floorIds[0]);
             totalFloorInt = Integer.parseInt(floorIds[1]);
@@ -1137,14 +1116,14 @@ public class ReleaseRentHouseActivity extends ReleaseBaseActivity implements Vie
 
         // Each array holds the chosen ids per column, in the order of the picker's columns.
         String [] rentType1 = getSelectId(pickerDataList.get(0));
-        String [] payWay = getSelectId(picker("请选择付款方式"));
-        String [] roomtype = getSelectId(picker("请选择户型"));
-        String [] floor4 = getSelectId(picker("请选择楼层"));
+        String [] payWay = getSelectId(picker(pickerDataList, "请选择付款方式"));
+        String [] roomtype = getSelectId(picker(pickerDataList, "请选择户型"));
+        String [] floor4 = getSelectId(picker(pickerDataList, "请选择楼层"));
 
-        String [] houseType6 = getSelectId(picker("请选择类型"));
-        String [] forwardType7 = getSelectId(picker("请选择朝向"));
-        String [] fitmentType8 = getSelectId(picker("请选择装修"));
-        String [] rentSex10 = getSelectId(picker("请选择租户性别"));
+        String [] houseType6 = getSelectId(picker(pickerDataList, "请选择类型"));
+        String [] forwardType7 = getSelectId(picker(pickerDataList, "请选择朝向"));
+        String [] fitmentType8 = getSelectId(picker(pickerDataList, "请选择装修"));
+        String [] rentSex10 = getSelectId(picker(pickerDataList, "请选择租户性别"));
 
         map.put("sessionId", UserHelper.getSessionId(this));
         // Floor mode sends floor and total floors. Door-plate mode sends a door-plate id instead,

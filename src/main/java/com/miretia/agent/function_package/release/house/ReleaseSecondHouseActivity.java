@@ -319,7 +319,7 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
             public boolean isNext(int[] selectid) {
                 // isNext returns false only when the next picker would be isNew, so the arrows
                 // stop at the last of the filter pickers.
-                if (pickerIndex("是否为新房") != selectid[0] + 1){
+                if (pickerIndex(pickerDataList, "是否为新房") != selectid[0] + 1){
                     return true;
                 }else {
                     return false;
@@ -571,15 +571,15 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
         } else if (view.equals(floorLayout)) {
             pickerCustomListener.showPicker(1);
         } else if (view.equals(houseTypeLayout)) {
-            pickerCustomListener.showPicker(pickerIndex("请选择类型"));
+            pickerCustomListener.showPicker(pickerIndex(pickerDataList, "请选择类型"));
         } else if (view.equals(forwardLayout)) {
-            pickerCustomListener.showPicker(pickerIndex("请选择朝向"));
+            pickerCustomListener.showPicker(pickerIndex(pickerDataList, "请选择朝向"));
         } else if (view.equals(fitmentLayout)) {
-            pickerCustomListener.showPicker(pickerIndex("请选择装修"));
+            pickerCustomListener.showPicker(pickerIndex(pickerDataList, "请选择装修"));
             /***是否为新房
             * **/
         } else if (view.equals(isNewHouseLayout)){
-            pickerCustomListener.showPicker(pickerIndex("是否为新房"));
+            pickerCustomListener.showPicker(pickerIndex(pickerDataList, "是否为新房"));
         }else if (view.equals(titleLayout)) {
             Intent intent = new Intent(this, ReleaseInputActivity.class);
             intent.putExtra("inputKey", ListingDetailsActivity.PAGE_TYPE_TITLE);
@@ -692,43 +692,22 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
         floorText.setText(floorType);
 
         // 房屋类型
-        String houseType = getName(picker("请选择类型"), "name", "", "");
+        String houseType = getName(picker(pickerDataList, "请选择类型"), "name", "", "");
         houseTypeText.setText(houseType);
 
         // 朝向
-        String forwardType = getName(picker("请选择朝向"), "name", "", "");
+        String forwardType = getName(picker(pickerDataList, "请选择朝向"), "name", "", "");
         forwardText.setText(forwardType);
 
         // 装修
-        String fitmentType = getName(picker("请选择装修"), "name", "", "");
+        String fitmentType = getName(picker(pickerDataList, "请选择装修"), "name", "", "");
         fitmentText.setText(fitmentType);
 
         if (!"new".equals(accountType)){
             //是否为新房
-            String isnewhouseType = getName(picker("是否为新房"), "name", "", "");
+            String isnewhouseType = getName(picker(pickerDataList, "是否为新房"), "name", "", "");
             isNewHouseText.setText(isnewhouseType);
         }
-    }
-
-    /**
-     * Where the picker with this title sits, or the list's size (which showPicker ignores) when
-     * its filter request failed or came back empty.
-     */
-    private int pickerIndex(String title) {
-        for (int i = 0; i < pickerDataList.size(); i++) {
-            if (title.equals(pickerDataList.get(i).get("title"))) {
-                return i;
-            }
-        }
-        return pickerDataList.size();
-    }
-
-    /**
-     * The picker with this title, or an empty map (no choice) when it is missing.
-     */
-    private Map<String, Object> picker(String title) {
-        int i = pickerIndex(title);
-        return i < pickerDataList.size() ? pickerDataList.get(i) : new HashMap<String, Object>();
     }
 
     private void houseTypeSelectData(Map<String, Object> map) {
@@ -1231,12 +1210,12 @@ public class ReleaseSecondHouseActivity extends ReleaseBaseActivity implements V
         // 基本数据
         String[] roomId = getSelectId(pickerDataList.get(0));
         String[] floorId = getSelectId(pickerDataList.get(1));
-        String[] houseTypeId = getSelectId(picker("请选择类型"));
-        String[] forwardTypeId = getSelectId(picker("请选择朝向"));
-        String[] fitmentTypeId = getSelectId(picker("请选择装修"));
+        String[] houseTypeId = getSelectId(picker(pickerDataList, "请选择类型"));
+        String[] forwardTypeId = getSelectId(picker(pickerDataList, "请选择朝向"));
+        String[] fitmentTypeId = getSelectId(picker(pickerDataList, "请选择装修"));
         // The isNew picker id is read here, but the request always sends isnewhouse "2", and
         // publishtype follows accountType.
-        String[] isNewHouseTypeId = getSelectId(picker("是否为新房"));
+        String[] isNewHouseTypeId = getSelectId(picker(pickerDataList, "是否为新房"));
 
         // 提交数据到服务器
         map.put("sessionId", UserHelper.getSessionId(this));
