@@ -113,6 +113,10 @@ public class RequestClientsTest {
         url = upload(cb -> RequestHelper.postJsImage(host, Urls.URL_JSBAPI_V2_REPORTPICUPLOAD, pic,
                 form("sessionId", sid, "type", "visit"), cb));
         assertArrayEquals(png, get(url));
+        // a server that refuses the upload (400: a folder's path) is heard of as doFail(0)
+        String refusing = "https://images-example-com.oss-cn-qingdao.aliyuncs.com/";
+        assertEquals(0, answer(cb -> RequestHelper.postImages(host, refusing, new File[]{pic}, null, form("sessionId", sid), cb)));
+        assertEquals(0, answer(cb -> RequestHelper.postPDF(host, refusing, null, contract, form("sessionId", sid), cb)));
     }
 
     @Test
@@ -149,6 +153,13 @@ public class RequestClientsTest {
 
     /** Runs an upload; the URL(s) the server answered. */
     private String upload(Upload u) {
+        Object url = answer(u);
+        assertTrue("upload failed: " + url, url instanceof String);
+        return (String) url;
+    }
+
+    /** Runs an upload; its content on success, else the code doFail got. */
+    private Object answer(Upload u) {
         Object[] got = new Object[1];
         u.start(new RequestHelper.RequestCallback() {
             @Override
@@ -161,9 +172,7 @@ public class RequestClientsTest {
                 got[0] = code;
             }
         });
-        Object url = flow.await(() -> got[0], "upload");
-        assertTrue("upload failed: " + url, url instanceof String);
-        return (String) url;
+        return flow.await(() -> got[0], "upload");
     }
 
     private static byte[] get(String url) throws IOException {

@@ -236,8 +236,7 @@ public class RequestHelper {
                 try {
                     HttpResponse response = client.execute(post);
                     int code = response.getStatusLine().getStatusCode();
-                    // A non-200 status leaves the handler unsignalled, so the callback receives
-                    // neither doSuccess nor doFail for that response.
+                    // A non-200 status reaches the callback as doFail(0).
                     if (code == 200) {
                         HttpEntity resEntity = response.getEntity();
                         if (resEntity != null) {
@@ -305,6 +304,8 @@ public class RequestHelper {
                                 }
                             });
                         }
+                    } else {
+                        handler.sendEmptyMessage(0);
                     }
                     // Dismisses the dialog on every 200 path as well, because status values other
                     // than 1 never reach the handler that would otherwise dismiss it.
@@ -512,6 +513,8 @@ public class RequestHelper {
                                 }
                             });
                         }
+                    } else {
+                        handler.sendEmptyMessage(0);
                     }
                     // This dismissal covers the responses that never reach the handler.
                     try {
