@@ -6,11 +6,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+
+import androidx.core.content.FileProvider;
 
 import com.example.baselibrary.independent.PromptHelperB;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -229,7 +230,9 @@ public class ShareForParty {
         intent.setPackage(QQ_PACKAGE);
         if (shareImage != null && !TextUtils.isEmpty(shareImage.imagePath) && new File(shareImage.imagePath).exists()) {
             intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(shareImage.imagePath)));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
+                    context.getPackageName() + ".fileprovider", new File(shareImage.imagePath)));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             intent.setType("text/plain");
             StringBuilder text = new StringBuilder();
