@@ -101,7 +101,7 @@ final class Houses {
         return AppFlow.shows(a, text);
     }
 
-    /** A finger's tap (down, then up where it went down) on a picture pager, which opens what the shown picture leads to. */
+    /** A finger's tap (down, then up where it went down) near the view's corner: on a picture pager or a picture grid. */
     static void tapPager(View pager) {
         long t = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));

@@ -17,6 +17,7 @@ import com.miretia.agent.function_package.house.detail.detail_agent.HistoryComms
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.house_new.NewHouseBasicInfoActivity;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.house_new.NewHouseTypeActivity;
 import com.miretia.agent.function_package.house.detail.fangxiaoer_package.house_new.ProprietorReviewsActivity;
+import com.miretia.agent.function_package.house.detail.fangxiaoer_package.house_new.ProprietorReviewsDetailActivity;
 import com.miretia.agent.testsupport.AppFlow;
 
 import org.junit.Test;
@@ -57,6 +58,10 @@ public class NewHouseDetailTest extends HousesTestBase {
         Houses.text(flow, reviews, "赵女士");
         assertEquals("4.5", ((TextView) reviews.findViewById(R.id.tv_proprietor_score)).getText().toString());
         Houses.text(flow, reviews, "感谢点评，欢迎来售楼处看房。");  // the reply under it
+        // a tap on the review's picture opens the review, as a tap beside it does
+        flow.settle(300);
+        Houses.tapPager(reviews.findViewById(R.id.proprietor_reviews_picture));
+        flow.until(ProprietorReviewsDetailActivity.class);
     }
 
     /** Taps a project of the home page's list, then the entry of its detail with that id. */

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -278,6 +279,13 @@ public class ProprietorReviewsListAdapter extends HeaderViewRecyclerAdapter {
             // The picture grid shows at most four images per review.
             adapter.updateShowCount(4);
             viewHolder.proprietor_reviews_picture.setAdapter(adapter);
+            // The grid takes a tap on a picture, so it hands it on to the row.
+            viewHolder.proprietor_reviews_picture.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+                    viewHolder.itemView.performClick();
+                }
+            });
         }
 
 

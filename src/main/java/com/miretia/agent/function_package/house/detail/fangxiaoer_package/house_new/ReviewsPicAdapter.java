@@ -79,8 +79,8 @@ public class ReviewsPicAdapter extends BaseAdapter {
         ImageView image = convertView.findViewById(R.id.reviews_pic_image);
         DownloadPictureHelper.downPic(context, url(position), image);
         if (clickThrough) {
-            image.setClickable(false);
             image.setOnClickListener(null);
+            image.setClickable(false);
         } else {
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
